@@ -1765,7 +1765,7 @@ final class BackendApi {
             for (JsonElement e : data.users) {
                 JsonObject u = e.getAsJsonObject();
                 String text = (orEmpty(str(u, "nickname")) + " " + orEmpty(str(u, "occupation"))).toLowerCase(java.util.Locale.ROOT);
-                if (text.contains(needle)) rows.add(creatorCard(u, viewer));
+                if (text.contains(needle)) rows.add(withWorks(creatorCard(u, viewer), viewer));
             }
         } else if (be1SearchType(type)) {
             return be1Search(c, type, needle, viewer); // --- be1 ---: notes and folders (job 21)
@@ -1989,7 +1989,7 @@ final class BackendApi {
             if (occupation != null && !occupation.isEmpty() && !occupation.equals(str(u, "occupation"))) continue;
             if (region != null && !region.isEmpty() && !region.equals(str(u, "ip_location"))) continue;
             if ("true".equals(c.param("is_shotlab_artist")) && !bool(u, "is_shotlab_artist")) continue;
-            cards.add(creatorCard(u, viewer));
+            cards.add(withWorks(creatorCard(u, viewer), viewer));
         }
         String key = order;
         if (java.util.Arrays.stream(CREATOR_ORDERS).noneMatch(o -> o[1].equals(key))) throw ApiError.badRequest("Unknown order: " + order);
@@ -2623,6 +2623,17 @@ final class BackendApi {
         if (prefer != null) out.add("userPrefer", prefer);
         out.addProperty("web_url", qrProfileUrl(uid)); // --- qrcard ---
         return out;
+    }
+
+    /** The card with its creator's two newest public works as articles (CreatorCardBean), as the creator rows show them. */
+    private JsonObject withWorks(JsonObject card, JsonObject viewer) {
+        List<JsonObject> works = data.worksBy(id(card));
+        works.removeIf(w -> bool(w, "is_private"));
+        works.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
+        JsonArray articles = new JsonArray();
+        for (JsonObject w : works.subList(0, Math.min(2, works.size()))) articles.add(workCard(w, viewer));
+        card.add("articles", articles);
+        return card;
     }
 
     /**
