@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -60,15 +59,7 @@ public class BrandDetailActivityTest {
         BrandActivity list = Robolectric.buildActivity(BrandActivity.class).setup().get();
         View listRoot = list.getWindow().getDecorView();
         TestApp.idleUntil(() -> AppStart.shownTexts(listRoot).contains("Harbour Coffee"));
-        // Below the title bar the screen holds about one brand's row: the list is scrolled on to the next and back.
-        RecyclerView brands = listRoot.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 10 && !AppStart.shownTexts(listRoot).contains("Northwind Motors"); i++) {
-            brands.scrollBy(0, brands.getHeight() / 2);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertTrue(AppStart.shownTexts(listRoot).toString(), AppStart.shownTexts(listRoot).contains("Northwind Motors"));
-        brands.scrollToPosition(0);
-        TestApp.idleUntil(() -> AppStart.shownTexts(listRoot).contains("Harbour Coffee"));
 
         rowShowing(listRoot, "Harbour Coffee").performClick();
         Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
