@@ -4891,11 +4891,7 @@ final class BackendApi {
         for (long wid : works) {
             JsonObject w = data.workById(wid);
             if (w == null || bool(w, "is_private")) continue;
-            JsonObject a = new JsonObject();
-            a.addProperty("id", wid);
-            a.addProperty("title", str(w, "title"));
-            a.addProperty("cover", str(w, "cover"));
-            list.add(a);
+            list.add(bkBrandWork(b, w, viewer));
         }
         out.add("article_list", list);
         return out;
@@ -4908,15 +4904,20 @@ final class BackendApi {
         for (long wid : longs(b.get("article_ids"))) {
             JsonObject w = data.workById(wid);
             if (w == null || bool(w, "is_private")) continue;
-            JsonObject item = new JsonObject();
-            item.addProperty("article_status", "normal");
-            item.add("item", workCard(w, viewer));
-            item.addProperty("userid", lng(b, "user_id"));
-            list.add(item);
+            list.add(bkBrandWork(b, w, viewer));
         }
         out.add("list", list);
         out.add("next_page_url", JsonNull.INSTANCE);
         return out;
+    }
+
+    /** One of a brand's public works as BookmarkArticleBean: its status, its work card and the brand's user. */
+    private JsonObject bkBrandWork(JsonObject b, JsonObject w, JsonObject viewer) {
+        JsonObject item = new JsonObject();
+        item.addProperty("article_status", "normal");
+        item.add("item", workCard(w, viewer));
+        item.addProperty("userid", lng(b, "user_id"));
+        return item;
     }
 
     /** BRAND_LIST: the brands of brands.json grouped by their name's first letter (prefix), A to Z. */
