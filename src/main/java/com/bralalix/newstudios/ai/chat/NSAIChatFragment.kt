@@ -8,10 +8,12 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bralalix.newstudios.databinding.FragmentAiChatBinding
 import com.bralalix.newstudios.util.AppRouter
+import com.dorrono.libs.basiclib.DensityUtil2
 import com.google.gson.JsonElement
 import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicFragment
@@ -110,6 +112,10 @@ class NSAIChatFragment : BaseMagicFragment() {
         // the back arrow only when the chat is a screen of its own
         binding.aiChatBack.visibility = if (activity is NSAIChatActivity) View.VISIBLE else View.GONE
         binding.aiChatBack.setOnClickListener { activity?.finish() }
+        // the list and input panel end above the 56 dp bottom bar on the Academy tab; none in NSAIChatActivity
+        (binding.bottomInputContianer.parent as View).updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            bottomMargin = if (activity is NSAIChatActivity) 0 else DensityUtil2.dp2px(context, 56F)
+        }
         binding.send.setOnClickListener { sendMessage() }
         viewGeneration++
         binding.aiChatShare.setOnClickListener { shareConversation() }
