@@ -61,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -145,6 +146,7 @@ public class VideoDetailStartTest {
 
     /** Job 13: the header's comment button opens the comments tab with the work's two comments; a blank one is refused. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp") // a phone's screen: on the default 470 px one the square player leaves the list 100 px
     public void commentsTabListsTheCommentsAndRefusesABlankOne() throws Exception {
         View root = openFromHome(AppStart.startSignedIn(), "Harbour at Dawn", false);
         root.findViewById(R.id.action_bar_comment).performClick();
