@@ -253,8 +253,8 @@ public class LoginActivity extends BaseAccountActivity {
         if (!StatusbarProxy.isFlyme(window)) {
             window.setBackgroundDrawableResource(R.drawable.login_bg);
         }
-        CommonUtils.updateQqVisibility(this, mLoginQQ);
-        CommonUtils.updateWxVisibility(this, mLoginWechat);
+        CommonUtils.updateQqVisibility(this, mLoginQQ, findViewById(R.id.login_qq_label));
+        CommonUtils.updateWxVisibility(this, mLoginWechat, findViewById(R.id.login_wechat_label));
     }
 
     @Override

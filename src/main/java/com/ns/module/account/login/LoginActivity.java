@@ -618,8 +618,8 @@ public class LoginActivity extends BaseAccountActivity {
         if (!StatusbarProxy.isFlyme(window)) {
             window.setBackgroundDrawableResource(R.drawable.login_bg);
         }
-        CommonUtils.setQqVisibility(this, qqLoginView);
-        CommonUtils.setWxVisibility(this, wechatLoginView);
+        CommonUtils.setQqVisibility(this, qqLoginView, findViewById(R.id.login_qq_label));
+        CommonUtils.setWxVisibility(this, wechatLoginView, findViewById(R.id.login_wechat_label));
         StatisticsManager.trackShowLogin(loginFrom.withType("普通登录模式"));
     }
 
