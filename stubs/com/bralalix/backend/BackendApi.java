@@ -211,6 +211,15 @@ final class BackendApi {
         // editing a published work's form
         s.route("GET", API, "http_path_article_edit", this::t3EditForm);
         s.route("PUT", API, "http_path_article_edit_article", this::t3EditWork);
+        // the form's category-and-tag sheet: config.json article_categories, their tags, the tag search, the creator's level
+        s.route("GET", API, "http_path_article_category", c -> ok(listOf(configPart("article_categories"))));
+        s.route("GET", API, "http_path_article_category_tag", this::t3CategoryTags);
+        s.route("POST", API, "http_path_article_tag_search", this::t3TagSearch);
+        s.route("GET", API, "http_path_user_level", c -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("level", str(c.requireUser(), "creator_level"));
+            return ok(out);
+        });
         // before creating or editing a work (createPrivateVideo ... updatePublicVideo), then the edit's own check
         s.route("POST", API, "http_path_check_verify_article_publish", this::verifyArticlePublish);
         s.route("GET", API, "http_path_article_check_edit_status", c -> { t3OwnWork(c); return ok(new JsonObject()); });
@@ -7059,6 +7068,45 @@ final class BackendApi {
         if (c.body.has("cover")) work.add("cover", c.body.get("cover"));
         if (c.body.has("tags")) work.add("tags", c.body.get("tags"));
         return ok(new JsonObject());
+    }
+
+    /** The sub-categories of config.json article_categories (id, name, tags). */
+    private List<JsonObject> t3SubCategories() {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement tree = configPart("article_categories");
+        if (!tree.isJsonArray()) return out;
+        for (JsonElement k : tree.getAsJsonArray()) {
+            for (JsonElement sub : k.getAsJsonObject().getAsJsonArray("children")) out.add(sub.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** ARTICLE_CATEGORY_TAG: the tags of the sub-categories cateIds names (comma-separated), once each. */
+    private MockResponse t3CategoryTags(Call c) {
+        List<String> ids = java.util.Arrays.asList(orEmpty(c.param("cateIds")).split(","));
+        JsonArray tags = new JsonArray();
+        for (JsonObject sub : t3SubCategories()) {
+            if (!ids.contains(String.valueOf(id(sub)))) continue;
+            for (JsonElement t : sub.getAsJsonArray("tags")) if (!tags.contains(t)) tags.add(t);
+        }
+        return ok(listOf(tags));
+    }
+
+    /** ARTICLE_TAG_SEARCH: the known tags (the sub-categories' and the works') holding the keyword, ignoring case, less tag_list's. */
+    private MockResponse t3TagSearch(Call c) {
+        String keyword = orEmpty(c.param("keyword")).trim().toLowerCase(java.util.Locale.ROOT);
+        JsonArray chosen = c.body.has("tag_list") && c.body.get("tag_list").isJsonArray() ? c.body.getAsJsonArray("tag_list") : new JsonArray();
+        Set<String> known = new LinkedHashSet<>();
+        for (JsonObject sub : t3SubCategories()) sub.getAsJsonArray("tags").forEach(t -> known.add(t.getAsString()));
+        for (JsonElement w : data.works) {
+            JsonElement tags = w.getAsJsonObject().get("tags");
+            if (tags != null && tags.isJsonArray()) tags.getAsJsonArray().forEach(t -> known.add(t.getAsString()));
+        }
+        JsonArray out = new JsonArray();
+        for (String t : known) {
+            if (t.toLowerCase(java.util.Locale.ROOT).contains(keyword) && !chosen.contains(new com.google.gson.JsonPrimitive(t))) out.add(t);
+        }
+        return ok(listOf(out));
     }
 
     /** AI_CHAT_BASE_URL, for the part URLs handed out. */
