@@ -6784,6 +6784,7 @@ final class BackendApi {
         long workId = t3NewWork(user, form != null && form.has("title") ? str(form, "title")
                 : named != null ? named : str(upload, "file_name"), form != null ? str(form, "description") : null,
                 form != null ? str(form, "cover") : null, form == null || bool(form, "is_private"));
+        if (form != null) data.workById(workId).add("categories", t3FormCategories(form.get("categories")));
         JsonObject out = new JsonObject();
         out.addProperty("uploadNo", c.param("uploadNo"));
         out.addProperty("article_id", workId);
@@ -6888,6 +6889,7 @@ final class BackendApi {
         String title = str(c.body, "title");
         if (title == null || title.trim().isEmpty()) throw ApiError.business("FORM_TITLE_EMPTY", "Give the work a title");
         long workId = t3NewWork(user, title, str(c.body, "description"), str(c.body, "cover"), bool(c.body, "is_private"));
+        data.workById(workId).add("categories", t3FormCategories(c.body.get("categories")));
         t3DraftList.remove(draft);
         JsonObject out = new JsonObject();
         out.addProperty("article_id", workId);
@@ -7053,11 +7055,15 @@ final class BackendApi {
         out.addProperty("allow_comment", !work.has("allow_comment") || bool(work, "allow_comment"));
         out.addProperty("publish_time", lng(work, "publish_time"));
         out.add("tags", work.has("tags") ? work.get("tags") : new JsonArray());
-        out.add("categories", new JsonArray());
+        JsonArray categories = new JsonArray();
+        for (JsonElement k : work.has("categories") ? work.getAsJsonArray("categories") : new JsonArray()) {
+            if (k.getAsJsonObject().has("child")) categories.add(k);
+        }
+        out.add("categories", categories);
         return ok(out);
     }
 
-    /** ARTICLE_EDIT_ARTICLE: the author's new title, description, cover and privacy are kept on the work. */
+    /** ARTICLE_EDIT_ARTICLE: the author's new title, description, cover, privacy, tags and categories are kept on the work. */
     private MockResponse t3EditWork(Call c) throws ApiError {
         JsonObject work = t3OwnWork(c);
         String title = c.param("title");
@@ -7067,7 +7073,34 @@ final class BackendApi {
         if (c.body.has("is_private")) work.add("is_private", c.body.get("is_private"));
         if (c.body.has("cover")) work.add("cover", c.body.get("cover"));
         if (c.body.has("tags")) work.add("tags", c.body.get("tags"));
+        if (c.body.has("categories")) work.add("categories", t3FormCategories(c.body.get("categories")));
         return ok(new JsonObject());
+    }
+
+    /**
+     * A form's categories ({parent_id, child_id}) as the work keeps them: {id, name, child: {id, name}},
+     * named from config.json article_categories; ARTICLE_EDIT answers the ones with a child.
+     */
+    private JsonArray t3FormCategories(JsonElement sent) {
+        JsonArray out = new JsonArray();
+        JsonElement tree = configPart("article_categories");
+        if (sent == null || !sent.isJsonArray() || !tree.isJsonArray()) return out;
+        for (JsonElement e : sent.getAsJsonArray()) {
+            JsonObject pick = e.getAsJsonObject();
+            for (JsonElement k : tree.getAsJsonArray()) {
+                if (id(k.getAsJsonObject()) != lng(pick, "parent_id")) continue;
+                for (JsonElement sub : k.getAsJsonObject().getAsJsonArray("children")) {
+                    if (id(sub.getAsJsonObject()) != lng(pick, "child_id")) continue;
+                    JsonObject category = k.getAsJsonObject().deepCopy();
+                    category.remove("children");
+                    JsonObject child = sub.getAsJsonObject().deepCopy();
+                    child.remove("tags");
+                    category.add("child", child);
+                    out.add(category);
+                }
+            }
+        }
+        return out;
     }
 
     /** The sub-categories of config.json article_categories (id, name, tags). */

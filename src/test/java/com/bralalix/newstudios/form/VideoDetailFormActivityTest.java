@@ -15,6 +15,7 @@ import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.form.v2.ArticleForm2CateAndTagDialog;
 import com.bralalix.newstudios.form.v2.ArticleForm2CateSelectDialog;
+import com.bralalix.newstudios.form.v2.ArticleForm2OriginalDeclarationDialogFragment;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 
@@ -34,7 +35,8 @@ import java.util.List;
 /**
  * Job 36, the work form's category-and-tag sheet: the author's edit form of a work opens the sheet,
  * whose category picker lists the categories (ARTICLE_CATEGORY, with USER_LEVEL); the one picked
- * brings its recommended tags (ARTICLE_CATEGORY_TAG) and the form shows it once the sheet is done.
+ * brings its recommended tags (ARTICLE_CATEGORY_TAG) and the form shows it once the sheet is done;
+ * saved (ARTICLE_EDIT_ARTICLE), the work's edit form (ARTICLE_EDIT) shows it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -86,10 +88,28 @@ public class VideoDetailFormActivityTest {
         sheet.findViewById(R.id.ok).performClick();
         TestApp.idleUntil(() -> sheet(form) == null);
         assertEquals("Documentary · Nature", ((TextView) form.findViewById(R.id.cate_container)).getText().toString());
+
+        // Saved (declared original, so no public folder is needed), the work keeps the category its edit form shows again.
+        form.findViewById(R.id.original_declaration_layout).performClick();
+        TestApp.idleUntil(() -> declaration(form) != null && declaration(form).getView() != null);
+        AppStart.click(declaration(form).requireView(), "该作品为原创作品");
+        TestApp.idleUntil(() -> declaration(form) == null);
+        form.findViewById(R.id.publish).performClick();
+        TestApp.idleUntil(form::isFinishing);
+        screen.pause().stop().destroy();
+        screen = Robolectric.buildActivity(VideoDetailFormActivity.class, intent).setup();
+        VideoDetailFormActivity again = screen.get();
+        TextView line = again.findViewById(R.id.cate_container);
+        TestApp.idleUntil(() -> "Documentary · Nature".contentEquals(line.getText()));
+        assertEquals("Documentary · Nature", line.getText().toString());
     }
 
     private static ArticleForm2CateAndTagDialog sheet(VideoDetailFormActivity form) {
         return AppStart.findFragment(form.getSupportFragmentManager(), ArticleForm2CateAndTagDialog.class);
+    }
+
+    private static ArticleForm2OriginalDeclarationDialogFragment declaration(VideoDetailFormActivity form) {
+        return AppStart.findFragment(form.getSupportFragmentManager(), ArticleForm2OriginalDeclarationDialogFragment.class);
     }
 
     private static ArticleForm2CateSelectDialog picker(VideoDetailFormActivity form) {
