@@ -211,6 +211,8 @@ final class BackendApi {
         // editing a published work's form
         s.route("GET", API, "http_path_article_edit", this::t3EditForm);
         s.route("PUT", API, "http_path_article_edit_article", this::t3EditWork);
+        // a non-original work's form offers the author's folders (one public at least) to share it in
+        s.routeFixed("GET", API, "/v2/article/muse/folder_list", this::simpleFolders);
         // the form's category-and-tag sheet: config.json article_categories, their tags, the tag search, the creator's level
         s.route("GET", API, "http_path_article_category", c -> ok(listOf(configPart("article_categories"))));
         s.route("GET", API, "http_path_article_category_tag", this::t3CategoryTags);
@@ -7052,6 +7054,7 @@ final class BackendApi {
         out.addProperty("description", str(work, "content"));
         out.addProperty("cover", str(work, "cover"));
         out.addProperty("is_private", bool(work, "is_private"));
+        out.addProperty("is_original", !work.has("is_original") || bool(work, "is_original"));
         out.addProperty("allow_comment", !work.has("allow_comment") || bool(work, "allow_comment"));
         out.addProperty("publish_time", lng(work, "publish_time"));
         out.add("tags", work.has("tags") ? work.get("tags") : new JsonArray());
@@ -7071,6 +7074,7 @@ final class BackendApi {
         work.addProperty("title", title.trim());
         if (c.body.has("description")) work.add("content", c.body.get("description"));
         if (c.body.has("is_private")) work.add("is_private", c.body.get("is_private"));
+        if (c.body.has("is_original")) work.add("is_original", c.body.get("is_original"));
         if (c.body.has("cover")) work.add("cover", c.body.get("cover"));
         if (c.body.has("tags")) work.add("tags", c.body.get("tags"));
         if (c.body.has("categories")) work.add("categories", t3FormCategories(c.body.get("categories")));

@@ -15,7 +15,6 @@ import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.form.v2.ArticleForm2CateAndTagDialog;
 import com.bralalix.newstudios.form.v2.ArticleForm2CateSelectDialog;
-import com.bralalix.newstudios.form.v2.ArticleForm2OriginalDeclarationDialogFragment;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 
@@ -89,11 +88,7 @@ public class VideoDetailFormActivityTest {
         TestApp.idleUntil(() -> sheet(form) == null);
         assertEquals("Documentary · Nature", ((TextView) form.findViewById(R.id.cate_container)).getText().toString());
 
-        // Saved (declared original, so no public folder is needed), the work keeps the category its edit form shows again.
-        form.findViewById(R.id.original_declaration_layout).performClick();
-        TestApp.idleUntil(() -> declaration(form) != null && declaration(form).getView() != null);
-        AppStart.click(declaration(form).requireView(), "该作品为原创作品");
-        TestApp.idleUntil(() -> declaration(form) == null);
+        // Saved, the work keeps the category its edit form shows again.
         form.findViewById(R.id.publish).performClick();
         TestApp.idleUntil(form::isFinishing);
         screen.pause().stop().destroy();
@@ -106,10 +101,6 @@ public class VideoDetailFormActivityTest {
 
     private static ArticleForm2CateAndTagDialog sheet(VideoDetailFormActivity form) {
         return AppStart.findFragment(form.getSupportFragmentManager(), ArticleForm2CateAndTagDialog.class);
-    }
-
-    private static ArticleForm2OriginalDeclarationDialogFragment declaration(VideoDetailFormActivity form) {
-        return AppStart.findFragment(form.getSupportFragmentManager(), ArticleForm2OriginalDeclarationDialogFragment.class);
     }
 
     private static ArticleForm2CateSelectDialog picker(VideoDetailFormActivity form) {
