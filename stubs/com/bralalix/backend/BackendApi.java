@@ -3452,7 +3452,7 @@ final class BackendApi {
         return ok(task);
     }
 
-    /** MAIN_DISCOVERY_LIST: the channels, one per category of the public works (by id), each with its work count and the link to its works. */
+    /** MAIN_DISCOVERY_LIST: the banners of config.json and the channels, one per category of the public works (by id), each with its work count and the link to its works. */
     private MockResponse t1DiscoveryList(Call c) {
         java.util.TreeMap<Long, JsonObject> channels = new java.util.TreeMap<>();
         for (JsonObject w : t1PublicWorks()) {
@@ -3472,7 +3472,7 @@ final class BackendApi {
         JsonArray list = new JsonArray();
         for (JsonObject ch : channels.values()) list.add(ch);
         JsonObject out = new JsonObject();
-        out.add("banners", new JsonArray());
+        out.add("banners", bkArray("config.json", "discovery_banners"));
         out.add("categories", list);
         out.add("recommended_position", new JsonArray());
         return ok(out);

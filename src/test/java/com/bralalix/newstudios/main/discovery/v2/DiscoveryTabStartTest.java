@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 22: the bottom bar's Discovery tab shows the categories of the sample works with the recommended
+ * Job 22: the bottom bar's Discovery tab shows its banner, the categories of the sample works with the recommended
  * works' cards and the rank block (job 23); its creators tab lists the Shotlab artists among the
  * creators and its companies tab the companies, whose advanced filter lists their regions.
  */
@@ -55,6 +55,10 @@ public class DiscoveryTabStartTest {
         TestApp.idleUntil(() -> AppStart.shownTexts(screen).contains("Travel"));
         List<String> texts = AppStart.shownTexts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("分类", "Documentary", "Travel", "Motion")));
+        // the banner of MAIN_DISCOVERY_LIST shows its cover with a size
+        View banner = main.findViewById(R.id.banner);
+        TestApp.idleUntil(() -> banner.findViewById(R.id.cover) != null && banner.findViewById(R.id.cover).isShown());
+        assertTrue(banner.findViewById(R.id.cover).isShown() && banner.findViewById(R.id.cover).getHeight() > 0);
         // the rank block: a staff-picks week or a monthly rank of ranks.json, picked on the first visit of the day
         TestApp.idleUntil(() -> main.findViewById(R.id.rank_container).isShown());
         assertTrue(main.findViewById(R.id.rank_container).isShown());
