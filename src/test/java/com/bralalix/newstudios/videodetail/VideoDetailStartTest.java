@@ -61,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -307,6 +308,9 @@ public class VideoDetailStartTest {
     public void downloadEndsWithTheTasksRowInTransfers() throws Exception {
         BackendServer.makeMember(1001, 365);                // the test's own grant: 1001 is no member otherwise
         FragmentActivity screen = openScreenFromHome(AppStart.startSignedIn(), "Rain Study", false);
+        // The downloads tab seen empty first, left for the work and back (below) once the task is made.
+        ActivityController<TransportActivity> before = Robolectric.buildActivity(TransportActivity.class, new Intent(screen,
+                TransportActivity.class).putExtra(TransportActivity.INTENT_INDEX, TransportActivity.DOWNLOAD_TAB_INDEX)).setup().pause();
         View root = screen.getWindow().getDecorView();
         TestApp.idleUntil(() -> root.findViewById(R.id.action_bar_download).isShown());
         root.findViewById(R.id.action_bar_download).performClick();
@@ -327,6 +331,7 @@ public class VideoDetailStartTest {
         View shown = transfers.getWindow().getDecorView();
         TestApp.idleUntil(() -> AppStart.shownTexts(shown).contains("Rain Study"));
         assertTrue(AppStart.shownTexts(shown).toString(), AppStart.shownTexts(shown).contains("Rain Study"));
+        assertEquals(View.GONE, before.resume().get().findViewById(R.id.download_empty_layout).getVisibility());
     }
 
     /**

@@ -66,6 +66,7 @@ public class DownloadEditModule
 			mView.setEmptyVisibility(true);
 			return;
 		} else {
+			mView.setEmptyVisibility(false);
 			mSelectDoingList.clear();
 			mSelectDoneList.clear();
 		}

@@ -59,6 +59,7 @@ public class DownloadModule extends LifeCycleModule implements DownloadContract.
 			mView.setEmptyVisibility(true);
 			return;
 		}
+		mView.setEmptyVisibility(false);
 
 		bindDoingData(doingList);
 
