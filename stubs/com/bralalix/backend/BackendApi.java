@@ -121,6 +121,8 @@ final class BackendApi {
         s.route("GET", API, "http_path_creator_filter", this::creatorFilters);
         s.route("GET", API, "http_path_main_creator_list", this::creatorList);
         s.route(null, API, "http_path_check_publish_zpt", this::zptTip);
+        s.route("GET", API, "http_path_article_get_recommend", this::recommendState);
+        s.route("POST", API, "http_path_article_submitRecommend", this::submitRecommend);
         s.route("GET", API, "http_path_badge_check", this::badgeCheck);
         // comments
         s.route("GET", API, "http_path_article_comments", this::comments);
@@ -1719,6 +1721,30 @@ final class BackendApi {
             out.addProperty("link", "newstudios://127.0.0.1/web?url=" + java.net.URLEncoder.encode(bkPromotionPage + "?article_id=" + id(w), java.nio.charset.StandardCharsets.UTF_8));
         }
         return ok(out);
+    }
+
+    /**
+     * ARTICLE_GET_RECOMMEND: the work's recommendation state, SUBMITTING once its author submitted it and none
+     * before; every work's quality (1) allows a submission.
+     */
+    private MockResponse recommendState(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        JsonObject out = new JsonObject();
+        out.addProperty("quality", 1);
+        if (data.recommendSubmitted.contains(id(w))) out.addProperty("status", "SUBMITTING");
+        out.addProperty("is_zpt_free", false);
+        return ok(out);
+    }
+
+    /** ARTICLE_SUBMIT_RECOMMEND: the author submits the work with a reason. */
+    private MockResponse submitRecommend(Call c) throws ApiError {
+        JsonObject w = data.workById(c.argLong(0));
+        if (w == null) throw ApiError.notFound("No such work");
+        if (id(c.requireUser()) != lng(w, "author_id")) throw ApiError.business("NOT_AUTHOR", "Only the author can submit this work");
+        if (c.param("reason") == null || c.param("reason").isBlank()) throw ApiError.badRequest("A reason is needed");
+        data.recommendSubmitted.add(id(w));
+        return ok(new JsonObject());
     }
 
     /** BADGE_CHECK: the badges users.json gives the user. */

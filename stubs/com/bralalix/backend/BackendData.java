@@ -78,6 +78,8 @@ public final class BackendData {
     final Map<Long, Set<Long>> unlocked = new ConcurrentHashMap<>();
     /** Files the app uploaded, by the name they are served under (/uploads/<name>). */
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** Works their author submitted for recommendation (ARTICLE_SUBMIT_RECOMMEND), under review from then on. */
+    final Set<Long> recommendSubmitted = ConcurrentHashMap.newKeySet();
     /** Credit invites the app sent (ARTICLE_TEAM_INVITE): id, article_id, user_id, inviter_id, role, status. */
     final List<JsonObject> teamInvites = Collections.synchronizedList(new ArrayList<>());
     private long nextTeamInviteId = 1;

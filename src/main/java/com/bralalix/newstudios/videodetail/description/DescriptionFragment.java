@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.videodetail.description;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import com.ns.module.common.adapter.SegmentAdapter;
 import com.ns.module.common.base.BaseMagicFragment;
 import com.ns.module.common.bean.ActivityBean;
 import com.ns.module.common.bean.ArticleDetailTabsBean;
+import com.ns.module.common.bean.ArticleRecommendBean;
 import com.ns.module.common.bean.AuthorBean;
 import com.ns.module.common.bean.BookmarkBean;
 import com.ns.module.common.bean.CreatorCardBean;
@@ -35,6 +37,7 @@ import com.ns.module.common.views.LayoutManagerWithCompleted;
 import com.ns.module.common.views.dialog.IFragmentResultListener;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.databinding.FragmentDescriptionBinding;
+import com.bralalix.newstudios.form.FormRequestCodes;
 import com.bralalix.newstudios.util.AppRouter;
 import com.bralalix.newstudios.videodetail.IVideoDetailAction;
 import com.bralalix.newstudios.videodetail.VideoDetailActivity2;
@@ -338,11 +341,16 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
         if (videoId == null || !isAdded()) {
             return;
         }
+        // The button reads "审核中" while the submission is under review.
+        if (videoDetail != null && ArticleRecommendBean.SUBMITTING.equals(videoDetail.getRecommendStatus())) {
+            new ArticleRecommendingDialog().show(getChildFragmentManager(), ArticleRecommendingDialog.class.getName());
+            return;
+        }
         ArticleRecommendSubmitDialog dialog = new ArticleRecommendSubmitDialog();
         Bundle args = new Bundle();
         args.putString(ArticleRecommendSubmitDialog.ARTICLE_ID, videoId);
         dialog.setArguments(args);
-        dialog.show(getChildFragmentManager(), ArticleRecommendSubmitDialog.class.getName());
+        dialog.showForResult(this, FormRequestCodes.REQUEST_CODE_FROM_ARTICLE_RECOMMEND_SUBMIT, false);
     }
 
     /** The work's promotion page, as the share dialog's promotion entry opens it. */
@@ -501,6 +509,13 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
     /** The role dialog's application, once the server took it: the credits row shows it open. */
     @Override
     public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle data) {
+        // The submit dialog answers -1 once the server took the submission.
+        if (requestCode == FormRequestCodes.REQUEST_CODE_FROM_ARTICLE_RECOMMEND_SUBMIT) {
+            if (resultCode == Activity.RESULT_OK && isAdded()) {
+                new ArticleRecommendCompleteDialog().show(getChildFragmentManager(), ArticleRecommendCompleteDialog.class.getName());
+            }
+            return;
+        }
         if (requestCode != REQUEST_APPLY || data == null || videoDetail == null || descriptionModule == null) return;
         TeamCreatorBean applied = new TeamCreatorBean();
         applied.setId(data.getLong(TeamCreatorRoleDialogFragment.KEY_BACK_APPLY_ID));
