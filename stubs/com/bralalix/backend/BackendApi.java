@@ -3787,11 +3787,29 @@ final class BackendApi {
         return false;
     }
 
-    /** ARTICLE_DETAIL_EVENT_LIST: the open events, each with this work's entry state (un_submit / un_audit). */
+    /**
+     * ARTICLE_DETAIL_EVENT_LIST: the events.json events the work is entered in, with their entry's state and
+     * votes, then the open events, each with this work's entry state (un_submit / un_audit).
+     */
     private MockResponse t2WorkEvents(Call c) throws ApiError {
+        JsonObject viewer = c.user();
         JsonObject w = data.workById(c.argLong(0));
         if (w == null) throw ApiError.notFound("No such work");
         JsonArray list = new JsonArray();
+        for (JsonElement e : bkArray("events.json", "events")) {
+            // the events.json events the work is entered in (bkEntries), with its voters (bkVotes) and the caller's vote
+            JsonObject ev = e.getAsJsonObject(), entry = bkEntry(id(ev), id(w));
+            if (entry == null) continue;
+            Set<Long> voters = bkVotes.getOrDefault(id(ev) + ":" + id(w), java.util.Collections.emptySet());
+            JsonObject item = new JsonObject();
+            item.addProperty("id", id(ev));
+            item.addProperty("title", str(ev, "title"));
+            item.addProperty("submit_status", str(entry, "submit_status"));
+            item.addProperty("vote_status", viewer != null && voters.contains(id(viewer)));
+            item.addProperty("count_vote", voters.size());
+            item.addProperty("vote_index", bkVoteIndex(id(ev), id(w)));
+            list.add(item);
+        }
         for (JsonElement e : bkArray("article_events.json", null)) {
             JsonObject ev = e.getAsJsonObject();
             JsonObject item = new JsonObject();

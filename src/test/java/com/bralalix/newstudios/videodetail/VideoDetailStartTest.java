@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -36,13 +37,16 @@ import com.bralalix.newstudios.list.videolist.v2.VideoListV2Activity;
 import com.bralalix.newstudios.bean.IMMessageBean;
 import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager;
 import com.bralalix.newstudios.transport.TransportActivity;
+import com.bralalix.newstudios.videodetail.description.ArticleEventListDialog;
 import com.bralalix.newstudios.videodetail.description.StoryboardDetailDialog;
 import com.bralalix.newstudios.videodetail.like2collect.LikeAndCollectFragment;
 import com.bralalix.newstudios.videodetail.team.TeamAddCreatorDialogFragment;
 import com.bralalix.newstudios.videodetail.team.TeamAddCreatorVM;
 import com.bralalix.newstudios.videodetail.v2.ArticleDetailV2DescriptionDialog;
+import com.bralalix.newstudios.views.ShareDialog;
 import com.bralalix.newstudios.views.VideoDetailPrivatePasswordDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
 import com.ns.module.account.AccountCenter;
 import com.bralalix.newstudios.bookmark.input.InputBookmarkDialogFragment;
 import com.bralalix.newstudios.bookmark.select.SelectBookmarkDialogFragment;
@@ -50,6 +54,7 @@ import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.TeamAddCreatorBean;
 import com.ns.module.common.bean.VideoDetailBean;
+import com.ns.module.common.http.ApiRequests;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.views.vipdialog.VipDialog2;
@@ -390,6 +395,42 @@ public class VideoDetailStartTest {
         assertFalse("toast: " + ShadowToast.getTextOfLatestToast(), share.isShowing());
         TestApp.idleUntil(() -> sentToTomas(im));
         assertTrue(sentToTomas(im));
+    }
+
+    /**
+     * Job 30: Ada's work entered into the folder's event (events.json) with Tomas's vote; on its work page the event
+     * list offers me the vote, which then counts with his; the list's Share opens the share sheet.
+     */
+    @Test
+    public void eventListTakesMyVoteAndShares() throws Exception {
+        signIn("13800000004", "sample-pass-4");
+        TestApp.await(TestApp.promiseOf(ApiRequests.Companion.builder(JsonElement.class)
+                .withPostUrl(ApiConfig.HTTP_BASE_URL + "/v2/article/5004/submit/activity/4001")
+                .withJsonField("reason", "Rain, graded two ways.").asFlow(null)));
+        MagicSession.getInstance().logout();
+        signIn("13800000002", "sample-pass-2");
+        TestApp.await(TestApp.promiseOf(ApiRequests.Companion.builder(JsonElement.class)
+                .withPostUrl(String.format(ApiConfig.ARTICLE_DETAIL_EVENT_VOTE, "5004"))
+                .withParam("event_id", "4001").asFlow(null)));
+        MagicSession.getInstance().logout();
+
+        FragmentActivity screen = openScreenFromHome(AppStart.startSignedIn(), "Rain Study", false);
+        View root = screen.getWindow().getDecorView();
+        TestApp.idleUntil(() -> root.findViewById(R.id.event).isShown());
+        root.findViewById(R.id.event).performClick();
+        View events = awaitFragment(screen, ArticleEventListDialog.class).requireView();
+        assertEquals("Night city short film challenge", ((TextView) events.findViewById(R.id.title_text)).getText().toString());
+        assertTrue(events.findViewById(R.id.cover).getHeight() > 0);   // the event's cover in its banner
+        events.findViewById(R.id.vote).performClick();
+        TestApp.idleUntil(() -> events.findViewById(R.id.voted).isShown());
+        assertEquals(View.GONE, events.findViewById(R.id.vote).getVisibility());
+        assertEquals("2", ((TextView) events.findViewById(R.id.voted_text)).getText().toString());
+
+        events.findViewById(R.id.share).performClick();
+        idle();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog && share.isShowing());
+        assertTrue(AppStart.shownTexts(share.getWindow().getDecorView()).containsAll(List.of("Send to a chat", "Copy link")));
     }
 
     // ---- helpers ----

@@ -15,6 +15,7 @@ import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.views.dialog.NSBottomDialogFragment
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.DialogArticleEventListLayoutBinding
+import com.bralalix.newstudios.views.ShareDialog
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -63,6 +64,11 @@ class ArticleEventListDialog : NSBottomDialogFragment() {
             close.setOnClickListener { dismiss() }
             toSubmit.setOnClickListener { submitCurrent() }
             vote.setOnClickListener { voteCurrent() }
+            share.setOnClickListener {
+                val cover = arguments?.getString(ARTICLE_COVER)
+                ShareDialog.builder(requireActivity()).setTitle(arguments?.getString(ARTICLE_TITLE))
+                    .setImageUrl(cover).setWeiboImageUrl(cover).setUrl(arguments?.getString(ARTICLE_URL)).show()
+            }
             bannerView.setBannerHolderCreator {
                 ArticleEventBannerItemHolder(
                     View.inflate(requireContext(), R.layout.item_discovery_banner_item, null),
