@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
@@ -27,12 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Job 10, the Home tab started with the app and the sample user 1001 signed in: the Follow tab is
  * there, and each tab tapped lists its works: Follow the works of the people 1001 follows (newest
- * first), Hot the most liked first, Selection only the selected works; a page the pager dropped lists
+ * first, a card's cover at a height and each count once), Hot the most liked first, Selection only
+ * the selected works; a page the pager dropped lists
  * its works again when its tab is tapped anew. Follow pulled down to refresh lists its works in one list, in
  * place of the old one, and its mutual filter then shows its own list alone.
  */
@@ -49,6 +53,15 @@ public class HomeTabsStartTest {
 
             List<String> follow = shownAfterTapping(activity, screen, "Follow", "home_follow", "Client preview (password)");
             assertTrue(follow.toString(), follow.contains("Client preview (password)"));  // by 1002, followed
+            // Its card shows the cover at a height and each count once, in its own tap area with no second label.
+            View card = AppStart.shownText(screen, "Client preview (password)");
+            while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+            assertTrue(card.findViewById(R.id.cover_container).getHeight() > 0);
+            for (int[] row : new int[][]{{R.id.comment, R.id.comment_text}, {R.id.like, R.id.like_text}, {R.id.share, R.id.share_text}}) {
+                String count = ((TextView) card.findViewById(row[1])).getText().toString();
+                assertEquals(List.of(count), AppStart.shownTexts(card.findViewById(row[0])));
+                assertEquals(1, Collections.frequency(AppStart.shownTexts(card), count));
+            }
 
             FollowFragment followPage = follow(activity.getSupportFragmentManager());
             assertNotNull(followPage);
