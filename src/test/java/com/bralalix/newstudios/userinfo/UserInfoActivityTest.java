@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.List;
 
@@ -53,7 +55,7 @@ import java.util.List;
  * route /app/user/detail with userId), with the sample user 1001 signed in: my own works tab lists my public works (public_status "0", not
  * the private draft), also after the note list has refreshed; my Likes tab lists a work I liked and its search finds it by a title word, Tomas's Notes tab his note and his share button the share sheet; on the profile of 1003, whom 1001 follows, the follow button unfollows (after
  * the confirmation) and follows again, and the message button opens the chat with 1003, its title bar naming him; my Awards
- * tab lists my award (32); on 1001's, seen by 1002, it offers the paid contact sheet (34); a location I set reads in my
+ * tab lists my award (32); on 1001's, seen by 1002, it offers the paid contact sheet (34) and the contact bar lies over no row; a location I set reads in my
  * Profile tab (8, 9).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +136,16 @@ public class UserInfoActivityTest {
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && AppStart.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("意向合作"));
         assertTrue(AppStart.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("意向合作"));
+
+        // its bottom bar (Message, Call) hides what is under it, and the tab's list ends above it (jobs 26, 33)
+        View bar = page.findViewById(R.id.bottom_contact_container);
+        View pager = page.findViewById(R.id.userinfo_viewpager);
+        TestApp.idleUntil(() -> {   // the contact check runs 500 ms after resume: the clock runs on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return bar.isShown() && bar.getHeight() > 0 && pager.getPaddingBottom() >= bar.getHeight();
+        });
+        assertNotNull(bar.getBackground());
+        assertTrue(pager.getPaddingBottom() + " < " + bar.getHeight(), bar.isShown() && bar.getHeight() > 0 && pager.getPaddingBottom() >= bar.getHeight());
     }
 
     @Test

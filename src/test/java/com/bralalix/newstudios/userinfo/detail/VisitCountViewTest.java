@@ -41,7 +41,7 @@ import java.nio.file.Paths;
  * (UserInfoCacheHelper, as the profile page loads); VisitCountView then shows a member the count
  * with the unseen dot, and shows anyone else the blurred entry (the server's status 1067). Tapped, it opens
  * the visitor page: a member's lists the visitor, and its yesterday tab asks for yesterday's visitors only (its empty view with no row of All under it);
- * anyone else's shows the blurred page (status 1067 again), not the error view, whose tabs open the VIP sheet.
+ * anyone else's shows the blurred page (status 1067 again), not the error view, whose tabs and last row (its membership line) open the VIP sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -140,6 +140,9 @@ public class VisitCountViewTest {
 
     @Test
     public void someoneWhoIsNotAMemberSeesItBlurred() throws Exception {
+        TestApp.logInSampleUser();                                // 1001 opens 1002's profile
+        TestApp.await(UserInfoCacheHelper.getInstance().getUserInfo(1002));
+        MagicSession.getInstance().logout();
         logInAs1002();
 
         bindMine();
@@ -158,6 +161,20 @@ public class VisitCountViewTest {
         TestApp.idleUntil(() -> visitors.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VipDialog2));
         assertTrue(visitors.getSupportFragmentManager().getFragments().toString(),
                 visitors.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VipDialog2));
+
+        // the blurred list ends with a line inviting to membership: drawn, and tapped it asks for VIP as well
+        View root = visitors.getWindow().getDecorView();
+        String invite = visitors.getString(R.string.visitor_blur_vip);
+        TestApp.idleUntil(() -> AppStart.shownTexts(root).contains(invite));
+        assertTrue(AppStart.shownTexts(root).toString(), AppStart.shownTexts(root).contains(invite));
+        assertTrue(AppStart.shownText(root, invite).getHeight() > 0);
+        AppStart.click(root, invite);
+        TestApp.idleUntil(() -> vipSheets(visitors) == 2);
+        assertEquals(2, vipSheets(visitors));
+    }
+
+    private static long vipSheets(VisitorRecordsActivity visitors) {
+        return visitors.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VipDialog2).count();
     }
 
     /** The visitor list as the header's entry opens it: its title bar's "who I visited" opens my own visits, whose title bar leads back. */
