@@ -2617,6 +2617,7 @@ final class BackendApi {
         }
         out.addProperty("avatar", str(u, "avatar"));
         out.addProperty("about", str(u, "about"));
+        out.addProperty("graduation", str(u, "school"));   // MODIFY_USER's school, the profile's 毕业院校 row
         out.addProperty("occupation", str(u, "occupation"));
         out.addProperty("sex", (int) lng(u, "gender"));
         out.addProperty("birthday", orEmpty(str(u, "birthday")));   // always a string, empty when not set (the profile reads its digits)

@@ -14,12 +14,16 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.account.AccountApi;
 import com.bralalix.newstudios.account.edit.LocationActivity;
 import com.bralalix.newstudios.account.edit.LocationSubListActivity;
 import com.bralalix.newstudios.account.edit.ModifyNickNameActivity;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.bean.LocationLetterBean;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
+import com.ns.module.common.bean.FetchUserInfo;
+import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
 
 import org.junit.After;
@@ -34,7 +38,8 @@ import java.nio.file.Paths;
 
 /**
  * Job 9, editing my profile through AccountCenter.ProfileUpdateApi (MODIFY_USER): after the app refreshes the
- * account, the session user carries the new nickname; the location picker its location row opens lists the provinces.
+ * account, the session user carries the new nickname; a saved school comes back; the location picker its location row
+ * opens lists the provinces.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -75,6 +80,15 @@ public class ProfileUpdateApiTest {
         TestApp.idleUntil(screen::isFinishing);
         TestApp.await(AccountCenter.refreshUserInfoAsync());
         assertEquals("Ada N.", MagicSession.getInstance().getUser().getNickname());
+    }
+
+    /** A school saved as the graduation screen saves it comes back where the edit screen's 毕业院校 row reads it (OTHER_USER). */
+    @Test
+    public void aSavedSchoolComesBack() throws Exception {
+        TestApp.await(AccountApi.updateGraduation("Beijing Film Academy"));
+        FetchUserInfo me = TestApp.await(MagicApiRequest.builder(FetchUserInfo.class)
+                .url(String.format(ApiConfig.OTHER_USER, MagicSession.getInstance().getUser().getId())).promise()).data;
+        assertEquals("Beijing Film Academy", me.getGraduation());
     }
 
     /** The location picker as the edit screen's location row starts it lists location.json's provinces; one opens its cities. */

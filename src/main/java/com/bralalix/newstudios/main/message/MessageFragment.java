@@ -426,7 +426,7 @@ public class MessageFragment extends BaseMagicFragment implements IMessageMainVi
             return;
         }
         if (bean.isGroupConversation()) {
-            GroupChatActivity.start(getActivity(), bean.getConversationId(), bean.getDisplayName());
+            GroupChatActivity.start(getActivity(), bean.getPeerId(), bean.getDisplayName());
         } else {
             AppRouter.openChatWithNameForFragment(this, bean.getPeerId(), "消息", REQUEST_CHAT, true,
                     bean.getDisplayName());

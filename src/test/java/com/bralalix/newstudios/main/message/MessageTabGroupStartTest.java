@@ -42,7 +42,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Job 48 from the Message tab as the bottom bar opens it, signed in as the sample user: the "+" menu's group chat
  * leads to the groups screen, where a group is created; it opens in GroupChatActivity, and a text sent there is kept
- * by the IM stand-in in the group's history; the owner's tap on a member in the group's settings opens member management.
+ * by the IM stand-in in the group's history; the owner's tap on a member in the group's settings opens member management;
+ * the group's row in the Message tab opens the same group again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabGroupStartTest {
@@ -89,6 +90,15 @@ public class MessageTabGroupStartTest {
             TestApp.idleUntil(() -> AppStart.shownTexts(settings.getWindow().getDecorView()).contains("Tomas Reyes"));
             AppStart.click(settings.getWindow().getDecorView(), "Tomas Reyes");
             start(settings, GroupMemberManagementActivity.class);
+
+            // the group's row in the Message tab opens the same group: its name with the member count, and the text sent
+            TestApp.idleUntil(() -> AppStart.shownText(tab, "Harbour crew") != null);
+            ((View) AppStart.shownText(tab, "Harbour crew").getParent()).performClick(); // the row (its name takes its own taps)
+            View again = start(main, GroupChatActivity.class).getWindow().getDecorView();
+            TestApp.idleUntil(() -> AppStart.shownTexts(again).contains("Call time is 6am")
+                    && AppStart.shownTexts(again).stream().anyMatch(t -> t.startsWith("Harbour crew (")));
+            assertTrue(AppStart.shownTexts(again).toString(), AppStart.shownTexts(again).contains("Call time is 6am")
+                    && AppStart.shownTexts(again).stream().anyMatch(t -> t.startsWith("Harbour crew (")));
         } finally {
             backend.shutdown();
         }
