@@ -681,6 +681,13 @@ final class BackendApi {
             type1.addProperty("content", rule != null && rule.has("content") ? rule.get("content").getAsString() : "Join VIP to use this feature.");
             type1.add("description", type1.get("content"));
             type1.add("skus", vipSkus());
+            // the pay sheet's "开通即表示同意" names the member agreement, a page the stand-in serves (pages/h5)
+            JsonObject terms = new JsonObject();
+            terms.addProperty("name", "《会员服务协议》");
+            terms.addProperty("link", apiBase + "/h5/vip-agreement");
+            JsonArray agreement = new JsonArray();
+            agreement.add(terms);
+            type1.add("agreement", agreement);
             tip.add("type1", type1);
             out.add("vip_message", tip);
             // the older bean (VipBusinessCheckBean) reads the tip as VipTipBean under vipTipMessage
@@ -688,7 +695,10 @@ final class BackendApi {
             older.addProperty("vipFlag", 0);
             older.add("title", type1.get("title"));
             older.add("description", type1.get("content"));
+            older.add("guide", type1.get("content"));       // VipDialog2's and VipDialog3's words under the title
+            older.add("pageGuide", type1.get("content"));   // a refused page's words (CooperateCreatorFragment)
             older.add("skus", vipSkus());
+            older.add("agreement", agreement);
             out.add("vipTipMessage", older);
         }
         return ok(out);

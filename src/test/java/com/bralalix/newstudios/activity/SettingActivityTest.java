@@ -24,6 +24,7 @@ import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.utils.CacheManager;
+import com.ns.module.common.views.vipdialog.VipDialog2;
 import com.zalnenex.module.webview.WebViewActivity;
 
 import app.theme.ThemeSettings;
@@ -43,7 +44,7 @@ import java.nio.file.Paths;
  * theme setting, where leaving "follow system" and turning dark on switches the app to the dark theme.
  * Its rows show their words, one below another (issue 33).
  * The privacy row (jobs 34, 54): the privacy screen shows paid contact on for a creator who takes it
- * (pay_talk.json) and reads back the fans list hidden by its switch.
+ * (pay_talk.json) and reads back the fans list hidden by its switch; its invisible visits to works are for members.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -131,6 +132,33 @@ public class SettingActivityTest {
 
             PrivateSettingActivity again = openPrivacy(opened);
             assertTrue(((SwitchCompat) again.findViewById(R.id.fans_switch)).isChecked());
+        } finally {
+            MagicSession.getInstance().logout();
+            backend.shutdown();
+        }
+    }
+
+    /** Job 54: invisible visits to works (visit_hide) are for members: 1002 is refused with the VIP offer, then passes as a member. */
+    @Test
+    public void invisibleVisitsToWorksAreForMembers() throws Exception {
+        BackendServer backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        try {
+            TestApp.join();
+            for (boolean member : new boolean[] {false, true}) {
+                if (member) BackendServer.makeMember(1002, 365);   // the test's own grant
+                MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
+                        "phone", "+86", "13800000002", null, "sample-pass-2", null, null, null, null)).data);
+                openSettings().findViewById(R.id.app_privacy_setting_layout).performClick();
+                PrivateSettingActivity privacy = openPrivacy(shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity());
+                SwitchCompat hide = privacy.findViewById(R.id.visit_hide_switch);
+                long now = SystemClock.uptimeMillis();
+                hide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                hide.performClick();
+                TestApp.idleUntil(() -> hide.isChecked() || AppStart.findFragment(privacy.getSupportFragmentManager(), VipDialog2.class) != null);
+                assertEquals(member, hide.isChecked());
+                assertEquals(!member, AppStart.findFragment(privacy.getSupportFragmentManager(), VipDialog2.class) != null);
+            }
         } finally {
             MagicSession.getInstance().logout();
             backend.shutdown();

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
@@ -34,6 +35,7 @@ import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.utils.ArticleRequests;
 import com.ns.module.common.views.FollowButton;
+import com.ns.module.common.views.vipdialog.VipDialog2;
 import com.ns.module.note.list.NoteListViewModel;
 
 import org.junit.After;
@@ -54,7 +56,7 @@ import java.util.List;
  * the private draft), also after the note list has refreshed; my Likes tab lists a work I liked and its search finds it by a title word, Tomas's Notes tab his note and his share button the share sheet; on the profile of 1003, whom 1001 follows, the follow button unfollows (after
  * the confirmation) and follows again, and the message button opens the chat with 1003, its title bar naming him; my Awards
  * tab lists my award (32); on 1001's, seen by 1002, it offers the paid contact sheet (34); a location I set reads in my
- * Profile tab (8, 9).
+ * Profile tab (8, 9); a company's contact number row is for members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
@@ -120,6 +122,23 @@ public class UserInfoActivityTest {
         openTab(page, "Profile");
         TestApp.idleUntil(() -> texts(page).contains("浙江 杭州"));
         assertTrue(texts(page).toString(), texts(page).contains("浙江 杭州"));
+    }
+
+    /** A company's contact number is for members: 1005, a company and no member, is refused with the VIP offer. */
+    @Test
+    public void aCompanysContactNumberIsForMembers() throws Exception {
+        MagicSession.getInstance().logout();
+        MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
+                "phone", "+86", "13800000005", null, "sample-pass-5", null, null, null, null)).data);
+        UserInfoActivity page = openProfile(1005);
+        openTab(page, "Profile");
+        TestApp.idleUntil(() -> texts(page).contains("基本资料"));
+        RecyclerView rows = page.findViewById(R.id.fragment_userinfo_info_detail_list);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);   // the contact rows come last
+        TestApp.idleUntil(() -> texts(page).contains("联系电话"));
+        AppStart.click(page.getWindow().getDecorView(), "联系电话");
+        TestApp.idleUntil(() -> AppStart.findFragment(page.getSupportFragmentManager(), VipDialog2.class) != null);
+        assertNotNull(texts(page).toString(), AppStart.findFragment(page.getSupportFragmentManager(), VipDialog2.class));
     }
 
     /** Job 34: the message button on a verified creator who takes paid contact (1001, seen by 1002) offers the contact sheet. */

@@ -14,9 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.google.android.material.tabs.TabLayout;
 import com.ns.module.common.ApiConfig;
@@ -25,6 +27,7 @@ import com.ns.module.common.bean.CooperateCommentBean;
 import com.ns.module.common.bean.CooperateCommentListResult;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
+import com.ns.module.common.views.vipdialog.VipDialog2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +49,8 @@ import app.route.ActionRouter;
  * creator's reviews (COOPERATOR_COMMENTS, requested as CooperateCommentFragment.createRefreshRequest
  * builds it); a creator who doesn't follow the reviewer back can't be reviewed: the screen shows the
  * server's reason and stays open. The review screen is reached from the creator's profile: its
- * cooperation tab's review section offers the review button.
+ * cooperation tab's review section offers the review button. Another creator's cooperating creators
+ * are for members: a non-member is refused with the VIP offer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -119,6 +123,24 @@ public class CooperateCommentActivityTest {
 
         assertEquals(CooperateCommentActivity.class.getName(), review[0].getComponent().getClassName());
         assertEquals(1002L, review[0].getLongExtra(CooperateCommentActivity.TARGET_USER_ID, -1));
+    }
+
+    /** Another creator's cooperating creators are for members: 1001, no member, is refused with the VIP offer. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anotherCreatorsCooperatorsAreForMembers() throws Exception {
+        ActionRouter.openUserInfo(1002, -1, null, -1, -1, false);
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        FragmentActivity profile = (FragmentActivity) Robolectric.buildActivity((Class<? extends Activity>) Class.forName(opened.getComponent().getClassName()), opened)
+                .setup().get();
+        View root = profile.getWindow().getDecorView();
+        TestApp.idleUntil(() -> shownText(root, "Cooperation") != null);
+        View tab = shownText(root, "Cooperation");
+        while (!(tab instanceof TabLayout.TabView)) tab = (View) tab.getParent();
+        tab.performClick();
+        TestApp.idleUntil(() -> AppStart.findFragment(profile.getSupportFragmentManager(), VipDialog2.class) != null);
+        assertNotNull(AppStart.findFragment(profile.getSupportFragmentManager(), VipDialog2.class));
+        assertNotNull(shownText(root, "Members see another creator's cooperating creators."));
     }
 
     /** The shown view with this id drawn last (on top of any other), or null. */

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Job 53's common gate, VIP_BUSINESS_CHECK as VipBusinessCheckUtil asks it for the members-only
  * invisible-visit switch: a member may go ahead; someone whose membership ran out (sample user 1003,
  * end_time in 2021) is not a member and is stopped, and on a screen the offer leads to the pay dialog,
- * which lists the packages of vip_skus.json to choose from, its button naming the selected one.
+ * which lists the packages of vip_skus.json to choose from, its button naming the selected one, and names the member agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -103,6 +103,8 @@ public class VipBusinessCheckUtilTest {
         TestApp.idleUntil(() -> AppStart.shownTexts(pay).contains("VIP, one year"));
         assertTrue(AppStart.shownTexts(pay).toString(), AppStart.shownTexts(pay).contains("VIP, one month"));
         assertTrue(AppStart.shownTexts(pay).toString(), AppStart.shownTexts(pay).contains("Pay \u00a530.00"));  // the offer's selected package
+        TestApp.idleUntil(() -> AppStart.shownTexts(pay).contains("《会员服务协议》"));
+        assertTrue(AppStart.shownTexts(pay).toString(), AppStart.shownTexts(pay).contains("《会员服务协议》"));  // after "开通即表示同意"
 
         RecyclerView list = pay.findViewById(R.id.favorites_recycle_view);
         for (int i = 0; i < list.getChildCount(); i++) {
