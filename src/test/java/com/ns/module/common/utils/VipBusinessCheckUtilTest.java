@@ -103,13 +103,18 @@ public class VipBusinessCheckUtilTest {
         TestApp.idleUntil(() -> AppStart.shownTexts(pay).contains("VIP, one year"));
         assertTrue(AppStart.shownTexts(pay).toString(), AppStart.shownTexts(pay).contains("VIP, one month"));
         assertTrue(AppStart.shownTexts(pay).toString(), AppStart.shownTexts(pay).contains("Pay \u00a530.00"));  // the offer's selected package
-        TestApp.idleUntil(() -> AppStart.shownTexts(pay).contains("《会员服务协议》"));
-        assertTrue(AppStart.shownTexts(pay).toString(), AppStart.shownTexts(pay).contains("《会员服务协议》"));  // after "开通即表示同意"
 
         RecyclerView list = pay.findViewById(R.id.favorites_recycle_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppStart.shownTexts(list.getChildAt(i)).contains("VIP, one year")) list.getChildAt(i).performClick();
         }
         assertTrue(AppStart.shownTexts(pay).toString(), AppStart.shownTexts(pay).contains("Pay \u00a5258.00"));  // the pay button's words
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);   // the statement comes last
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());   // the layout pass the scroll asks for
+        TestApp.idleUntil(() -> AppStart.shownTexts(pay).contains("《会员服务协议》"));
+        assertTrue(AppStart.shownTexts(pay).toString(), AppStart.shownTexts(pay).contains("《会员服务协议》"));  // after "开通即表示同意"
     }
 }
