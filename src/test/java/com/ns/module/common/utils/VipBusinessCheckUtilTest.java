@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Job 53's common gate, VIP_BUSINESS_CHECK as VipBusinessCheckUtil asks it for the members-only
  * invisible-visit switch: a member may go ahead; someone whose membership ran out (sample user 1003,
  * end_time in 2021) is not a member and is stopped, and on a screen the offer leads to the pay dialog,
- * which lists the packages of vip_skus.json to choose from, its button naming the selected one.
+ * which lists the packages of vip_skus.json to choose from, its button naming the selected one, and names the member agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -109,5 +109,12 @@ public class VipBusinessCheckUtilTest {
             if (AppStart.shownTexts(list.getChildAt(i)).contains("VIP, one year")) list.getChildAt(i).performClick();
         }
         assertTrue(AppStart.shownTexts(pay).toString(), AppStart.shownTexts(pay).contains("Pay \u00a5258.00"));  // the pay button's words
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);   // the statement comes last
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());   // the layout pass the scroll asks for
+        TestApp.idleUntil(() -> AppStart.shownTexts(pay).contains("《会员服务协议》"));
+        assertTrue(AppStart.shownTexts(pay).toString(), AppStart.shownTexts(pay).contains("《会员服务协议》"));  // after "开通即表示同意"
     }
 }
