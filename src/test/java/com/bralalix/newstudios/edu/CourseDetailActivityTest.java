@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.edu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -77,6 +78,8 @@ public class CourseDetailActivityTest {
     public void pageShowsTheCourseAndItsChapters() throws Exception {
         ActionRouter.openEduCourse(3001L);
         showsTheSampleCourse();
+        // the player's loading spinner is not shown over the page's "Start learning" (nothing loads yet)
+        assertFalse(page.get().findViewById(R.id.videoControlLoading).isShown());
     }
 
     @Test
