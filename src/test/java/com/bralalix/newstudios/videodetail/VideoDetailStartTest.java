@@ -36,6 +36,7 @@ import com.bralalix.newstudios.list.videolist.v2.VideoListV2Activity;
 import com.bralalix.newstudios.bean.IMMessageBean;
 import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager;
 import com.bralalix.newstudios.transport.TransportActivity;
+import com.bralalix.newstudios.videodetail.description.ArticleRecommendSubmitDialog;
 import com.bralalix.newstudios.videodetail.description.StoryboardDetailDialog;
 import com.bralalix.newstudios.videodetail.like2collect.LikeAndCollectFragment;
 import com.bralalix.newstudios.videodetail.team.TeamAddCreatorDialogFragment;
@@ -201,6 +202,18 @@ public class VideoDetailStartTest {
         LikeAndCollectFragment likes = awaitFragment(screen, LikeAndCollectFragment.class);
         awaitRunning(() -> AppStart.shownTexts(likes.requireView()).contains("Lina Park"));
         assertTrue(AppStart.shownTexts(likes.requireView()).toString(), AppStart.shownTexts(likes.requireView()).contains("Lina Park"));
+    }
+
+    /** Job 12: on my own work the recommend submit (精选投稿) names itself and its input asks for the reason. */
+    @Test
+    public void recommendSubmitOnMyOwnWorkAsksForTheReason() throws Exception {
+        FragmentActivity screen = openScreenFromHome(AppStart.startSignedIn(), "Harbour at Dawn", false);
+        View root = screen.getWindow().getDecorView();
+        TestApp.idleUntil(() -> shownText(root, "精选投稿") != null);
+        click(root, "精选投稿");
+        ArticleRecommendSubmitDialog submit = awaitFragment(screen, ArticleRecommendSubmitDialog.class);
+        assertTrue(AppStart.shownTexts(submit.requireView()).toString(), AppStart.shownTexts(submit.requireView()).contains("精选投稿"));
+        assertEquals("请输入投稿理由", String.valueOf(((EditText) submit.requireView().findViewById(R.id.input)).getHint()));
     }
 
     /** Job 15: on my own work the credits row's invite names a credited creator as such and sends an invite that the stand-in keeps. */
