@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.main.discovery.v2;
 
 import static com.bralalix.newstudios.AppStart.shownText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
@@ -47,7 +49,9 @@ public class DiscoveryTabStartTest {
         backend.shutdown();
     }
 
+    /** Native graphics measure the tab titles as a phone does (the legacy mode sets every text on one line). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void discoveryShowsCategoriesCreatorsAndCompanies() throws Exception {
         MainActivity main = AppStart.startAndConsent();
         View screen = main.getWindow().getDecorView();
@@ -55,6 +59,10 @@ public class DiscoveryTabStartTest {
         TestApp.idleUntil(() -> AppStart.shownTexts(screen).contains("Travel"));
         List<String> texts = AppStart.shownTexts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("分类", "Documentary", "Travel", "Motion")));
+        // the category tabs scroll, each title on one line (a fixed strip wrapped 认证创作人 and cut Shotlab签约艺术家)
+        for (String tab : List.of("认证创作人", "认证机构", "Shotlab签约艺术家")) {
+            assertEquals(tab, 1, ((TextView) shownText(main.findViewById(R.id.tab_layout), tab)).getLineCount());
+        }
         // the banner of MAIN_DISCOVERY_LIST shows its cover with a size
         View banner = main.findViewById(R.id.banner);
         TestApp.idleUntil(() -> banner.findViewById(R.id.cover) != null && banner.findViewById(R.id.cover).isShown());
