@@ -141,6 +141,14 @@ public class CooperateCommentActivityTest {
         TestApp.idleUntil(() -> AppStart.findFragment(profile.getSupportFragmentManager(), VipDialog2.class) != null);
         assertNotNull(AppStart.findFragment(profile.getSupportFragmentManager(), VipDialog2.class));
         assertNotNull(shownText(root, "Members see another creator's cooperating creators."));
+        // the page's start button has a size and offers the membership again
+        AppStart.findFragment(profile.getSupportFragmentManager(), VipDialog2.class).dismiss();
+        TestApp.idleUntil(() -> AppStart.findFragment(profile.getSupportFragmentManager(), VipDialog2.class) == null);
+        View start = shownView(root, R.id.user_info_cooperate_error_start);
+        assertTrue(start.getWidth() > 0 && start.getHeight() > 0);
+        start.performClick();
+        TestApp.idleUntil(() -> AppStart.findFragment(profile.getSupportFragmentManager(), VipDialog2.class) != null);
+        assertNotNull(AppStart.findFragment(profile.getSupportFragmentManager(), VipDialog2.class));
     }
 
     /** The shown view with this id drawn last (on top of any other), or null. */
