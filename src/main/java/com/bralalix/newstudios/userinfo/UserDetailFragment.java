@@ -1697,8 +1697,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
                     if (response.isSuccess && checkContact != null && Boolean.TRUE.equals(checkContact.getCanContact())) {
                         bottomContactContainer.setVisibility(View.VISIBLE);
                         // the tab's list ends above the bar
-                        View pager = getView().findViewById(R.id.userinfo_viewpager);
-                        bottomContactContainer.post(() -> pager.setPadding(0, 0, 0, bottomContactContainer.getHeight()));
+                        bottomContactContainer.post(() -> binding.userinfoViewpager.setPadding(0, 0, 0, bottomContactContainer.getHeight()));
                         quickMessageView.setVisibility(View.GONE);
                         personalMessageView.setVisibility(View.GONE);
                         // A select tab type of 15 also opens the phone contact dialog
