@@ -5,6 +5,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.BindingAdapter;
 
+import java.util.Arrays;
+
 /**
  * Binding adapters of the VIP dialogs' data-binding layouts.
  */
@@ -20,7 +22,7 @@ public final class BindingAdapters {
      */
     @BindingAdapter("vipFlag")
     public static void setVipFlag(TextView view, @Nullable Integer vipFlag) {
-        if (view == null || view.length() > 0) {
+        if (view == null || (view.length() > 0 && !isOwnLabel(view.getText()))) {
             return;
         }
         String level;
@@ -52,5 +54,11 @@ public final class BindingAdapters {
                 break;
         }
         view.setText("开通" + level);
+    }
+
+    private static boolean isOwnLabel(CharSequence text) {
+        String s = text.toString();
+        return s.startsWith("开通") && Arrays.asList("会员", "普通会员", "超级会员", "黑钻会员", "企业超级会员",
+                "超级会员Plus", "超级会员Max", "超级会员Elite").contains(s.substring(2));
     }
 }
