@@ -99,6 +99,8 @@ public final class DownloadDbHelper extends SQLiteOpenHelper implements IDownloa
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("state", downloadState);
                 getWritableDatabase().update(TABLE_TASK, contentValues, "uuid = ?", new String[]{downloadUuid});
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
@@ -216,6 +218,8 @@ public final class DownloadDbHelper extends SQLiteOpenHelper implements IDownloa
                         "uuid = ?",
                         new String[]{downloadUuid}
                 );
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         });
@@ -343,6 +347,9 @@ public final class DownloadDbHelper extends SQLiteOpenHelper implements IDownloa
                     contentValues.put("end_index", endIndex);
                     contentValues.put("download_length", downloadLength);
                     getWritableDatabase().insert(TABLE_DOWNLOAD_TASKS, null, contentValues);
+                    if (null != cursor) {
+                        cursor.close();
+                    }
                 }
             }
         });
@@ -358,12 +365,14 @@ public final class DownloadDbHelper extends SQLiteOpenHelper implements IDownloa
                     new String[]{downloadUuid},
                     null, null, null
             );
-            // The total length is stored only when the task row already exists; otherwise only the
-            // log line runs.
+            // The total length is stored only when the task row already exists; otherwise nothing
+            // is written.
             if (cursor != null && cursor.getCount() > 0) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("total_length", totalLength);
                 getWritableDatabase().update(TABLE_TASK, contentValues, "uuid =  ?", new String[]{downloadUuid});
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
