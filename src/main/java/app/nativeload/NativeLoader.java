@@ -7,11 +7,14 @@ public class NativeLoader {
 
     private static AtomicBoolean isLoadLibrary = new AtomicBoolean(false);
 
-    public static void loadLibrary(String library) {
-        // Only one caller loads at a time. A concurrent caller returns without loading.
+    public static synchronized void loadLibrary(String library) {
+        // Only one caller loads at a time. A concurrent caller waits for its turn.
         if (isLoadLibrary.compareAndSet(false, true)) {
-            System.loadLibrary(library);
-            isLoadLibrary.set(false);
+            try {
+                System.loadLibrary(library);
+            } finally {
+                isLoadLibrary.set(false);
+            }
         }
     }
 }
