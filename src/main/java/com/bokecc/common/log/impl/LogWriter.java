@@ -204,6 +204,10 @@ class LogWriter {
          */
         private void openFile() {
             try {
+                if (fileWriter != null) {
+                    fileWriter.close();
+                    fileWriter = null;
+                }
 
                 File logFolder = new File(LogConfig.logPath);
                 if (!logFolder.exists()) {
