@@ -421,7 +421,7 @@ public class AccountSecurityActivity extends ProgressBaseActivity {
         startActivityForResult(intent, 207);
     }
 
-    @OnClick({R.id.tencent_bind_state})
+    @OnClick({R.id.qq_bind_state})
     public void onTencentBindStateClick() {
         handleThirdBind(qqInfo, SharePlatform.QQ);
     }
