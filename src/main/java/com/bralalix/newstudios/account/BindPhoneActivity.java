@@ -144,6 +144,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
                             BindPhoneActivity.this.showErrorToast(e);
                         } catch (Exception e2) {
                             e2.printStackTrace();
+                            BindPhoneActivity.this.showErrorToast(e);
                         }
 
                         return null;
