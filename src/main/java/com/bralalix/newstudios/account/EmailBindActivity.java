@@ -86,7 +86,7 @@ public class EmailBindActivity extends ProgressBaseActivity {
 
     @OnClick(R.id.title_right_text)
     public void onSendClick() {
-        String email = mEmailText.getText().toString();
+        String email = mEmailText.getText().toString().trim();
         if (TextUtils.isEmpty(email.trim())) {
             showToastMessage(ResourceUtils.getStringById(R.string.email_cannot_null));
             return;
