@@ -185,6 +185,7 @@ public class LoginActivity extends BaseAccountActivity {
                         showErrorToast(reason);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showErrorToast(reason);
                     }
                 } else {
                     showErrorToast(reason);
@@ -415,6 +416,7 @@ public class LoginActivity extends BaseAccountActivity {
                 mPasswordOrCode.setHint(ResourceUtils.getStringById(R.string.password));
                 mPasswordOrCode.setText("");
                 mPasswordOrCode.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+                mPasswordOrCode.setFilters(new InputFilter[0]);
                 loginMode = 1;
                 break;
         }
