@@ -157,6 +157,7 @@ public class RegisterActivity extends BaseAccountActivity {
                     showErrorToast(e);
                 } catch (Exception e1){
                     e1.printStackTrace();
+                    showErrorToast(e);
                 }
                 return null;
             }
@@ -249,11 +250,11 @@ public class RegisterActivity extends BaseAccountActivity {
     void onSendCodeClick() {
         final String phone = mPhoneNumber.getText().toString();
         final String region = mRegionNumber.getText().toString();
-        showLoading().setCancelable(false);
         if (!ShareAndPrivacyUtil.isValidPhoneOrCode(region, phone)) {
             showToastMessage(ResourceUtils.getStringById(R.string.wrong_phone_toast));
             return;
         }
+        showLoading().setCancelable(false);
         AccountCenter.sendVerifyCode(5, region, phone, null, null, null).then(new DirectResolver<MagicApiResponse<JsonElement>, Void>() {
             @Override
             public Void resolve(MagicApiResponse<JsonElement> response) {
