@@ -119,6 +119,7 @@ public class SelectRegionActivity extends BaseMagicActivity implements LoadMoreR
                 if (response.isSuccessful()){
                     locker.resolve(response.body().string());
                 } else{
+                    response.close();
                     locker.reject(new NullPointerException("数据获取失败"));
                 }
             }catch (Exception e){
