@@ -95,6 +95,8 @@ public class TimerHelper {
         // gives -10, and the timer is not started.
         long remainTime = remainTimeValue - (currentTime - lastTimeValue);
         if (remainTime > 0) { // 时间大于零，表示还没到时间
+            handler.removeCallbacks(tickRunnable);
+            remainingSeconds = 0;
             startTimer(remainTime);
         }
     }
