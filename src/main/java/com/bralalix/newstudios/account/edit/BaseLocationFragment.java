@@ -120,6 +120,7 @@ abstract class BaseLocationFragment
                 return to1.getLetter().compareTo(to2.getLetter());
             }
         });
+        items.clear();
         AdapterData<String> item;
         for (LocationLetterBean location : locations) {
             String letter = location.getLetter();
