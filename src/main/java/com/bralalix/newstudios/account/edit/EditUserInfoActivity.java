@@ -394,6 +394,7 @@ public class EditUserInfoActivity extends ProgressBaseActivity implements IEditU
                                         return null;
                                     }
                                     dismissLoading();
+                                    showErrorToast(error);
                                     return null;
                                 }
 
