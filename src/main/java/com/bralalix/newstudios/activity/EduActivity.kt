@@ -47,7 +47,7 @@ class EduActivity : BaseMagicActivity() {
 
         val manager: FragmentManager = getSupportFragmentManager()
         val transaction = manager.beginTransaction()
-        transaction.add(R.id.fragment_container, EduFragment())
+        if (savedInstanceState == null) transaction.add(R.id.fragment_container, EduFragment())
         transaction.commitAllowingStateLoss()
 
         binding.titleLeftImageView2.setOnClickListener { onBackClick(it) }
