@@ -476,10 +476,8 @@ class PrivateSettingActivity : ProgressBaseActivity() {
     }
 
    private fun setCommentPrivate(isEnable: Boolean) {
-        if (isEnable) {
-            SKLoginUserUtil.updateUserExtraInfo{
-                this.isCooperateEnable = isEnable
-            }
+        SKLoginUserUtil.updateUserExtraInfo{
+            this.isCooperateEnable = isEnable
         }
     }
 
@@ -490,24 +488,20 @@ class PrivateSettingActivity : ProgressBaseActivity() {
             }
         } else {
             SKLoginUserUtil.updateUserExtraInfo {
-                isFollowPrivate = isEnable
+                isAllowContactRecommend = isEnable
             }
         }
     }
 
    private fun setMessagePrivate(isEnable: Boolean) {
-        if (isEnable) {
-            SKLoginUserUtil.updateUserExtraInfo {
-                isCooperationBrands = isEnable
-            }
+        SKLoginUserUtil.updateUserExtraInfo {
+            isCooperationBrands = isEnable
         }
     }
 
     private fun setWorksPrivate(isEnable: Boolean) {
-        if (isEnable) {
-            SKLoginUserUtil.updateUserExtraInfo {
-                isCooperatorCanComment = isEnable
-            }
+        SKLoginUserUtil.updateUserExtraInfo {
+            isCooperatorCanComment = isEnable
         }
     }
 
@@ -520,7 +514,7 @@ class PrivateSettingActivity : ProgressBaseActivity() {
                 .withGetUrl(String.format(ApiConfig.USER_PRIVACY_GET_SETTING, userId))
                 .asFlow()
             // combine emits only once both requests have produced a value. If either fails, catch
-            // drops the error, nothing is applied, and switchContainer is never made visible here.
+            // reports the error, nothing is applied, and switchContainer is never made visible here.
             combine(userFlow, settingFlow) { user, setting ->
                 PrivacyFlags(
                     user.isIs_hide_followers_list,
@@ -538,7 +532,9 @@ class PrivateSettingActivity : ProgressBaseActivity() {
                     // brand cooperation is only offered on the own profile of a verified company VIP
                     user.id == userId && user.isCompanyVerify && NSNameViewUtil.isVipFlag(user.vip_flag)
                 )
-            }.catch {
+            }.catch { throwable ->
+                if (ApiErrorHandler.handleError(throwable as? MagicException, this@PrivateSettingActivity)) return@catch
+                showToast(HttpErrors.getErrorMessage(throwable))
             }.collect { privacyFlags ->
                 // only apply the settings when they belong to the logged-in user
                 val user = MagicSession.getInstance().user
@@ -581,6 +577,18 @@ class PrivateSettingActivity : ProgressBaseActivity() {
                     hideNotes = binding.hideNote2ListSwitch.isChecked
                     allowContactRecommend = binding.allowContactSwitch.isChecked
                     allowPayTalk = binding.creatorCommunicationSwitch.isChecked
+                    followListPrivate = binding.followSwitch.isChecked
+                    fansListPrivate = binding.fansSwitch.isChecked
+                    worksPrivate = binding.cooperateCommentSwitch.isChecked
+                    likesPrivate = binding.followFollowSwitch.isChecked
+                    commentPrivate = binding.cooperateCreatorSwitch.isChecked
+                    messagePrivate = binding.cooperateBrandSwitch.isChecked
+                    visitHidden = binding.visitHideSwitch.isChecked
+                    personalHomePrivate = binding.visitorRecordSwitch.isChecked
+                    worksVisible = binding.hideLikeArticleSwitch.isChecked
+                    visitHiddenRemote = binding.hideNote2ListSwitch.isChecked
+                    profileVisibility = binding.allowContactSwitch.isChecked
+                    strangerContact = binding.creatorCommunicationSwitch.isChecked
                 }
             }
         }
