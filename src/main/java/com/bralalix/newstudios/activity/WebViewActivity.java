@@ -185,6 +185,7 @@ public class WebViewActivity extends ProgressBaseActivity
                     public Void reject(Exception e) {
                         if (!isFinishing()) {
                             showToast(R.string.webview_save_img_failed);
+                            dismissLoading();
                         }
                         return null;
                     }
@@ -395,7 +396,7 @@ public class WebViewActivity extends ProgressBaseActivity
     private void sendShareSuccessCallback() {
         if (shareCallback != null) {
             String value = "{\"code\": 200,\"message\": "
-                    + getResources().getString(R.string.share_success) + "}";
+                    + JSONObject.quote(getResources().getString(R.string.share_success)) + "}";
             shareCallback.onCallback(value);
         }
     }
@@ -504,7 +505,7 @@ public class WebViewActivity extends ProgressBaseActivity
             jsIntentManager.setOnJsIntentNavigationListener(null);
             jsIntentManager.setOnJsIntentCloseListener(null);
             jsIntentManager.setOnJsIntentClearCloseFlagListener(null);
-            jsIntentManager.setOnJsIntentClearCloseFlagListener(null);
+            jsIntentManager.setOnJsIntentLoginListener(null);
             jsIntentManager.destroy();
             jsIntentManager = null;
         }
@@ -611,7 +612,7 @@ public class WebViewActivity extends ProgressBaseActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(context.getString(R.string.webview_ssl_error_message))
                 .setPositiveButton(context.getString(R.string.webview_ssl_error_ok), (dialog, which) -> {
-                    handler.proceed();
+                    handler.cancel();
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }).setNegativeButton(context.getString(R.string.cancel),
                 (dialog, which) -> {
