@@ -469,7 +469,8 @@ class AIChatSelectableTextView @JvmOverloads constructor(
 
     /**
      * Outside page-selection mode, the nearest offset is used. getSpans with an empty range also
-     * returns spans that start or end at that offset.
+     * returns spans that start or end at that offset, so a span counts only if the touch is on its
+     * glyphs.
      */
     private fun getClickableSpanAt(x: Float, y: Float): ClickableSpan? {
         if (pageSelectionManaged) {
@@ -481,7 +482,9 @@ class AIChatSelectableTextView @JvmOverloads constructor(
         val clampedY = (y - totalPaddingTop).coerceIn(0f, layout.height.toFloat())
         val line = layout.getLineForVertical(clampedY.toInt())
         val offset = layout.getOffsetForHorizontal(line, clampedX)
-        return spannable.getSpans(offset, offset, ClickableSpan::class.java).firstOrNull()
+        return spannable.getSpans(offset, offset, ClickableSpan::class.java).firstOrNull {
+            isPointInSelectedLine(x, y, spannable.getSpanStart(it), spannable.getSpanEnd(it))
+        }
     }
 
     /**
