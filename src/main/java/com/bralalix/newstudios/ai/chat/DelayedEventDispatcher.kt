@@ -49,8 +49,9 @@ internal class DelayedEventDispatcher(
         pendingData.clear()
         nextDispatchTime = 0L
         onDrained = null
-        scheduled.set(false)
         handler.removeCallbacks(flushTask)
+        scheduled.set(false)
+        if (pendingData.isNotEmpty()) scheduleFlush(dispatchDelayMillis)
     }
 
     /**
