@@ -134,7 +134,7 @@ object DimenUtils {
         val stringBuilder = SpannableStringBuilder()
         // This matches markdown links of the form [label](http(s)://url). The label is non-greedy,
         // and the URL ends at the first whitespace or ')'.
-        val urlPattern = "\\[(.+?)]\\((https?://[^\\s)]+)\\)".toRegex()
+        val urlPattern = "\\[([^\\[\\]\\n]+?)]\\((https?://[^\\s)]+)\\)".toRegex()
         var lastEnd = 0
         urlPattern.findAll(text).forEach { match ->
             if (match.range.first > lastEnd) {
