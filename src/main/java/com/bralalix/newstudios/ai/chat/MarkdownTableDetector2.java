@@ -153,9 +153,9 @@ public final class MarkdownTableDetector2 {
                 String delim = StringsKt.trim((String)lines.get(i + 1)).toString();
                 if (StringsKt.startsWith(header, "```", false)) {
                     continue;
-                } else if (StringsKt.startsWith(header, "    ", false)) {
+                } else if (StringsKt.startsWith((String)lines.get(i), "    ", false)) {
                     continue;
-                } else if (StringsKt.startsWith(header, "\t", false)) {
+                } else if (StringsKt.startsWith((String)lines.get(i), "\t", false)) {
                     continue;
                 } else if (StringsKt.startsWith(header, "> ", false)) {
                     continue;
