@@ -163,10 +163,11 @@ class NSAIChatAtSearchDialog : AppCompatActivity() {
          * 根据当前 Tab 的状态决定展示提示、列表还是加载结果。
          */
         fun refreshState() {
-            // Order matters: not yet searched shows the prompt; any data shows the list; no data
-            // with a valid last load shows "empty"; no data after a failed load shows the error
-            // state with retry.
+            // Order matters: a pending first load shows loading; not yet searched shows the prompt;
+            // any data shows the list; no data with a valid last load shows "empty"; no data after
+            // a failed load shows the error state with retry.
             when {
+                state.isLoading -> showLoading()
                 !state.hasSearched -> showIdlePrompt()
                 state.data.isNotEmpty() -> showResults()
                 state.isDataValidSinceLastCalled -> showEmptyState()
@@ -244,6 +245,7 @@ class NSAIChatAtSearchDialog : AppCompatActivity() {
         var hasMore: Boolean = false,
         var isDataValidSinceLastCalled: Boolean = true,
         var hasSearched: Boolean = false,
+        var isLoading: Boolean = false,
         var loadedQuery: String = ""
     ) {
         fun reset(query: String = "") {
@@ -255,6 +257,7 @@ class NSAIChatAtSearchDialog : AppCompatActivity() {
             // idle prompt rather than an error.
             isDataValidSinceLastCalled = true
             hasSearched = false
+            isLoading = false
             loadedQuery = query
         }
     }
@@ -296,7 +299,7 @@ class NSAIChatAtSearchDialog : AppCompatActivity() {
     private val mentionSearchLoader = MentionSearchClient()
     private lateinit var conversationViewModel: ConversationMentionViewModel
     /**
-     * Incremented only by network searches in requestTab. A result whose captured id no longer
+     * Incremented by network searches in requestTab and by query edits. A result whose captured id no longer
      * matches is dropped, so a newer search, on any tab, cancels the effect of older first-page
      * and load-more results.
      */
@@ -373,6 +376,7 @@ class NSAIChatAtSearchDialog : AppCompatActivity() {
         }
         // The id is captured in the callback and compared in onTabSearchResult.
         val requestId = ++searchRequestId
+        tab.state.isLoading = true
         tab.showLoading()
         val callback: (Exception?, MentionPage?) -> Unit = { error, page ->
             onTabSearchResult(requestId, tab, tabKey, error, page)
@@ -511,11 +515,11 @@ class NSAIChatAtSearchDialog : AppCompatActivity() {
      * 处理指定 Tab 的下一页结果并免去无效请求。
      */
     private fun onLoadMoreResult(requestId: Int, tab: TabPage, error: Exception?, page: MentionPage?) {
-        // A stale result returns before stopLoadingOrRefresh, so its data is not applied.
+        // The footer is stopped first; a stale result then returns, so its data is not applied.
+        tab.pageBinding?.searchRefresh?.stopLoadingOrRefresh()
         if (requestId != searchRequestId) {
             return
         }
-        tab.pageBinding?.searchRefresh?.stopLoadingOrRefresh()
         if (error != null || page == null) {
             // On failure the loaded items and paging cursor are kept; only the flag changes, which
             // the refresh layout reads through isDataValidSinceLastCalled.
@@ -548,6 +552,7 @@ class NSAIChatAtSearchDialog : AppCompatActivity() {
             return
         }
         tab.pageBinding?.searchRefresh?.stopLoadingOrRefresh()
+        tab.state.isLoading = false
         applyConversationResult(error, page, tabKey)
     }
 
@@ -759,6 +764,7 @@ class NSAIChatAtSearchDialog : AppCompatActivity() {
                     return
                 }
                 searchQuery = nextQuery
+                searchRequestId++
                 // All tabs go back to the prompt immediately; only the current tab is searched
                 // once the debounce delay ends.
                 refreshAllTabs()
