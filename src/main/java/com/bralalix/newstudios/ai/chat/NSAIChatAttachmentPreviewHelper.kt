@@ -23,6 +23,7 @@ import com.ns.module.transferee.transfer.TransfereeBuilder
 import progress.ImageProgressIndicator
 import com.bralalix.newstudios.activity.NSPdfActivity
 import java.io.File
+import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -37,7 +38,7 @@ class NSAIChatAttachmentPreviewHelper(
 ) {
 
     private val loadings = mutableSetOf<Note2AiTextImageLoading>()
-    private val downloadJobs = mutableMapOf<String, Job>()
+    private val downloadJobs: MutableMap<String, Job> = Collections.synchronizedMap(mutableMapOf<String, Job>())
     /**
      * The client is only built on the first download. Every request goes through the MagicSession
      * interceptor.
@@ -75,7 +76,8 @@ class NSAIChatAttachmentPreviewHelper(
 
         if (localFirst) {
             val localUris = mutableListOf<Uri>()
-            imageFiles.forEach { file ->
+            var localIndex = 0
+            imageFiles.forEachIndexed { i, file ->
                 val uri = when {
                     !file.localUri.isNullOrBlank() -> Uri.parse(file.localUri)
                     !file.localPath.isNullOrBlank() -> Uri.fromFile(File(file.localPath))
@@ -83,13 +85,14 @@ class NSAIChatAttachmentPreviewHelper(
                 }
                 if (uri != null) {
                     localUris.add(uri)
+                    if (i < index) localIndex++
                 }
             }
             // If no image has a local source, the preview does not open and no message is shown.
             if (localUris.isEmpty()) return
             // Clamp into the list range. For example, index 5 with 3 URIs gives 2, and a negative
             // index gives 0.
-            val safeIndex = index.coerceIn(0, localUris.lastIndex)
+            val safeIndex = localIndex.coerceIn(0, localUris.lastIndex)
             val config = builder.setSourceUris(localUris).setNowThumbnailIndex(safeIndex)
             val transfeereConfig = createTransferee(config, localUris.size, imageView, baseRecycler, offsetTop)
             transferee.apply(transfeereConfig)?.show()
@@ -97,15 +100,21 @@ class NSAIChatAttachmentPreviewHelper(
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            val resolved = withContext(Dispatchers.IO) {
-                resolveImageUris(imageFiles)
+            val (resolved, resolvedIndex) = withContext(Dispatchers.IO) {
+                val uris = resolveImageUris(imageFiles)
+                val cacheDir = File(activity.cacheDir, "ai_chat/image")
+                val before = imageFiles.take(index.coerceAtLeast(0)).count { f ->
+                    val url = f.originUrl().orEmpty()
+                    url.isNotBlank() && buildImageFile(cacheDir, url).exists()
+                }
+                uris to before
             }
             // Every image lacked a URL or failed to download.
             if (resolved.isEmpty()) {
                 showToast("图片加载失败")
                 return@launch
             }
-            val safeIndex = index.coerceIn(0, resolved.lastIndex)
+            val safeIndex = resolvedIndex.coerceIn(0, resolved.lastIndex)
             val config = builder.setSourceUris(resolved).setNowThumbnailIndex(safeIndex)
             val transfeereConfig = createTransferee(config, resolved.size, imageView, baseRecycler, offsetTop)
             transferee.apply(transfeereConfig)?.show()
@@ -261,7 +270,7 @@ class NSAIChatAttachmentPreviewHelper(
         if (target.exists()) return target.absolutePath
         target.parentFile?.mkdirs()
         // Null here makes the caller show "文件不存在".
-        val input = activity.contentResolver.openInputStream(uri) ?: return null
+        val input = runCatching { activity.contentResolver.openInputStream(uri) }.getOrNull() ?: return null
         input.use { stream ->
             target.outputStream().use { output ->
                 stream.copyTo(output)
