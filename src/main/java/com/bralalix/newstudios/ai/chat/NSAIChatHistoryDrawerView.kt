@@ -704,7 +704,7 @@ class NSAIChatHistoryDrawerView @JvmOverloads constructor(
                     odt.toInstant().toEpochMilli()
                 } else {
                     // Offsets written with a colon need the XXX pattern, others the Z pattern
-                    val pattern = if (timeStr.contains(":")) {
+                    val pattern = if (Regex("(Z|[+-]\\d{2}:\\d{2})$").containsMatchIn(timeStr)) {
                         "yyyy-MM-dd'T'HH:mm:ss.SSSXXX"
                     } else {
                         "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
