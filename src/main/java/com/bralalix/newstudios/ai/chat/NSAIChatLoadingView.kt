@@ -121,6 +121,12 @@ class NSAIChatLoadingView @JvmOverloads constructor(
         post { startAnimations() }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A view shown before it left the window resumes pulsing when it returns.
+        post { startAnimations() }
+    }
+
     override fun onDetachedFromWindow() {
         // The animators repeat forever, so they are stopped once the view leaves the window.
         resetAnimations()
