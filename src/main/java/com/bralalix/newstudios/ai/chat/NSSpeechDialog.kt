@@ -266,25 +266,28 @@ class NSSpeechDialog : NSBottomDialogFragment() {
     }
 
     private fun processPendingFrame() {
-        val frame = synchronized(pendingFrames) {
-            var last: SpeechFrame? = null
-            // Only the newest queued frame is applied. Older ones are discarded.
-            while (pendingFrames.isNotEmpty()) {
-                last = pendingFrames.removeLast()
-                pendingFrames.clear()
+        val frames = synchronized(pendingFrames) {
+            // Queued frames are applied in order. Final frames are committed, and each partial
+            // replaces the one before it.
+            val all = pendingFrames.toList()
+            pendingFrames.clear()
+            all
+        }
+        if (frames.isEmpty()) return
+        var sawFinal = false
+        for (frame in frames) {
+            if (frame.isFinal) {
+                committedText = mergeSpeechText(committedText, frame.text)
+                partialText = ""
+                sawFinal = true
+            } else {
+                partialText = frame.text
             }
-            last
-        } ?: return
-        if (frame.isFinal) {
-            committedText = mergeSpeechText(committedText, frame.text)
-            partialText = ""
-        } else {
-            partialText = frame.text
         }
         showText(composeText())
         // If the user has already released, the first final frame submits right away instead of
         // waiting for the delay.
-        if (finishing && frame.isFinal) {
+        if (finishing && sawFinal) {
             submitResult()
         }
     }
