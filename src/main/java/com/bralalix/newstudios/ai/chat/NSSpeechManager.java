@@ -34,8 +34,8 @@ public class NSSpeechManager {
     private static final String TAG = "ns_speech";
     private volatile boolean talking;
     private volatile boolean finishRequested;
-    private boolean firstVolumeReported;
-    private int partialCount;
+    private volatile boolean firstVolumeReported;
+    private volatile int partialCount;
     private volatile OnSpeechListener speechListener;
     private volatile NSSpeechAudioGuard audioGuard;
     private volatile OnOperateCallback startCallback;
@@ -119,6 +119,10 @@ public class NSSpeechManager {
         if (SpeechTraceLog.isDebuggable(context) && recordingDir != null) {
             engine.setOptionString("asr_rec_path", recordingDir.getAbsolutePath());
             engine.setOptionBoolean("enable_rec_audio_callback", true);
+            AudioFrameTracer previous = recorder;
+            if (previous != null) {
+                previous.destroy();
+            }
             recorder = new AudioFrameTracer(context, recordingDir, System.identityHashCode(this));
             logEvent("sdk_recording_path", "path=" + recordingDir.getAbsolutePath());
         }
