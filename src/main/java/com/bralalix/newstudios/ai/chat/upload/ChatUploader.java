@@ -131,8 +131,8 @@ public class ChatUploader {
 
     /**
      * Sends one part asynchronously and settles locker. It resolves with number, offset and ETag
-     * for any response that arrives, and rejects on an I/O failure. A cancelled call settles
-     * nothing.
+     * for a successful response, and rejects on an error status or an I/O failure. A cancelled
+     * call settles nothing.
      */
     private Call createPartCall(AIChatUploadPrepareBean prepareBean,
                                 String requestUrl, String requestMethod, Map<String, String> headers,
@@ -172,6 +172,11 @@ public class ChatUploader {
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    locker.reject(new IOException("part upload failed, code=" + response.code() + ", partNumber=" + partNumber));
+                    return;
+                }
                 AIChatPartResult partResult = new AIChatPartResult();
                 partResult.number = partNumber;
                 partResult.offset = fileOffset;
@@ -191,6 +196,7 @@ public class ChatUploader {
                     e.printStackTrace();
                 }
                 // Reached even when reading the header threw, in which case eTag may be unset.
+                response.close();
                 locker.resolve(partResult);
             }
         });
