@@ -271,6 +271,7 @@ class UploadFlowResolver implements DirectResolver<ChatUploader.PrepareData, Voi
                 } else {
                     parentLocker.reject(taskError);
                 }
+                tDisposable.setCurrent(null);
             }));
 
 
