@@ -80,6 +80,9 @@ class ArticleRelateContentActivity : ProgressBaseActivity() {
             finish()
         }
         initTabs()
+        ArticleRelateContentType.values().forEach { type ->
+            supportFragmentManager.findFragmentByTag(type.name)?.let { fragmentsByType[type] = it }
+        }
         RelateSessionStore.observeItems(sessionId).observe(this) {
             updateSelectedCount(it.size)
         }
