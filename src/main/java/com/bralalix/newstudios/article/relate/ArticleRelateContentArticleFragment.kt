@@ -123,11 +123,13 @@ class ArticleRelateContentArticleFragment : BaseMagicFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = ArticleRelateContentAdapter { item ->
-            val result = RelateSessionStore.toggleSelection(readSessionId(), item)
-            // Toggling fails with LIMIT once the selection is full, and the item stays unselected.
-            if (result == RelateSelectState.LIMIT) {
-                toast("最多不超过 10 项")
+        if (!::adapter.isInitialized) {
+            adapter = ArticleRelateContentAdapter { item ->
+                val result = RelateSessionStore.toggleSelection(readSessionId(), item)
+                // Toggling fails with LIMIT once the selection is full, and the item stays unselected.
+                if (result == RelateSelectState.LIMIT) {
+                    toast("最多不超过 10 项")
+                }
             }
         }
         binding.refreshLayout.setEnabled(false)
