@@ -41,10 +41,12 @@ class ArticleRelateContentBookmarkFragment : BaseMagicFragment(), LoadMoreRecycl
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = ArticleRelateContentAdapter { item ->
-            val result = RelateSessionStore.toggleSelection(sessionId, item)
-            if (result == RelateSelectState.LIMIT) {
-                toast("最多不超过 10 项")
+        if (!::adapter.isInitialized) {
+            adapter = ArticleRelateContentAdapter { item ->
+                val result = RelateSessionStore.toggleSelection(sessionId, item)
+                if (result == RelateSelectState.LIMIT) {
+                    toast("最多不超过 10 项")
+                }
             }
         }
         binding.refreshLayout.isEnabled = false
