@@ -43,8 +43,10 @@ class ArticleRelateContentCanvasFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter = ArticleRelateContentAdapter { item ->
-            onCanvasItemClicked(item)
+        if (!::adapter.isInitialized) {
+            adapter = ArticleRelateContentAdapter { item ->
+                onCanvasItemClicked(item)
+            }
         }
 
         binding.refreshLayout.isEnabled = false
