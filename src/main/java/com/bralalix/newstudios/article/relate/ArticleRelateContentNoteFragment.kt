@@ -39,9 +39,11 @@ class ArticleRelateContentNoteFragment : BaseMagicFragment(), LoadMoreRecyclerVi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = ArticleRelateContentAdapter { item ->
-            val result = RelateSessionStore.toggleSelection(readSessionId(), item)
-            if (result == RelateSelectState.LIMIT) toast("最多不超过 10 项")
+        if (!::adapter.isInitialized) {
+            adapter = ArticleRelateContentAdapter { item ->
+                val result = RelateSessionStore.toggleSelection(readSessionId(), item)
+                if (result == RelateSelectState.LIMIT) toast("最多不超过 10 项")
+            }
         }
         binding.refreshLayout.isEnabled = false
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
