@@ -112,6 +112,9 @@ class ArticleRelateContentSearchActivity : ProgressBaseActivity() {
         } else {
             binding.titleSearchbarEditContent.setText(keyword)
             showResultState()
+            ArticleRelateContentType.values().forEach { type ->
+                supportFragmentManager.findFragmentByTag("${type.name}_$keyword")?.let { fragments[type] = it }
+            }
             showFragment(contentType)
         }
     }
