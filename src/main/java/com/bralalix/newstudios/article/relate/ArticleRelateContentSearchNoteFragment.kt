@@ -51,7 +51,7 @@ class ArticleRelateContentSearchNoteFragment : BaseMagicFragment(), LoadMoreRecy
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = ArticleRelateContentAdapter { item ->
+        if (!::adapter.isInitialized) adapter = ArticleRelateContentAdapter { item ->
             when (RelateSessionStore.toggleSelection(sessionId, item)) {
                 RelateSelectState.LIMIT -> toast("最多不超过 10 项")
                 else -> Unit
