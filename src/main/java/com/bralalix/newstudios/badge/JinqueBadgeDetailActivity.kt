@@ -8,6 +8,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.BaseMagicActivity
@@ -151,12 +152,16 @@ class JinqueBadgeDetailActivity : BaseMagicActivity() {
             // The query part of the configured URL is dropped; badgeName is added as a parameter
             // and userId fills the template.
             val requestUrl = String.format(ApiConfig.JINQUE_BADGE_DETAIL.substringBefore('?'), userId)
-            // Request errors are swallowed, so the props-only render stays.
+            // Request errors keep the props-only render; with no props, the screen closes.
             ApiRequests.create2(BadgeBean::class.java)
                 .withGetUrl(requestUrl)
                 .withParam("badgeName", badgeName)
                 .asFlow()
                 .catch {
+                    if (detailProps == null) {
+                        Toast.makeText(this@JinqueBadgeDetailActivity, "加载失败", Toast.LENGTH_SHORT).show()
+                        finish()
+                    }
                 }
                 .collect {
                     bindBadge(it)
