@@ -7,6 +7,7 @@ import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.zip
@@ -52,6 +53,8 @@ class BadgeListViewModel:ViewModel(),IBadgeListViewModel {
 
     private val repository = BadgeListRepository()
 
+    private var loadMoreJob: Job? = null
+
 
     override fun hasMore(): Boolean {
         return !nextPageUrl.isNullOrEmpty()
@@ -65,8 +68,9 @@ class BadgeListViewModel:ViewModel(),IBadgeListViewModel {
 
 
     override fun loadMore() {
+        if (loadMoreJob?.isActive == true) return
         val next = nextPageUrl ?: return
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             // onCompletion runs after success or failure, so the loading flag is always cleared.
             repository.fetchBadgeList(next).onCompletion {
                 loadingState.value = false
@@ -76,7 +80,10 @@ class BadgeListViewModel:ViewModel(),IBadgeListViewModel {
                 loadMoreData.value = null
                 errorMsg.setValue(HttpErrors.getErrorMessage(it))
             }.collect {
-                val data = it?.list?.map { item -> AdapterData(2, item) }
+                val data = it?.list?.map { item ->
+                    item?.badgeType = 3
+                    AdapterData(2, item)
+                }
                 dataValid = true
                 // An empty page posts nothing, but its next_page_url still replaces the current
                 // one.
@@ -91,6 +98,7 @@ class BadgeListViewModel:ViewModel(),IBadgeListViewModel {
     override fun refresh(uid: Long) {
         // Clearing paging first makes loadMore() return early until this refresh sets a new next
         // page.
+        loadMoreJob?.cancel()
         nextPageUrl = null
         dataValid = false
         emptyState.value = false
@@ -127,7 +135,7 @@ class BadgeListViewModel:ViewModel(),IBadgeListViewModel {
                 refreshData.setValue(IBadgeListViewModel.BadgeRefreshData(jinQueData , newData))
                 // Only the BADGE_LIST response drives paging.
                 setNextPageUrl(result?.next_page_url)
-                hasMorePage.setValue(result?.next_page_url != null)
+                hasMorePage.setValue(hasMore())
             }
         }
     }
