@@ -39,6 +39,7 @@ class ItemBadgeListHolder(val binding: ItemBadgeListBinding, val clickListener: 
                     )
                     binding.count.text = "${receivedCount}个"
                     binding.count.visibility = View.VISIBLE
+                    binding.go.visibility = View.GONE
                 }
                 2 -> {
                     // A null honorIcon passes resource 0, which leaves the logo with no drawable.
