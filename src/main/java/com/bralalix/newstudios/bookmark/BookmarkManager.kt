@@ -148,9 +148,10 @@ object BookmarkManager {
         BookmarkStatistics.reportVideoClick(article, from)
 
         val flow = BookmarkApi.getSimpleBookmarkList(from, article.id)
-        // Shown before launching. Both the catch and collect paths hide it, but only while the
-        // activity is not finishing.
+        // Shown before launching. Both the catch and collect paths hide it while the activity is
+        // not finishing; the job's completion releases it in any case.
         showLoading(activity, true)
+        val shownDialog = loadingDialog
 
         activity.lifecycleScope.launch {
             flow.catch {
@@ -180,6 +181,11 @@ object BookmarkManager {
                         showInputDialog(from, activity, 2, article)
                     }
                 }
+            }
+        }.invokeOnCompletion {
+            if (loadingDialog === shownDialog) {
+                shownDialog?.dismiss()
+                loadingDialog = null
             }
         }
     }
