@@ -151,11 +151,11 @@ class ItemBookmarkDetailGridHolder(private val binding: ItemBookmarkDetailGridLa
     }
 
     /**
-     * This reads binding.video rather than article. It returns without navigating when video,
-     * author or userinfo is missing.
+     * This reads the bound article's item rather than binding.video. It returns without
+     * navigating when video, author or userinfo is missing.
      */
     fun openCreator() {
-        val crtVideo = binding.video ?: return
+        val crtVideo = article?.item ?: return
         val author = crtVideo.author ?: return
         val userinfo = author.userinfo ?: return
         // For migrated users, this opens the video detail instead of the creator home.
