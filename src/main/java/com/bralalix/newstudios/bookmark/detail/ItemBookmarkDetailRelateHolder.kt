@@ -36,7 +36,7 @@ import clicktrack.ClickTracker
 
 /**
  * Shows either article cards or bookmark cards in rows of two, chosen by selectedType. Each kind's
- * view is built once per holder and reused on later binds.
+ * view is built once per bound content and reused on later binds of that content.
  */
 class ItemBookmarkDetailRelateHolder(
     val binding: ItemBookmarkDetailRelateContainerBinding,
@@ -269,13 +269,12 @@ class ItemBookmarkDetailRelateHolder(
     }
 
     /**
-     * Does nothing without an author. When an author is present, its userinfo is expected to be
-     * non-null.
+     * Does nothing without an author or without the author's userinfo.
      */
     private fun openAuthorPage(videoBean: VideoCardBean) {
-        if (videoBean.getAuthor() != null) {
-            val userinfo = videoBean.getAuthor()?.userinfo
-            if (userinfo!!.isIs_dorrono_migrate_user) {
+        val userinfo = videoBean.getAuthor()?.userinfo
+        if (userinfo != null) {
+            if (userinfo.isIs_dorrono_migrate_user) {
                 VideoDetailLauncher.openVideoDetail(
                     videoId = videoBean.id,
                     from = videoBean.from,
@@ -331,6 +330,10 @@ class ItemBookmarkDetailRelateHolder(
 
 
     override fun onBindData(position: Int, content: BookmarkRelatedContent?) {
+        if (this.content !== content) {
+            articleView = null
+            bookmarkView = null
+        }
         this.content = content
         // Copies the lists so the delayed fill reads this bind's items even if the bean's lists
         // change later.
