@@ -27,6 +27,8 @@ class ItemBookmarkDetailRelateTabHolder(
     private var articleTab : TabLayout.Tab? = null
     private var bookmarkTab : TabLayout.Tab? = null
 
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+
     init {
         val layoutParams = itemView.layoutParams
         layoutParams.width = DensityUtil2.getScreenWidth(itemView.context)
@@ -34,7 +36,8 @@ class ItemBookmarkDetailRelateTabHolder(
     }
 
     private fun addTabSelectionListener(holder: ItemBookmarkDetailRelateTabHolder){
-        holder.binding.relateContainerTab.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener{
+        holder.tabSelectedListener?.let { holder.binding.relateContainerTab.removeOnTabSelectedListener(it) }
+        val listener = object: TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Tab 0 is the article tab only when articles exist; otherwise the only tab is
                 // bookmarks, so 1 is reported.
@@ -61,7 +64,9 @@ class ItemBookmarkDetailRelateTabHolder(
                 // do nothing
             }
 
-        })
+        }
+        holder.tabSelectedListener = listener
+        holder.binding.relateContainerTab.addOnTabSelectedListener(listener)
     }
 
 
@@ -70,6 +75,10 @@ class ItemBookmarkDetailRelateTabHolder(
         articleList = content?.articleList?.toList()
         bookmarkList = content?.bookmarkList?.toList()
         // The tabs are rebuilt from scratch on every bind.
+        tabSelectedListener?.let { binding.relateContainerTab.removeOnTabSelectedListener(it) }
+        tabSelectedListener = null
+        articleTab = null
+        bookmarkTab = null
         binding.relateContainerTab.removeAllTabs()
         val tabLayout = binding.relateContainerTab
         if (!articleList.isNullOrEmpty()){
