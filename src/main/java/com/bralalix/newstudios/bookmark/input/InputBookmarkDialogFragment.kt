@@ -407,6 +407,7 @@ class InputBookmarkDialogFragment : BottomCornerDialogFragment(), IInputBookmark
 
         val file = FileUtil.createImageFile(context)
         if (file == null) {
+            BookmarkManager.showLoading(activity, false)
             toast("媒体库发生异常")
             return
         }
