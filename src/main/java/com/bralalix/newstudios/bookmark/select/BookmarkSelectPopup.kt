@@ -127,6 +127,7 @@ class BookmarkSelectPopup : PopupWindow(), IDisposable, BookmarkSelectListener {
         window.isFocusable = true
         window.isClippingEnabled = false
         window.animationStyle = R.style.ns_player_progressive_popupWindow_anim_style
+        window.setOnDismissListener { dispose() }
 
         // 显示view
         window.showAtLocation(videoView, Gravity.END, 0, 0)
@@ -384,8 +385,8 @@ class BookmarkSelectPopup : PopupWindow(), IDisposable, BookmarkSelectListener {
                 if (itemList.id == it) {
                     if (itemList.selected != data.selected) {
                         if (itemList.selected == true) {
-                            selectedIds.add(it)
-                        } else deselectedIds.add(it)
+                            deselectedIds.add(it)
+                        } else selectedIds.add(it)
                     }
                 }
             }
