@@ -129,8 +129,8 @@ class SelectBookmarkDialogFragment : NSBottomLargeDialogFragment(), BookmarkSele
     }
 
     override fun onSelected(data: BookmarkBean) {
-        // selected must be non-null here, or the !! throws.
-        data.selected = !data.selected!!
+        // A null selected flag counts as unselected.
+        data.selected = data.selected != true
         // The id is first dropped from both sets and then re-added only if it now differs from its
         // initial entry. Toggling a folder back to its starting state therefore leaves no pending
         // change. A null id leaves both sets untouched.
@@ -265,8 +265,8 @@ class SelectBookmarkDialogFragment : NSBottomLargeDialogFragment(), BookmarkSele
                 return@setOnClickListener
             }
 
-            BookmarkManager.showLoading(activity, true)
             val artId = articleId ?: return@setOnClickListener
+            BookmarkManager.showLoading(activity, true)
             viewModel.submitChanges(
                 fromArg,
                 artId,
