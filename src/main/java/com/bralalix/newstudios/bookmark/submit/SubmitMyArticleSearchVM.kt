@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.SelectMyArticleListBean
 import com.ns.module.common.utils.SingleLiveData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -21,6 +22,8 @@ class SubmitMyArticleSearchVM : ViewModel(), ISubmitMyArticleSearchVM {
     private var dataValid: Boolean = false
 
     private var page: Int = 0
+
+    private var loadMoreJob: Job? = null
 
     // An empty next-page url means there are no more pages.
     private var nextPageUrl: String? = null
@@ -45,7 +48,7 @@ class SubmitMyArticleSearchVM : ViewModel(), ISubmitMyArticleSearchVM {
         // clears the field before it runs.
         val nextPageUrl = nextPageUrl
         if (nextPageUrl != null) {
-            viewModelScope.launch {
+            loadMoreJob = viewModelScope.launch {
                 com.ns.module.common.http.ApiRequests
                     .create2(SelectMyArticleListBean::class.java)
                     .withGetUrl(nextPageUrl)
@@ -87,6 +90,7 @@ class SubmitMyArticleSearchVM : ViewModel(), ISubmitMyArticleSearchVM {
         // until a response arrives, and after a failure.
         nextPageUrl = null
         dataValid = false
+        loadMoreJob?.cancel()
 
         errorState.setValue(false)
         loadingState.setValue(true)
