@@ -6,6 +6,7 @@ import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.SelectMyArticleListBean
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.utils.SingleLiveData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -19,6 +20,8 @@ class VoteMyArticleSearchVM : ViewModel(), IVoteMyArticleSearchVM {
 
     //列表下一页的url
     private var nextPageUrl: String? = null
+
+    private var loadMoreJob: Job? = null
 
     //数据是否还有效
     private var dataValid: Boolean = false
@@ -56,6 +59,7 @@ class VoteMyArticleSearchVM : ViewModel(), IVoteMyArticleSearchVM {
 
     override fun refresh(page: Int, kw: String, fid: String?) {
         this.page = page
+        loadMoreJob?.cancel()
         // Clearing the next-page URL here makes loadMore() return early until this refresh has
         // answered, so an older page cannot be appended to the new results.
         updateNextPageUrl(null)
@@ -100,7 +104,7 @@ class VoteMyArticleSearchVM : ViewModel(), IVoteMyArticleSearchVM {
     override fun loadMore() {
         // With no next page this returns without a request or any state change.
         val url = nextPageUrl ?: return
-        viewModelScope.launch {  ApiRequests.create(SelectMyArticleListBean::class.java).withGetUrl(url)
+        loadMoreJob = viewModelScope.launch {  ApiRequests.create(SelectMyArticleListBean::class.java).withGetUrl(url)
             .asFlow()
             .onCompletion {
                 loadingState.value = false
