@@ -193,6 +193,11 @@ class BrandActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingListen
             }
         }
         binding.brandAppbar.addOnOffsetChangedListener(appBarListener)
+        pauseDisposableList.add(
+            Disposables.onDispose {
+                binding.brandAppbar.removeOnOffsetChangedListener(appBarListener)
+            }
+        )
 
         val loadingObserver = Observer<Boolean> { loading ->
             handleLoadingState(loading)
