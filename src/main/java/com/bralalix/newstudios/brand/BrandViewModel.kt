@@ -9,6 +9,7 @@ import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
 class BrandViewModel : ViewModel(), IBrandListViewModel2 {
     private var nextPageUrl: String? = null
     private var dataValid = false
+    private var loadMoreJob: Job? = null
 
     override val loadingState = SingleLiveData(false)
     override val emptyState = SingleLiveData(false)
@@ -46,7 +48,7 @@ class BrandViewModel : ViewModel(), IBrandListViewModel2 {
 
     override fun loadMore() {
         nextPageUrl?.let {
-            viewModelScope.launch {
+            loadMoreJob = viewModelScope.launch {
                 repository.fetchBrandResult(it)
                     .onCompletion {
                         loadingState.value = false
@@ -76,6 +78,7 @@ class BrandViewModel : ViewModel(), IBrandListViewModel2 {
     override fun refresh(data: BrandQuery?) {
         // Clearing the next page first makes loadMore a no-op until the new first page sets it
         // again.
+        loadMoreJob?.cancel()
         nextPageUrl = null
         dataValid = false
         emptyState.value = false
