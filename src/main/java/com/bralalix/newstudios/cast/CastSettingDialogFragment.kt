@@ -163,6 +163,11 @@ class CastSettingDialogFragment : NSNormalDialogFragment(), IFragmentResultListe
         }
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacks(timeoutRunnable)
+        super.onDestroyView()
+    }
+
     private fun onTimeout() {
         showError()
     }
