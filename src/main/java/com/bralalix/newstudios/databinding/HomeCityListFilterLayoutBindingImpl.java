@@ -303,9 +303,9 @@ public class HomeCityListFilterLayoutBindingImpl extends HomeCityListFilterLayou
             // null.
             com.bralalix.newstudios.main.home.city.article.HomeCityArticleBindingAdaptersKt.setProSearchCateTextColor(this.filterProSearchTitle, viewModelSelectedItems);
         }
-        // 0x32 leaves out 0x4. A change inside the selected item's value alone re-registers above
-        // but does not call setSortValueText.
-        if ((dirtyFlags & 0x32L) != 0) {
+        // 0x36 includes 0x4, so a change inside the selected item's value alone also calls
+        // setSortValueText.
+        if ((dirtyFlags & 0x36L) != 0) {
 
             com.bralalix.newstudios.main.home.city.article.HomeCityArticleBindingAdaptersKt.setSortValueText(this.filterSortTitle, viewModelSelectedItem);
         }
