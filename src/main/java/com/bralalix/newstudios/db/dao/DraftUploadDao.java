@@ -51,6 +51,9 @@ public abstract class DraftUploadDao {
     @Query("SELECT form_id FROM draft_upload WHERE state=:state and user_id=:userId")
     public abstract String getFormIdByState(int state, long userId);
 
+    @Query("SELECT form_id FROM draft_upload WHERE state=:state and user_id=:userId")
+    public abstract List<String> getFormIdsByState(int state, long userId);
+
     @Query("SELECT task_status FROM draft_upload WHERE upload_id=:uploadId and user_id=:userId")
     public abstract int getTaskStatus(String uploadId, long userId);
 
@@ -95,15 +98,16 @@ public abstract class DraftUploadDao {
     public abstract void deleteUploadsByStateAndUser(long userId, int state);
 
     /**
-     * Only the form of the one row returned by getFormIdByState is passed to deleteForm. Every
+     * The form of every row returned by getFormIdsByState is passed to deleteForm. Every
      * upload row in that state is then deleted.
      */
     @Transaction
     public void deleteUploadsByState(long userId, int state) {
-        String formId = getFormIdByState(state, userId);
-        // A null or empty form id skips deleteForm, and the upload rows are still deleted.
-        if (formId != null && !formId.isEmpty()) {
-            AppDBImp.getInstance().getFormDao().deleteForm(formId);
+        for (String formId : getFormIdsByState(state, userId)) {
+            // A null or empty form id skips deleteForm, and the upload rows are still deleted.
+            if (formId != null && !formId.isEmpty()) {
+                AppDBImp.getInstance().getFormDao().deleteForm(formId);
+            }
         }
         deleteUploadsByStateAndUser(userId, state);
     }

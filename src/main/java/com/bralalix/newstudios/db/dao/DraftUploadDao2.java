@@ -842,6 +842,26 @@ public final class DraftUploadDao2 extends DraftUploadDao {
     }
 
     @Override
+    public List<String> getFormIdsByState(final int state, final long userId) {
+        final String _sql = "SELECT form_id FROM draft_upload WHERE state=? and user_id=?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        _statement.bindLong(1, state);
+        _statement.bindLong(2, userId);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+            final List<String> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                _result.add(_cursor.isNull(0) ? null : _cursor.getString(0));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
     public String getFormIdByUploadId(final String uploadId, final long userId) {
         final String _sql = "SELECT form_id FROM draft_upload WHERE upload_id=? and user_id=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
