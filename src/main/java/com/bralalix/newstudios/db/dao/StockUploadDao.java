@@ -24,14 +24,15 @@ public abstract class StockUploadDao {
   private static final String TASK_LIST_PROJECTION = "upload_id,stock_upload.form_id,stock_id,title,cover_url,video_path,size,duration,state,form_token,form_request,operate_type,mime_type,task_status,error_code,error_message,loaded_parts ";
 
   /**
-   * The form row and the upload rows for the state are removed in one transaction. A null or empty
+   * The form rows and the upload rows for the state are removed in one transaction. A null or empty
    * form id skips the form delete but still deletes the uploads.
    */
   @Transaction
   public void deleteByState(long user_id, int state) {
-    final String formId = getFormIdByState(state,user_id);
-    if (formId != null && !formId.isEmpty()) {
-      AppDBImp.getInstance().stockFormDao().deleteForm(formId);
+    for (final String formId : getFormIdsByState(state,user_id)) {
+      if (formId != null && !formId.isEmpty()) {
+        AppDBImp.getInstance().stockFormDao().deleteForm(formId);
+      }
     }
     deleteUploadsByState(user_id,state);
   }
@@ -151,5 +152,8 @@ public abstract class StockUploadDao {
 
   @Query("SELECT form_id FROM stock_upload WHERE state=:state and user_id=:userId")
   public abstract String getFormIdByState(int state,long userId);
+
+  @Query("SELECT form_id FROM stock_upload WHERE state=:state and user_id=:userId")
+  protected abstract List<String> getFormIdsByState(int state,long userId);
 
 }

@@ -589,6 +589,26 @@ public final class StockUploadDao_Impl extends StockUploadDao {
   }
 
   @Override
+  public List<String> getFormIdsByState(final int state, final long userId) {
+    final String _sql = "SELECT form_id FROM stock_upload WHERE state=? and user_id=?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, state);
+    _statement.bindLong(2, userId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<String> _result = new ArrayList<>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(_cursor.isNull(0) ? null : _cursor.getString(0));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public List<UploadItemEntity> getPendingUploads(final long userId) {
     final String _sql = "SELECT upload_id,stock_upload.form_id,stock_id,title,cover_url,video_path,size,duration,state,form_token,form_request,operate_type,mime_type,task_status,error_code,error_message,loaded_parts FROM stock_upload INNER JOIN stock_form ON stock_upload.form_id = stock_form.form_id WHERE stock_upload.user_id=? AND stock_upload.state= 1 ORDER BY created_at ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
