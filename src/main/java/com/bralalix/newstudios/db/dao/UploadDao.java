@@ -31,9 +31,10 @@ public abstract class UploadDao {
      */
     @Transaction
     public void deleteByState(long user_id, int state) {
-        final String formId = getFormIdByState(state, user_id);
-        if (formId != null && !formId.isEmpty()) {
-            AppDBImp.getInstance().formDao().deleteForm(formId);
+        for (final String formId : getFormIdsByState(state, user_id)) {
+            if (formId != null && !formId.isEmpty()) {
+                AppDBImp.getInstance().formDao().deleteForm(formId);
+            }
         }
         deleteUploadsByState(user_id, state);
     }
@@ -155,6 +156,9 @@ public abstract class UploadDao {
 
     @Query("SELECT form_id FROM upload WHERE state=:state and user_id=:userId")
     public abstract String getFormIdByState(int state, long userId);
+
+    @Query("SELECT form_id FROM upload WHERE state=:state and user_id=:userId")
+    protected abstract List<String> getFormIdsByState(int state, long userId);
 
     /**
      * Unlike updateModifiedTimeAndFormToken, this leaves modified_at unchanged.

@@ -667,6 +667,28 @@ public final class UploadDaoImpl extends UploadDao {
     }
   }
 
+  @Override
+  public List<String> getFormIdsByState(final int state, final long userId) {
+    final String _sql = "SELECT form_id FROM upload WHERE state=? and user_id=?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, state);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, userId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        _result.add(_cursor.isNull(0) ? null : _cursor.getString(0));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   /**
    * Returns null both when no row matches this id and user and when form_id is stored as NULL.
    */
