@@ -309,6 +309,7 @@ abstract class BaseDndShareActivity : BaseMagicActivity() {
         getOverlayRightText().visibility = if (rightText.isNullOrBlank()) View.GONE else View.VISIBLE
         // Shows the overlay at once without animation, undoing any alpha or offset left by an
         // interrupted animation.
+        getOverlayView().animate().cancel()
         getOverlayView().visibility = View.VISIBLE
         getOverlayView().alpha = 1f
         getOverlayView().translationY = 0f
