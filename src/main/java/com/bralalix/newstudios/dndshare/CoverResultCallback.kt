@@ -2,6 +2,7 @@ package com.bralalix.newstudios.dndshare
 
 import com.ns.module.common.bean.DndShareCustomCover
 import com.ns.module.common.bean.DndShareCustomCoverResult
+import android.widget.Toast
 import com.ns.module.common.bean.DndShareFileItem
 import java.io.IOException
 
@@ -50,5 +51,6 @@ class CoverResultCallback(private val accountId: String, private val activity: D
 
     override fun onFailure(error: Throwable) {
         activity.hideCoverLoading()
+        Toast.makeText(activity, error.message ?: error.toString(), Toast.LENGTH_SHORT).show()
     }
 }
