@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.dndshare
 
 import android.net.Uri
+import android.widget.Toast
 import com.ns.module.common.bean.DndShareCustomCoverResult
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -33,8 +34,9 @@ suspend fun runCoverUpload(accountId: String, path: String, activity: DndShareFo
         activity.hideCoverLoading()
         throw e
     } catch (e: Exception) {
-        // Any other failure, including a switched account, only clears the cover loading state.
+        // Any other failure, including a switched account, clears the cover loading state and tells the user.
         activity.hideCoverLoading()
+        Toast.makeText(activity, e.message ?: "封面上传失败，请重试", Toast.LENGTH_SHORT).show()
     } finally {
         // Upload progress is dismissed on every exit path.
         activity.dismissUploadProgress()
