@@ -77,7 +77,11 @@ class DndPublishDialog : DialogFragment() {
             if (state == DndPublishViewModel.PublishState.BUSY) return
             val context = dialog.activity ?: return
             if (state == DndPublishViewModel.PublishState.SUCCESS) {
-                val intent = model.getUploadIntent(context) ?: return
+                val intent = model.getUploadIntent(context)
+                if (intent == null) {
+                    dialog.dismissAllowingStateLoss()
+                    return
+                }
                 context.startActivity(intent)
                 // Prefs are cleared only after the upload screen has been started.
                 model.clearPrefs()
