@@ -53,7 +53,7 @@ class DndReviewDraftViewModel : ViewModel() {
                 private fun notifyResult(error: String?) {
                     // Applied only if the same draft is still set and this ticket still holds the
                     // gate; a reset or new draft discards the reply.
-                    if (draft === currentDraft && requestGate.tryRelease(ticket)) {
+                    if (requestGate.tryRelease(ticket) && draft === currentDraft) {
                         pendingResult = currentDraft.fileId to error
                         pendingCount.postValue((pendingCount.value ?: 0) + 1)
                     }
