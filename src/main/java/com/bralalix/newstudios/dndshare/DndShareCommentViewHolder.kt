@@ -217,7 +217,7 @@ class DndShareCommentViewHolder(
         // The current user's own comment always shows delete; for anyone else's comment,
         // visibility also depends on allowDelete and the deleteComment permission.
         deleteView.visibility =
-            if (comment.createUser.id != currentUser?.id && (allowDelete || !permissions.contains("deleteComment"))
+            if (comment.createUser.id != currentUser?.id && (!allowDelete || !permissions.contains("deleteComment"))
             ) View.GONE else View.VISIBLE
         replyView.setOnClickListener { onReply(comment) }
         deleteView.setOnClickListener { onDelete(comment) }
