@@ -11,8 +11,11 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bralalix.newstudios.R
+import java.util.WeakHashMap
 
 object DndShareCoverLoader {
+    private val originalLayouts = WeakHashMap<ImageView, (ImageView) -> Unit>()
+
     fun loadCover(
         image: ImageView,
         loading: DndShareCoverLoadingView,
@@ -24,6 +27,7 @@ object DndShareCoverLoader {
         // Clearing first stops an earlier request for this view from landing later and overwriting
         // the new state.
         Glide.with(image).clear(image)
+        originalLayouts.remove(image)?.invoke(image)
         loading.visibility = View.VISIBLE
         image.visibility = View.INVISIBLE
         loading.contentDescription = if (isSaving) "正在保存封面" else "正在加载封面"
@@ -79,6 +83,25 @@ object DndShareCoverLoader {
             // For folders the error icon is shown as a centered square of the given dp size,
             // without padding, instead of filling the cover area.
             folderIconSize?.let {
+                originalLayouts.getOrPut(image) {
+                    val lp = image.layoutParams
+                    val w = lp.width
+                    val h = lp.height
+                    val g = (lp as? FrameLayout.LayoutParams)?.gravity
+                    val pl = image.paddingLeft
+                    val pt = image.paddingTop
+                    val pr = image.paddingRight
+                    val pb = image.paddingBottom
+                    val restore: (ImageView) -> Unit = { v ->
+                        v.layoutParams = v.layoutParams.apply {
+                            width = w
+                            height = h
+                            if (this is FrameLayout.LayoutParams && g != null) gravity = g
+                        }
+                        v.setPadding(pl, pt, pr, pb)
+                    }
+                    restore
+                }
                 val size = DndShareUi.dpToPx(image.context, it)
                 image.layoutParams = image.layoutParams.apply {
                     width = size
