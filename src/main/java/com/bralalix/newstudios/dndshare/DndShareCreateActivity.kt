@@ -167,7 +167,7 @@ class DndShareCreateActivity : BaseDndShareActivity(), IFragmentResultListener {
         // Listeners check updatingUi, so filling the form here does not trigger saves.
         updatingUi = true
         binding.createSheetTitle.text = "分享“${share.name}”"
-        binding.shareName.setText(share.name)
+        if (lastShareId != share.id || !binding.shareName.hasFocus()) binding.shareName.setText(share.name)
         binding.sharePasswordSwitch.isChecked = !share.password.isNullOrBlank()
         binding.sharePasswordRow.isVisible = binding.sharePasswordSwitch.isChecked
         binding.sharePassword.text = share.password.orEmpty()
@@ -185,7 +185,7 @@ class DndShareCreateActivity : BaseDndShareActivity(), IFragmentResultListener {
         binding.shareQuality.tag = quality
         binding.shareQuality.text = qualityLabel(quality)
         binding.shareQualityRow.isVisible = SHOW_VIDEO_QUALITY_FOR_ALL_SHARES || showQualityRow
-        binding.shareNameCount.text = "${share.name.length.coerceAtMost(40)}/40"
+        binding.shareNameCount.text = "${binding.shareName.length().coerceAtMost(40)}/40"
         updatingUi = false
         // Only the first bind of a given share id forces the quality row visible. Rebinds after
         // saves leave it as it is.
