@@ -368,6 +368,10 @@ class DndShareFolderActivity : BaseDndShareActivity(),
                     if (isPageClosed) return
                     fileItems.removeAll { it.id == item.id }
                     folderItems.removeAll { it.id == item.id }
+                    if (selectedIds.remove(item.id)) {
+                        selectionMode = selectedIds.isNotEmpty()
+                        renderSelection()
+                    }
                     notifyListChanged()
                     updateEmptyState()
                 }
