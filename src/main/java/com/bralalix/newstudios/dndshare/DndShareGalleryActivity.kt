@@ -34,7 +34,7 @@ class DndShareGalleryActivity : BaseDndShareActivity() {
         }
     }
 
-    private data class PendingAlbumDownload(val url: String, val name: String)
+    private data class PendingAlbumDownload(val url: String, val name: String, val thumb: String? = null)
 
     private lateinit var binding: ActivityDndShareGalleryBinding
     /**
@@ -184,7 +184,7 @@ class DndShareGalleryActivity : BaseDndShareActivity() {
                 // Appends the extension only when the name lacks it. Name "photo" with ext "jpg"
                 // becomes "photo.jpg", while "photo.JPG" stays unchanged.
                 val title = if (ext.isNotBlank() && !current.name.endsWith(".$ext", ignoreCase = true)) "${current.name}.$ext" else current.name
-                saveToAlbum(PendingAlbumDownload(link, title))
+                saveToAlbum(PendingAlbumDownload(link, title, current.thumbImg ?: current.preview))
             }
 
             override fun onFailure(error: Throwable) {
@@ -200,7 +200,7 @@ class DndShareGalleryActivity : BaseDndShareActivity() {
             pendingDownload = download
             permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         } else {
-            DndShareTransferManager.enqueueDownload(this, download.url, download.name, DndShareDownloader.DownloadDestination.ImageDestination, currentFile()?.thumbImg ?: currentFile()?.preview) { result ->
+            DndShareTransferManager.enqueueDownload(this, download.url, download.name, DndShareDownloader.DownloadDestination.ImageDestination, download.thumb) { result ->
                 runOnUiThread {
                     val message = result.fold(onSuccess = { "已保存到相册" }, onFailure = { it.message ?: "下载失败" })
                     DndShareUi.showToast(this, message)
