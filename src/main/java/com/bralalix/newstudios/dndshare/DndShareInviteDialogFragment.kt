@@ -248,7 +248,7 @@ class DndShareInviteDialogFragment : NSNormalDialogFragment() {
         // A negative limit means no member cap.
         if (maxCollaboratorNum < 0) {
             binding.inviteQuotaText.text = "空间成员不设限"
-            binding.inviteUpgrade.visibility = View.VISIBLE
+            binding.inviteUpgrade.visibility = View.GONE
         } else {
             // For example, 3 members with a limit of 5 shows "3/5".
             binding.inviteQuotaText.text = "${invite.collaborationNum}/$maxCollaboratorNum"
