@@ -183,6 +183,8 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
                 // exists.
                 if (version != s.requestVersion) return
                 s.loading = false
+                // A failed next page is asked for again on the next load more.
+                if (!refresh) s.page -= 1
                 if (_binding == null) return
                 tabPageAdapter.reloadPages(index)
                 // With nothing on screen the error page offers a retry; with items shown the list
@@ -411,9 +413,14 @@ class DndShareLinkFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingLi
         DndShareRepository.deleteShare(item.id, object : DndShareApi.ActionCallback {
             override fun onSuccess() {
                 if (_binding == null) return
-                // Removes by id from every tab and redraws only the tabs that changed.
+                // Removes by id from every tab, lowers its total and redraws only the tabs that
+                // changed.
                 pageStates.forEachIndexed { index, state ->
-                    if (state.items.removeAll { it.id == item.id }) refreshTab(index)
+                    val removed = state.items.count { it.id == item.id }
+                    if (state.items.removeAll { it.id == item.id }) {
+                        state.total = maxOf(state.total - removed, 0)
+                        refreshTab(index)
+                    }
                 }
             }
 
