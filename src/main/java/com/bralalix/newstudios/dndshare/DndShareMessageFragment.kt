@@ -252,6 +252,9 @@ class DndShareMessageFragment : BaseMagicFragment() {
         override fun onFailure(error: Throwable) {
             if (requestId != fragment.requestId || fragment.binding == null) return
             fragment.loading = false
+            if (fragment.page > 1) {
+                fragment.page -= 1
+            }
             fragment.clearTabError()
             // The error page appears only when the current tab has nothing to show. Otherwise a
             // toast is shown and the loaded items stay.
