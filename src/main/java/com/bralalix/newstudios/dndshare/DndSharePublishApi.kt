@@ -116,9 +116,9 @@ object DndSharePublishApi {
                         throw IllegalStateException("未收到完整任务信息")
                     mainHandler.post { notifySuccess(done, task) }
                 } catch (e: Exception) {
-                    // Any error, including a parse failure, maps to the same message. The done
-                    // callback gets a task or a message, never both.
-                    mainHandler.post { notifyFailure(done) }
+                    // Any error, including a parse failure, maps to the same message unless the
+                    // call was canceled. The done callback gets a task or a message, never both.
+                    if (!call.isCanceled()) mainHandler.post { notifyFailure(done) }
                 }
             }
         }
