@@ -76,6 +76,7 @@ object DndShareSession : MagicSession.UserEventLogin, MagicSession.UserEventLogo
             activeCall = null
             refreshing = false
             refreshingWithPassport = false
+            refreshingAccountId = null
             access = null
             refresh = null
             user = null
@@ -163,7 +164,7 @@ object DndShareSession : MagicSession.UserEventLogin, MagicSession.UserEventLogo
                 refreshingWithPassport = false
             }
             // Captured before user is cleared below, for isCurrentAccount.
-            refreshingAccountId = user?.id
+            refreshingAccountId = user?.id ?: refreshingAccountId
             refreshing = true
             refreshingWithPassport = canUsePassport
             callback?.let(pendingCallbacks::add)
@@ -217,6 +218,7 @@ object DndShareSession : MagicSession.UserEventLogin, MagicSession.UserEventLogo
                             throw IOException("DNDShare login response is invalid")
                         }
                         var shouldRestart = false
+                        var accepted = false
                         val callbacks = synchronized(lock) {
                             val currentSession = MagicSession.getInstance()
                             // Drop the result if a newer request started or the passport state changed meanwhile
@@ -240,6 +242,7 @@ object DndShareSession : MagicSession.UserEventLogin, MagicSession.UserEventLogo
                                 refresh = data.refresh
                                 user = data.user
                                 isAnonymity = data.isAnonymity
+                                accepted = true
                                 activeCall = null
                                 refreshing = false
                                 refreshingWithPassport = false
@@ -248,7 +251,7 @@ object DndShareSession : MagicSession.UserEventLogin, MagicSession.UserEventLogo
                         }
                         if (shouldRestart) {
                             signIn()
-                        } else {
+                        } else if (accepted) {
                             // Runs outside the lock because it starts transfer work.
                             applyLoginData(data)
                             callbacks.forEach { refreshCallback -> refreshCallback.onSuccess(data) }
