@@ -59,6 +59,6 @@ object FileActionPolicy {
     fun isVideoFile(item: DndShareFileItem): Boolean {
         val ext = item.fileKey?.ext.orEmpty().lowercase()
         // A null key or ext becomes "", which matches no video extension. The match ignores case.
-        return videoExtensions.any { ext.contains(it) }
+        return videoExtensions.any { ext.removePrefix(".") == it }
     }
 }
