@@ -320,9 +320,11 @@ class ResizeTrace(private val host: View) {
 
     private fun onFrameMetrics(window: Window, metrics: FrameMetrics, dropped: Int) {
         if (!scrolling) return
-        // Drops frames whose intended vsync precedes the session start, so work queued before the
-        // scroll is not counted.
-        if (metrics.getMetric(FrameMetrics.INTENDED_VSYNC_TIMESTAMP) < startNanos) return
+        // On API 26 and above, drops frames whose intended vsync precedes the session start, so
+        // work queued before the scroll is not counted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
+            metrics.getMetric(FrameMetrics.INTENDED_VSYNC_TIMESTAMP) < startNanos
+        ) return
         val totalMs = metrics.getMetric(FrameMetrics.TOTAL_DURATION).nanosToMs()
         val layoutMs = metrics.getMetric(FrameMetrics.LAYOUT_MEASURE_DURATION).nanosToMs()
         val drawMs = metrics.getMetric(FrameMetrics.DRAW_DURATION).nanosToMs()
