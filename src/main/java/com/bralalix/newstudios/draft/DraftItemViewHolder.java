@@ -18,7 +18,7 @@ import com.bralalix.newstudios.transport.download.v.holder.BaseDownloadHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Row for one draft. A click reports the id, the path and whether the file exists; a long press
@@ -81,17 +81,18 @@ public class DraftItemViewHolder extends BaseDownloadHolder<ItemDraftLayoutBindi
             File file = new File(data.getVideo_path());
             hasFile = file.exists();
         }
+        binding.duration.setText("");
         if(hasFile){
             String coverPath = draft.getCover_path();
             // A null or empty cover path, or a cover file that cannot be opened, falls back to the
             // placeholder.
             if (coverPath != null && !coverPath.isEmpty()) {
-                try {
-                    Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(coverPath));
+                try (FileInputStream in = new FileInputStream(coverPath)) {
+                    Bitmap bmp = BitmapFactory.decodeStream(in);
                     binding.cover.setImageBitmap(bmp);
                     // Duration is divided by 1000 before formatting, e.g. 65000 becomes 65.
                     binding.duration.setText(CommonUtils.formatDuration(draft.getDuration() / 1000L));
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     binding.cover.setImageResource(R.mipmap.img_place_holder);
                 }
