@@ -157,6 +157,7 @@ class ItemNote2DraftVideoViewHolder(
                 .then(object : DirectResolver<Bitmap, Void> {
                     // Any failure during extraction or cropping shows the placeholder.
                     override fun reject(e: Exception): Void? {
+                        if (noteDetail !== item) return null
                         binding.cover.setImageResource(R.mipmap.img_place_holder)
                         return null
                     }
@@ -164,6 +165,7 @@ class ItemNote2DraftVideoViewHolder(
                     override fun resolve(value: Bitmap?): Void? {
                         // ThumbnailUtils returns null when no frame can be decoded, so a null
                         // result also falls back to the placeholder.
+                        if (noteDetail !== item) return null
                         if (value == null) {
                             binding.cover.setImageResource(R.mipmap.img_place_holder)
                         } else {
