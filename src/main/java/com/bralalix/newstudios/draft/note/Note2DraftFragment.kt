@@ -78,6 +78,7 @@ class Note2DraftFragment : BaseMagicFragment(), Note2DraftListAdapter.Note2Draft
         adapter.notifyDataSetChanged()
         items.addAll(toDisplayItems(printer.loadDrafts()))
         adapter.notifyDataSetChanged()
+        updateEmptyState()
     }
 
     private fun updateEmptyState() {
