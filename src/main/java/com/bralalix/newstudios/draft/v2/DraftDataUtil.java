@@ -15,6 +15,9 @@ import com.ns.module.common.http.MagicSession;
 import com.dorrono.libs.basiclib.Logger2;
 import com.bralalix.newstudios.draft.DraftProviderImpl;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -105,8 +108,17 @@ public class DraftDataUtil {
 
     private static Promise<List<DraftData>> fetchLocalDrafts(final long user_id) {
         // observeForever has to be called on the main thread, and the promise settles with the
-        // list the LiveData emits.
-        return Promise.make((Promise.DirectFunction<List<DraftData>>) locker -> DraftProviderImpl.getInstance().getDraftDataList(user_id).observeForever(locker::resolve));
+        // first list the LiveData emits, after which the observer is removed.
+        return Promise.make((Promise.DirectFunction<List<DraftData>>) locker -> {
+            final LiveData<List<DraftData>> liveData = DraftProviderImpl.getInstance().getDraftDataList(user_id);
+            liveData.observeForever(new Observer<List<DraftData>>() {
+                @Override
+                public void onChanged(List<DraftData> list) {
+                    liveData.removeObserver(this);
+                    locker.resolve(list);
+                }
+            });
+        });
     }
 
     public static Promise<DraftData> fetchServerDraft(final String draftId) {
