@@ -588,6 +588,7 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
                 @Override
                 public Promise<Void> resolve(List<DraftData> newValue) {
                     if (newValue == null || newValue.isEmpty()) {
+                        updateDoneSegmentTopTitle(0);
                         return null;
                     } else {
                         int count = newValue.size();
