@@ -214,9 +214,12 @@ public class DraftUploadControlImpl implements IDraftUploadControl {
             });
         });
 
-        // A second onError listener below stores the error code and message. This one only
-        // recomputes the overall status.
+        // A second onError listener below stores the error code and message. This one sets the
+        // error code on the item first, then recomputes the overall status.
         task.onError.on(error -> AppTaskExecutor.getMainThreadExecutor().execute(() -> {
+            if (error instanceof UploadError) {
+                finalUploadItem.setErrorCode(((UploadError) error).getErrorCode());
+            }
             refreshUploadStatus();
         }));
 
