@@ -412,8 +412,14 @@ public class DraftUploader {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        locker.reject(new UploadError.ServerError());
+                        return;
+                    }
                     UploadPrepareBean.CompleteNeededBean completeData = bean.getComplete();
                     if (completeData == null) {
+                        response.close();
                         locker.reject(new UploadError.LocalError());
                         return;
                     }
@@ -439,6 +445,10 @@ public class DraftUploader {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        locker.reject(new UploadError.LocalError());
+                        return;
+                    } finally {
+                        response.close();
                     }
                     if (result.body == null) {
                         result.body = "";
