@@ -69,6 +69,7 @@ public class DraftUploadModule extends LifeCycleModule implements DraftUploadCon
             public Void reject(Exception e) {
                 if (isDestroyed()) return null;
                 e.printStackTrace();
+                mView.setEmptyVisibility(list.isEmpty());
                 return null;
             }
         });
