@@ -67,24 +67,26 @@ public class UploadProviderImpl extends UploadProviderBase implements IDraftUplo
 
         AppTaskExecutor.getIOThreadExecutor().execute(() -> {
             List<UploadTaskEntity> list = this.appDb.getDraftUploadDao().getPendingUploads(uid);
+            ArrayList<UploadItem> loaded = new ArrayList<>();
             if (list != null && !list.isEmpty()) {
                 // The list is replaced only when rows exist. With no rows, the previous items are
                 // kept.
-                this.items = new ArrayList();
                 for (UploadTaskEntity uploadTaskEntity : list) {
-                    this.items.add(uploadTaskEntity.toUploadItem());
+                    loaded.add(uploadTaskEntity.toUploadItem());
                 }
             }
 
             // Runs after the rows have been read into memory.
             this.appDb.getDraftUploadDao().deleteUploadsByState(uid, 2);
-            if (this.items == null) {
-                this.items = new ArrayList<>();
-            }
 
             // Both posts go to the main looper, so the loaded event fires before the resumable
             // tasks are recreated.
             this.handler.post(() -> {
+                if (!loaded.isEmpty()) {
+                    this.items = loaded;
+                } else if (this.items == null) {
+                    this.items = new ArrayList<>();
+                }
                 Logger2.info(TAG, "UploadProviderImp getListFromDB completed");
                 this.loadedSignal.fire(Events.EMPTY);
             });
