@@ -60,6 +60,7 @@ public class DraftUploadDoneEditHolder extends BaseUploadHolder<ItemUploadDoneEd
         } else {
             String videoPath = data.getVideo_path();
 
+            videoExists = false;
             if (videoPath != null ) {
                 File video = new File(videoPath);
                 videoExists = video.exists();
@@ -68,8 +69,7 @@ public class DraftUploadDoneEditHolder extends BaseUploadHolder<ItemUploadDoneEd
             // or empty or reading it throws; or the missing-file image when the video is gone.
             if (videoExists) {
                 if (cover != null && !cover.isEmpty()) {
-                    try {
-                        FileInputStream fis = new FileInputStream(cover);
+                    try (FileInputStream fis = new FileInputStream(cover)) {
                         Bitmap bitmap = BitmapFactory.decodeStream(fis);
                         binding.content.coverImage.setImageBitmap(bitmap);
                     } catch (Exception e) {
