@@ -54,6 +54,7 @@ public class DraftUploadDoneHolder extends BaseUploadHolder<ItemUploadDoneLayout
     @Override
     public void onBindData(int position, DraftData data) {
         this.data = data;
+        videoExists = false;
         String cover = data.getCover_path();
         binding.content.statusIcon.setVisibility(View.GONE);
         boolean isServer = this.data.isServer();
@@ -72,8 +73,7 @@ public class DraftUploadDoneHolder extends BaseUploadHolder<ItemUploadDoneLayout
             // or empty or reading it throws; or the missing-file image when the video is gone.
             if (videoExists) {
                 if (cover != null && !cover.isEmpty()) {
-                    try {
-                        FileInputStream fis = new FileInputStream(cover);
+                    try (FileInputStream fis = new FileInputStream(cover)) {
                         Bitmap bitmap = BitmapFactory.decodeStream(fis);
                         binding.content.coverImage.setImageBitmap(bitmap);
                     } catch (Exception e) {
