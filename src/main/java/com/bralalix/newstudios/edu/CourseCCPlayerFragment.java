@@ -419,7 +419,7 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
         // Only the first ad in the list is used. A video ad plays through the same player, and an
         // image ad stops the player and shows the picture instead.
         public void onFrontAD(final FrontADInfo frontADInfo) {
-            if (frontADInfo != null && frontADInfo.getAd() != null) {
+            if (frontADInfo != null && frontADInfo.getAd() != null && !frontADInfo.getAd().isEmpty()) {
                 CourseCCPlayerFragment.this.frontAds = frontADInfo.getAd();
                 final FrontADInfo.AdBean adBean = (FrontADInfo.AdBean) CourseCCPlayerFragment.this.frontAds.get(0);
                 CourseCCPlayerFragment.this.frontAdIsVideo = frontADInfo.isVideo();
@@ -462,6 +462,8 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
                                     // whole countdown.
                                     Glide.with(CCPlayerCore.getInstance().getContext()).load(material).listener(new RequestListener<Drawable>() {
                                         public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                            CourseCCPlayerFragment.this.imageAdLayout.setVisibility(View.GONE);
+                                            CourseCCPlayerFragment.this.preparePlayer(CourseCCPlayerFragment.this.audioMode, true);
                                             return false;
                                         }
 
@@ -479,6 +481,8 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
                         }
                     }
                 });
+            } else {
+                onFrontADError(null);
             }
         }
 
@@ -2362,7 +2366,12 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        this.player.setSurface(null);
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        return true;
     }
 
     @Override
@@ -2391,6 +2400,18 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
                 if (errorCode == -10000 && CourseCCPlayerFragment.this.networkType != 0 && CourseCCPlayerFragment.this.retryCount < 3) {
                     CourseCCPlayerFragment.this.preparePlayer(CourseCCPlayerFragment.this.audioMode, false);
                     CourseCCPlayerFragment.this.retryCount = CourseCCPlayerFragment.this.retryCount + 1;
+                } else {
+                    CourseCCPlayerFragment.this.errorText.setText("播放异常（" + errorCode + "）");
+                    CourseCCPlayerFragment.this.showErrorLayout();
+                    CourseCCPlayerFragment.this.hideOverlays();
+                    CourseCCPlayerFragment.this.operationButton.setText("重试");
+                    CourseCCPlayerFragment.this.operationButton.setVisibility(View.VISIBLE);
+                    CourseCCPlayerFragment.this.operationButton.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            CourseCCPlayerFragment.this.showLoadingView();
+                            CourseCCPlayerFragment.this.preparePlayer(CourseCCPlayerFragment.this.audioMode, false);
+                        }
+                    });
                 }
             }
         });
