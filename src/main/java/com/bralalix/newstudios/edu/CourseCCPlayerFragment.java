@@ -719,7 +719,7 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
      */
     private void applyPortraitVideoSize() {
 
-        activity.onScreenModeChange(true, 1);
+        activity.onScreenModeChange(false, 1);
         if (this.videoHeight > 0) {
             android.view.ViewGroup.LayoutParams layoutParams = this.videoTexture.getLayoutParams();
             int screenW = PlayerUtils.getScreenWidth(this.activity);
@@ -746,7 +746,7 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
      * 2400x800 video would be 3240 wide, which is too wide, so it becomes 2340x780.
      */
     private void applyLandscapeVideoSize() {
-        activity.onScreenModeChange(false, 3);
+        activity.onScreenModeChange(true, 3);
         if (this.videoHeight > 0) {
             android.view.ViewGroup.LayoutParams layoutParams = this.videoTexture.getLayoutParams();
             int sh1 = PlayerUtils.getScreenWidth(this.activity);

@@ -105,6 +105,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
     private var courseResult: CourseDetailResult? = null
     private var courseFree: CourseFreeBean? = null
     var speedDialog: PlayerSpeedDialogFragment? = null
+    private var orientationBeforeLock: Int? = null
 
     private val fragments = mutableListOf<Fragment>()
     private val tabTitles = mutableListOf<String>()
@@ -264,7 +265,7 @@ class CourseDetailActivity : ProgressBaseActivity(),
             while (true) {
                 val previous = nextIndex
                 nextIndex = if (previous == null) {
-                    0
+                    if (chapterFragment.chapterItems.isEmpty()) null else 0
                 } else if (previous + 1 > chapterFragment.chapterItems.lastIndex) {
                     null
                 } else {
@@ -647,11 +648,11 @@ class CourseDetailActivity : ProgressBaseActivity(),
     }
 
     /**
-     * The full-window type restores the 16:9 container and leaves immersive mode. Any other mode
+     * Leaving fullscreen, or the full-window type, restores the 16:9 container and leaves immersive mode. Any other mode
      * makes the container reach the root's bottom and sets FLAG_FULLSCREEN.
      */
     override fun onScreenModeChange(isFullscreen: Boolean, fullscreenType: Int) {
-        if (isFullscreen && fullscreenType == CourseMp4PlayerFragment.COURSE_PLAYER_FULL_WINDOW) {
+        if (!isFullscreen || fullscreenType == CourseMp4PlayerFragment.COURSE_PLAYER_FULL_WINDOW) {
             binding.top.layoutParams = (binding.top.layoutParams as ConstraintLayout.LayoutParams).apply {
                 dimensionRatio = "16:9"
                 bottomToBottom = ConstraintLayout.LayoutParams.UNSET
@@ -773,11 +774,14 @@ class CourseDetailActivity : ProgressBaseActivity(),
      * open.
      */
     override fun lockScreen() {
+        if (orientationBeforeLock == null) orientationBeforeLock = requestedOrientation
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         playerBridge?.lockScreen()
     }
 
     override fun unLockScreen() {
+        orientationBeforeLock?.let { requestedOrientation = it }
+        orientationBeforeLock = null
         playerBridge?.unLockScreenImmediately()
     }
 
