@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.edu;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.dorrono.libs.ccplayer.core.CcPlayerManager;
 import com.dorrono.libs.ccplayer.core.inter.SelectDefinition;
@@ -42,6 +43,8 @@ class DefinitionSelector implements SelectDefinition {
             }, 100);
         } catch (IOException e) {
             e.printStackTrace();
+            owner.loadingLayout.setVisibility(View.GONE);
+            Toast.makeText(owner.activity, "清晰度切换失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
