@@ -64,6 +64,10 @@ public class PlayerGestureController extends PlayerGestureListener {
      */
     private long seekTarget = -1;
     /**
+     * Position of the last redrawn sprite thumbnail; -1 means none yet.
+     */
+    private long lastFrameProgress = -1;
+    /**
      * Cached duration for the preview; a value of 0 or less makes the next update read it from the
      * player.
      */
@@ -135,6 +139,7 @@ public class PlayerGestureController extends PlayerGestureListener {
                 vibrated = false;
                 // Clears a target left from an earlier gesture so a plain tap never seeks.
                 seekTarget = -1;
+                lastFrameProgress = -1;
             } else if (actionMasked == MotionEvent.ACTION_MOVE) {
                 touchMoveTime = System.currentTimeMillis();
                 // Checked only on move events, so a finger held perfectly still sends nothing and
@@ -211,11 +216,11 @@ public class PlayerGestureController extends PlayerGestureListener {
     private void updateSeekPreview(long progress) {
         // Duration is read once on the first preview and reused afterwards.
         if (seekDuration <= 0) seekDuration = player.getDuration();
-        long absDiff = Math.abs(seekTarget - progress);
+        long absDiff = Math.abs(lastFrameProgress - progress);
         // E.g. a move from 1000 to 1005 updates only the text; a move to 1010 also redraws the
         // thumbnail.
         if (absDiff >= MIN_PROGRESS_CHANGE_INTERVAL) {
-            seekTarget = progress;
+            lastFrameProgress = progress;
             spriteThumb.updateFrame(progress, seekDuration);
         }
         positionText.setText(controlView.stringForTime(progress));
