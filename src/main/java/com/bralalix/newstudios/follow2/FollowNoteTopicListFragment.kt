@@ -198,6 +198,7 @@ class FollowNoteTopicListFragment : AbsRelationFollowAInternalFragment(),
             items.addAll(wrapTopics(it.list?.toList()))
         }
         if (items.isNotEmpty()) {
+            binding.emptyLayout.visibility = View.GONE
             adapter?.notifyDataSetChanged()
         } else {
             binding.emptyLayout.visibility = View.VISIBLE
