@@ -219,14 +219,13 @@ class FolloweeListFragment : BaseMagicFragment(), FollowUserListContract.View,
         data?.let {
             if (it.isNotEmpty()) {
                 val lastPosition = items.size
-                items.addAll(
-                    toCreatorItems(
-                        it.filterNotNull()
-                    )
+                val added = toCreatorItems(
+                    it.filterNotNull()
                 )
+                items.addAll(added)
                 // lastPosition is captured before addAll, so the inserted range starts at the old
                 // end of the list.
-                adapter!!.notifyItemRangeInserted(lastPosition, it.size)
+                adapter!!.notifyItemRangeInserted(lastPosition, added.size)
             }
         }
     }
