@@ -368,9 +368,9 @@ public class ArticleFormMapper {
         if (title == null) {
             return null;
         }
-        // Titles over 40 chars are cut to 39. A 41-char title becomes 39 chars, while one of
+        // Titles over 40 chars are cut to 40. A 41-char title becomes 40 chars, while one of
         // exactly 40 is kept whole. Length counts UTF-16 units.
-        return title.length() > 40 ? title.substring(0, 39) : title;
+        return title.length() > 40 ? title.substring(0, 40) : title;
     }
 
     public static boolean isSharedWithOthers(FormEntity formEntity) {
