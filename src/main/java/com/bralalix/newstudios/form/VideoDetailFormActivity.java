@@ -1319,8 +1319,10 @@ public class VideoDetailFormActivity extends ProgressBaseActivity implements IFo
 
     @Override
     public void onFetchFormToken(String formToken) {
-        // From here on both fields point to the same object.
-        originalEntity = formEntity;
+        // From here on the baseline is a separate copy of the working copy.
+        if (formEntity != null) {
+            originalEntity = videoFormModule.copyFormData(formEntity);
+        }
     }
 
     @Override
@@ -1545,12 +1547,16 @@ public class VideoDetailFormActivity extends ProgressBaseActivity implements IFo
         // Branch order: the custom cover file, then the fallback check, then the remote cover when
         // there is no local video, then a thumbnail of the local file.
         if (!coverPath.isEmpty() && !"no_cover_path".equals(coverPath)) {
-            try {
-                coverBitmap = BitmapFactory.decodeStream(new FileInputStream(coverPath));
+            if ("change_cover_path".equals(coverPath)) {
                 coverView.setImageBitmap(coverBitmap);
-            } catch (Exception e) {
-                e.printStackTrace();
-                coverView.setImageResource(R.mipmap.img_place_holder);
+            } else {
+                try (FileInputStream coverStream = new FileInputStream(coverPath)) {
+                    coverBitmap = BitmapFactory.decodeStream(coverStream);
+                    coverView.setImageBitmap(coverBitmap);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    coverView.setImageResource(R.mipmap.img_place_holder);
+                }
             }
         } else {
             if (FormTextChecks.isFallbackTitleUsable(fromMode, videoPath, formEntity.uploadNo)) {
