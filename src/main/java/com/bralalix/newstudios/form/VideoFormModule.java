@@ -335,6 +335,9 @@ public class VideoFormModule extends LifeCycleModule implements VideoFormContrac
             json = jsonObject.toString();
         } catch (Exception e) {
             e.printStackTrace();
+            mView.setLoadingViewVisibility(false);
+            mView.showErrorMessage(HttpErrors.getErrorMessage(e));
+            return;
         }
 
         MagicApiRequest.builder(UploadCompleteBean.class).post(ApiConfig.DRAFT_UPLOAD_2_ARTICLE).setJson(json).setResponseListener(response -> {
@@ -476,6 +479,7 @@ public class VideoFormModule extends LifeCycleModule implements VideoFormContrac
             // Covers over 30 MiB (30 × 1024 × 1024 = 31,457,280 bytes) are refused before upload.
             if (FileUtil.getFileSize(coverOriginPath) > 30 * 1024 * 1024) {
                 mView.showErrorMessage(String.format("封面图需小于%s", CommonUtils.formatFileSize(30 * 1024 * 1024)));
+                locker.reject(new IllegalArgumentException("cover file too large"));
                 return;
             } else {
                 String type = FileUtil.getMimeType(coverOriginPath);
@@ -483,6 +487,7 @@ public class VideoFormModule extends LifeCycleModule implements VideoFormContrac
                 // png passes.
                 if (!(type.contains("jpg") || type.contains("jpeg") || type.contains("png"))) {
                     mView.showErrorMessage("封面图仅支持JPG/JPEG/PNG格式");
+                    locker.reject(new IllegalArgumentException("unsupported cover type"));
                     return;
                 }
                 ImageUploader.getInstance().uploadImage(coverOriginPath, "article").then(new CoverUploadResolver(this, locker));
