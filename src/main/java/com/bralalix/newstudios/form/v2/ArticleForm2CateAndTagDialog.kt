@@ -281,10 +281,10 @@ class ArticleForm2CateAndTagDialog : NSBottomLargeDialogFragment(),
         val ids = StringBuilder()
         selectedCategories.forEachIndexed { index, v ->
             v.child?.also {
-                ids.append(it.id)
-                if (index < selectedCategories.size - 1) {
+                if (ids.isNotEmpty()) {
                     ids.append(",")
                 }
+                ids.append(it.id)
             }
         }
 
@@ -292,7 +292,10 @@ class ArticleForm2CateAndTagDialog : NSBottomLargeDialogFragment(),
             ApiRequests.create(VideoFormRecommendTagListResult::class.java)
                 .withGetUrl(ApiConfig.ARTICLE_CATEGORY_TAG)
                 .withParam("cateIds", ids.toString())
-                .asFlow().collect {
+                .asFlow()
+                .catch {
+                    toast(HttpErrors.getErrorMsg(it))
+                }.collect {
                     // The response replaces the old recommendations. A null list leaves them
                     // empty, which hides the section.
                     hotTags.clear()
