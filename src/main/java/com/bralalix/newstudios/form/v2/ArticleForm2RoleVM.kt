@@ -29,14 +29,14 @@ class ArticleForm2RoleVM : ViewModel(), IArticleForm2RoleVM {
                 teamId,
                 isTeamCreator,
                 null
-            ).onCompletion {
-                // Clears loading when the user-role flow ends or fails, not when the role list
-                // does, because this sits before combine.
-                loadingState.value = false
-            }.combine(
+            ).combine(
                 TeamCreatorApi.fetchRoleList(roleType)
             ) { userRole, role ->
                 CombineRoleResult(userRole, role)
+            }.onCompletion {
+                // Clears loading when the combined flow ends or fails, so both requests are
+                // finished by then.
+                loadingState.value = false
             }.catch { throwable ->
                 errorState.value = true
                 // Catches failures from either request and from combine; once it runs, collect
