@@ -64,7 +64,7 @@ public class ArticleForm2TagDecoration extends RecyclerView.ItemDecoration {
         //获取当前view的带有margin的bounds（矩形）
         parent.getDecoratedBoundsWithMargins(view, decoratedBounds);
         final int top = decoratedBounds.top;
-        final int bottom = decoratedBounds.bottom;
+        final int bottom = decoratedBounds.bottom - lineHeight;
         final int left = decoratedBounds.left;
         final int right = decoratedBounds.right;
         // Example: a right edge at 1080 with a 36 px inset gives sideRight 1044, so the last 36 px
@@ -90,18 +90,11 @@ public class ArticleForm2TagDecoration extends RecyclerView.ItemDecoration {
         // this decoration.
         if (parent.getChildLayoutPosition(view) == RecyclerView.NO_POSITION) return;
         if (parent.getLayoutManager() == null) return;
-        final int childCount = parent.getChildCount();
-        int prevViewHolderType = -1, nextViewHolderType;
-        for (int j = 0; j < childCount; j++) {
-            // For the last attached child the next type is -1, as the previous type is for the
-            // first.
-            nextViewHolderType = j + 1 < childCount ? parent.getChildViewHolder(parent.getChildAt(j + 1)).getItemViewType() : -1;
-            final View child = parent.getChildAt(j);
-            RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(child);
-            int currViewHolderType = viewHolder.getItemViewType();
-            applyItemOffsets(outRect, child, prevViewHolderType, currViewHolderType, nextViewHolderType, viewHolder, parent, state);
-            prevViewHolderType = currViewHolderType;
-        }
+        // The offsets depend only on the type of the measured view itself.
+        int prevViewHolderType = -1, nextViewHolderType = -1;
+        RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
+        int currViewHolderType = viewHolder.getItemViewType();
+        applyItemOffsets(outRect, view, prevViewHolderType, currViewHolderType, nextViewHolderType, viewHolder, parent, state);
     }
 
     @Override
