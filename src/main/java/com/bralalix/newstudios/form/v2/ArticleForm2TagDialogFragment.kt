@@ -101,6 +101,8 @@ class ArticleForm2TagDialogFragment : NSBottomLargeDialogFragment() {
                         .url(ApiConfig.ARTICLE_TAG_SEARCH)
                         .setJsonEntity(jsonObject)
                         .setResponseListener {
+                            // Replies for a keyword other than the current input are ignored.
+                            if (binding.tagEditText.text.toString().trim() != keyword) return@setResponseListener
                             // A null data or list hides the suggestions. An empty list is handled
                             // in renderSuggestions.
                             if (it.data == null || it.data.list == null) {
