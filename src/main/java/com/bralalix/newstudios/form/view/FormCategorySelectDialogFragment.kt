@@ -224,8 +224,8 @@ class FormCategorySelectDialogFragment(
             childAdapter = FormSelectAdapter()
             childAdapter.setCategorySelectListener(categoryListener)
             it.adapter = childAdapter
-            // Indexing requires categories to be non-empty. Otherwise this throws.
-            categories[selectedParentIndex].children?.let { children ->
+            // With no category at selectedParentIndex, the option grid stays empty.
+            categories.getOrNull(selectedParentIndex)?.children?.let { children ->
                 childItems.clear()
                 childItems.addAll(children.toChildItems())
                 childAdapter.setData(childItems)
