@@ -214,6 +214,9 @@ class FormTagDialogFragment : NSBottomLargeDialogFragment(), FormDialogHandler {
                         .url(ApiConfig.ARTICLE_TAG_SEARCH)
                         .setJsonEntity(requestData)
                         .setResponseListener { apiResponse: MagicApiResponse<VideoFormTagAssociativeWordListResult> ->
+                            if (binding.tagEditText.text.trim().toString() != trim) {
+                                return@setResponseListener
+                            }
                             val result =
                                 apiResponse.data as VideoFormTagAssociativeWordListResult?
                             result?.list?.let { showAssociativeWords(trim, it) }
@@ -235,10 +238,10 @@ class FormTagDialogFragment : NSBottomLargeDialogFragment(), FormDialogHandler {
         var index = 0
         for (categoryBean in categories) {
             if (categoryBean.child != null) {
-                ids.append(categoryBean.child!!.id)
-                if (index < categories.size - 1) {
+                if (ids.isNotEmpty()) {
                     ids.append(",")
                 }
+                ids.append(categoryBean.child!!.id)
             }
             index++
         }
