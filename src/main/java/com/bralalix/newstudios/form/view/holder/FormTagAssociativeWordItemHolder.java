@@ -39,7 +39,7 @@ public class FormTagAssociativeWordItemHolder extends
         // nothing below updates the view.
         text = data.getWord();
         String key = data.getKeyword();
-        // If the word or the keyword is empty, wordText is left as it was.
+        // If the word or the keyword is empty, wordText shows the plain word.
         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(key)) {
             if (text.contains(key)) {
                 // highlight the matched keyword inside the word
@@ -54,6 +54,8 @@ public class FormTagAssociativeWordItemHolder extends
             } else {
                 binding.wordText.setText(text);
             }
+        } else {
+            binding.wordText.setText(text);
         }
     }
 
