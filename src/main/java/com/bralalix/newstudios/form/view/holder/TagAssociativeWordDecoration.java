@@ -56,7 +56,10 @@ public class TagAssociativeWordDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             RecyclerView.ViewHolder sub = parent.getChildViewHolder(child);
             int currViewHolderType = sub.getItemViewType();
-            applyItemOffsets(outRect, child, lastViewHolderType, currViewHolderType, nextViewHolderType, sub, parent, state);
+            if (child == view) {
+                applyItemOffsets(outRect, child, lastViewHolderType, currViewHolderType, nextViewHolderType, sub, parent, state);
+                return;
+            }
             lastViewHolderType = currViewHolderType;
         }
     }
@@ -99,7 +102,7 @@ public class TagAssociativeWordDecoration extends RecyclerView.ItemDecoration {
 
     private void drawItemDividers(Canvas c, View child, int lastViewHolderType, int currViewHolderType, int nextViewHolderType, RecyclerView.ViewHolder sub, RecyclerView parent, RecyclerView.State state) {
         parent.getDecoratedBoundsWithMargins(child, bounds);
-        int bottom = bounds.bottom;
+        int bottom = bounds.bottom - dividerHeight;
         final int left = bounds.left;
         final int right = bounds.right;
         final int startX = left;
