@@ -145,10 +145,10 @@ class HistoryActivity : ProgressBaseActivity(), HistoryContract.View, MagicRefre
             if (items.size == 0) {
                 items.add(AdapterData(104, bootsListResult))
                 items.add(AdapterData(103, bootsListResult))
-                adapter?.notifyItemRangeInserted(items.size, 2)
+                adapter?.notifyItemRangeInserted(items.size - 2, 2)
             } else {
                 items.add(AdapterData(103, bootsListResult))
-                adapter?.notifyItemInserted(items.size + 1)
+                adapter?.notifyItemInserted(items.size - 1)
             }
             val historyRecyclerView = binding.historyRecyclerView
             val adapter = historyRecyclerView.adapter as? WrapperBaseAdapter
