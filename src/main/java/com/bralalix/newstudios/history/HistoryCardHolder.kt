@@ -131,7 +131,7 @@ class HistoryCardHolder(val binding: ItemHistoryCardLayoutBinding) : RecyclerVie
             var i = 0
             article.categories?.forEach {
                 val arg1 = it.category_name
-                var arg2 = ""
+                var arg2 = arg1 ?: ""
                 val sub = it.sub
                 if (sub != null){
                     val subName = sub.category_name
