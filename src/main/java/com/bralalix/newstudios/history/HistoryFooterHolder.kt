@@ -35,6 +35,7 @@ class HistoryFooterHolder(val binding: ItemHistoryFooterLayoutBinding) : BaseVie
     override fun onBindData(position: Int, data: VipTipBean?) {
         // The label is reset on every bind, even when data is null.
         binding.footerButton.text = "查看更早播放历史"
+        vipTip = data
         data?.apply {
             vipTip = this
             var backgroundRes: Int? = null
