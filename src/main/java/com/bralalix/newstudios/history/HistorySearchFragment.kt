@@ -210,7 +210,7 @@ class HistorySearchFragment : BaseMagicFragment(),
             }
         }
         items.add(AdapterData(105, null))
-        adapter?.notifyItemInserted(items.size)
+        adapter?.notifyItemInserted(items.size - 1)
     }
 
     private fun readKeyword(): String {
