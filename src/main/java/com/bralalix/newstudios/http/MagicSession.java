@@ -31,6 +31,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import me.galterix.sbeauty.utils.Util;
 import me.galterix.utils.async.Promise;
@@ -75,8 +76,8 @@ public class MagicSession implements Interceptor {
     private final Handler mainHandler;
     private final String language;
     /**
-     * Not thread-safe; register and unregister are main-thread only, and dispatch works on a
-     * snapshot.
+     * Copy-on-write, so dispatch from any thread can take a snapshot while register and
+     * unregister run on the main thread.
      */
     private Set<UserEvent> userEvents;
     private String distinctId;
@@ -84,7 +85,7 @@ public class MagicSession implements Interceptor {
     private MagicSession(Context context) {
         deviceId = Util.getIId(context);
         preferences = context.getSharedPreferences("session", Context.MODE_PRIVATE);
-        userEvents = new HashSet<>();
+        userEvents = new CopyOnWriteArraySet<>();
         mainHandler = new Handler(Looper.getMainLooper());
         String versionName = "Unknown";
         String versionCode = "Unknown";
@@ -419,9 +420,9 @@ public class MagicSession implements Interceptor {
         PushManager.logoutPush();
         // Sent before the field is cleared so the request still carries the current key.
         AccountApi.requestLogout(AUTHORIZATION, authorization);
-        // Only the field is cleared; the key saved in preferences stays, and no auth change is
-        // dispatched.
+        // The field and the key saved in preferences are cleared; no auth change is dispatched.
         authorization = null;
+        preferences.edit().remove(AUTHORIZATION).apply();
         clearUser();
     }
 
