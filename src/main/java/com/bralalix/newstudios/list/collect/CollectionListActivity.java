@@ -71,16 +71,24 @@ public class CollectionListActivity extends BaseMagicActivity implements Collect
         if (position < 0 || position >= items.size()) {
             return;
         }
+        final AdapterData<?> target = items.get(position);
         new AlertDialog.Builder(this)
                 .setMessage(R.string.un_collect_dialog_message)
                 .setPositiveButton(R.string.ok, (dialog1, which) -> {
                     String articleId;
-                    AdapterData<?> data = items.get(position);
+                    int index = items.indexOf(target);
+                    if (index < 0) {
+                        return;
+                    }
+                    AdapterData<?> data = target;
                     // Only the two types built by convertToAdapterItems send a request; a row of
                     // any other type is still removed locally.
                     switch (data.getType()) {
                         case 105:
                             VideoCardBean videoCardBean = (VideoCardBean) data.getData();
+                            if (videoCardBean == null) {
+                                break;
+                            }
                             StatisticsManager.trackCollectArticle(videoCardBean, false, videoCardBean.getFrom());
                             articleId = videoCardBean.getId() + "";
                             ArticleRequests.setArticleCollected(articleId, false, true, videoCardBean, null);
@@ -99,8 +107,8 @@ public class CollectionListActivity extends BaseMagicActivity implements Collect
                     // Remove before notifying so the adapter sees the new size. Removing the last
                     // row shows the empty view, since setEmptyViewVisibility only acts on an empty
                     // list.
-                    items.remove(position);
-                    adapter.notifyItemRemoved(position);
+                    items.remove(index);
+                    adapter.notifyItemRemoved(index);
                     if (items.isEmpty()) {
                         setEmptyViewVisibility(true);
                     }
