@@ -35,7 +35,7 @@ public class CreatorListRepository implements ICreatorListRepository {
         if ("creators".equals(roleType)) {
             // Deferred list request; it attaches the cached filter before handing the result on.
             Runnable run= () -> {
-                MagicApiRequest.builder(CreatorListResult.class).url(url)
+                firstPageRequest = MagicApiRequest.builder(CreatorListResult.class).url(url)
                         .setResponseListener(response -> {
                             CreatorListResult data = response.data;
                             if (callback != null) callback.onStopRefreshLoading();
@@ -49,7 +49,7 @@ public class CreatorListRepository implements ICreatorListRepository {
                 }).sendWithTag(new LoginFromEvent(from, "高级筛选"));
             };
             if (CreatorFilterHolder.sFilter == null) {
-                MagicApiRequest.builder(CreatorFilterResultV2.class).url(ApiConfig.CREATOR_FILTER)
+                firstPageRequest = MagicApiRequest.builder(CreatorFilterResultV2.class).url(ApiConfig.CREATOR_FILTER)
                         .setResponseListener(response -> {
                             CreatorFilterResultV2 data = response.data;
                             CreatorFilterHolder.sFilter= CreatorFilterMapper.buildFilterBean(roleType,data);
@@ -58,7 +58,9 @@ public class CreatorListRepository implements ICreatorListRepository {
                             dataCallback.onFetchFirstPageData(null, result, true);
                         }).setErrorListener(e -> {
                     dataCallback.onFetchFirstPageData(e, null, true);
-                }).promise();
+                }).setFinishListener(() -> {
+                    if (callback != null) callback.onStopRefreshLoading();
+                }).send();
             } else {
                 run.run();
             }
