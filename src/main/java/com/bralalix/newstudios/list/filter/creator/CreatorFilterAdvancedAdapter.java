@@ -182,12 +182,13 @@ public class CreatorFilterAdvancedAdapter extends SegmentAdapter {
 
             titleInfo = sectionTitle;
 
-            // SVIP wins over VIP: the SVIP image is set explicitly, while the VIP case only
-            // toggles visibility.
+            // SVIP wins over VIP: each case sets its own image, so a recycled holder does not keep
+            // the other one's badge.
             if (sectionTitle.isNeedSVip()) {
                 vipIcon.setVisibility(View.VISIBLE);
                 vipIcon.setImageResource(R.mipmap.history_svip_icon);
             } else {
+                vipIcon.setImageResource(R.mipmap.history_vip_icon);
                 vipIcon.setVisibility(sectionTitle.isNeedVip() ? View.VISIBLE : View.GONE);
             }
 
