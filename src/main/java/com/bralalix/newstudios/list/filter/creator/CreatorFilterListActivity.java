@@ -85,9 +85,7 @@ public class CreatorFilterListActivity extends BaseMagicActivity implements Crea
             String lastQuery = savedInstanceState.getString(KEY_SAVE_LAST_QUERY);
             // The restored value replaces the intent's query, even when it is null.
             currentQuery = lastQuery;
-            if (!TextUtils.isEmpty(lastQuery)) {
-                detachCurrentSection();
-            }
+            detachCurrentSection();
         }
         showSection(currentQuery);
 
