@@ -533,7 +533,8 @@ public class CreatorFilterModule2
         // Every group is first returned to its reset state. The snapshot is then replayed through
         // onAdvancedFilterItemClick, so selection, second-column contents and titles go through
         // the same path as a real click. Options matching the snapshot value or KEY_ALL_CATEGORY
-        // are collected as absolute adapter positions, which is what the click handler takes.
+        // that are not yet selected are clicked group by group, at absolute adapter positions
+        // read after earlier groups were replayed, which is what the click handler takes.
         normalizeAdvancedTitles();
 
         if (!selectedIndexes.isEmpty()) {
@@ -551,9 +552,10 @@ public class CreatorFilterModule2
                             || type == 1006) {
                         FilterOptionBean option = (FilterOptionBean) adapterData.getData();
                         if (option.getValue() != null
+                                && !option.isSelected()
                                 && (option.getValue().equals(selected)
                                         || option.getValue().equals(KEY_ALL_CATEGORY))) {
-                            segmentIndexList.add(advancedAdapter.toAbsolutePosition(segment, i));
+                            onAdvancedFilterItemClick(advancedAdapter.toAbsolutePosition(segment, i));
                         }
                     }
                 }
@@ -1106,8 +1108,6 @@ public class CreatorFilterModule2
      */
     void onAdvancedOkClick() {
         advancedResetting = false;
-        advancedChanged = false;
-        selectedIndexes.clear();
         StringBuilder builder = new StringBuilder();
 
         for (final SegmentAdapter.Segment segment : segments) {
@@ -1143,6 +1143,7 @@ public class CreatorFilterModule2
                 // section taken from the group's title item, and groups are joined with "&".
                 // Example: sections a and b give "a=1&b=2". Dividers and emptied second columns
                 // hold no options and add nothing.
+                boolean found = false;
                 for (int i = 0; i < segment.getCount(); i++) {
                     AdapterData<?> adapterData = segment.getItem(i);
                     final int type = adapterData.getType();
@@ -1164,8 +1165,28 @@ public class CreatorFilterModule2
                                             "%s=%s",
                                             titleData.getSection(), optionBean.getValue()));
 
+                            found = true;
                             break;
                         }
+                    }
+                }
+                List<FilterOptionBean> hiddenOptions =
+                        found || segment.isEmpty() || !isGroupHead(groupIndex)
+                                ? null
+                                : getSegmentOptions(segment);
+                for (int i = MAX_LOCATION_SIZE;
+                        hiddenOptions != null && i < hiddenOptions.size();
+                        i++) {
+                    if (hiddenOptions.get(i).isSelected()) {
+                        if (builder.length() > 0) {
+                            builder.append("&");
+                        }
+                        FilterTitleInfo titleData = (FilterTitleInfo) segment.getItem(0).getData();
+                        builder.append(
+                                String.format(
+                                        "%s=%s",
+                                        titleData.getSection(), hiddenOptions.get(i).getValue()));
+                        break;
                     }
                 }
             }
@@ -1191,6 +1212,9 @@ public class CreatorFilterModule2
                                 if (isHostDestroyed()) {
                                     return;
                                 }
+
+                                advancedChanged = false;
+                                selectedIndexes.clear();
 
                                 // The path is only dispatched when the result differs from the
                                 // committed advancedParams. An empty result with nothing committed
@@ -1525,8 +1549,13 @@ public class CreatorFilterModule2
             nextMode = 2;
         } else if (mode == 2) {
             // Collapsing drops everything from position 9 to the end of the group, which leaves
-            // the title and the first eight options.
+            // the title and the first eight options. A trailing 1005 item is added back after them.
+            boolean hasFooter =
+                    headSegment.getItem(headSegment.getCount() - 1).getType() == 1005;
             headSegment.removeItemRange(MAX_LOCATION_SIZE + 1, headSegment.getCount());
+            if (hasFooter) {
+                headSegment.addItem(1005, null);
+            }
             nextMode = 1;
         }
 
