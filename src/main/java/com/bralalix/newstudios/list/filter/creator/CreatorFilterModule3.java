@@ -247,18 +247,17 @@ public class CreatorFilterModule3 implements
             try {
                 String text = this.advancedParams.toString();
                 if (!TextUtils.isEmpty(text)) {
-                    int i = 0;
-                    // Counts default picks by splitting the query. "a=0&b=0&c=0&d=0&e=0" split on
-                    // "=0" gives 5 pieces, since String.split drops the trailing empty one. "=&"
-                    // adds one for each empty value. A total of exactly 5 is treated as
-                    // "everything at default", so the advanced button is not left highlighted.
-                    if (text.contains("=0")) {
-                        i += text.split("=0").length;
+                    // Every pick is at its default when each "key=value" pair has the value "0"
+                    // or an empty value, so the advanced button is not left highlighted.
+                    boolean allDefault = true;
+                    for (String pair : text.split("&")) {
+                        int eq = pair.indexOf('=');
+                        String value = eq < 0 ? "" : pair.substring(eq + 1);
+                        if (!KEY_ALL_CATEGORY.equals(value) && !value.isEmpty()) {
+                            allDefault = false;
+                        }
                     }
-                    if (text.contains("=&")) {
-                        i += text.split("=&").length - 1;
-                    }
-                    if (i == 5) {
+                    if (allDefault) {
                         isAdvancedAllClick = true;
                     }
                 }
@@ -760,7 +759,7 @@ public class CreatorFilterModule3 implements
     }
 
     /**
-     * The path carries the advanced query. pendingRefresh is passed on once and then cleared, so
+     * The path carries the order, category and advanced queries. pendingRefresh is passed on once and then cleared, so
      * only the first change after a button click carries it.
      */
     private void notifyPathChanged() {
@@ -770,6 +769,15 @@ public class CreatorFilterModule3 implements
 
     private String buildAdvancedQuery() {
         StringBuilder s = new StringBuilder();
+        if (this.orderParams != null && this.orderParams.length() != 0) {
+            s.append(this.orderParams);
+        }
+        if (this.categoryParams != null && this.categoryParams.length() != 0) {
+            if (s.length() != 0) {
+                s.append("&");
+            }
+            s.append(this.categoryParams);
+        }
         if (this.advancedParams != null && this.advancedParams.length() != 0) {
             if (s.length() != 0) {
                 s.append("&");
@@ -865,9 +873,10 @@ public class CreatorFilterModule3 implements
         resetSelections();
 
         // Puts back the snapshot taken when the panel opened. Everything goes to defaults first,
-        // then a click is replayed on each option whose value was saved for its group, or whose
-        // value is "0". Positions are gathered before any replay, so the clicks do not shift the
-        // lists being scanned.
+        // then a click is replayed on each option whose value was saved for its group and that is
+        // not already selected. Positions are gathered before any replay, so the clicks do not
+        // shift the lists being scanned. Replays run from the last position back, so sub items
+        // inserted by a replay do not move the positions still to be clicked.
         if (!selectedValues.isEmpty()) {
             List<Integer> positions = new ArrayList<>();
             for (SegmentAdapter.Segment list : advancedSections) {
@@ -878,7 +887,7 @@ public class CreatorFilterModule3 implements
                     int type = data.getType();
                     if (type == 1002 || type == 1006) {
                         FilterOptionBean option = (FilterOptionBean) data.getData();
-                        if (option.getValue() != null && (option.getValue().equals(selectValue) || option.getValue().equals("0"))) {
+                        if (option.getValue() != null && option.getValue().equals(selectValue) && !option.isSelected()) {
                             positions.add(advancedAdapter.toAbsolutePosition(list, j));
                         }
                     }
@@ -896,8 +905,8 @@ public class CreatorFilterModule3 implements
                     }
                 }
             }
-            for (int absPos : positions) {
-                onAdvancedFilterItemClick(absPos);
+            for (int k = positions.size() - 1; k >= 0; k--) {
+                onAdvancedFilterItemClick(positions.get(k));
             }
         }
 
@@ -1020,13 +1029,16 @@ public class CreatorFilterModule3 implements
     }
 
     /**
-     * Snapshots the current picks and shows defaults without applying them. Only OK commits them.
+     * Snapshots the current picks only when no unapplied change is pending, and shows defaults
+     * without applying them. Only OK commits them.
      * Closing any other way replays the snapshot through applyPendingSelections.
      */
     void onAdvancedReset() {
-        pendingReset = true;
         resetting = true;
-        collectSelectedValues();
+        if (!pendingReset) {
+            collectSelectedValues();
+        }
+        pendingReset = true;
         resetSelections();
     }
 
@@ -1177,7 +1189,11 @@ public class CreatorFilterModule3 implements
             fixedSection.insertItems(1001, isMultiChoiceType(sectionIndex) ? 1006 : 1002, optionBeans);
             itemLayerMode = 2;
         } else if (mode == 2) {
+            boolean hasFooter = fixedSection.getItem(fixedSection.getCount() - 1).getType() == 1005;
             fixedSection.removeItemRange(1001, fixedSection.getCount());
+            if (hasFooter) {
+                fixedSection.addItem(1005, null);
+            }
             itemLayerMode = 1;
         }
         FilterTitleInfo headerTitleInfo = (FilterTitleInfo) fixedSection.getItem(0).getData();
