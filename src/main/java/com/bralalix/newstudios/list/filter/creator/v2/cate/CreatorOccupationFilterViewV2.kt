@@ -298,6 +298,7 @@ class CreatorOccupationFilterViewV2 @JvmOverloads constructor(
             visibility = GONE
             return
         }
+        visibility = VISIBLE
         // Options are converted once. The result is shared through CreatorFilterCache.originList
         // and is stored only when non-empty, so an empty result is converted again on the next
         // load.
