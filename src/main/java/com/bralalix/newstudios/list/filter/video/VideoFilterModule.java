@@ -83,6 +83,7 @@ public class VideoFilterModule extends LifeCycleModule implements VideoFilterCon
         // onExpand, which is used only once and then cleared.
         if (mIsPositionChanged) {
             mCollapseRecyclerView.scrollToPosition(mLastSelectedPosition);
+            mCollapseState = null;
         } else {
             if(mCollapseState != null) {
                 staggeredGridLayoutManager.onRestoreInstanceState(mCollapseState);
@@ -168,6 +169,7 @@ public class VideoFilterModule extends LifeCycleModule implements VideoFilterCon
 
     void onExpand() {
         mIsExpand = true;
+        mIsPositionChanged = false;
         RecyclerView.LayoutManager layoutManager = mCollapseRecyclerView.getLayoutManager();
         // Before the first onCollapse there is no layout manager, so expanding only sets
         // mIsExpand.
