@@ -144,7 +144,7 @@ public class VideoListFragment extends BaseMagicFragment implements
         @Override
         public void onCreatorItemClick(int position, @NonNull CreatorCardBean item) {
             if (getActivity() == null) return;
-            AppRouter.openUserListByAuth(getActivity(), item.getId(), item.getAuthor_type(), "作品列表-%s");
+            AppRouter.openUserListByAuth(getActivity(), item.getId(), item.getAuthor_type(), String.format("作品列表-%s", pageTitle));
         }
 
         @Override
