@@ -129,7 +129,7 @@ class VideoListFilterView : FrameLayout, FilterClickHandler {
         SearchFilterState.addFilterItem(item)
         // The child row goes right after its group row
         val index = indexOfFilter(item.type2) + 1
-        if (index == -1 || !filterItems.isValidIndex(index)) {
+        if (index == 0 || !filterItems.isValidIndex(index)) {
             return
         }
         item.child2?.let {
