@@ -16,6 +16,7 @@ import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.share.WebViewShareDialog
 import com.ns.module.common.utils.StatisticsManager
 import com.bralalix.newstudios.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
@@ -37,6 +38,8 @@ class VideoListV2Activity : BaseMagicActivity() {
 
     @Autowired(name = "sort")
     lateinit var sort: String
+
+    private var shareJob: Job? = null
 
     override fun shouldUseDarkTheme(): Boolean = true
 
@@ -66,8 +69,10 @@ class VideoListV2Activity : BaseMagicActivity() {
         SearchStatistics.lastSort = null
 
         // 加载 Fragment
+        val restored = supportFragmentManager.findFragmentById(R.id.fragment_container) as? VideoListV2Fragment
+        restored?.setSearchListener { id -> loadShareInfo(id!!) }
         val transaction = supportFragmentManager.beginTransaction()
-        VideoListV2Fragment().apply {
+        if (restored == null) VideoListV2Fragment().apply {
             // Each category chosen in the fragment reloads share info, so the share button follows
             // the current filter, not just the starting cateId.
             setSearchListener { id -> loadShareInfo(id!!) }
@@ -93,7 +98,8 @@ class VideoListV2Activity : BaseMagicActivity() {
         }
         // Cancelled with the activity. Errors are only printed, and a null shareInfo is skipped,
         // so the share button is left as it was.
-        lifecycleScope.launch {
+        shareJob?.cancel()
+        shareJob = lifecycleScope.launch {
             val url = String.format(ApiConfig.DISCOVERY_SHARE_INFO, id)
             ApiRequests.create(DiscoveryShareBean::class.java)
                 .withGetUrl(url)
@@ -103,7 +109,7 @@ class VideoListV2Activity : BaseMagicActivity() {
                     val shareInfo = bean.shareInfo ?: return@collect
                     rightImageView.visibility = View.VISIBLE
                     rightImageView.setImageResource(R.mipmap.navigationbar_share_normal)
-                    // A later response replaces this listener, so the newest share info wins.
+                    // Only the latest request is still running here, so the newest share info wins.
                     rightImageView.setOnClickListener { v -> showShareDialog(shareInfo, v) }
                 }
         }
