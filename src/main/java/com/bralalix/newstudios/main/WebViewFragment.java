@@ -90,7 +90,7 @@ public abstract class WebViewFragment extends MainTabFragment implements MagicWe
             mJsIntentManager.setOnJsIntentNavigationListener(null);
             mJsIntentManager.setOnJsIntentCloseListener(null);
             mJsIntentManager.setOnJsIntentClearCloseFlagListener(null);
-            mJsIntentManager.setOnJsIntentClearCloseFlagListener(null);
+            mJsIntentManager.setOnJsIntentLoginListener(null);
             mJsIntentManager.destroy();
             mJsIntentManager=null;
         }
@@ -192,14 +192,15 @@ public abstract class WebViewFragment extends MainTabFragment implements MagicWe
         if (context == null) {
             return;
         }
-        // The pending SSL error is answered only from the dialog buttons: proceed on confirm,
-        // cancel on the negative button.
+        // The pending SSL error is answered from the dialog: the load is cancelled on either button
+        // and when the dialog is cancelled, so no page loads over a broken connection.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String message = context.getString(R.string.webview_ssl_error_message);
         builder.setMessage(message);
+        builder.setOnCancelListener(dialog -> handler.cancel());
         builder.setPositiveButton(context.getString(R.string.webview_ssl_error_ok), (dialog, which) -> {
             AudioPermissionHelper.onDialogClick(dialog, which);
-            handler.proceed();
+            handler.cancel();
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
         builder.setNegativeButton(context.getString(R.string.cancel), (dialog, which) -> {
