@@ -65,6 +65,7 @@ abstract class AbsDiscoveryCreatorsAndCompanyFragment : BaseMagicFragment(), Cre
     private var path = ""
     private var pendingPath: String? = null
     private var scrollJob: Job? = null
+    private var loadJob: Job? = null
 
     private fun runWhenReady(runnable: Runnable) {
         // The runnable is dropped when the host is not a MainActivity or has no discovery
@@ -133,7 +134,8 @@ abstract class AbsDiscoveryCreatorsAndCompanyFragment : BaseMagicFragment(), Cre
         }
         val layoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.addItemDecoration(Discovery2CardDecoration(context))
+        val cardDecoration = Discovery2CardDecoration(context)
+        binding.recyclerView.addItemDecoration(cardDecoration)
         loadData()
         val scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -161,6 +163,7 @@ abstract class AbsDiscoveryCreatorsAndCompanyFragment : BaseMagicFragment(), Cre
         // this removal every view recreation would add another listener.
         viewDisposables.add(Disposables.onDispose {
             binding.recyclerView.removeOnScrollListener(scrollListener)
+            binding.recyclerView.removeItemDecoration(cardDecoration)
         })
     }
 
@@ -183,7 +186,9 @@ abstract class AbsDiscoveryCreatorsAndCompanyFragment : BaseMagicFragment(), Cre
         // Reset per load so the follow recommendation can be offered again on the freshly built
         // list.
         showOnce.resetShown()
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        val dialog = loadingDialog
+        loadJob = lifecycleScope.launch {
             if (filterResult == null) {
                 val runnable = Runnable {
                     notifyFilter(CreatorFilterMapper.buildFilterBean(v2CreatorType, filterResult))
@@ -198,7 +203,7 @@ abstract class AbsDiscoveryCreatorsAndCompanyFragment : BaseMagicFragment(), Cre
                     builder.withGetUrl(ApiConfig.CREATOR_FILTER)
                         .asFlow()
                         .onCompletion {
-                            loadingDialog?.dismiss()
+                            dialog?.dismiss()
                         }.catch {
                             it.printStackTrace()
                             toast(HttpErrors.getErrorMessage(it))
@@ -215,7 +220,7 @@ abstract class AbsDiscoveryCreatorsAndCompanyFragment : BaseMagicFragment(), Cre
                 builder.withGetUrl(ApiConfig.CREATOR_LIST + "?creator_type=" + v2CreatorType + "&per_page=" + PAGE_SIZE_LIMIT + "&" + path)
                     .asFlow()
                     .onCompletion {
-                        loadingDialog?.dismiss()
+                        dialog?.dismiss()
                     }.catch {
                         it.printStackTrace()
                         toast(HttpErrors.getErrorMessage(it))
