@@ -116,7 +116,7 @@ class Discovery2BrandFragment : BaseMagicFragment() {
                 val visible = manager.findFirstVisibleItemPosition()
 
                 // The fast index is shown only while the first visible item is of type 0
-                val visibility = binding.mainContent.cityInfoList?.get(visible)?.type == 0
+                val visibility = binding.mainContent.cityInfoList?.getOrNull(visible)?.type == 0
                 // Animates only when visibility flips, not on every scroll frame.
                 if (filterVisible != visibility) {
                     if (visibility) {
