@@ -118,7 +118,9 @@ public class Discovery2CardDecoration extends RecyclerView.ItemDecoration {
             View childView = parent.getChildAt(i);
             RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(childView);
             int currViewHolderType = viewHolder.getItemViewType();
-            applyItemOffsets(outRect, childView, lastViewHolderType, currViewHolderType, nextViewHolderType, viewHolder, parent, state);
+            if (childView == view) {
+                applyItemOffsets(outRect, childView, lastViewHolderType, currViewHolderType, nextViewHolderType, viewHolder, parent, state);
+            }
 
             lastViewHolderType = currViewHolderType;
         }
