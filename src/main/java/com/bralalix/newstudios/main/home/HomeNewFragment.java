@@ -446,6 +446,7 @@ public class HomeNewFragment extends MainTabFragment {
             defaultTabIndex = HomeTabManager.findTabIndex(tabBeans, null);
             this.selectedPosition = HomeTabManager.findTabIndex(tabBeans, selectedTabId);
             if (this.selectedPosition < 0) {
+                tabProgrammaticSwitch = false;
                 return;
             }
 
@@ -2081,7 +2082,7 @@ public class HomeNewFragment extends MainTabFragment {
         binding.homeNewAppbar.setLayoutParams(params);
         // Top padding equals the status bar height so the header content sits below the status
         // bar.
-        binding.homeNewAppbar.setPadding(binding.homeNewAppbar.getPaddingLeft(), statusBarHeight, binding.homeNewAppbar.getPaddingLeft(), binding.homeNewAppbar.getPaddingRight());
+        binding.homeNewAppbar.setPadding(binding.homeNewAppbar.getPaddingLeft(), statusBarHeight, binding.homeNewAppbar.getPaddingRight(), binding.homeNewAppbar.getPaddingBottom());
         tabPaddingMax = DensityUtil2.dp2px(getContext(), 78);
 
         binding.homeNewSearch.setOnClickListener(v -> {
@@ -2097,7 +2098,9 @@ public class HomeNewFragment extends MainTabFragment {
         });
         binding.homeNewTopRightBookmark.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
-            StatisticsManager.trackPersonCollectView(String.format("首页-%s", selectedTab.getTitle()));
+            if (selectedTab != null) {
+                StatisticsManager.trackPersonCollectView(String.format("首页-%s", selectedTab.getTitle()));
+            }
             if (!MagicSession.getInstance().isLoggedIn()){
                 LoginNavigator.startLogin(baseActivity, new LoginFromEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -2110,7 +2113,9 @@ public class HomeNewFragment extends MainTabFragment {
         });
         binding.homeNewTopRightHistory.setOnClickListener(v -> {
             ViewClickHook.beforeClick(v);
-            StatisticsManager.trackPlayHistoryView(String.format("首页-%s", selectedTab.getTitle()));
+            if (selectedTab != null) {
+                StatisticsManager.trackPlayHistoryView(String.format("首页-%s", selectedTab.getTitle()));
+            }
             if (!MagicSession.getInstance().isLoggedIn()){
                 LoginNavigator.startLogin(baseActivity, new LoginFromEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -2160,7 +2165,7 @@ public class HomeNewFragment extends MainTabFragment {
                 final FragmentActivity activity = getActivity();
                 // The link is tried as a deep link, then as an app link. Only if both decline is
                 // it opened as a web page.
-                if (!TextUtils.isEmpty(topicUrl) && activity != null && (DeepLinkUtils.openScheme(activity, topicUrl, null) || AppLinkHandler.openAppLink(activity, Uri.parse(topicUrl), true))) {
+                if (TextUtils.isEmpty(topicUrl) || activity == null || DeepLinkUtils.openScheme(activity, topicUrl, null) || AppLinkHandler.openAppLink(activity, Uri.parse(topicUrl), true)) {
                 } else {
                     WebRouter.openNormalWeb(topicUrl, null, false);
                 }
