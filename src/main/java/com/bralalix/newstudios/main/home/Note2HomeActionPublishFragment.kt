@@ -146,7 +146,7 @@ class Note2HomeActionPublishFragment : NSNormalDialogFragment() {
             // resolves.
             VideoUploader.checkPrivateSpace(0L).then(object : Deferred<MagicApiResponse<JsonElement>> {
                 override fun resolve(response: MagicApiResponse<JsonElement>?): Void? {
-                    if (view == null) return null
+                    if (this@Note2HomeActionPublishFragment.view == null) return null
                     // The picker is read when the response arrives, not when the button was
                     // clicked.
                     val disposePicker = picker
@@ -155,7 +155,7 @@ class Note2HomeActionPublishFragment : NSNormalDialogFragment() {
                 }
 
                 override fun reject(exception: Exception): Void? {
-                    if (view == null) return null
+                    if (this@Note2HomeActionPublishFragment.view == null) return null
                     // The shared handler gets the first chance. The raw error message is only
                     // shown as a toast when it does not handle the error.
                     val handled = ApiErrorHandler.handleErrorWithTip(exception, context, "上传私密视频")
