@@ -27,6 +27,7 @@ class RecommendCardListActivity : BaseMagicActivity() {
         setContentView(binding.root)
         ui.bindView(true)
         titleText.text = title
+        if (savedInstanceState == null) {
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, HomeListFragment().apply {
                 arguments = Bundle().apply {
@@ -37,5 +38,6 @@ class RecommendCardListActivity : BaseMagicActivity() {
                 }
             })
             .commitAllowingStateLoss()
+        }
     }
 }
