@@ -62,10 +62,15 @@ public class ShareDialogUtil {
 
     private final static String TAG = "ShareDialogUtil";
     /**
-     * Private-video link and password cached from the first successful fetch. While it is
-     * non-null, later private shares skip the request and reuse it for any card.
+     * Private-video link and password cached from the most recent successful fetch. Later
+     * private shares of the same card skip the request and reuse it.
      */
     private static PrivateVideoShareBean mPrivateVideoShareBean;
+    private static String mPrivateVideoShareId;
+
+    private static boolean needsPrivateShareFetch(VideoCardBean videoCardBean) {
+        return mPrivateVideoShareBean == null || !(videoCardBean.getId() + "").equals(mPrivateVideoShareId);
+    }
 
     static ViewGroup mShareLayout;
     static FragmentActivity mActivity;
@@ -163,7 +168,9 @@ public class ShareDialogUtil {
             return false;
         }
 
-        FeedEventLogger.reportArticleShare(videoCardBean);
+        if (snapshot || !videoCardBean.isIs_private() || !needsPrivateShareFetch(videoCardBean)) {
+            FeedEventLogger.reportArticleShare(videoCardBean);
+        }
         // Renders the share card with the cover and a QR code of the given url. It then saves the
         // card to an image file and resolves with the file path.
         final ShareDialog.FetchSnapshotPathCallback snapshotPathCallback = new ShareDialog.FetchSnapshotPathCallback() {
@@ -213,7 +220,7 @@ public class ShareDialogUtil {
         if (videoCardBean.isIs_private()) {
             Logger2.log(TAG, "横屏点击分享, 分享平台为 : " + sharePlatform.name() + ", mPrivateVideoShareBean is " + mPrivateVideoShareBean);
             // 如果没有获取过私密视频的链接,就先去获取,然后再触发分享点击
-            if (mPrivateVideoShareBean == null) {
+            if (needsPrivateShareFetch(videoCardBean)) {
                 // Once the fetch succeeds, the method calls itself again with snapshot off, and
                 // the cached bean sends it straight to the platform switch below. It returns false
                 // now because nothing has been shared yet.
@@ -227,6 +234,7 @@ public class ShareDialogUtil {
                                     return null;
                                 }
                                 mPrivateVideoShareBean = response.data;
+                                mPrivateVideoShareId = videoCardBean.getId() + "";
                                 if (mPrivateVideoShareBean != null) {
                                     shareVideoCard(activity, videoCardBean, shareLayout, sharePlatform, false, "私密视频列表");
                                 } else {
