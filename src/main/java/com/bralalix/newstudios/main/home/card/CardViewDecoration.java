@@ -64,9 +64,11 @@ public class CardViewDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(child);
             int itemType = viewHolder.getItemViewType();
-            applyTypeOffsets(outRect, child,
-                    prevItemType, itemType, nextItemType,
-                    viewHolder, parent, state);
+            if (child == view) {
+                applyTypeOffsets(outRect, child,
+                        prevItemType, itemType, nextItemType,
+                        viewHolder, parent, state);
+            }
             prevItemType = itemType;
         }
     }
