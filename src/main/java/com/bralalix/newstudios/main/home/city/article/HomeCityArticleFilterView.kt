@@ -135,12 +135,12 @@ class HomeCityArticleFilterView : FrameLayout, HomeCityArticleFilterClickHandler
         HomeCityArticleFilterState.putProSearchResult(item)
         // The child row goes right after its group row
         val index = indexOfFilter(item.typeKey) + 1
-        if (index == 0 || !filterItems.isValidIndex(index)) {
+        if (index == 0 || index > filterItems.size) {
             return
         }
         item.childData?.let {
             // A child row already after the group is replaced, so each group keeps at most one.
-            if (filterItems[index].type == HomeCityArticleFilterAdapter.CHILD_TYPE) {
+            if (filterItems.isValidIndex(index) && filterItems[index].type == HomeCityArticleFilterAdapter.CHILD_TYPE) {
                 filterItems[index] = AdapterData(HomeCityArticleFilterAdapter.CHILD_TYPE, it)
                 filterAdapter.notifyItemChanged(index)
             } else {
