@@ -249,7 +249,7 @@ class HomeCityArticleListViewModel2 : ViewModel(),
                                 model.resourceBean,
                                 model.fromData
                             )
-                            item.handler?.release()
+                            model.handler?.release()
                             itemViewModels.add(item)
                         }
                     } else {
