@@ -554,6 +554,7 @@ class HomeCityCreatorLayerFragment : BaseMagicFragment(),
                             val hasTitle = items.any { item -> item.type == 1002 }
                             if (!hasTitle && !isSpecialCity(tabName)) {
                                 items.add(AdapterData<CreatorCardBean>(1002, null))
+                                adapter?.notifyItemInserted(items.size - 1)
                             }
                         }
                         // Read before addAll so the inserted range starts at the old end: 10 items
