@@ -81,9 +81,11 @@ public class CardListDecoration extends RecyclerView.ItemDecoration {
       View child = parent.getChildAt(i);
       RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(child);
       int itemType = viewHolder.getItemViewType();
-      applyTypeOffsets(outRect, child,
-          prevItemType, itemType, nextItemType,
-          viewHolder, parent, state);
+      if (child == view) {
+        applyTypeOffsets(outRect, child,
+            prevItemType, itemType, nextItemType,
+            viewHolder, parent, state);
+      }
       prevItemType = itemType;
     }
   }
@@ -95,7 +97,7 @@ public class CardListDecoration extends RecyclerView.ItemDecoration {
     // The bounds include the item's decoration offsets and margins.
     parent.getDecoratedBoundsWithMargins(childView, bounds);
     final int top = bounds.top;
-    final int bottom = bounds.bottom;
+    final int bottom = bounds.bottom - dividerHeight;
     final int left = bounds.left;
     final int right = bounds.right;
     // The x position where the right-hand stripe starts. Example: right 1080 with a 57px stripe
@@ -117,7 +119,7 @@ public class CardListDecoration extends RecyclerView.ItemDecoration {
       case 222: {
         // grey divider with white stripes covering both ends
         canvas.drawRect(left, bottom, right, bottom + dividerHeight, greyPaint);
-        canvas.drawRect(left, bottom, leftStripeWidth, bottom + dividerHeight, whitePaint);
+        canvas.drawRect(left, bottom, left + leftStripeWidth, bottom + dividerHeight, whitePaint);
         canvas.drawRect(rightStripeLeft, bottom, right, bottom + dividerHeight, whitePaint);
       }
       break;
