@@ -640,7 +640,7 @@ public class FollowFragment extends HomeTabFragment implements FollowContract.Vi
                         if (list == null || list.isEmpty()) {
                             return;
                         }
-                        final int positionStart = items.size();
+                        final int positionStart = items.size() - 1;
                         // Example: pageSize 10 in ONLY_RECOMMEND expects 12 rows. With 5 rows
                         // present, at most 7 new creators are taken.
                         final int expectCount = getExpectedCount() - items.size();
