@@ -36,8 +36,8 @@ public class HomeFollowInternalDecoration extends RecyclerView.ItemDecoration {
 
         int lastViewHolderType = -1;
 
-        // Walks every attached child and tracks the previous and next view types. Every pass
-        // writes the same outRect.
+        // Walks every attached child and tracks the previous and next view types. Only the pass
+        // for the queried view writes outRect.
         for (int i = 0; i < childCount; i++) {
 
             int nextViewHolderType = -1;
@@ -53,9 +53,11 @@ public class HomeFollowInternalDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.ViewHolder currViewHolder = parent.getChildViewHolder(childView);
             int currViewHolderType = currViewHolder.getItemViewType();
 
-            applyOffsetForType(outRect, childView,
-                    lastViewHolderType, currViewHolderType, nextViewHolderType,
-                    currViewHolder, parent, state);
+            if (childView == view) {
+                applyOffsetForType(outRect, childView,
+                        lastViewHolderType, currViewHolderType, nextViewHolderType,
+                        currViewHolder, parent, state);
+            }
 
             lastViewHolderType = currViewHolderType;
         }
