@@ -1049,6 +1049,9 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                     if (expBean.getUser_status() != null) {
                         expect = expBean.getUser_status().isIs_approved();
                     }
+                    if (followBody.getUser() == null) {
+                        break;
+                    }
                     StatisticsManager.trackExpLike("" + expBean.getId(), expBean.getTitle(), "" + followBody.getUser().getId(), LOG_FROM, expect);
                 } while (false);
             }
@@ -1075,6 +1078,9 @@ public class HomeFollowInternalFragment extends HomeTabFragment
                     WebViewShareDialog.builder(getActivity())
                             .setUrl(shareUrl).setDescription(shareInfo.getDescription()).setImageUrl(shareInfo.getImage()).setWeiboThumbnail(shareInfo.getImage()).setTitle(shareInfo.getTitle()).setMiniProgramInfo(shareInfo.getMiniAppConfig())
                             .build().show();
+                    if (followBody.getUser() == null) {
+                        break;
+                    }
                     StatisticsManager.trackExpShareClick("" + expBean.getId(), expBean.getTitle(), "" + followBody.getUser().getId(), LOG_FROM);
                 } while (false);
             }
