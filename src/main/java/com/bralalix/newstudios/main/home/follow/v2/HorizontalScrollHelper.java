@@ -17,7 +17,7 @@ public class HorizontalScrollHelper {
             int[] hsvLoc = new int[2];
             hsv.getLocationInWindow(hsvLoc);
 
-            int childOffsetInHsv = childLoc[0] - hsvLoc[0];
+            int childOffsetInHsv = childLoc[0] - hsvLoc[0] + hsv.getScrollX();
 
             // With a 100px child 300px from hsv's left edge and hsv 400px wide, this is 300 + (100
             // - 400) / 2 = 150.
