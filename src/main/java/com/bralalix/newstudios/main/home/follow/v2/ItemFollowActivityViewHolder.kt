@@ -113,6 +113,7 @@ class ItemFollowActivityViewHolder(
         binding.duration.text = CommonUtils.formatDuration(article?.duration ?: 0L)
 
         val cover = binding.cover
+        binding.coverScreen.visibility = View.GONE
         // Glide refuses to start a load for a destroyed Activity, so the cover request is skipped
         // when the view's Activity is gone.
         if (!ActivityStateUtils.isActivityDestroyed(cover.context as? Activity)) {
