@@ -184,6 +184,7 @@ class ItemFollowBookmarkNewArticleViewHolder(
         binding.likedCount.text = CommonUtils.formatPlayCount(article?.count?.count_like ?: 0L)
         binding.viewedCount.text = CommonUtils.formatPlayCount(article?.count?.count_view ?: 0L)
         binding.duration.text = CommonUtils.formatDuration(article?.duration ?: 0L)
+        binding.coverScreen.isVisible = false
         // The cover load is skipped when the hosting activity is destroyed, since Glide rejects
         // loads for a destroyed activity.
         if (!ActivityStateUtils.isActivityDestroyed(binding.cover.context as? Activity)) {
