@@ -121,6 +121,7 @@ class ItemFollowJinqueViewHolder(
                 v.likedCount.text = CommonUtils.formatPlayCount(it?.count?.count_like ?: 0L)
                 v.viewedCount.text = CommonUtils.formatPlayCount(it?.count?.count_view ?: 0L)
                 v.duration.text = CommonUtils.formatDuration(it?.duration ?: 0L)
+                v.coverScreen.isVisible = false
                 // Skip loading the cover when the hosting activity is already gone
                 v.cover.let { cover ->
                     if (ActivityStateUtils.isActivityDestroyed(cover.context as? Activity)) {
