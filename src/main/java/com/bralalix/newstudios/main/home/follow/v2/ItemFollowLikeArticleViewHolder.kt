@@ -148,6 +148,7 @@ class ItemFollowLikeArticleViewHolder(
         binding.likedCount.text = CommonUtils.formatPlayCount(article?.count?.count_like ?: 0)
         binding.viewedCount.text = CommonUtils.formatPlayCount(article?.count?.count_view ?: 0)
         binding.duration.text = CommonUtils.formatDuration(article?.duration ?: 0)
+        binding.coverScreen.visibility = View.INVISIBLE
         val coverView = binding.cover
         val coverActivity: Activity? = coverView.context as? Activity
         // Skips the cover load when the host Activity is destroyed. A context that is not an
