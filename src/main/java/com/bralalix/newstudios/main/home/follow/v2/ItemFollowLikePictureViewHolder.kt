@@ -181,6 +181,7 @@ class ItemFollowLikePictureViewHolder(
         binding.viewedCount.text = CommonUtils.formatPlayCount(article?.count?.count_view ?: 0L)
         binding.duration.text = CommonUtils.formatDuration(article?.duration ?: 0L)
         val context = binding.cover.context
+        binding.coverScreen.visibility = View.INVISIBLE
         // Skip loading the cover when the hosting activity is no longer usable
         if (!ActivityStateUtils.isActivityDestroyed(context as? Activity)) {
             ImageLoader2.loadCoverWithCrossFadeAndListener(
