@@ -98,8 +98,8 @@ public class EmailBindActivity extends ProgressBaseActivity {
     }
 
     public void submitEmail() {
-        String email = emailEditText.getText().toString();
-        // Whitespace-only input is refused here. A non-blank address is sent untrimmed.
+        String email = emailEditText.getText().toString().trim();
+        // Whitespace-only input is refused here. A non-blank address is sent trimmed.
         if (TextUtils.isEmpty(email.trim())) {
             showToast(ResourceUtils.getStringById(StringIds.email_cannot_null));
             return;
