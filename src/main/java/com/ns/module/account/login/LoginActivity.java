@@ -474,6 +474,7 @@ public class LoginActivity extends BaseAccountActivity {
                                 showErrorToast(e);
                             } catch (Exception exception) {
                                 exception.printStackTrace();
+                                showErrorToast(e);
                             }
                             return null;
                         }
