@@ -307,8 +307,8 @@ class LoginContainerActivity : BaseMagicActivity() {
                     return null
                 }
                 // A MagicException body is parsed for NEED_REG. If it carries data, the bind-phone
-                // page opens and no toast is shown. A missing token or nickname throws inside the
-                // try, and that exception is caught without any toast.
+                // page opens and no toast is shown. A body that does not parse, or a missing token
+                // or nickname, throws inside the try and shows the error toast.
                 if (exception is MagicException) {
                     //NEED_REG 补充手机号和验证码,
                     try {
@@ -332,6 +332,7 @@ class LoginContainerActivity : BaseMagicActivity() {
                         showErrorToast(exception)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        showErrorToast(exception)
                     }
                     return null
                 }
