@@ -32,6 +32,7 @@ class CheckVersionTask implements Runnable {
                 throw new IOException("Could not retrieve response code from OkHttpResponse.");
             }
             if (!response.isSuccessful()) {
+                response.close();
                 throw new Exception("GET " + response.code() + " " + response.message());
             }
             String body = response.body().string();
