@@ -67,6 +67,8 @@ public class TimerHelper {
         // If saved with 60 left at second 1000 and restored at 1025, 35 seconds resume. When
         // nothing was saved, lastTime is 0, so the result is negative and the listener gets 0.
         if (remainTime > 0) {
+            handler.removeCallbacks(tickRunnable);
+            remainingSeconds = 0;
             startTimer(remainTime);
         } else {
             listener.onTimeChange(0);
