@@ -521,7 +521,7 @@ public class WebViewActivity extends ProgressBaseActivity
     private void notifyShareSuccess() {
         if (null != shareCallback) {
             String resultStr = "{\"code\": 200," +
-                    "\"message\": " + getResources().getString(ResourceIds.StringRes2.share_success) + "}";
+                    "\"message\": " + JSONObject.quote(getResources().getString(ResourceIds.StringRes2.share_success)) + "}";
             shareCallback.onCallback(resultStr);
         }
     }
@@ -606,6 +606,7 @@ public class WebViewActivity extends ProgressBaseActivity
                     return null;
                 }
                 showToastRes(ResourceIds.StringRes2.webview_save_img_failed);
+                WebViewActivity.this.dismissProgress2();
                 return null;
             }
 
@@ -907,7 +908,7 @@ public class WebViewActivity extends ProgressBaseActivity
             jsIntentManager.setOnJsIntentNavigationListener(null);
             jsIntentManager.setOnJsIntentClearCloseFlagListener(null);
             jsIntentManager.setOnJsIntentLoginListener(null);
-            jsIntentManager.setOnJsIntentLoginListener(null);
+            jsIntentManager.setOnJsIntentCloseListener(null);
             jsIntentManager.setOnJsIntentStartDownloadListener(null);
             jsIntentManager.setOnJsIntentCancelDownloadListener(null);
 
@@ -1042,7 +1043,7 @@ public class WebViewActivity extends ProgressBaseActivity
         builder.setPositiveButton(context.getString(ResourceIds.StringRes2.webview_ssl_error_ok),
                 (dialog, which) -> {
                     ViewClickTracker.trackDialogClick(dialog, which);
-                    error.proceed();
+                    error.cancel();
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 });
         builder.setNegativeButton(context.getString(ResourceIds.StringRes2.cancel),
