@@ -11,10 +11,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.account.AccountApi;
+import com.bralalix.newstudios.account.edit.LocalCityFragment;
 import com.bralalix.newstudios.account.edit.LocationActivity;
 import com.bralalix.newstudios.account.edit.LocationSubListActivity;
 import com.bralalix.newstudios.account.edit.ModifyNickNameActivity;
@@ -104,6 +107,23 @@ public class ProfileUpdateApiTest {
         Intent cities = shadowOf(location).getNextStartedActivity();
         assertEquals(LocationSubListActivity.class.getName(), cities.getComponent().getClassName());
         assertEquals("北京", ((LocationLetterBean) cities.getParcelableExtra("location_data")).getName());
+    }
+
+    /** The provinces page made again over the same fragment, as its pager detaches and attaches it, lists each province once. */
+    @Test
+    public void theProvincesPageMadeAgainListsEachProvinceOnce() throws Exception {
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), LocationActivity.class)).setup().get();
+        TestApp.idleUntil(() -> findText(location.getWindow().getDecorView(), "北京") != null);
+        Fragment page = null;
+        for (Fragment f : location.getSupportFragmentManager().getFragments()) if (f instanceof LocalCityFragment) page = f;
+        int rows = ((RecyclerView) page.requireView().findViewById(R.id.location_recyclerView)).getAdapter().getItemCount();
+
+        location.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        location.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        RecyclerView again = page.requireView().findViewById(R.id.location_recyclerView);
+        TestApp.idleUntil(() -> again.getAdapter() != null && again.getAdapter().getItemCount() > 0);
+        assertEquals(rows, again.getAdapter().getItemCount());
     }
 
     private static TextView findText(View view, String text) {
