@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 
@@ -135,6 +136,35 @@ public class SettingActivityTest {
         } finally {
             MagicSession.getInstance().logout();
             backend.shutdown();
+        }
+    }
+
+    /** Job 34: paid contact, loaded on, turned off while the server cannot be reached stays on, as the server still has it. */
+    @Test
+    public void paidContactTurnedOffWithoutTheServerStaysOn() throws Exception {
+        BackendServer backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        boolean up = true;
+        try {
+            TestApp.join();
+            MagicSession.getInstance().login(TestApp.await(AccountCenter.loginWithCredentials(
+                    "phone", "+86", "13800000002", null, "sample-pass-2", null, null, null, null)).data);  // 1002
+            openSettings().findViewById(R.id.app_privacy_setting_layout).performClick();
+            PrivateSettingActivity privacy = openPrivacy(shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity());
+            SwitchCompat payTalk = privacy.findViewById(R.id.creator_communication_switch);
+
+            backend.shutdown();
+            up = false;
+            ShadowToast.reset();
+            long now = SystemClock.uptimeMillis();
+            payTalk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            payTalk.performClick();
+            TestApp.idleUntil(() -> ShadowToast.getLatestToast() != null);   // the failed save's message
+            assertNotNull(ShadowToast.getLatestToast());
+            assertTrue(payTalk.isChecked());
+        } finally {
+            MagicSession.getInstance().logout();
+            if (up) backend.shutdown();
         }
     }
 
