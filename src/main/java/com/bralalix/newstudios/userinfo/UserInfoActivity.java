@@ -59,7 +59,7 @@ public class UserInfoActivity extends ProgressBaseActivity {
 
         fragment.setArguments(bundle);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fragment_container, fragment);
+        if (savedInstanceState == null) ft.add(R.id.fragment_container, fragment);
         // The add goes through even if state was already saved, but it may then be lost on
         // restore.
         ft.commitAllowingStateLoss();
