@@ -47,7 +47,7 @@ class BookmarkListActivity : BaseMagicActivity(), IBookmarkListBridge {
             putInt("page_type", 8)
             putBoolean("is_mine", true)
         }
-        ft.add(R.id.fragment_container, f)
+        if (savedInstanceState == null) ft.add(R.id.fragment_container, f)
         // Unlike commit(), this does not throw if the activity's state was already saved, but the
         // add can be lost on restore.
         ft.commitAllowingStateLoss()
