@@ -118,7 +118,7 @@ class SearchPictureWithParamActivity : BaseMagicActivity() {
             // The extra is passed on unchanged and is null when the intent lacks it.
             putSerializable("picture_initial_params", intent.getSerializableExtra("picture_initial_params"))
         }
-        fragmentTransaction.add(R.id.fragment_container, fragment)
+        if (savedInstanceState == null) fragmentTransaction.add(R.id.fragment_container, fragment)
         fragmentTransaction.commitAllowingStateLoss()
     }
 
