@@ -45,7 +45,7 @@ class RankListActivity : BaseMagicActivity() {
             putBoolean("activity", true)
             putString("from", fromArg)
         }
-        transaction.add(R.id.fragment_container, fragment)
+        if (savedInstanceState == null) transaction.add(R.id.fragment_container, fragment)
         // Does not throw if the state has already been saved, unlike commit().
         transaction.commitAllowingStateLoss()
     }
