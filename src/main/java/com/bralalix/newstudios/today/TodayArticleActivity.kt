@@ -33,7 +33,7 @@ class TodayArticleActivity : BaseMagicActivity() {
         val arguments = Bundle()
         // An empty Bundle is set so the fragment's arguments are non-null.
         fragment.arguments = arguments
-        transaction.add(R.id.fragment_container, fragment)
+        if (savedInstanceState == null) transaction.add(R.id.fragment_container, fragment)
         // Unlike commit(), this does not throw if the activity's state is already saved, but the
         // change can then be lost.
         transaction.commitAllowingStateLoss()
