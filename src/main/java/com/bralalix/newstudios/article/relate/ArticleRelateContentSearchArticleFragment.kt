@@ -46,7 +46,7 @@ class ArticleRelateContentSearchArticleFragment : BaseMagicFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = ArticleRelateContentAdapter { onItemClicked(it) }
+        if (!::adapter.isInitialized) adapter = ArticleRelateContentAdapter { onItemClicked(it) }
         binding.refreshLayout.isEnabled = false
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())
