@@ -127,7 +127,7 @@ class ArticleRelateContentSearchBookmarkFragment : BaseMagicFragment(), LoadMore
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = ArticleRelateContentAdapter { onItemClick(it) }
+        if (!::adapter.isInitialized) adapter = ArticleRelateContentAdapter { onItemClick(it) }
         // Pull-to-refresh is off. Reloads come only from the first view creation and onErrorRetry.
         binding.refreshLayout.isEnabled = false
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
