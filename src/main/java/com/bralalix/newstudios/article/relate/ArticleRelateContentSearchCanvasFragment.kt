@@ -41,7 +41,7 @@ class ArticleRelateContentSearchCanvasFragment : BaseMagicFragment(), LoadMoreRe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = ArticleRelateContentAdapter { item ->
+        if (!::adapter.isInitialized) adapter = ArticleRelateContentAdapter { item ->
             val result = RelateSessionStore.toggleSelection(sessionId(), item)
             if (result == RelateSelectState.LIMIT) toast("最多不超过 10 项")
         }
