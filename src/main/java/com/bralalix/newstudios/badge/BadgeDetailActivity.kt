@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.os.Parcelable
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
@@ -120,13 +121,19 @@ class BadgeDetailActivity : BaseMagicActivity() {
     private fun fetchBadgeDetail() {
         lifecycleScope.launch {
             // userId fills the path template, the badge goes as a parameter (as JINQUE_BADGE_DETAIL
-            // does with its badge name). Errors keep what the props showed.
+            // does with its badge name). Errors keep what the props showed; with no props, the
+            // screen closes.
             val requestUrl = String.format(ApiConfig.BADGE_DETAIL.substringBefore('?'), userId)
             ApiRequests.create2(BadgeBean::class.java)
                 .withGetUrl(requestUrl)
                 .withParam("badgeId", badgeId.toString())
                 .asFlow()
-                .catch { }
+                .catch {
+                    if (detailProps == null) {
+                        Toast.makeText(this@BadgeDetailActivity, "加载失败", Toast.LENGTH_SHORT).show()
+                        finish()
+                    }
+                }
                 .collect { bean ->
                     val wasLighted = detailProps?.isLighted == true
                     bindBadge(
