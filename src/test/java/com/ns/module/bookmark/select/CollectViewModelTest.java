@@ -4,20 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.bookmark.select.BookmarkSelectPopup;
+import com.dorrono.libs.player2.view.NSVideoView;
 import com.ns.module.bookmark.BookmarkCollectRequests;
+import com.ns.module.common.AppConfigManager;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.BookmarkBean;
+import com.ns.module.common.bean.BookmarkListResult;
+import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.http.MagicSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
@@ -73,5 +88,31 @@ public class CollectViewModelTest {
         assertNull(model.getSuccess().getValue());
         assertNotNull(model.getMessage().getValue());
         assertEquals(false, folderTicked(5002, 9001));
+    }
+
+    /** The player's collect popup (BookmarkSelectPopup): a folder ticked there and OK collects the work into it. */
+    @Test
+    public void aFolderTickedInThePlayersPopupIsCollected() throws Exception {
+        assertEquals(false, folderTicked(5002, 9001));
+        AppConfigManager.init(ApplicationProvider.getApplicationContext());
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        host.setup();
+        NSVideoView videoView = new NSVideoView(host.get(), null);
+        host.get().setContentView(videoView);
+        BookmarkListResult folders = TestApp.await(TestApp.promiseOf(
+                BookmarkCollectRequests.INSTANCE.getSimpleBookmarkList("test", 5002L)));
+        VideoCardBean work = new VideoCardBean();
+        work.setId(5002L);
+        new BookmarkSelectPopup().show5(videoView, host.get(), 5002L, work, folders, "test");
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(R.id.favorites_recycle_view);
+        int row = 0;
+        while (folders.getList().get(row).getId() != 9001L) row++;
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        popup.getContentView().findViewById(R.id.ok).performClick();
+        TestApp.idleUntil(() -> !popup.isShowing());
+        assertTrue(folderTicked(5002, 9001));
     }
 }
