@@ -672,10 +672,16 @@ public class VideoUploader {
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    locker.reject(new UploadError.ServerError());
+                    return;
+                }
                 // The complete section says which response headers and whether the response body
                 // must be kept for the complete call.
                 UploadPrepareBean.CompleteNeededBean completeData = prepareBean.getComplete();
                 if (completeData == null) {
+                    response.close();
                     locker.reject(new UploadError.LocalError());
                     return;
                 }
@@ -706,8 +712,8 @@ public class VideoUploader {
                     }
                 }
 
-                // The body is read only when the complete call needs it. A null body or a read
-                // failure leaves "", so every part carries a string body.
+                // The body is read only when the complete call needs it. A null body leaves "", so
+                // every part carries a string body; a read failure fails the part.
                 try {
                     if (isNeededBody) {
                         uploadedPart.body = response.body() == null ? null : response.body()
@@ -715,7 +721,10 @@ public class VideoUploader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    locker.reject(new UploadError.LocalError());
+                    return;
                 } finally {
+                    response.close();
                     if (uploadedPart.body == null) {
                         uploadedPart.body = "";
                     }
