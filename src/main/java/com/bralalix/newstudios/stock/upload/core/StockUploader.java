@@ -258,10 +258,16 @@ public class StockUploader {
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    locker.reject(new UploadError.ServerError());
+                    return;
+                }
                 // Without the complete description no PartResult can be built for this part, so
                 // the part fails.
                 UploadPrepareBean.CompleteNeededBean completeNeeded = prepareBean.getComplete();
                 if (completeNeeded == null) {
+                    response.close();
                     locker.reject(new UploadError.LocalError());
                     return;
                 }
@@ -296,7 +302,10 @@ public class StockUploader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    locker.reject(new UploadError.LocalError());
+                    return;
                 } finally {
+                    response.close();
                     // The body is never null in the result. org.json drops a key whose value is
                     // null, so "" keeps a "body" field for every part.
                     if (result.body == null) {
