@@ -205,10 +205,16 @@ public class NoteUploader {
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response2) {
+                if (!response2.isSuccessful()) {
+                    response2.close();
+                    response.reject(new UploadError.ServerError());
+                    return;
+                }
                 // The prepare result lists which response headers and whether the body a part must
                 // report. Without that list the part fails with LocalError.
                 UploadPrepareBean.CompleteNeededBean completeNeeded = uploadPrepareBean.getComplete();
                 if (completeNeeded == null) {
+                    response2.close();
                     response.reject(new UploadError.LocalError());
                     return;
                 }
@@ -245,10 +251,13 @@ public class NoteUploader {
                 if (bodyNeeded) {
                     String body = null;
                     try {
-                        // A body that cannot be read is stored as "" instead of failing the part.
+                        // A body that cannot be read fails the part.
                         body = response2.body() == null ? null : response2.body().string();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        response2.close();
+                        response.reject(new UploadError.LocalError());
+                        return;
                     } finally {
                         partResult.body = body == null ? "" : body;
                     }
@@ -257,6 +266,7 @@ public class NoteUploader {
                 if (partResult.body == null) {
                     partResult.body = "";
                 }
+                response2.close();
                 response.resolve(partResult);
             }
         });
