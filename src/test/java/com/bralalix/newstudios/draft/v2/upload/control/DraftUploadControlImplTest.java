@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
@@ -21,6 +22,7 @@ import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.form.VideoDetailFormActivity;
 import com.bralalix.newstudios.videodetail.VideoDetailActivity2;
 import com.bralalix.newstudios.db.AppDBImp;
+import com.bralalix.newstudios.draft.note.Note2DraftFragment;
 import com.bralalix.newstudios.draft.v2.upload.DraftUploadActivity2;
 import com.bralalix.newstudios.draft.v2.DraftDataUtil;
 import com.bralalix.newstudios.draft.v2.upload.provider.UploadProviderBase;
@@ -30,8 +32,10 @@ import com.dorrono.libs.download2.util.NSDownloadConnectionUtils;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.DraftData;
 import com.ns.module.common.bean.FormEntity;
+import com.ns.module.common.bean.LocalNoteDraftBean;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.utils.task.AppTaskExecutor;
+import com.ns.module.note.print.v2.NoteDraftStore;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -163,6 +167,30 @@ public class DraftUploadControlImplTest {
         TestApp.idleUntil(() -> work.updateAndGet(i -> i != null ? i : shadowOf(form).getNextStartedActivity()) != null);
         assertTrue(form.isFinishing());
         assertEquals(VideoDetailActivity2.class.getName(), work.get().getComponent().getClassName());
+        box.pause().stop().destroy();
+    }
+
+    /** The box's note tab, empty when it opens, lists a note draft saved while the box was away once it comes back. */
+    @Test
+    public void aNoteDraftSavedWhileTheBoxWasAwayShowsWhenItComesBack() throws Exception {
+        NoteDraftStore store = NoteDraftStore.Companion.getInstance(ApplicationProvider.getApplicationContext());
+        store.clearAll();
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), DraftUploadActivity2.class)
+                .putExtra(DraftUploadActivity2.KEY_SELECT_NOTE, true);
+        ActivityController<DraftUploadActivity2> box = Robolectric.buildActivity(DraftUploadActivity2.class, open).setup();
+        Fragment notes = null;
+        for (Fragment f : box.get().getSupportFragmentManager().getFragments()) if (f instanceof Note2DraftFragment) notes = f;
+        View page = notes.requireView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.emptyView).getVisibility());
+
+        box.pause();
+        LocalNoteDraftBean draft = new LocalNoteDraftBean();
+        draft.setTitle("Harbour notes");
+        store.addDraft(draft);
+        box.resume();
+        assertEquals(View.GONE, page.findViewById(R.id.emptyView).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.recyclerView).getVisibility());
+        store.clearAll();
         box.pause().stop().destroy();
     }
 }
