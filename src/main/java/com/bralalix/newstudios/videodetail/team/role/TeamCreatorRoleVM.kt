@@ -28,13 +28,13 @@ class TeamCreatorRoleVM : ViewModel(), ITeamCreatorRoleVM {
         errorState.value = false
         loadingState.value = true
         viewModelScope.launch {
-            // onCompletion sits before zip, so loading ends when the user-role request finishes,
-            // fails or is cancelled, not when both requests finish.
+            // onCompletion sits after zip, so loading ends when both requests finish, or when
+            // either fails or is cancelled.
             TeamCreatorApi.fetchUserRoles(userId, isPersonal, teamId)
-                .onCompletion { loadingState.value = false }
                 .zip(TeamCreatorApi.fetchRoleList(roleType)) { userRole,result ->
                     CombineRoleResult(userRole,result)
                 }
+                .onCompletion { loadingState.value = false }
                 .catch {
                     errorState.value = true
                     errorMsg.value = HttpErrors.getErrorMessage(it) ?: "服务器异常"
