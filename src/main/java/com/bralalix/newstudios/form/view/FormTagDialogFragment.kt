@@ -20,6 +20,7 @@ import com.ns.module.common.bean.VideoFormRecommendTagListResult
 import com.ns.module.common.bean.VideoFormTagAssociativeWordListResult
 import com.ns.module.common.databinding.FormRecommendLabelShowItemBinding
 import com.ns.module.common.http.ApiRequests
+import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.http.MagicApiRequest
 import com.ns.module.common.http.MagicApiResponse
 import com.ns.module.common.utils.CommonUtils
@@ -33,6 +34,7 @@ import com.bralalix.newstudios.form.handler.FormDialogHandler
 import com.bralalix.newstudios.transport.download.v.DownloadListDecoration
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -251,6 +253,9 @@ class FormTagDialogFragment : NSBottomLargeDialogFragment(), FormDialogHandler {
                 .withGetUrl(ApiConfig.ARTICLE_CATEGORY_TAG)
                 .withParam("cateIds", ids.toString())
                 .asFlow()
+                .catch {
+                    toast(HttpErrors.getErrorMsg(it))
+                }
                 .collect(TagListCollector())
         }
     }
