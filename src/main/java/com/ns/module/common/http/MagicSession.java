@@ -25,11 +25,11 @@ import app.events.AuthEvents;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import me.galterix.sbeauty.utils.Util;
 
@@ -93,7 +93,7 @@ public class MagicSession implements Interceptor {
 	private MagicSession(Context context) {
 		deviceId = Util.getIId(context);
 		prefs = context.getSharedPreferences("session", Context.MODE_PRIVATE);
-		userEvents = new HashSet<>();
+		userEvents = new CopyOnWriteArraySet<>();
 		mainHandler = new Handler(Looper.getMainLooper());
 		// Coordinator work is posted to the main looper. Profile login starts from the stored
 		// flag, which defaults to true on a fresh install.
