@@ -83,11 +83,12 @@ class FilterSegmentAdapter extends SegmentAdapter {
         @Override
         public void onBindData(int position, FilterTitleInfo data) {
             sectionInfo  = data;
-            // SVip takes precedence over vip. The icon image is only replaced in the SVip case.
+            // SVip takes precedence over vip. Each case sets its own icon image.
             if (data.isNeedSVip()) {
                 vipView.setVisibility(View.VISIBLE);
                 vipView.setImageResource(R.mipmap.history_svip_icon);
             } else {
+                vipView.setImageResource(R.mipmap.history_vip_icon);
                 vipView.setVisibility(data.isNeedVip() ? View.VISIBLE : View.GONE);
             }
 
