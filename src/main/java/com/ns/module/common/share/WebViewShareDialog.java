@@ -90,11 +90,11 @@ public class WebViewShareDialog extends BaseShareDialog {
         });
 
         this.activity = activity;
-        this.shareTitle2 = shareTitle;
+        this.shareTitle2 = shareTitle2;
         this.shareUrl = shareUrl;
         this.shareText = shareIcon;
         this.shareDescription = shareText;
-        this.shareTitle = shareTitle2;
+        this.shareTitle = shareTitle;
         this.platformClickListener = platformClickListener;
         this.weiboThumbnail = weiboThumbnail;
         this.shareStyle = shareStyle;
