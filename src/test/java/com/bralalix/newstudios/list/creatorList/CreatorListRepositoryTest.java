@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -82,5 +83,16 @@ public class CreatorListRepositoryTest {
         for (CreatorCardBean creator : editors.getList()) names.add(creator.getUsername());
         assertEquals(List.of("Ada Novak"), names);
         assertEquals(filter.getFilter(), editors.getFilter());   // the kept filter comes along
+    }
+
+    /** A refresh with no filter kept yet ends in the filter request alone, which must stop the refresh indicator. */
+    @Test
+    public void theFilterOnlyFirstPageStopsTheRefreshIndicator() throws Exception {
+        AtomicBoolean stopped = new AtomicBoolean();
+        String url = CreatorUrlHelper.normalizeQuery(ApiConfig.CREATOR_LIST + "?creator_type=creators");
+        new CreatorListRepository().performRequestFirstPageHttp(url, (e, data, filterOnly) -> { },
+                () -> stopped.set(true), "test", "creators");
+        TestApp.idleUntil(stopped::get);
+        assertTrue(stopped.get());
     }
 }

@@ -5,17 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.R;
 import com.dorrono.libs.vmshare.SharePlatform;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.PrivateVideoShareBean;
 import com.ns.module.common.bean.ShareVideoInfo;
 import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.http.MagicSession;
+import com.ns.module.common.share.WebViewShareDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,5 +78,21 @@ public class ShareDialogUtilTest {
         assertFalse(ShareDialogUtil.shareVideoCard(screen, work, shareLayout, SharePlatform.WEIXIN, false, "test"));
         TestApp.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Share failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A page's share sheet, filled as WebViewActivity fills it (link, description, title), copies the page's link. */
+    @Test
+    public void aPagesShareSheetCopiesItsLink() throws Exception {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebViewShareDialog sheet = WebViewShareDialog.builder(screen)
+                .setContentId("https://example.com/page/7")
+                .setUrl("A page worth a look")
+                .setTitle("Page seven")
+                .build();
+        sheet.show();
+        sheet.findViewById(R.id.dialog_share_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.startsWith("https://example.com/page/7"));
     }
 }
