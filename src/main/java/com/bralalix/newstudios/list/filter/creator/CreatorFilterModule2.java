@@ -284,24 +284,16 @@ public class CreatorFilterModule2
             try {
                 String advancedParamsStr = advancedParams.toString();
                 if (!TextUtils.isEmpty(advancedParamsStr)) {
-                    int count = 0;
-
-                    // This counts parameters whose value starts with 0 or is empty, and a count of
-                    // exactly 5 leaves the advanced button unhighlighted. Example:
-                    // "a=0&b=0&c=0&d=0&e=0" splits around "=0" into 5 pieces, because String.split
-                    // drops the trailing empty piece, so count is 5. "a=&b=&c=" splits around "=&"
-                    // into 3 pieces and adds 2.
-                    if (advancedParamsStr.contains("=0")) {
-                        String[] split = advancedParamsStr.split("=0");
-                        count += split.length;
+                    // Every pick is at its default when each "key=value" pair has the value "0"
+                    // or an empty value, so the advanced button is left unhighlighted.
+                    hasAllAdvancedSelected = true;
+                    for (String pair : advancedParamsStr.split("&")) {
+                        int eq = pair.indexOf('=');
+                        String value = eq < 0 ? "" : pair.substring(eq + 1);
+                        if (!KEY_ALL_CATEGORY.equals(value) && !value.isEmpty()) {
+                            hasAllAdvancedSelected = false;
+                        }
                     }
-
-                    if (advancedParamsStr.contains("=&")) {
-                        String[] split = advancedParamsStr.split("=&");
-                        count += (split.length - 1);
-                    }
-
-                    hasAllAdvancedSelected = (count == 5);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -1286,12 +1278,14 @@ public class CreatorFilterModule2
      * </ol>
      */
     void onAdvancedResetClick() {
-        advancedChanged = true;
         advancedResetting = true;
 
-        // The snapshot is taken before defaults are applied. Closing without confirming therefore
-        // restores the selection from before the reset.
-        snapshotSelections();
+        // The snapshot is retaken only when no unapplied change is pending, so closing without
+        // confirming restores the last applied selection.
+        if (!advancedChanged) {
+            snapshotSelections();
+        }
+        advancedChanged = true;
 
         normalizeAdvancedTitles();
     }
