@@ -810,23 +810,15 @@ public class CreatorFilterModule extends LifeCycleModule
             try {
                 String selectedResultValue = mAdvancedSelectedParam.toString();
                 if (!TextUtils.isEmpty(selectedResultValue)) {
-                    // The count is the number of pieces from splitting on "=0", plus the number of
-                    // "=&" occurrences. For example, "area=0&role=&tag=&x=&y=" gives 2 + 3 = 5,
-                    // which returns true. Any exception leaves the result false.
-                    int count = 0;
-                    if (selectedResultValue.contains("=0")) {
-                        // 看是否只选择了位置的不限选项
-                        count = selectedResultValue.split("=0").length;
-                    }
-
-                    if (selectedResultValue.contains("=&")) {
-                        // 选择了空的高级筛选的不限选项
-                        count +=
-                                (selectedResultValue.split("=&").length - 1);
-                    }
-
-                    if (count == 5) {
-                        onlySelectedLocationAll = true;
+                    // True when each "key=value" pair has the value "0" or an empty value, that
+                    // is, every pick is at its default. Any exception leaves the result false.
+                    onlySelectedLocationAll = true;
+                    for (String pair : selectedResultValue.split("&")) {
+                        int eq = pair.indexOf('=');
+                        String value = eq < 0 ? "" : pair.substring(eq + 1);
+                        if (!KEY_ALL_CATEGORY.equals(value) && !value.isEmpty()) {
+                            onlySelectedLocationAll = false;
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -1013,10 +1005,14 @@ public class CreatorFilterModule extends LifeCycleModule
      * choices back.
      */
     void onAdvancedResetClick() {
-        mNeedRestoreAdvancedFilter = true;
         mIsReset = true;
 
-        saveAdvancedSelectedOption();
+        // Retaken only when no unapplied change is pending, so the snapshot stays the last
+        // applied selection.
+        if (!mNeedRestoreAdvancedFilter) {
+            saveAdvancedSelectedOption();
+        }
+        mNeedRestoreAdvancedFilter = true;
 
         resetAdvancedFilter();
     }
@@ -1246,8 +1242,13 @@ public class CreatorFilterModule extends LifeCycleModule
                 mode = 2;
             } else if (toMode == 2) {
                 // 收缩子项
+                // A trailing 1005 item (the last section's footer) is added back after them.
+                boolean hasFooter = segmentList.getItem(segmentList.getCount() - 1).getType() == 1005;
                 segmentList.removeItemRange(MAX_LOCATION_SIZE + 1,
                         segmentList.getCount());
+                if (hasFooter) {
+                    segmentList.addItem(1005, null);
+                }
 
                 mode = 1;
             }
@@ -1365,6 +1366,7 @@ public class CreatorFilterModule extends LifeCycleModule
                             || type == 1006) {
                         FilterOptionBean data = (FilterOptionBean) adapterData.getData();
                         if (data.getValue() != null
+                                && !data.isSelected()
                                 && (data.getValue().equals(restoreValue)
                                 || data.getValue().equals(KEY_ALL_CATEGORY))) {
                             // Absolute positions are all collected before any click is replayed.
@@ -1390,10 +1392,11 @@ public class CreatorFilterModule extends LifeCycleModule
             }
 
             // 恢复已选状态
-            for (int position : oldSelectedList) {
-                // A replayed click follows the normal toggle rules, so clicking an item that the
-                // reset already selected turns it off again.
-                onAdvancedFilterItemClick(position);
+            // Items the reset already selected are not collected, since a replayed click would
+            // turn them off again. Replays run from the last position back, so sub items inserted
+            // by a replay do not move the positions still to be clicked.
+            for (int k = oldSelectedList.size() - 1; k >= 0; k--) {
+                onAdvancedFilterItemClick(oldSelectedList.get(k));
             }
         }
 
