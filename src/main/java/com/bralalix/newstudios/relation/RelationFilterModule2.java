@@ -166,22 +166,15 @@ public class RelationFilterModule2 implements CreatorFilterContract.Presenter, F
                 String locationStr = advancedParams.toString();
 
                 if (!TextUtils.isEmpty(locationStr)) {
-                    int count = 0;
-                    // Counts default values. For example, "a=0&b=0&c=0&d=0&e=0" splits on "=0"
-                    // into 5 pieces (the trailing empty piece is dropped), which gives 5 and
-                    // counts as "all defaults". Each "=&" adds one more for an empty value.
-                    if (locationStr.contains("=0") ) {
-                        String[] strLength = locationStr.split("=0");
-                        count += strLength.length;
-                    }
-
-                    if (locationStr.contains("=&")) {
-                        String[] strLength = locationStr.split("=&");
-                        count += strLength.length -1;
-                    }
-
-                    if (count == 5) {
-                        isFilterAll = true;
+                    // Every pick is at its default when each "key=value" pair has the value "0"
+                    // or an empty value.
+                    isFilterAll = true;
+                    for (String pair : locationStr.split("&")) {
+                        int eq = pair.indexOf('=');
+                        String value = eq < 0 ? "" : pair.substring(eq + 1);
+                        if (!KEY_ALL_CATEGORY.equals(value) && !value.isEmpty()) {
+                            isFilterAll = false;
+                        }
                     }
                 }
 
@@ -416,7 +409,7 @@ public class RelationFilterModule2 implements CreatorFilterContract.Presenter, F
                         final int type = item.getType();
                         if (type == 1002 || type == 1006) {
                             FilterOptionBean option = (FilterOptionBean) item.getData();
-                            if (option.getValue() != null && (option.getValue().equals(value) || option.getValue().equals(KEY_ALL_CATEGORY))) {
+                            if (option.getValue() != null && !option.isSelected() && (option.getValue().equals(value) || option.getValue().equals(KEY_ALL_CATEGORY))) {
                                 positions.add(advancedAdapter.toAbsolutePosition(segment, i));
                             }
                         }
@@ -433,8 +426,10 @@ public class RelationFilterModule2 implements CreatorFilterContract.Presenter, F
                         }
                     }
                 }
-                for (int position : positions) {
-                    onAdvancedFilterItemClick(position);
+                // Replays run from the last position back, so sub items inserted by a replay do not
+                // move the positions still to be clicked.
+                for (int k = positions.size() - 1; k >= 0; k--) {
+                    onAdvancedFilterItemClick(positions.get(k));
                 }
             }
             pendingApply = false;
@@ -1001,9 +996,13 @@ public class RelationFilterModule2 implements CreatorFilterContract.Presenter, F
      * restore the earlier choices through applyAdvancedFilter.
      */
     void onAdvancedResetClick() {
-        pendingApply = true;
         boolAdvancedOkStatus = true;
-        collectSelectedOptions();
+        // Retaken only when no unapplied change is pending, so the snapshot stays the last
+        // applied selection.
+        if (!pendingApply) {
+            collectSelectedOptions();
+        }
+        pendingApply = true;
         resetSelections();
     }
 
@@ -1204,7 +1203,12 @@ public class RelationFilterModule2 implements CreatorFilterContract.Presenter, F
                 source1.subList(0, MAX_LOCATION_SIZE).clear();
                 segment.insertItems(MAX_LOCATION_SIZE + 1, isSecondaryIndex(index) ? 1006 : 1002, source1);
             } else if (mode == 2) {
+                // A trailing 1005 item (the last section's footer) is added back after them.
+                boolean hasFooter = segment.getItem(segment.getCount() - 1).getType() == 1005;
                 segment.removeItemRange(MAX_LOCATION_SIZE + 1, segment.getCount());
+                if (hasFooter) {
+                    segment.addItem(1005, null);
+                }
                 group = 1;
             } else {
                 group = -1;
