@@ -7,6 +7,7 @@ import com.ns.module.common.bean.SelectMyArticleListBean
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.utils.SingleLiveData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -20,6 +21,7 @@ class SelectMyArticleSearchVM : ViewModel(), ISelectMyArticleSearchVM {
     override val refreshData = SingleLiveData<SelectMyArticlePage>()
     override val loadMoreData = SingleLiveData<SelectMyArticlePage>()
     private var page: Int = 0
+    private var loadMoreJob: Job? = null
     private fun applyNextPageUrl(s: String?) {
         // An empty next_page_url counts as no next page, so hasMore() returns false.
         nextPageUrl = if (s.isNullOrEmpty()) null else s
@@ -32,7 +34,7 @@ class SelectMyArticleSearchVM : ViewModel(), ISelectMyArticleSearchVM {
     override fun loadMore() {
         // Does nothing when there is no next page.
         nextPageUrl?.let { url ->
-            viewModelScope.launch {
+            loadMoreJob = viewModelScope.launch {
                 ApiRequests.create2(SelectMyArticleListBean::class.java)
                     .withGetUrl(url)
                     .asFlow()
@@ -68,6 +70,7 @@ class SelectMyArticleSearchVM : ViewModel(), ISelectMyArticleSearchVM {
         // page while this search is in flight.
         nextPageUrl = null
         dataValid = false
+        loadMoreJob?.cancel()
         errorState.value = false
         loadingState.value = true
         viewModelScope.launch {
