@@ -373,9 +373,8 @@ class BookmarkSelectPopup : PopupWindow(), IDisposable, BookmarkSelectListener {
     }
 
     override fun onSelected(data: BookmarkBean) {
-        // Throws if selected is null. Every bookmark toggled here must carry a value.
-        val selected = data.selected!!
-        data.selected = !selected
+        // A null selected flag counts as unselected.
+        data.selected = data.selected != true
         // Clearing both sets first means toggling back to the snapshot state records nothing.
         // Which set receives the id depends on the snapshot's state.
         data.id?.let {
