@@ -190,7 +190,7 @@ private fun registerObservers() {
      */
     override fun onSelected(data: BookmarkBean) {
         // 切换数据中的选中状态
-        data.selected = !data.selected!!
+        data.selected = data.selected != true
         // Each id lands in at most one set, and only while its state differs from the baseline.
         // Originally selected and toggled off goes to removedIds. Toggling it back leaves both
         // sets empty for that id.
@@ -275,10 +275,10 @@ private fun registerObservers() {
 
         // 收藏按钮点击事件
         binding.ok.setOnClickListener {
-            // 设置加载状态
-            BookmarkDialogHelper.setLoading(activity, true)
             // 提交收藏(通过ViewModel提交)
             articleId?.let { articleId ->
+                // 设置加载状态
+                BookmarkDialogHelper.setLoading(activity, true)
                 collectViewModel.submitCollection(
                     from,
                     articleId, article,
