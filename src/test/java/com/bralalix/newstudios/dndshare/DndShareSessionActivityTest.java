@@ -26,6 +26,7 @@ import com.bralalix.backend.BackendServer;
 import com.ns.module.common.bean.DndShareFileItem;
 import com.ns.module.common.bean.DndShareLoginData;
 import com.ns.module.common.bean.DndSharePage;
+import com.ns.module.common.bean.DndShareShareEnvelope;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.ns.module.account.AccountCenter;
@@ -136,6 +137,26 @@ public class DndShareSessionActivityTest {
         assertTrue(password, password.matches("[0-9]{4}"));
     }
 
+    /** The share sheet opens with the share's name, and a name typed while a switch's save is on its way is kept. */
+    @Test
+    public void aNameTypedWhileASwitchSavesIsKept() throws Exception {
+        Activity folder = folderWithSelected("rain_take1.mp4");
+        TestApp.idleUntil(() -> folder.findViewById(R.id.folderShareSelected).isShown());
+        folder.findViewById(R.id.folderShareSelected).performClick();
+        DndShareCreateActivity sheet = (DndShareCreateActivity) startedScreen(folder);
+        TestApp.idleUntil(() -> ReflectionHelpers.getField(sheet, "shareEnvelope") != null);
+        EditText name = sheet.findViewById(R.id.shareName);
+        DndShareShareEnvelope loaded = ReflectionHelpers.getField(sheet, "shareEnvelope");
+        assertEquals(loaded.getShare().getName(), name.getText().toString());
+
+        name.requestFocus();
+        CompoundButton comments = sheet.findViewById(R.id.shareCommentSwitch);
+        comments.setChecked(!comments.isChecked());   // saves the share
+        name.setText("Rain take 1, graded");
+        TestApp.idleUntil(() -> !(Boolean) ReflectionHelpers.getField(sheet, "saving"));
+        assertEquals("Rain take 1, graded", name.getText().toString());
+    }
+
     /** The selection bar's copy puts a copy of the selected file into the folder picked (the space's top). */
     @Test
     public void aSelectedFileIsCopiedIntoThePickedFolder() throws Exception {
@@ -238,6 +259,17 @@ public class DndShareSessionActivityTest {
         TestApp.idleUntil(() -> shownText(folderRoot, "rain_take1.mp4") == null);
         assertNull("the deleted file is still listed", shownText(folderRoot, "rain_take1.mp4"));
         assertFalse(storedNames("f-101").contains("rain_take1.mp4"));
+    }
+
+    /** Once the selection bar's delete has taken the one selected file out, the selection bar closes. */
+    @Test
+    public void theSelectionBarClosesOnceItsFileIsDeleted() throws Exception {
+        Activity folder = folderWithSelected("rain_take1.mp4");
+        View folderRoot = folder.getWindow().getDecorView();
+        folder.findViewById(R.id.folderDeleteSelected).performClick();
+        tap(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认删除"));
+        TestApp.idleUntil(() -> shownText(folderRoot, "rain_take1.mp4") == null);
+        assertFalse("the selection bar is still open", folder.findViewById(R.id.folderSelectionActions).isShown());
     }
 
     /** The sample space's folder Day 1 with the named file selected (its selection bar showing). */
