@@ -78,7 +78,9 @@ public class AddFansV2ListDecoration extends RecyclerView.ItemDecoration {
             View childAt = recyclerView.getChildAt(index);
             RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(childAt);
             int currType = childViewHolder.getItemViewType();
-            applyItemOffsets(rect, childAt, lastType, currType, nextType, childViewHolder, recyclerView, state);
+            if (childAt == view) {
+                applyItemOffsets(rect, childAt, lastType, currType, nextType, childViewHolder, recyclerView, state);
+            }
             lastType = currType;
         }
     }
