@@ -58,7 +58,9 @@ public class DownloadListDecoration extends RecyclerView.ItemDecoration {
             View childView = parent.getChildAt(i);
             RecyclerView.ViewHolder vh = parent.getChildViewHolder(childView);
             int currVHType = vh.getItemViewType();
-            applyItemOffsets(outRect, childView, lastVHType, currVHType, nextVHType, vh, parent, state);
+            if (childView == view) {
+                applyItemOffsets(outRect, childView, lastVHType, currVHType, nextVHType, vh, parent, state);
+            }
             lastVHType = currVHType;
         }
     }
