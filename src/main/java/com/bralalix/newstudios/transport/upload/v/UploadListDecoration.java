@@ -50,8 +50,8 @@ public class UploadListDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         // Walks every attached child in order and pairs each with the type of the child after it.
-        // -1 means no following child, so the last visible row never gets a divider. The same
-        // outRect is passed for every child.
+        // -1 means no following child, so the last visible row never gets a divider. Only the
+        // queried view writes outRect.
         final int count = parent.getChildCount();
         int currViewHolderType;
         int nextViewHolderType;
@@ -66,15 +66,17 @@ public class UploadListDecoration extends RecyclerView.ItemDecoration {
             final View v = parent.getChildAt(index);
             RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(v);
             currViewHolderType = viewHolder.getItemViewType();
-            applyItemOffsets(
-                    outRect,
-                    v,
-                    lastViewHolderType,
-                    currViewHolderType,
-                    nextViewHolderType,
-                    viewHolder,
-                    parent,
-                    state);
+            if (v == view) {
+                applyItemOffsets(
+                        outRect,
+                        v,
+                        lastViewHolderType,
+                        currViewHolderType,
+                        nextViewHolderType,
+                        viewHolder,
+                        parent,
+                        state);
+            }
             lastViewHolderType = currViewHolderType;
         }
     }
