@@ -108,7 +108,9 @@ public class AddAwardArticleListDecoration extends RecyclerView.ItemDecoration {
             View childAt = parent.getChildAt(index);
             RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(childAt);
             int viewHolderType = viewHolder.getItemViewType();
-            applyItemOffsets(outRect, childAt, lastViewHolderType, viewHolderType, nextViewHolderType, viewHolder, parent, state);
+            if (childAt == view) {
+                applyItemOffsets(outRect, childAt, lastViewHolderType, viewHolderType, nextViewHolderType, viewHolder, parent, state);
+            }
             lastViewHolderType = viewHolderType;
         }
     }
