@@ -106,8 +106,10 @@ public class VisitorRecordListDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(currView);
             int currViewHolderType = viewHolder.getItemViewType();
 
-            computeItemOffsets(outRect, currView, lastViewHolderType, currViewHolderType,
-                    nextViewHolderType, viewHolder, parent, state);
+            if (currView == view) {
+                computeItemOffsets(outRect, currView, lastViewHolderType, currViewHolderType,
+                        nextViewHolderType, viewHolder, parent, state);
+            }
 
             lastViewHolderType = currViewHolderType;
         }
