@@ -101,14 +101,15 @@ public class TeamCreatorSearchListDecoration extends RecyclerView.ItemDecoration
             if (layoutManager != null) {
                 int lastType = RecyclerView.NO_POSITION;
                 final int N = recyclerView.getChildCount();
-                // Every child is passed the same outRect in turn, so the offsets left in it come
-                // from the last child visited.
+                // Only the queried view writes outRect, with its own neighbours' types.
                 for (int i = 0; i < N; ++i) {
                     final int nextType = (i + 1) < N ? recyclerView.getChildViewHolder(recyclerView.getChildAt(i + 1)).getItemViewType() : RecyclerView.NO_POSITION;
                     final View child = recyclerView.getChildAt(i);
                     final RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(child);
                     final int viewType = viewHolder.getItemViewType();
-                    applyItemOffset(outRect, child, lastType, viewType, nextType, viewHolder, recyclerView, state);
+                    if (child == view) {
+                        applyItemOffset(outRect, child, lastType, viewType, nextType, viewHolder, recyclerView, state);
+                    }
                     lastType = viewType;
                 }
             }
