@@ -83,9 +83,11 @@ public class CardListDecoration extends RecyclerView.ItemDecoration {
                 RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(itemView);
                 currViewHolderType = viewHolder.getItemViewType();
 
-                setItemOffsets(
-                        outRect, itemView, lastViewHolderType, currViewHolderType,
-                        nextViewHolderType, viewHolder, parent, state);
+                if (itemView == view) {
+                    setItemOffsets(
+                            outRect, itemView, lastViewHolderType, currViewHolderType,
+                            nextViewHolderType, viewHolder, parent, state);
+                }
                 lastViewHolderType = currViewHolderType;
             }
         }
