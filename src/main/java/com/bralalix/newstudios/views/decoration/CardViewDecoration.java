@@ -72,9 +72,11 @@ public class CardViewDecoration extends RecyclerView.ItemDecoration {
                 RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(itemView);
                 currViewHolderType = viewHolder.getItemViewType();
 
-                setItemOffsets(
-                        outRect, itemView, lastViewHolderType, currViewHolderType,
-                        nextViewHolderType, viewHolder, parent, state);
+                if (itemView == view) {
+                    setItemOffsets(
+                            outRect, itemView, lastViewHolderType, currViewHolderType,
+                            nextViewHolderType, viewHolder, parent, state);
+                }
                 lastViewHolderType = currViewHolderType;
             }
         }
