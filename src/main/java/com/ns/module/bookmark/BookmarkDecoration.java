@@ -81,6 +81,7 @@ public class BookmarkDecoration extends RecyclerView.ItemDecoration {
         }
 
         int childCount = parent.getChildCount();
+        final View target = view;
         RecyclerView.ViewHolder vh;
         int item = RecyclerView.NO_POSITION, prevItem = RecyclerView.NO_POSITION, nextItem = RecyclerView.NO_POSITION;
         for (int i=0;i<childCount;i++) {
@@ -93,7 +94,9 @@ public class BookmarkDecoration extends RecyclerView.ItemDecoration {
 
             item = vh.getItemViewType();
 
-            applyItemOffsets(outRect, view, prevItem, item, nextItem, vh, parent, state);
+            if (view == target) {
+                applyItemOffsets(outRect, view, prevItem, item, nextItem, vh, parent, state);
+            }
         }
     }
 
