@@ -85,6 +85,7 @@ public class AtSearchCreatorDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         final int itemCount = parent.getChildCount();
+        final View target = view;
         int viewType = -1;
         View nextView;
         RecyclerView.ViewHolder nextHolder;
@@ -99,7 +100,9 @@ public class AtSearchCreatorDecoration extends RecyclerView.ItemDecoration {
             view = parent.getChildAt(i);
             holder = parent.getChildViewHolder(view);
             final int type = holder.getItemViewType();
-            setItemOffsetsForType(outRect, view, viewType, type, nextViewType, holder, parent, state);
+            if (view == target) {
+                setItemOffsetsForType(outRect, view, viewType, type, nextViewType, holder, parent, state);
+            }
             viewType = type;
         }
     }
