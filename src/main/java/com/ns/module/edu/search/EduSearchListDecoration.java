@@ -106,7 +106,9 @@ public class EduSearchListDecoration extends RecyclerView.ItemDecoration {
             v = parent.getChildAt(index - 1);
             viewHolder = parent.getChildViewHolder(v);
             itemType = viewHolder.getItemViewType();
-            applyItemOffsets(outRect, v, prevItemType, itemType, nextItemType, viewHolder, parent, state);
+            if (v == view) {
+                applyItemOffsets(outRect, v, prevItemType, itemType, nextItemType, viewHolder, parent, state);
+            }
             prevItemType = itemType;
         }
     }
