@@ -95,7 +95,9 @@ public class CourseChapterDecoration extends RecyclerView.ItemDecoration {
             View v = parent.getChildAt(index - 1);
             RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(v);
             int itemType = viewHolder.getItemViewType();
-            applyItemOffsets(outRect, v, prevItemType, itemType, nextItemType, viewHolder, parent, state);
+            if (v == view) {
+                applyItemOffsets(outRect, v, prevItemType, itemType, nextItemType, viewHolder, parent, state);
+            }
             prevItemType = itemType;
         }
     }
