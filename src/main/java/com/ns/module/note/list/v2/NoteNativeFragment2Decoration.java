@@ -50,7 +50,9 @@ public class NoteNativeFragment2Decoration extends RecyclerView.ItemDecoration {
             RecyclerView.ViewHolder currentVH = parent.getChildViewHolder(currentView);
             int currentViewType = currentVH.getItemViewType();
 
-            computeOffsets(outRect, currentView, prevViewType, currentViewType, nextViewType, currentVH, parent, state);
+            if (currentView == view) {
+                computeOffsets(outRect, currentView, prevViewType, currentViewType, nextViewType, currentVH, parent, state);
+            }
             prevViewType = currentViewType;
         }
     }
