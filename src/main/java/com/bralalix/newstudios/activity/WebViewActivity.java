@@ -619,6 +619,7 @@ public class WebViewActivity extends ProgressBaseActivity
                     handler.cancel();
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 });
+        builder.setOnCancelListener(d -> handler.cancel());
         AlertDialog dialog = builder.create();
         dialog.show();
     }
