@@ -1040,6 +1040,7 @@ public class WebViewActivity extends ProgressBaseActivity
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(context.getString(ResourceIds.StringRes2.webview_ssl_error_message));
+        builder.setOnCancelListener(dialog -> error.cancel());
         builder.setPositiveButton(context.getString(ResourceIds.StringRes2.webview_ssl_error_ok),
                 (dialog, which) -> {
                     ViewClickTracker.trackDialogClick(dialog, which);
