@@ -129,12 +129,12 @@ class VideoListFilterView : FrameLayout, FilterClickHandler {
         SearchFilterState.addFilterItem(item)
         // The child row goes right after its group row
         val index = indexOfFilter(item.type2) + 1
-        if (index == 0 || !filterItems.isValidIndex(index)) {
+        if (index == 0 || index > filterItems.size) {
             return
         }
         item.child2?.let {
-            val filtersItemData = filterItems[index]
-            val itemViewType = filtersItemData.type
+            val filtersItemData = filterItems.getOrNull(index)
+            val itemViewType = filtersItemData?.type
             // Type 103 is a child row. If the slot after the group already holds one, it is
             // replaced, so each group keeps at most one child row.
             if (itemViewType == 103) {
