@@ -361,13 +361,13 @@ class SearchArticleFilterView : FrameLayout, FilterClickHandler {
         val index = findProSearchIndex(data.type2) + 1
 
         // The child row goes directly below its parent group row.
-        if (index == -1 || !proSearchItems.isValidIndex(index)) {
+        if (index == 0 || index > proSearchItems.size) {
             return
         }
 
         data.child2?.let { child ->
-            val selectedItem = proSearchItems[index]
-            when (selectedItem.type) {
+            val selectedItem = proSearchItems.getOrNull(index)
+            when (selectedItem?.type) {
                 // An existing child row under the group is replaced in place rather than stacked.
                 103 -> {
                     proSearchItems[index] = AdapterData(103, child)
