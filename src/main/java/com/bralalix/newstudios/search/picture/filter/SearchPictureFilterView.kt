@@ -152,11 +152,11 @@ class SearchPictureFilterView : FrameLayout, SearchPictureFilterClickHandler {
 
         // 子项位于父项的下一行
         val index = findFilterIndex(data.typeValue) + 1
-        if (index != -1 && currentFilterData.isValidIndex(index)) {
+        if (index != 0 && index <= currentFilterData.size) {
             data.childItem?.let { childData ->
-                val adapterData = currentFilterData[index]
+                val adapterData = currentFilterData.getOrNull(index)
                 // 103：子项类型
-                if (adapterData.type == 103) {
+                if (adapterData?.type == 103) {
                     currentFilterData[index] = AdapterData(103, childData)
                     filterAdapter.notifyItemChanged(index)
                 } else {
