@@ -191,6 +191,7 @@ class ItemFollowRankViewHolder(
             likedCount.text = CommonUtils.formatPlayCount(articleInfo?.count?.count_like ?: 0L)
             viewedCount.text = CommonUtils.formatPlayCount(articleInfo?.count?.count_view ?: 0L)
             duration.text = CommonUtils.formatDuration(articleInfo?.duration ?: 0L)
+            coverScreen.isVisible = false
 
             // The cover load is skipped when the view's Activity is already destroyed, so no image
             // request starts for a finished screen.
