@@ -150,6 +150,7 @@ internal class ItemFollowRecommendViewHolder(
     private fun startCoverLoad(article: VideoCardBean?) {
 
         val context = binding.cover.context
+        binding.coverScreen.visibility = View.INVISIBLE
         if (!ActivityStateUtils.isActivityDestroyed(context as? Activity)) {
             val loadUrl = ImageUrlUtil.BUILDER_BIG_CARD.build(article?.cover)
             ImageLoader2.loadCoverWithCrossFadeAndListener(
