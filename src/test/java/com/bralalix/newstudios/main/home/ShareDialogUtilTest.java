@@ -95,4 +95,25 @@ public class ShareDialogUtilTest {
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied, copied.startsWith("https://example.com/page/7"));
     }
+
+    @Test
+    public void aLaterPrivateWorkIsNotSharedWithTheFirstWorksLink() throws Exception {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout shareLayout = new FrameLayout(screen);
+        VideoCardBean own = new VideoCardBean();
+        own.setId(5005);
+        own.setIs_private(true);
+        own.setShare_info(new ShareVideoInfo());
+        // The author's own private work: its link is fetched once, then the share goes through.
+        TestApp.idleUntil(() -> ShareDialogUtil.shareVideoCard(screen, own, shareLayout, SharePlatform.QZONE, false, "test"));
+
+        // Another private work must ask for its own link (refused here), not reuse the first one's.
+        VideoCardBean other = new VideoCardBean();
+        other.setId(5002);
+        other.setIs_private(true);
+        other.setShare_info(new ShareVideoInfo());
+        assertFalse(ShareDialogUtil.shareVideoCard(screen, other, shareLayout, SharePlatform.QZONE, false, "test"));
+        TestApp.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Share failed", ShadowToast.getTextOfLatestToast());
+    }
 }
