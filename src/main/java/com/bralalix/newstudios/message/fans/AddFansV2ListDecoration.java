@@ -57,8 +57,8 @@ public class AddFansV2ListDecoration extends RecyclerView.ItemDecoration {
             float lineRight = right;
             // full-width grey line, then the insets on both sides are painted over with the background
             canvas.drawRect(lineLeft, lineTop, lineRight, this.dividerHeight + bottom, this.dividerPaint);
-            // The left strip runs from the item's left edge to absolute x = dividerInset.
-            canvas.drawRect(lineLeft, lineTop, this.dividerInset, this.dividerHeight + bottom, this.backgroundPaint);
+            // The left strip runs from the item's left edge for dividerInset.
+            canvas.drawRect(lineLeft, lineTop, lineLeft + this.dividerInset, this.dividerHeight + bottom, this.backgroundPaint);
             canvas.drawRect(rightInsetStart, lineTop, lineRight, bottom + this.dividerHeight, this.backgroundPaint);
         }
     }
