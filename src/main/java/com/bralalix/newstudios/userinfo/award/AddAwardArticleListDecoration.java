@@ -81,7 +81,7 @@ public class AddAwardArticleListDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         canvas.drawRect(left, startY, right, endY, greyPaint);
-        canvas.drawRect(left, startY, edgeWidth, endY, whitePaint);
+        canvas.drawRect(left, startY, left + edgeWidth, endY, whitePaint);
         canvas.drawRect(edgeLeft, startY, right, endY, whitePaint);
     }
 
