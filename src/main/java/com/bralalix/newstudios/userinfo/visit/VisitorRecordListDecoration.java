@@ -75,7 +75,7 @@ public class VisitorRecordListDecoration extends RecyclerView.ItemDecoration {
             // its ends. E.g. with right at 1080 and sidePadding 48, the right cover spans 1032 to
             // 1080.
             canvas.drawRect(left, bottom, right, bottom + dividerHeight, dividerPaint);
-            canvas.drawRect(left, bottom, sidePadding, bottom + dividerHeight, backgroundPaint);
+            canvas.drawRect(left, bottom, left + sidePadding, bottom + dividerHeight, backgroundPaint);
             canvas.drawRect(rightSidePaddingLimit, bottom, right, bottom + dividerHeight, backgroundPaint);
         }
     }
