@@ -87,9 +87,8 @@ public class TeamCreatorSearchListDecoration extends RecyclerView.ItemDecoration
             return;
         }
         canvas.drawRect(l, b, r, b + dividerHeight, dividerPaint);
-        // This strip covers x from l up to the absolute value dividerMargin, not l +
-        // dividerMargin.
-        canvas.drawRect(l, b, dividerMargin, b + dividerHeight, edgePaint);
+        // This strip covers x from l up to l + dividerMargin.
+        canvas.drawRect(l, b, l + dividerMargin, b + dividerHeight, edgePaint);
         canvas.drawRect(dstL, b, r, b + dividerHeight, edgePaint);
     }
 
