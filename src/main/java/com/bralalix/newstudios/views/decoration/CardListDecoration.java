@@ -115,10 +115,9 @@ public class CardListDecoration extends RecyclerView.ItemDecoration {
             {
                 // full-width divider, then covered by the surface color at both ends
                 canvas.drawRect(tmpRect.left, offsetBottom, tmpRect.right, offsetBottom + dividerHeight, dividerPaint);
-                // This uses horizontalInset as an absolute x, so it assumes the item starts at x
-                // 0. With a width of 1080 and an inset of 57, the visible line runs from 57 to
-                // 1023.
-                canvas.drawRect(tmpRect.left, offsetBottom, horizontalInset, offsetBottom + dividerHeight, surfacePaint);
+                // The cover spans horizontalInset from the item's left edge. With a width of 1080
+                // and an inset of 57, the visible line runs from 57 to 1023.
+                canvas.drawRect(tmpRect.left, offsetBottom, tmpRect.left + horizontalInset, offsetBottom + dividerHeight, surfacePaint);
                 canvas.drawRect(offsetRight, offsetBottom, tmpRect.right, offsetBottom + dividerHeight, surfacePaint);
                 break;
             }
