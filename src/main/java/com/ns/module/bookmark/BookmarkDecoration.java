@@ -60,8 +60,8 @@ public class BookmarkDecoration extends RecyclerView.ItemDecoration {
         if (item == 101 || item == 102) {
             // grey line across the item, covered with white at both ends
             c.drawRect(left, bottom, right, bottom + dividerHeight, greyPaint);
-            // The left mask ends at absolute x = barWidth, so it spans 20dp only when left is 0.
-            c.drawRect(left, bottom, barWidth, bottom + dividerHeight, whitePaint);
+            // The left mask spans barWidth from the item's left edge.
+            c.drawRect(left, bottom, left + barWidth, bottom + dividerHeight, whitePaint);
             c.drawRect(rightStart, bottom, right, bottom + dividerHeight, whitePaint);
         }
     }
