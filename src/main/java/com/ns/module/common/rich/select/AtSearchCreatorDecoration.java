@@ -69,7 +69,7 @@ public class AtSearchCreatorDecoration extends RecyclerView.ItemDecoration {
             case 2: {
                 // Draw a normal divider first, then insets in theming style.
                 canvas.drawRect(left, bottom, right, bottom + dividerHeight, dividerPaint);
-                canvas.drawRect(left, bottom, inset, bottom + dividerHeight, backgroundPaint);
+                canvas.drawRect(left, bottom, left + inset, bottom + dividerHeight, backgroundPaint);
                 canvas.drawRect(maxRight, bottom, right, bottom + dividerHeight, backgroundPaint);
                 break;
             }
