@@ -65,8 +65,8 @@ public class CourseChapterDecoration extends RecyclerView.ItemDecoration {
                     // divider line, with both ends covered by the background colour to leave an inset
                     c.drawRect(left, bottom, right, bottom + dividerHeight, dividerPaint);
                     // The covers must follow the line, or the full-width line would show through.
-                    // The left cover ends at x = inset, and the right one starts at right - inset.
-                    c.drawRect(left, bottom, inset, bottom + dividerHeight, backgroundPaint);
+                    // The left cover ends at left + inset, and the right one starts at right - inset.
+                    c.drawRect(left, bottom, left + inset, bottom + dividerHeight, backgroundPaint);
                     c.drawRect(insetRight, bottom, right, bottom + dividerHeight, backgroundPaint);
                 }
                 break;
