@@ -7,6 +7,7 @@ import com.ns.module.common.bean.SelectSearchCreatorListBean
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.ApiConfig
 import com.ns.module.common.utils.SingleLiveData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
@@ -27,6 +28,7 @@ class SelectCreatorSearchVM() : ViewModel(), ISelectCreatorSearchVM {
      * Null means there is no further page; both hasMore() and loadMore() depend on this.
      */
     private var nextPageUrl: String? = null
+    private var loadMoreJob: Job? = null
     /**
      * True only after the latest accepted response succeeded; restartAtPage and any accepted
      * failure set it back to false.
@@ -59,6 +61,7 @@ class SelectCreatorSearchVM() : ViewModel(), ISelectCreatorSearchVM {
         creatorFilter.clearSeen()
         this.nextPageUrl = null
         dataValid = false
+        loadMoreJob?.cancel()
         errorState.value = false
         emptyState.value = false
         loadingState.value = false
@@ -68,7 +71,7 @@ class SelectCreatorSearchVM() : ViewModel(), ISelectCreatorSearchVM {
         // Without a next-page URL this is a no-op.
         val nextUrl = this.nextPageUrl ?: return
         val page: Int = this.requestPage
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             ApiRequests
                 .create(SelectSearchCreatorListBean::class.java)
                 .withGetUrl(nextUrl)
