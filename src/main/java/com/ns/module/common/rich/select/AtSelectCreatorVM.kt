@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.TeamAddUserBean
 import com.ns.module.common.utils.SingleLiveData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -15,6 +16,8 @@ import kotlinx.coroutines.launch
 class AtSelectCreatorVM : ViewModel(), IAtSelectCreatorVM {
 
     private var nextPageUrl: String? = null
+
+    private var loadMoreJob: Job? = null
 
     /**
      * 最近一次搜索请求是否成功返回，请求异常时为false
@@ -77,6 +80,7 @@ class AtSelectCreatorVM : ViewModel(), IAtSelectCreatorVM {
         // data counts as invalid until this search returns.
         nextPageUrl = null
         dataValid = false
+        loadMoreJob?.cancel()
         viewModelScope.launch {
             searchCreators(key)
                 .onCompletion { loadingState.value = false }
@@ -101,7 +105,7 @@ class AtSelectCreatorVM : ViewModel(), IAtSelectCreatorVM {
         // nextPageUrl meanwhile.
         val url = nextPageUrl
         if (url != null) {
-            viewModelScope.launch {
+            loadMoreJob = viewModelScope.launch {
                 fetchCreatorsByUrl(url)
                     .onCompletion { loadingState.value = false }
                     .catch { e ->
