@@ -8,6 +8,7 @@ import com.ns.module.common.bean.VideoCardBean
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.utils.SingleLiveData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
 class AddAwardArticleVM : ViewModel(),IAddAwardArticleVM{
 
     private var nextPageUrl: String? = null
+    private var loadMoreJob: Job? = null
     private var dataValid = false
     override val loadingState: SingleLiveData<Boolean> = SingleLiveData(false)
     override val errorState: SingleLiveData<Boolean> = SingleLiveData(false)
@@ -45,7 +47,7 @@ class AddAwardArticleVM : ViewModel(),IAddAwardArticleVM{
         // change the url used here. The value is a path appended to the base url.
         val loadMoreUrl = nextPageUrl
         if (loadMoreUrl != null) {
-            viewModelScope.launch {
+            loadMoreJob = viewModelScope.launch {
                 ApiRequests
                     .create2(AddAwardArticleListBean::class.java)
                     .withGetUrl("${ApiConfig.HTTP_BASE_URL}${loadMoreUrl}")
@@ -75,6 +77,7 @@ class AddAwardArticleVM : ViewModel(),IAddAwardArticleVM{
         // first page arrives.
         nextPageUrl = null;
         dataValid = false;
+        loadMoreJob?.cancel()
         viewModelScope.launch {
             // With no signed-in user, uid is null and is formatted into the url as "null".
             var uid = MagicSession.getInstance().user?.id
