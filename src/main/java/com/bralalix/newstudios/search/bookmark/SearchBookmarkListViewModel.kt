@@ -7,6 +7,7 @@ import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.holder.ItemViewModel
 import com.ns.module.common.utils.SingleLiveData
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -24,6 +25,7 @@ class SearchBookmarkListViewModel : ViewModel(), ISearchBookmarkListViewModel {
 
     private val repository = BookmarkRepository()
     private var nextPageUrl: String? = null
+    private var loadMoreJob: Job? = null
     private var dataValid = false
     var validState = SingleLiveData(false)
 
@@ -72,7 +74,7 @@ class SearchBookmarkListViewModel : ViewModel(), ISearchBookmarkListViewModel {
     override fun loadMore() {
         // Does nothing when there is no next page, and loadingState is then not reset here.
         nextPageUrl?.let { url ->
-            viewModelScope.launch {
+            loadMoreJob = viewModelScope.launch {
                 repository.fetchBookmarkList(ApiConfig.HTTP_BASE_URL + url)
                     .onCompletion {
                         loadingState.value = false
@@ -105,6 +107,7 @@ class SearchBookmarkListViewModel : ViewModel(), ISearchBookmarkListViewModel {
         // flags are dropped while loading.
         nextPageUrl = null
         dataValid = false
+        loadMoreJob?.cancel()
         emptyState.value = false
         errorState.value = false
 
