@@ -6,6 +6,7 @@ import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.NoteDetailBean
 import com.ns.module.common.utils.SingleLiveData
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -22,6 +23,7 @@ class SearchNoteListViewModel : ViewModel(), ISearchNoteListViewModel {
     override val loadMoreData = SingleLiveData<List<NoteDetailBean>?>()
 
     private var nextPageUrl: String? = null
+    private var loadMoreJob: Job? = null
     private var dataValid = false
 
     private val repository = SearchNoteRepository()
@@ -51,7 +53,7 @@ class SearchNoteListViewModel : ViewModel(), ISearchNoteListViewModel {
         // Does nothing when no next page is stored; the stored value is a path appended to
         // HTTP_BASE_URL.
         nextPageUrl?.let {
-            viewModelScope.launch {
+            loadMoreJob = viewModelScope.launch {
                 repository.fetchSearchNotes(ApiConfig.HTTP_BASE_URL + it)
                     .onCompletion {
                         loadingState.value = false
@@ -76,6 +78,7 @@ class SearchNoteListViewModel : ViewModel(), ISearchNoteListViewModel {
         // answers.
         nextPageUrl = null
         dataValid = false
+        loadMoreJob?.cancel()
         emptyState.value = false
         errorState.value = false
 
