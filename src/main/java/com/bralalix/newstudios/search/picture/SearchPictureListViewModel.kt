@@ -8,6 +8,7 @@ import com.ns.module.common.bean.SearchPictureListResult
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.utils.SingleLiveData
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -19,6 +20,7 @@ class SearchPictureListViewModel : ViewModel(), ISearchPictureListViewModel {
      * 下一页地址
      */
     private var nextPageUrl: String? = null
+    private var loadMoreJob: Job? = null
     /**
      * True only after the latest request succeeded. It is cleared when a refresh starts and when a
      * request fails.
@@ -54,7 +56,7 @@ class SearchPictureListViewModel : ViewModel(), ISearchPictureListViewModel {
         // Without a next-page URL this does nothing. The URL is appended to the base URL as a
         // path.
         nextPageUrl?.also { url ->
-            viewModelScope.launch {
+            loadMoreJob = viewModelScope.launch {
                 ApiRequests.create2(SearchPictureListResult::class.java)
                     .withGetUrl(ApiConfig.HTTP_BASE_URL + url)
                     .asFlow()
@@ -81,6 +83,7 @@ class SearchPictureListViewModel : ViewModel(), ISearchPictureListViewModel {
         // until the first page arrives.
         nextPageUrl = null
         dataValidSinceLastCalled = false
+        loadMoreJob?.cancel()
         emptyState.value=false
         errorState.value=false
         viewModelScope.launch {
