@@ -5,12 +5,26 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.BindingAdapter;
 
-import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Binding adapters of the VIP dialogs' data-binding layouts.
  */
 public final class BindingAdapters {
+    /** The membership each vip_flag value names; any other flag gives the plain "会员". */
+    private static final Map<Integer, String> LEVELS = new HashMap<>();
+
+    static {
+        LEVELS.put(1, "普通会员");
+        LEVELS.put(3, "超级会员");
+        LEVELS.put(7, "黑钻会员");
+        LEVELS.put(15, "企业超级会员");
+        LEVELS.put(33, "超级会员Plus");
+        LEVELS.put(67, "超级会员Max");
+        LEVELS.put(131, "超级会员Elite");
+    }
+
     private BindingAdapters() {
     }
 
@@ -25,40 +39,20 @@ public final class BindingAdapters {
         if (view == null || (view.length() > 0 && !isOwnLabel(view.getText()))) {
             return;
         }
-        String level;
-        int flag = vipFlag == null ? 0 : vipFlag;
-        switch (flag) {
-            case 1:
-                level = "普通会员";
-                break;
-            case 3:
-                level = "超级会员";
-                break;
-            case 7:
-                level = "黑钻会员";
-                break;
-            case 15:
-                level = "企业超级会员";
-                break;
-            case 33:
-                level = "超级会员Plus";
-                break;
-            case 67:
-                level = "超级会员Max";
-                break;
-            case 131:
-                level = "超级会员Elite";
-                break;
-            default:
-                level = "会员";
-                break;
+        String level = LEVELS.get(vipFlag == null ? 0 : vipFlag);
+        if (level == null) {
+            level = "会员";
         }
         view.setText("开通" + level);
     }
 
+    /** True for a label setVipFlag wrote itself, which a later bind may replace. */
     private static boolean isOwnLabel(CharSequence text) {
         String s = text.toString();
-        return s.startsWith("开通") && Arrays.asList("会员", "普通会员", "超级会员", "黑钻会员", "企业超级会员",
-                "超级会员Plus", "超级会员Max", "超级会员Elite").contains(s.substring(2));
+        if (!s.startsWith("开通")) {
+            return false;
+        }
+        String level = s.substring(2);
+        return "会员".equals(level) || LEVELS.containsValue(level);
     }
 }
