@@ -550,7 +550,7 @@ class HomeVerticalFragment : HomeTabFragment(), IRefreshTab, IScrollWithAutoPlay
      */
     fun onPlayAllowedChanged(isLoggedIn: Boolean) {
         // 【条件验证】不满足条件时不刷新
-        if (!VerticalFlagRules.isEitherFalse(isLoggedIn, isFriendLikeTabSelected())) return
+        if (VerticalFlagRules.isEitherFalse(isLoggedIn, isFriendLikeTabSelected())) return
 
         // 刷新红点状态
         friendLikeViewModel.refresh()
