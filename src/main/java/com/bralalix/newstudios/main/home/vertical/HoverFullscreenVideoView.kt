@@ -503,6 +503,8 @@ class HoverFullscreenVideoView : FrameLayout {
     private var videoGroup: FrameLayout? = null
     private var rootView: View? = null
     private var controlView: NSPlayerControlView? = null
+    private var collectData: LiveData<CollectState>? = null
+    private var collectObserver: Observer<CollectState?>? = null
 
     // 手势相关
     private var brightnessLayout: View? = null
@@ -585,6 +587,12 @@ class HoverFullscreenVideoView : FrameLayout {
             controlView!!.setOnControlViewListener(null)
             controlView = null
         }
+        val observer = collectObserver
+        if (observer != null) {
+            collectData?.removeObserver(observer)
+        }
+        collectObserver = null
+        collectData = null
         // These dispose the player event subscriptions and the pending tip-hide hooks. The list is
         // then cleared for the next enterFullscreen.
         for (disposable in disposables) {
@@ -1404,7 +1412,7 @@ class HoverFullscreenVideoView : FrameLayout {
                     val u1 = avatarView
                     ImageLoader2.loadAvatar(ctx, avatar, u1?.avatar)
                     val userStatus = userinfo1.user_status
-                    if (userStatus != null) {
+                    if (userStatus != null && MagicSession.getInstance().isLoggedIn()) {
                         followStatus = userStatus.follow_status
                         // Precedence: the author always sees the followed look, then a loading
                         // status, then status 0 as unfollowed, and any other status as followed.
@@ -1517,7 +1525,10 @@ class HoverFullscreenVideoView : FrameLayout {
         refreshCollectUi()
         val data: LiveData<CollectState> =
             BookmarkLiveData.isCollect()
-        data.observeForever(HoverFullscreenVideoView.BookmarkResolver(view4, e1))
+        val observer = HoverFullscreenVideoView.BookmarkResolver(view4, e1)
+        data.observeForever(observer)
+        collectData = data
+        collectObserver = observer
 
         refreshShareUi()
         val userPermission: VideoDetailUserPermissionBean? =
