@@ -416,7 +416,7 @@ public class BaseCardViewBindingHolder<I extends ViewBinding> extends BaseCardRo
             AuthorBean authorBean = videoCardBean.getAuthor();
             if (authorBean != null) {
                 CreatorCardBean creatorCardBean = authorBean.getUserinfo();
-                if (creatorCardBean.isIs_dorrono_migrate_user()) {
+                if (creatorCardBean != null && creatorCardBean.isIs_dorrono_migrate_user()) {
                     onItemClick(coverView, videoCardBean);//旧创作人点击时按点击卡片处理
                 } else {
                     onCreatorItemClick(creatorCardBean);
