@@ -366,7 +366,7 @@ public abstract class BaseItemVideoCardViewHolder<I extends ViewBinding> extends
             String url = String.format(ApiConfig.VIDEO_MODE, vid, ResourceUtils.getStringByName("appKey"));
             MagicApiRequest.builder(ModResult.class).url(url).setResponseListener(response -> {
                 ModResult data = response.data;
-                PlaybackCache.putLocalModResult(this.vid, data);
+                PlaybackCache.putLocalModResult(vid, data);
                 locker.resolve(buildPlayerSource(data));
             }).setErrorListener(locker::reject).promise();
         });
@@ -648,9 +648,11 @@ public abstract class BaseItemVideoCardViewHolder<I extends ViewBinding> extends
         });
         playDisposables.add(onMobileConnectedD);
         IDisposable onNoNetworkD = player.onNoNetwork.on(i -> {
-            showTip(ResourceUtils.getStringByName("no_network"));
-            handler.postDelayed(hideTipRunnable, 3000);
-            playDisposables.add(Disposables.onDispose(() -> handler.removeCallbacks(hideTipRunnable)));
+            if (playingStateInflated) {
+                showTip(ResourceUtils.getStringByName("no_network"));
+                handler.postDelayed(hideTipRunnable, 3000);
+                playDisposables.add(Disposables.onDispose(() -> handler.removeCallbacks(hideTipRunnable)));
+            }
         });
         playDisposables.add(onNoNetworkD);
     }
