@@ -33,7 +33,9 @@ public class ItemPrePublishVideoCardWorksHolder
         (view) -> {
           ViewClickTracker.trackClick(view);
           // The position is read at click time, so it reflects any moves since the bind.
-          itemClickListener.onPrePublishItemClick(getLayoutPosition(), prePublishBean);
+          if (itemClickListener != null) {
+            itemClickListener.onPrePublishItemClick(getLayoutPosition(), prePublishBean);
+          }
           SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     binding.itemVideoArrow.setOnClickListener(
