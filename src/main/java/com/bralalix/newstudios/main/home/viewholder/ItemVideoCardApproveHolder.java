@@ -170,7 +170,10 @@ public class ItemVideoCardApproveHolder extends BaseItemVideoCardViewHolder<Item
     private void bindFollowInfo() {
         CreatorCardBean creator = videoCard.getFollowUser();
         if (creator != null) {
+            binding.itemVideoApproveViewLayout.itemVideoApproveUserName.setVisibility(View.VISIBLE);
             binding.itemVideoApproveViewLayout.itemVideoApproveUserName.bindCreatorCard(creator, this::onFollowClick, this::onCreatorVipIconClick, false, false);
+        } else {
+            binding.itemVideoApproveViewLayout.itemVideoApproveUserName.setVisibility(View.GONE);
         }
         // Joins the formatted follow time and the tip with a space; this is set even when
         // followUser is null.
@@ -220,6 +223,9 @@ public class ItemVideoCardApproveHolder extends BaseItemVideoCardViewHolder<Item
         // Without a listener nothing happens, whichever branch would apply.
         if (itemClickListener != null) {
             CreatorCardBean creatorCardBean = videoCard.getFollowUser();
+            if (creatorCardBean == null) {
+                return;
+            }
             // When isIs_dorrono_migrate_user is true, the tab index is set to 0 and the video
             // opens instead of the creator page.
             if (creatorCardBean.isIs_dorrono_migrate_user()) {
