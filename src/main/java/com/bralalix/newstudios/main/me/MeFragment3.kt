@@ -40,6 +40,8 @@ class MeFragment3 : BaseMagicFragment(), MagicSession.UserEventLogin, MagicSessi
     private var homeUploadPresenter: UploadButtonHelper? = null
     private var pickVideoHelper: MediaPickerImpl? = null
 
+    private val mineTabScrollObserver = Observer<ScrollStateData> { onMineTabScroll(it) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = FragmentMe3Binding.inflate(LayoutInflater.from(context))
@@ -105,7 +107,7 @@ class MeFragment3 : BaseMagicFragment(), MagicSession.UserEventLogin, MagicSessi
         // 订阅 "我的" Tab 列表滚动状态，转给上传按钮
         LiveEvents.mineTabListScroll.observe(
             this,
-            Observer<ScrollStateData> { onMineTabScroll(it) }
+            mineTabScrollObserver
         )
     }
 
