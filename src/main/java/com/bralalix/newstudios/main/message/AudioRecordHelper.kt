@@ -215,6 +215,9 @@ class AudioRecordHelper(
         encoder = null
         try {
             muxer?.stop()
+        } catch (_: Exception) {
+        }
+        try {
             muxer?.release()
         } catch (_: Exception) {
         }
