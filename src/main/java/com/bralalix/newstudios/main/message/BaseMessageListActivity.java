@@ -113,6 +113,7 @@ public abstract class BaseMessageListActivity extends ProgressBaseActivity
     }
 
     private void loadFirstPage() {
+        cancelRequests();
         // Hide stale empty and error views before a first load or a refresh.
         setEmptyVisible(false);
         setErrorVisible(false, null);
