@@ -79,6 +79,25 @@ public final class ChatEntryTracer {
             private String lastGeometry = "";
             private boolean finished;
 
+            {
+                ViewTreeObserver.OnDrawListener drawListener = this;
+                // Once the view leaves the window no further draws matter, so the listener goes.
+                recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View view) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View view) {
+                        finished = true;
+                        recyclerView.removeOnAttachStateChangeListener(this);
+                        if (recyclerView.getViewTreeObserver().isAlive()) {
+                            recyclerView.getViewTreeObserver().removeOnDrawListener(drawListener);
+                        }
+                    }
+                });
+            }
+
             @Override
             public void onDraw() {
                 // Removal is posted, so draws already queued can still arrive after finishing.
