@@ -382,8 +382,9 @@ public final class ImVideoProxy {
     }
 
     /**
-     * "bytes=100-199" gives start 100 and endExclusive 200. An empty start is taken as 0, and an
-     * end below start is raised to start. Any parse failure, including a multi-range value such as
+     * "bytes=100-199" gives start 100 and endExclusive 200. A suffix value such as "-500" is served
+     * as if it had no Range, and an end below start is raised to start. Any parse failure,
+     * including a multi-range value such as
      * "0-1,5-6", returns a fresh RangeRequest with hasRange false, so the request is served as if
      * it had no Range.
      */
@@ -402,6 +403,9 @@ public final class ImVideoProxy {
                 return range;
             }
             String startValue = value.substring(0, dashIndex);
+            if (TextUtils.isEmpty(startValue)) {
+                return new RangeRequest();
+            }
             String endValue = value.substring(dashIndex + 1);
             range.start = TextUtils.isEmpty(startValue) ? 0L : Math.max(0L, Long.parseLong(startValue));
             if (!TextUtils.isEmpty(endValue)) {
@@ -2245,8 +2249,19 @@ public final class ImVideoProxy {
             if (tryLocked) {
                 long currentCachedLength = getCachedLength(record);
                 if (currentCachedLength == appendOffset) {
-                    cacheFile = new RandomAccessFile(record.cacheFile, "rw");
-                    cacheFile.seek(appendOffset);
+                    try {
+                        cacheFile = new RandomAccessFile(record.cacheFile, "rw");
+                        cacheFile.seek(appendOffset);
+                    } catch (IOException e) {
+                        closeQuietly(cacheFile);
+                        cacheFile = null;
+                        tryLocked = false;
+                        record.headLock.unlock();
+                        Logger2.log(TAG, "IM video proxy cache append skipped"
+                                + ", reason=open_failed"
+                                + ", appendStart=" + appendOffset
+                                + ", error=" + e.getMessage());
+                    }
                 } else {
                     Logger2.log(TAG, "IM video proxy cache append skipped"
                             + ", reason=length_changed"
