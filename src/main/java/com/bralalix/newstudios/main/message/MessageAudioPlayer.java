@@ -32,6 +32,7 @@ public class MessageAudioPlayer {
 
     private String currentPath;
     private String currentMessageId;
+    private boolean startWhenPrepared;
     private OnCompletionListener completionListener;
 
     private AudioManager audioManager;
@@ -314,7 +315,7 @@ public class MessageAudioPlayer {
             // player is idle.
             player.setAudioAttributes(
                     new AudioAttributes.Builder()
-                            .setUsage(AudioAttributes.USAGE_MEDIA)
+                            .setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION)
                             .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                             .build()
             );
@@ -354,6 +355,7 @@ public class MessageAudioPlayer {
     }
 
     public void pausePlayback() {
+        startWhenPrepared = false;
         if (mediaPlayer == null) return;
         try {
             if (mediaPlayer.isPlaying()) {
@@ -383,6 +385,7 @@ public class MessageAudioPlayer {
 
         // 中断前一条播放
         pausePlayback();
+        startWhenPrepared = true;
         currentPath = audioFilePath;
         try {
             enableProximityRoute();
@@ -390,6 +393,9 @@ public class MessageAudioPlayer {
             configurePlayerVoiceRoute(mediaPlayer);
             mediaPlayer.setDataSource(audioFilePath);
             mediaPlayer.setOnPreparedListener(mp -> {
+                if (!startWhenPrepared) {
+                    return;
+                }
                 Logger2.info(TAG, "准备完成，开始播放: " + audioFilePath);
                 // Runs again once prepared and re-forces the speaker route. The sensor listener is
                 // already registered, so registerProximityListener returns early and adds no
@@ -437,16 +443,21 @@ public class MessageAudioPlayer {
             @NonNull String url,
             @Nullable OnCompletionListener listener
     ) {
+        currentMessageId = null;
         completionListener = listener;
         ensurePlayer();
 
         pausePlayback();
+        startWhenPrepared = true;
         try {
             enableProximityRoute();
             mediaPlayer.reset();
             configurePlayerVoiceRoute(mediaPlayer);
             mediaPlayer.setDataSource(url);
             mediaPlayer.setOnPreparedListener(mp -> {
+                if (!startWhenPrepared) {
+                    return;
+                }
                 Logger2.info(TAG, "准备完成，开始播放: " + url);
                 enableProximityRoute();
                 mp.start();
