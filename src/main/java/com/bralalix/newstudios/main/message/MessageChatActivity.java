@@ -260,7 +260,8 @@ public class MessageChatActivity extends BaseMagicActivity {
                             hasMoreHistory = page.size() >= PAGE_SIZE;
                             int inserted = 0;
                             for (IMMessageBean bean : page) {
-                                if (messageCache.contains(bean) || indexOfMessage(bean) >= 0) {
+                                if (messageCache.contains(bean) || indexOfMessage(bean) >= 0
+                                        || excludedMessageIds.contains(getMsgId(bean))) {
                                     continue;
                                 }
                                 addMessage(inserted, bean, generation, account);
@@ -559,14 +560,14 @@ public class MessageChatActivity extends BaseMagicActivity {
     }
 
     void handleVideoMessageClick(IMMessageBean bean, ImageView mediaView) {
-        clickSerial++;
+        final int serial = ++clickSerial;
         if (bean == null || bean.getTimMessage() == null) {
             return;
         }
         NSIMVideoLocalManager.resolveVideoUrl(bean.getTimMessage().getVideoElem(), new NSIMVideoLocalManager.VideoUrlCallback() {
             @Override
             public void onResolved(@NonNull String url) {
-                if (isChatInactive()) {
+                if (isChatInactive() || serial != clickSerial) {
                     return;
                 }
                 bean.setVideoUrl(url);
