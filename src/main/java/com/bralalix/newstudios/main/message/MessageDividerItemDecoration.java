@@ -63,11 +63,13 @@ public class MessageDividerItemDecoration extends RecyclerView.ItemDecoration {
         break;
       case 0:
         // Position 0 gets a 1px line and position 1 gets a headerOffset-tall gap. Any other type-0
-        // position keeps outRect unchanged.
+        // position gets a 1px line when the next adapter item is also type 0.
         if (childLayoutPosition == 0) {
           outRect.set(0, 0, 0, dividerHeight);
         } else if (childLayoutPosition == 1) {
           outRect.set(0, 0, 0, headerOffset);
+        } else if (childLayoutPosition + 1 < adapter.getItemCount() && adapter.getItemViewType(childLayoutPosition + 1) == itemViewType) {
+          outRect.set(0, 0, 0, dividerHeight);
         }
         break;
       case 4:
@@ -92,7 +94,7 @@ public class MessageDividerItemDecoration extends RecyclerView.ItemDecoration {
       View child = parent.getChildAt(i);
       int childLayoutPosition = parent.getChildLayoutPosition(child);
       if (childLayoutPosition == RecyclerView.NO_POSITION) {
-        return;
+        continue;
       }
 
       RecyclerView.ViewHolder childViewHolder = parent.getChildViewHolder(child);
