@@ -58,7 +58,7 @@ class NSIMAudioDialog : NSBottomDialogFragment() {
     }
 
     private fun handleRelease() {
-        updateCancelState(false)
+        updateCancelState(cancelRequested)
         binding.speechWave.setVolume(0f)
         if (!hasBinding()) return
         recordPending = false
@@ -221,6 +221,7 @@ class NSIMAudioDialog : NSBottomDialogFragment() {
         touchDown = true
         recordPending = true
         resultDelivered = false
+        cancelRequested = false
         if (!hasBinding()) return  // 缓存状态，等 onViewCreated 后执行
         handleRelease()
     }
