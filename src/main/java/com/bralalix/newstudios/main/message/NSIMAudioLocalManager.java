@@ -11,6 +11,7 @@ import com.tencent.imsdk.v2.V2TIMElem;
 import com.tencent.imsdk.v2.V2TIMSoundElem;
 
 import java.io.File;
+import java.util.UUID;
 
 /**
  * IM 语音本地化管理：解析语音的本地路径，必要时下载到缓存目录。
@@ -83,7 +84,10 @@ public class NSIMAudioLocalManager {
             return;
         }
 
-        soundElem.downloadSound(cachePath, new V2TIMDownloadCallback() {
+        // Each download writes to its own temporary file and is moved to the cache name only
+        // when complete.
+        final String tempPath = cachePath + ".part_" + UUID.randomUUID();
+        soundElem.downloadSound(tempPath, new V2TIMDownloadCallback() {
             @Override
             public void onProgress(V2TIMElem.V2ProgressInfo progressInfo) {
                 /**
@@ -93,7 +97,10 @@ public class NSIMAudioLocalManager {
 
             @Override
             public void onSuccess() {
-                callback.onResolved(cachePath);
+                File tempFile = new File(tempPath);
+                boolean ready = tempFile.renameTo(new File(cachePath)) || new File(cachePath).exists();
+                tempFile.delete();
+                callback.onResolved(ready ? cachePath : null);
             }
 
             @Override
@@ -103,7 +110,7 @@ public class NSIMAudioLocalManager {
                 callback.onResolved(null);
 
                 try {
-                    File errorFile = new File(cachePath);
+                    File errorFile = new File(tempPath);
                     if (errorFile.exists()) {
                         errorFile.delete();
                     }
