@@ -58,7 +58,13 @@ public class RecyclerScrollHelper {
                     // Brings the target into view, then requests a further 200-pixel scroll
                     // downward.
                     recyclerView.scrollToPosition(position);
-                    recyclerView.scrollBy(0, 200);
+                    recyclerView.post(() -> {
+                        try {
+                            recyclerView.scrollBy(0, 200);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    });
                 }
             }
         } catch (Exception e) {
