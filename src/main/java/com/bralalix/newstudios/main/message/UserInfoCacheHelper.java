@@ -137,10 +137,11 @@ public final class UserInfoCacheHelper {
 
     /** Requests the full info of one user; a successful answer is cached. */
     public Promise<MagicApiResponse<FetchUserInfo>> fetchUserInfo(long userId) {
+        String account = getCurrentAccount();
         return MagicApiRequest.builder(FetchUserInfo.class)
                 .get(String.format(ApiConfig.OTHER_USER, userId))
                 .setResponseListener(response -> {
-                    if (response != null) {
+                    if (response != null && account.equals(getCurrentAccount())) {
                         saveUserInfo(response.data);
                     }
                 })
@@ -183,14 +184,20 @@ public final class UserInfoCacheHelper {
         if (ids.isEmpty()) {
             return Promise.resolve(new ArrayList<>());
         }
+        String account = getCurrentAccount();
         return Promise.make((Promise.DirectFunction<List<CreatorCardBean>>) locker ->
                 BatchUserLoader.create(TextUtils.join(",", ids))
                         .setSuccessListener(response -> {
                             List<CreatorCardBean> list = response == null || response.data == null
                                     || response.data.getList() == null
                                     ? new ArrayList<>() : response.data.getList();
-                            for (CreatorCardBean bean : list) {
-                                saveUserInfo(bean);
+                            synchronized (cache) {
+                                checkAccount();
+                                if (account.equals(cacheAccount)) {
+                                    for (CreatorCardBean bean : list) {
+                                        saveUserInfo(bean);
+                                    }
+                                }
                             }
                             locker.resolve(list);
                         })
