@@ -238,6 +238,7 @@ public class MessageChatAdapter extends BaseAdapter {
                 // row's url.
                 imageState = new ImageState();
                 pic.setVisibility(View.VISIBLE);
+                pic.setBackgroundResource(0);
                 ImageLoader2.loadUrlWithSize(pic.getContext(), "",  pic, 1, 1);
                 int w, h;
                 //如果是本地
@@ -276,7 +277,8 @@ public class MessageChatAdapter extends BaseAdapter {
                             continue;
                         }
                         //获取地址
-                        String path = pic.getContext().getCacheDir().getPath() + tm.getUserID() + type + uuid;
+                        String path = pic.getContext().getCacheDir().getPath() + File.separator + tm.getUserID() + type + uuid;
+                        final ImageState boundState = imageState;
                         File file = new File(path);
                         //判断文件是否已存在
                         if (file.exists()) {
@@ -294,14 +296,16 @@ public class MessageChatAdapter extends BaseAdapter {
                             public void onError(int i, String s) {
                                 // On failure the slot keeps its size and shows the placeholder
                                 // color.
-                                pic.setBackgroundResource(R.color.img_place_holder);
+                                if (boundState == imageState) {
+                                    pic.setBackgroundResource(R.color.img_place_holder);
+                                }
                             }
 
                             @Override
                             public void onSuccess() {
                                 // The download can finish after the activity started finishing;
                                 // the load is skipped then.
-                                if (pic.getContext() instanceof Activity && !((Activity) pic.getContext()).isFinishing()) {
+                                if (boundState == imageState && pic.getContext() instanceof Activity && !((Activity) pic.getContext()).isFinishing()) {
                                     ImageLoader2.loadUrlWithSize(pic.getContext(), path, pic, picParams.width, picParams.height);
                                 }
                             }
@@ -350,7 +354,7 @@ public class MessageChatAdapter extends BaseAdapter {
             //菜单弹出期间禁用消息内容，关闭时恢复
             content.setEnabled(false);
             chatPopupMenu.show(content);
-            return false;
+            return true;
         }
     }
 
