@@ -108,7 +108,7 @@ class GroupApplicationsActivity : GroupStateActivity() {
     }
 
     override fun onGroupStateChanged(state: GroupState) {
-        if (!state.accessState.isInactive) {
+        if (!state.role.isManager) {
             Toast.makeText(this, "仅群主或群管理员可处理进群申请", Toast.LENGTH_SHORT).show()
             finish()
             return
@@ -287,6 +287,8 @@ class GroupApplicationsActivity : GroupStateActivity() {
 
     private fun submitDecision(application: V2TIMGroupApplication, accept: Boolean) {
         if (NoteDraftStore.toastIfSelfMuted(this)) {
+            approving = false
+            updateTabUi()
             return
         }
         GroupChatService.getInstance().handleApplication(application, accept) { _, error ->
