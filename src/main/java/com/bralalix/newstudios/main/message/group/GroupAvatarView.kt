@@ -153,7 +153,7 @@ class GroupAvatarView @JvmOverloads constructor(
         setMeasuredDimension(width, height)
         computeChildRects(width, height)
         repeat(childCount) { index ->
-            val rect = layoutRects[index]
+            val rect = layoutRects.getOrNull(index) ?: Rect()
             getChildAt(index).measure(
                 MeasureSpec.makeMeasureSpec(rect.width(), MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(rect.height(), MeasureSpec.EXACTLY)
@@ -166,7 +166,7 @@ class GroupAvatarView @JvmOverloads constructor(
         // onMeasure.
         computeChildRects(right - left, bottom - top)
         repeat(childCount) { index ->
-            val rect = layoutRects[index]
+            val rect = layoutRects.getOrNull(index) ?: Rect()
             getChildAt(index).layout(rect.left, rect.top, rect.right, rect.bottom)
         }
     }
