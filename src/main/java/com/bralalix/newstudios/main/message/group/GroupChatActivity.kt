@@ -209,10 +209,10 @@ class GroupChatActivity :
             }
             activity.messageOrder.markChanged((bean), markFlag)
             // Coalesces send-state refreshes into one delayed pass.
-            if (!activity.isHistoryLoading) {
+            if (!activity.isLoadingOlder) {
                 // While the flag is set, later calls only mark beans changed. A single updater
                 // runs 100 ms after the first call.
-                activity.isHistoryLoading = true
+                activity.isLoadingOlder = true
                 val listView = activity.listView
                 val sendStateUpdater = activity.sendStateUpdater
                 listView.postDelayed(sendStateUpdater, 100L)
@@ -791,7 +791,7 @@ class GroupChatActivity :
 
     private val bottomLoadRunnable: Runnable = object : Runnable {
         override fun run() {
-            inputBlocked = false
+            hasPendingScroll = false
             // Only scrolls while refreshing or previewing media; other states leave the list
             // position alone.
             if (isChatInactive() || !isSendReady() || (!isRefreshing2() && !isMediaPreviewing())) {
@@ -1935,6 +1935,7 @@ class GroupChatActivity :
           activity.hasMoreHistory = hasMore
           activity.bindHistoryMessages(messages)
           activity.isLoadingHistory = false
+          activity.loadingHistory = false
           refreshLayout.stopLoadingOrRefresh()
           ChatEntryTracer.traceEvent(true, groupId, "sync_complete")
           logHistoryEvent(
@@ -1945,6 +1946,7 @@ class GroupChatActivity :
 
         override fun onError(error: Exception) {
           isLoadingHistory = false
+          loadingHistory = false
           hasMoreHistory = true
           refreshLayout.stopLoadingOrRefresh()
           // The error UI appears only when nothing is on screen. Otherwise the loaded messages
@@ -1987,8 +1989,8 @@ class GroupChatActivity :
   private fun applyInputState(state: GroupChatWritePolicy) {
     inputState = state
     // The state is stored even before the views exist. Only the view updates are skipped until
-    // mRecyclerView is initialized.
-    if (!::mRecyclerView.isInitialized) {
+    // listView is initialized.
+    if (!::listView.isInitialized) {
       return
     }
     inputView.isEnabled = state.isWriteEnabled
@@ -3081,7 +3083,7 @@ class GroupChatActivity :
     }
 
     private fun hideNewMessageTip() {
-        newMessageCount = 0
+        unreadCount = 0
         // newMessageTip is lateinit, so this can run before the view is bound without throwing.
         // The count is reset either way.
         if (::newMessageTip.isInitialized) {
@@ -3504,7 +3506,7 @@ class GroupChatActivity :
         }
         freshMessages.forEach { freshMessage ->
             val messageKey = getMessageLocalId(freshMessage.timMessage)
-            if (messageKey in deletedKeys) {
+            if (messageKey in deletedMessageKeys) {
                 return@forEach
             }
             val existingMsg = mergedMessages[messageKey]
@@ -3739,9 +3741,9 @@ class GroupChatActivity :
                     loadMoreMessages()
                 }
                 // Scrolling upward (dy < 0) with one of the first three rows visible starts a
-                // reload. This only happens while no history load is running and the first load is
-                // still in effect.
-                if (dy < 0 && !isLoadingHistory && !hasLoadedMessages) {
+                // reload. This only happens while no history load is running and older history may
+                // still exist.
+                if (dy < 0 && !isLoadingHistory && hasLoadedMessages) {
                     val first = (recyclerView.layoutManager as? LinearLayoutManager)
                         ?.findFirstVisibleItemPosition()
                     if (first != null && first in 0..2) {
@@ -3754,6 +3756,7 @@ class GroupChatActivity :
 
         inputHelper = MessageChatInputHelper.get(this)
         initInputView()
+        mediaSendReady = true
 
         rightImageView.setOnClickListener { onSettingsClick(this, it) }
         findViewById<View>(R.id.application_notice).setOnClickListener {
@@ -3773,16 +3776,20 @@ class GroupChatActivity :
         destroyCount += 1
         // Posted runnables are removed first, so none of them runs against the collections cleared
         // below.
-        listView.removeCallbacks(layoutRunnable)
-        listView.removeCallbacks(sendStateUpdater)
-        listView.removeCallbacks(bottomLoadRunnable)
+        if (::listView.isInitialized) {
+            listView.removeCallbacks(layoutRunnable)
+            listView.removeCallbacks(sendStateUpdater)
+            listView.removeCallbacks(bottomLoadRunnable)
+        }
         bubbleTracker.reset()
         inputItemsHelper.close()
         messageOrder.clear()
         localIdsByMessage.clear()
         idToTextMap.clear()
         memberRepository().reset()
-        handler.removeCallbacks(deferredStartTask)
+        if (::deferredStartTask.isInitialized) {
+            handler.removeCallbacks(deferredStartTask)
+        }
         isActive = false
         // Bumped on every destroy. Work started before this point can compare against it to tell
         // it is stale.
@@ -3964,6 +3971,7 @@ class GroupChatActivity :
         super.onStart()
         IMNotificationHelper.cancelGroupNotification(this, groupId)
         isActive = true
+        mIsActive = true
         LogUtils.log(
             "GroupMemberProfile",
             "event=page_enter group=" + groupId + " account=" + currentUserId() + " rows=" + messageBeans.size
@@ -3998,12 +4006,15 @@ class GroupChatActivity :
 
     override fun onStop() {
         isActive = false
+        mIsActive = false
         LogUtils.log("GroupMemberProfile", "event=page_leave group=$groupId")
         GroupChatService.getInstance().removeMemberProfileListener(memberProfileListener)
         memberRepository().reset()
         // Removing the queued deferred start and clearing its flag keeps that start from running
         // after the page has stopped.
-        handler.removeCallbacks(deferredStartTask)
+        if (::deferredStartTask.isInitialized) {
+            handler.removeCallbacks(deferredStartTask)
+        }
         deferredStartPending = false
         // Bumping the id makes any id captured before this stop, such as the one onStart hands to
         // handleScrollPosition, differ from the current value.
