@@ -170,7 +170,11 @@ object GroupConversationOptionsRepository {
         loadError: Exception?
     ) {
         // The change is applied to a copy so that loaded can still be reported if the upload
-        // fails. It runs even when the fetch failed, on top of the cached or default options.
+        // fails. It does not run when the fetch failed, so fallback options are never uploaded.
+        if (loadError != null) {
+            callback(loaded, loadError)
+            return
+        }
         val updated = loaded.copy()
         change(updated)
 
