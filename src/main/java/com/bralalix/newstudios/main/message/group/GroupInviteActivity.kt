@@ -37,6 +37,7 @@ import com.bralalix.newstudios.R
 import com.bralalix.newstudios.main.message.instantmsg.IMException
 import com.bralalix.newstudios.main.message.NoteDraftStore
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class GroupInviteActivity : GroupStateActivity() {
@@ -229,6 +230,7 @@ class GroupInviteActivity : GroupStateActivity() {
                     }
                 )
             } catch (error: Exception) {
+                if (error is CancellationException) throw error
                 showEmptyMessage("联系人加载失败，点击重试")
                 // This retry listener is removed when a null message hides the view.
                 emptyView.setOnClickListener {
