@@ -29,6 +29,7 @@ enum class GroupInvitePermission(val inviteScope: String, val approveOption: Int
         // before the general 200 rule applies.
         return when {
             role == 400 -> GroupInviteMode.ADD_DIRECTLY
+            this == OWNER_ONLY && role == 200 -> GroupInviteMode.UNAVAILABLE
             this == ALL_MEMBERS_APPROVAL && role == 200 -> GroupInviteMode.SEND_INVITATION_CARD
             role == 300 || role == 200 -> GroupInviteMode.ADD_DIRECTLY
             else -> GroupInviteMode.UNAVAILABLE
