@@ -175,6 +175,18 @@ class GroupMediaDismissLayout @JvmOverloads constructor(
                 startTouchTracking(event)
             }
             MotionEvent.ACTION_MOVE -> {
+                // Without a consuming child, interception is skipped, so the drag start is also checked here.
+                if (!dragging && event.pointerCount == 1 && !multiTouch) {
+                    val dx = event.rawX - downRawX
+                    val dy = event.rawY - downRawY
+                    if (SwipeGestureRules.INSTANCE.exceedsTouchSlop(downRawX, downRawY, event.rawX, event.rawY, touchSlop)) {
+                        movedBeyondSlop = true
+                    }
+                    if (dy > touchSlop && dy > abs(dx) && canStartDismissListener.canStartDismiss()) {
+                        dragging = true
+                        parent?.requestDisallowInterceptTouchEvent(true)
+                    }
+                }
                 // Keeps claiming the stream while a drag is active even when a move is ignored.
                 if (!dragging || event.pointerCount != 1 || multiTouch) return dragging
                 velocityTracker?.addMovement(event)
