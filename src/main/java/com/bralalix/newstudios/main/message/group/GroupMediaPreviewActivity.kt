@@ -83,7 +83,12 @@ class GroupMediaPreviewActivity : AppCompatActivity() {
             ImageSourceUtils.toLocalFile(key)?.takeIf { it.isFile }?.let { return PreparedLivePhotoFile(it, false) }
             if (!key.startsWith("http")) return null
             val file = File.createTempFile(prefix, suffix, activity.cacheDir)
-            URL(key).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            try {
+                URL(key).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            } catch (e: Throwable) {
+                file.delete()
+                throw e
+            }
             return PreparedLivePhotoFile(file, true)
         }
 
