@@ -348,7 +348,11 @@ class GroupProfileEditActivity : GroupStateActivity(),
     }
 
     private fun saveAvatarUrl(url: String) {
-        if (NoteDraftStore.toastIfSelfMuted(this)) return
+        if (NoteDraftStore.toastIfSelfMuted(this)) {
+            uploading = false
+            refreshAvatar()
+            return
+        }
         val info = groupInfo ?: run {
             uploading = false
             refreshAvatar()
