@@ -1065,7 +1065,7 @@ class GroupQrJoinActivity : BaseMagicActivity() {
                         }
                         .setErrorListener {
                             pendingAvatarRequest = null
-                            if (isCurrentSession(link, expectedGeneration)) {
+                            if (isCurrentSession(link, expectedGeneration) && !linkInvalid) {
                                 defaultAvatar.setPreview(remote.name, remote.memberCount)
                             }
                         }
