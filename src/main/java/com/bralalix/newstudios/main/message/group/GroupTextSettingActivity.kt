@@ -186,9 +186,9 @@ class GroupTextSettingActivity : GroupStateActivity() {
 
     override fun onGroupStateChanged(state: GroupState) {
         val shouldCheckStatus = type == TYPE_ANNOUNCEMENT || isNameOrIntroType()
-        // In announcement, name and intro modes, a state change whose role is not inactive closes
+        // In announcement, name and intro modes, a state change whose role is not a manager closes
         // the screen with a toast. The isFinishing check stops a second toast and a second finish.
-        if (this::type.isInitialized && shouldCheckStatus && !state.accessState.isInactive() && !isFinishing) {
+        if (this::type.isInitialized && shouldCheckStatus && !state.role.isManager && !isFinishing) {
             Toast.makeText(this, "你的群权限已发生变化", Toast.LENGTH_SHORT).show()
             finish()
         }
@@ -201,9 +201,19 @@ class GroupTextSettingActivity : GroupStateActivity() {
                 callback = { optionsValues, optionsError -> input.setText(optionsValues.remark) }
             )
             TYPE_NICKNAME -> GroupChatService.getInstance().getAllMembers(groupId) { list, memberError ->
+                if (memberError != null) {
+                    showGroupError(memberError, "加载失败")
+                    finish()
+                    return@getAllMembers
+                }
                 input.setText((list.orEmpty().firstOrNull { it.userID == com.tencent.imsdk.v2.V2TIMManager.getInstance().loginUser }?.nameCard ?: ""))
             }
             TYPE_ANNOUNCEMENT -> GroupChatService.getInstance().fetchGroupInfo(groupId) { groupInfo, error ->
+                if (error != null) {
+                    showGroupError(error, "加载失败")
+                    finish()
+                    return@fetchGroupInfo
+                }
                 input.setText(groupInfo?.notification.orEmpty())
             }
             TYPE_GROUP_NAME -> GroupChatService.getInstance().fetchGroupInfo(groupId) { groupInfo, error ->
