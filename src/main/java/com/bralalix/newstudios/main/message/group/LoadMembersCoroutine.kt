@@ -11,8 +11,8 @@ internal suspend fun loadMembers(
     activity: GroupMembersActivity,
     members: List<V2TIMGroupMemberFullInfo>
 ) {
-    // All ids go in one comma-joined request. A failure is swallowed by runCatching and leaves the
-    // list unrendered.
+    // All ids go in one comma-joined request. A failure or cancellation is rethrown to the
+    // caller.
     runCatching { BatchUserLoader.of(ids.joinToString(",")).awaitBatchUsers().list.orEmpty() }
         .onSuccess { beans ->
             if (activity.isFinishing) return@onSuccess
@@ -26,4 +26,5 @@ internal suspend fun loadMembers(
                 activity.buildMemberRows(members)
             }
         }
+        .getOrThrow()
 }
