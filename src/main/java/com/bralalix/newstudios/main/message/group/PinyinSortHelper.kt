@@ -41,7 +41,8 @@ object PinyinSortHelper {
         // Bytes are masked to 0..255 before combining, e.g. 0xC4, 0xE3 give 196*256+227 = 50403.
         val areaCode = 256 * (bytes[0].toInt() and 0xFF) + (bytes[1].toInt() and 0xFF)
         // Scanning from Z down returns the highest letter whose start code is not above areaCode.
-        // Codes below the first entry fall to "#".
+        // Codes below the first entry or past the last level-1 code (0xD7F9) fall to "#".
+        if (areaCode > 0xD7F9) return "#"
         for (index in areaCodes.indices.reversed()) {
             if (areaCode >= areaCodes[index]) {
                 return ('A' + index).toString()
