@@ -546,11 +546,15 @@ public class IMNotificationHelper {
             targetUri = Uri.parse(buildImUri(sender, timMessage.getNickName()));
             LogUtils.d(TAG, "消息头 null");
         }
-        // A digits-only sender becomes the notification id (for example "10086" gives 10086).
-        // Empty or non-numeric senders all share id 1, so they replace each other's notification.
+        // A digits-only sender within int range becomes the notification id (for example "10086"
+        // gives 10086). Other senders all share id 1, so they replace each other's notification.
         int notificationId = 1;
         if (!TextUtils.isEmpty(sender) && TextUtils.isDigitsOnly(sender)) {
-            notificationId = Integer.parseInt(sender);
+            try {
+                notificationId = Integer.parseInt(sender);
+            } catch (NumberFormatException ignored) {
+                notificationId = 1;
+            }
         }
         // The count goes up by one for each message from this sender. For example, the third
         // message shows as "[3条]hello".
@@ -991,6 +995,6 @@ public class IMNotificationHelper {
 
     public static void cancelPeerNotification(Context context, int userId) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancel(userId);
+        manager.cancel(TAG, userId);
     }
 }
