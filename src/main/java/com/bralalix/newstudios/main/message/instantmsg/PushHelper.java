@@ -30,6 +30,7 @@ public class PushHelper {
 
     private static V2TIMOfflinePushInfo buildPushInfoForGroup(V2TIMMessage message, String targetId) {
         V2TIMOfflinePushInfo info = new V2TIMOfflinePushInfo();
+        info.disablePush(disablePush);
         // The ext is set only while a user is signed in, and the sender id in it is that user's.
         User currentUser = MagicSession.getInstance().getUser();
         if (currentUser != null) {
