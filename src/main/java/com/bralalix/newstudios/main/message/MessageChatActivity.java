@@ -190,7 +190,7 @@ public class MessageChatActivity extends BaseMagicActivity {
     @Override
     protected void onDestroy() {
         if (!TextUtils.isEmpty(peerId)) {
-            TencentIMManager.getInstance().removePeerReceiveListener(peerId);
+            TencentIMManager.getInstance().removePeerReceiveListener(peerId, receiveMessageListener);
             TencentIMManager.getInstance().clearRevokeMessageListener(revokeMessageListener);
         }
         stopLivePhotoPlayback();

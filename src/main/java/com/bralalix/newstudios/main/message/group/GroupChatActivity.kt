@@ -3797,7 +3797,9 @@ class GroupChatActivity :
         restorePreviewSources()
         // Pairs with the register call in onCreate. The same groupId and instance must be passed.
         GroupMediaPreviewRegistry.unregister(groupId, this)
-        TencentIMManager.getInstance().removePeerReceiveListener(groupId)
+        if (::receiveListener.isInitialized) {
+            TencentIMManager.getInstance().removePeerReceiveListener(groupId, receiveListener)
+        }
         // audioInputController is never assigned in onCreate, so it is released only if it was
         // initialized later.
         if (::audioInputController.isInitialized) {
@@ -4021,7 +4023,9 @@ class GroupChatActivity :
         currentRequestId++
         isLoading = false
         val manager = TencentIMManager.getInstance()
-        manager.removePeerReceiveListener(groupId)
+        if (::receiveListener.isInitialized) {
+            manager.removePeerReceiveListener(groupId, receiveListener)
+        }
         super.onStop()
     }
 

@@ -819,12 +819,16 @@ public class TencentIMManager implements MagicSession.UserEventLogin, MagicSessi
         forceOfflineListeners.remove(l);
     }
 
-    public void removePeerReceiveListener(String peerId) {
-        peerReceiveListeners.remove(peerId);
+    public void removePeerReceiveListener(String peerId, OnReceiveMessageListener listener) {
+        if (peerReceiveListeners.get(peerId) == listener) {
+            peerReceiveListeners.remove(peerId);
+        }
     }
 
     public void clearRevokeMessageListener(OnRevokeMessageListener listener) {
-        revokeListener = null;
+        if (revokeListener == listener) {
+            revokeListener = null;
+        }
     }
 
     public Promise<IMMessageBean> sendMessage2(IMMessageBean message) {
