@@ -193,7 +193,7 @@ class MessageMoreActivity : BaseMagicActivity() {
                                         // NOT_FOLLOW_USER means the follow is already gone, so the
                                         // status is reset just as on success.
                                         if (e is MagicException && "NOT_FOLLOW_USER" == (e).getCode()) {
-                                            user.userStatusV2 = "no_relation"
+                                            user.userStatusV2 = if (it == 3) "b_followed_a" else "no_relation"
                                             refreshFollowState.run()
                                         }
                                     } catch (e2: Exception) {
@@ -205,7 +205,7 @@ class MessageMoreActivity : BaseMagicActivity() {
                                 override fun resolve(ob: MagicApiResponse<CreatorCardBean>?): Void? {
                                     if (isFinishing) return null
                                     if (ob != null && ob.isSuccess) {
-                                        user.userStatusV2 = "no_relation"
+                                        user.userStatusV2 = if (it == 3) "b_followed_a" else "no_relation"
                                         refreshFollowState.run()
                                     }
                                     return null
