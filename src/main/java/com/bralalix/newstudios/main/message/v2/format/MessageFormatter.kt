@@ -466,11 +466,11 @@ class MessageFormatter {
                 val end = matcher.end() - 1
                 if (patternList.isNotEmpty()) {
                     for (pattern in patternList) {
-                        // 只要新命中的 URL 的起点或终点落在已知链接区间内，就跳过，避免重复建链。
-                        if (start in pattern.start..pattern.end || end in pattern.start..pattern.end) {
-                            // A URL match is skipped if either of its endpoints falls inside an
-                            // already collected video, creator, stock or share range, inclusive at
-                            // both ends.
+                        // 只要新命中的 URL 与已知链接区间有任何重叠，就跳过，避免重复建链。
+                        if (!(end < pattern.start || start > pattern.end)) {
+                            // A URL match is skipped if it shares any index with an already
+                            // collected video, creator, stock or share range, inclusive at both
+                            // ends.
                             continue@outer
                         }
                     }
