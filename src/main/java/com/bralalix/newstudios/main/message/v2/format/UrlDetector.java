@@ -90,6 +90,10 @@ public final class UrlDetector {
             String label = matcher.group();
             String url = normalizeUrl(label);
             if (url == null) {
+                if (label.matches("(?s)[A-Za-z][A-Za-z0-9+.-]*://.*")) {
+                    // Another scheme is not a web link.
+                    continue;
+                }
                 url = "https://" + label;
             }
             result.add(new Match(matcher.start(), matcher.end() - 1, label, url));
