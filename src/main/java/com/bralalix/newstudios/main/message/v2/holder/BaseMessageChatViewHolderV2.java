@@ -1001,7 +1001,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                     // The file name joins sender ID, image type and UUID so each variant gets its
                     // own cache file.
                     final String imagePath = contentImage.getContext().getCacheDir().getPath()
-                            + message.getUserID() + type + uuid;
+                            + File.separator + message.getUserID() + type + uuid;
                     final File file = new File(imagePath);
                     if (!file.exists()) {
                         info.downloadImage(imagePath, new V2TIMDownloadCallback() {
@@ -1011,11 +1011,13 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
 
                             @Override
                             public void onError(int i, String s) {
+                                if (!isSameMessage(message.getMsgID())) return;
                                 contentImage.setBackgroundResource(R.color.img_place_holder);
                             }
 
                             @Override
                             public void onSuccess() {
+                                if (!isSameMessage(message.getMsgID())) return;
                                 // Skips loading into a finishing activity.
                                 if (contentImage.getContext() instanceof Activity
                                         && !((Activity) contentImage.getContext()).isFinishing()) {
@@ -1079,6 +1081,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
             V2TIMSoundElem soundElem = message.getSoundElem();
             textContainer.setVisibility(View.VISIBLE);
             audioContainer.setVisibility(View.VISIBLE);
+            quoteContainer.setVisibility(View.GONE);
             // Audio has no image meta, so image taps do nothing.
             this.messageMeta = null;
 
@@ -1229,6 +1232,8 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                                 });
                     }
 
+                    contentText.setMovementMethod(new LinkClickGuardMovementMethod(clickGuard));
+                    contentText.setOnClickListener(null);
                     MessageTextHelper.setEmojiText(contentText, charSequence);
                     contentText.setVisibility(View.VISIBLE);
                     textContainer.setVisibility(View.VISIBLE);
@@ -1437,7 +1442,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                 && currentWrapper.getMessageBean() != null
                 && currentWrapper.getMessageBean().getTimMessage() != null) {
             if (audioIcon != null) {
-                audioIcon.startAnimation();
+                audioIcon.stopAnimation();
             }
         }
     }
