@@ -286,9 +286,9 @@ class DialogMessageSelectCreatorDialog : NSNormalDialogFragment() {
                     IMNotificationHelper.sendPeerImageUrl(it.id, imageUrl, msg)
                 }
                 else -> groupTarget?.let {
-                    IMNotificationHelper.sendGroupText(it.groupId, msg + url)
+                    IMNotificationHelper.sendGroupText(it.groupId, msg + url.orEmpty())
                 } ?: creator?.let {
-                    IMNotificationHelper.sendPeerText(it.id, msg + url)
+                    IMNotificationHelper.sendPeerText(it.id, msg + url.orEmpty())
                 }
             }
             // Null when the activity is not a SelectCreatorActivity or there is no target, so the
