@@ -282,7 +282,7 @@ class SelectCreatorVM : ViewModel(), ISelectCreatorVM {
     }
 
     private fun updateStates() {
-        val hasData = recentTargets.isNotEmpty() || followedCreators.isNotEmpty()
+        val hasData = recentTargets.any { it.isGroup || it.creator != null } || followedCreators.isNotEmpty()
         val hasLoaded = recentLoaded && followeeLoaded
         // A recent-contacts error takes precedence over a follow-list error; either one shows only
         // when nothing is listed and both sources are done.
