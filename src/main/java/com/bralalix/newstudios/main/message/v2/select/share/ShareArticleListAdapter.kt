@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.annotation.DrawableRes
+import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
@@ -68,13 +69,14 @@ class ShareArticleListAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(article: VideoCardBean) {
-            // A null mapping returns before selection, content and the click listener are set.
-            val item = ArticleRelateContentMapper.fromVideo(article) ?: return
             bindSelection(article.id)
-            bindContent(item)
             binding.root.setOnClickListener {
                 onArticleClick(article)
             }
+            // A null mapping leaves the row blank so a recycled row's content never shows.
+            val item = ArticleRelateContentMapper.fromVideo(article)
+            binding.root.isInvisible = item == null
+            if (item != null) bindContent(item)
         }
 
         private fun bindSelection(articleId: Long) {
