@@ -141,10 +141,9 @@ public abstract class AbsBaseMessageListV3Activity extends ProgressBaseActivity 
                     //列表为空表示首次加载，否则是刷新
                     boolean isFirst = items.isEmpty();
                     LogUtils.log(TAG, "请求 FirstPage 成功了");
-                    // This is set before isSuccess is checked, so any first-page response,
-                    // successful or not, marks the data valid. Only the error listener marks it
-                    // invalid.
-                    dataValid = true;
+                    // This follows isSuccess, so a failed first-page response marks the data
+                    // invalid, as the error listener does.
+                    dataValid = response.isSuccess;
                     if (response.isSuccess) {
                         MessageV3Result data = response.data;
                         if (data != null) {
@@ -878,6 +877,8 @@ public abstract class AbsBaseMessageListV3Activity extends ProgressBaseActivity 
                             if (isFinishing()) {
                                 return;
                             }
+                            data.setIs_note_comment_receiver_liked(!like);
+                            adapter.notifyItemChanged(position);
                             showToast(HttpErrors.getErrorMessage(e1));
                         })
                         .send();
