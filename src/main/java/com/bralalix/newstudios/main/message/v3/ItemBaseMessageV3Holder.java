@@ -108,22 +108,23 @@ abstract public class ItemBaseMessageV3Holder extends BaseViewBindingViewHolder<
     @Override
     public void onBindData(int position, MessageV3Bean data) {
         // The field is written before the null checks. If the data, its message or its user is
-        // null, the method returns early, and the tag, subtitle and time still show the previously
-        // bound row.
+        // null, the method clears the row and returns early.
         message = data;
         InternalMessageV3DataBean internalMessageV3DataBean = data.getData();
-        if (internalMessageV3DataBean == null) return;
+        if (internalMessageV3DataBean == null) { clearRow(); return; }
         this.data = internalMessageV3DataBean;
         // This local shadows the field. Below, message is the inner message bean and this.message
         // is the list item.
         InternalMessageV3MessageBean message = internalMessageV3DataBean.getMessage();
-        if (message == null) return;
+        if (message == null) { clearRow(); return; }
 
         CreatorCardBean user = internalMessageV3DataBean.getUser();
-        if (user == null) return;
+        if (user == null) { clearRow(); return; }
 
         this.user = user;
         this.userStatus = internalMessageV3DataBean.getUser_status();
+        avatarView.setVisibility(View.VISIBLE);
+        nameView.setVisibility(View.VISIBLE);
 
         avatarView.setMode(AvatarWithVView.withMode(4096,UserInfoFormatter.getFlagsForLevel(user.getVUIType())));
         ImageLoader2.loadAvatar(itemView.getContext(),user.getAvatar(),avatarView.getAvatar());
@@ -181,6 +182,16 @@ abstract public class ItemBaseMessageV3Holder extends BaseViewBindingViewHolder<
         }
         subtitleView.setText(getSubtitle());
         timeView.setText(CommonUtils.formatRelativeDate(message.getAddtime()));
+    }
+
+    private void clearRow() {
+        user = null;
+        userStatus = null;
+        tagView.setVisibility(View.GONE);
+        subtitleView.setText(null);
+        timeView.setText(null);
+        avatarView.setVisibility(View.INVISIBLE);
+        nameView.setVisibility(View.INVISIBLE);
     }
 
     /**
