@@ -121,9 +121,7 @@ public class ItemMessageArticleV3Holder {
             this.articleStatus = articleStatus;
 
             // The author check runs only when an article is present.
-            if (article != null) {
-                isAuthor = (MagicSession.getInstance().getUserId() == article.getUser_id());
-            }
+            isAuthor = article != null && (MagicSession.getInstance().getUserId() == article.getUser_id());
             // 是否为合作者
             isTeamUser = data.isIs_article_team_user() || (!isAuthor && article != null && MessageTextHelper.isLoginUserInList(article.getTeam_user_id_list()));
             // 是否为协作员
@@ -277,6 +275,7 @@ public class ItemMessageArticleV3Holder {
             // quick-action row is hidden.
             if (comment == null || "deleted".equals(status)) { // 该评论已删除
                 titleView.setText("原评论已删除");
+                commentId = 0;
                 actionView.setVisibility(View.GONE);
             } else {
                 // Writes the replaced text back into the bean. Later readers of this comment see
@@ -356,6 +355,7 @@ public class ItemMessageArticleV3Holder {
 
             if (comment == null || "deleted".equals(status)) { // 该评论已删除
                 titleView.setText("原评论已删除");
+                commentId = 0;
                 actionView.setVisibility(View.GONE);
             } else {
                 comment.setContent(MessageTextHelper.replaceEmojiWithPlaceholder(comment.getContent()));
@@ -432,8 +432,11 @@ public class ItemMessageArticleV3Holder {
         public void onBindData(int position, MessageV3Bean message) {
             super.onBindData(position, message);
 
-            // Without an article, contentView and commentId are not bound for this message.
+            // Without an article, contentView, commentStatus and commentId are cleared for this message.
             if (article == null) {
+                contentView.setText(null);
+                commentStatus = null;
+                commentId = 0;
                 return;
             }
 
@@ -444,6 +447,7 @@ public class ItemMessageArticleV3Holder {
             // constructor.
             if (comment == null || "deleted".equals(status)) { // 该评论已删除
                 contentView.setText("原评论已删除");
+                commentId = 0;
             } else {
                 comment.setContent(MessageTextHelper.replaceEmojiWithPlaceholder(comment.getContent()));
                 String str = RichTextUtils.convertToHtml(comment.getContent(), comment.getAt_user_map(), false);
@@ -535,6 +539,7 @@ public class ItemMessageArticleV3Holder {
 
             if (comment == null || "deleted".equals(status)) { // 该评论已删除
                 titleView.setText("原评论已删除");
+                commentId = 0;
                 actionView.setVisibility(View.GONE);
             } else {
                 comment.setContent(MessageTextHelper.replaceEmojiWithPlaceholder(comment.getContent()));
