@@ -643,6 +643,8 @@ public class ItemMessageBookmarkV3Holder {
             this.articleStatus = articleStatus;
             if (article != null) {
                 isSelfAuthor = MagicSession.getInstance().getUserId() == article.getUser_id();
+            } else {
+                isSelfAuthor = false;
             }
             // A participant is never the author. It is someone with the team-user flag or whose
             // login id is in the article's team list, and who is not isSelfAuthor.
@@ -788,6 +790,8 @@ public class ItemMessageBookmarkV3Holder {
             this.articleStatus = articleStatus;
             if (article != null) {
                 isSelfAuthor = MagicSession.getInstance().getUserId() == article.getUser_id();
+            } else {
+                isSelfAuthor = false;
             }
             isParticipant = !isSelfAuthor && (data.isIs_article_team_user() || (article != null && MessageTextHelper.isLoginUserInList(article.getTeam_user_id_list())));
 
