@@ -163,6 +163,7 @@ public class ItemMessageExpV3Holder {
         @Override
         public void onBindData(int position, MessageV3Bean bean) {
             super.onBindData(position, bean);
+            if (data == null) return;
 
             CommentBean comment = data.getExp_comment();
             String commentStatus = data.getExp_comment_status();
@@ -174,6 +175,7 @@ public class ItemMessageExpV3Holder {
             if (comment == null || "deleted".equals(commentStatus)) {
                 titleView.setText("原评论已删除");
                 actionView.setVisibility(View.GONE);
+                commentId = -1L;
                 return;
             }
 
@@ -230,8 +232,13 @@ public class ItemMessageExpV3Holder {
         @Override
         public void onBindData(int position, MessageV3Bean bean) {
             super.onBindData(position, bean);
-            // A missing exp ends the bind here, before any comment content or id is set.
-            if (exp == null) return;
+            // A missing exp clears the comment content, id and status and ends the bind here.
+            if (exp == null) {
+                contentView.setText("");
+                commentId = -1L;
+                commentStatus = null;
+                return;
+            }
 
             CommentBean comment = data.getExp_comment();
             String commentStatus = data.getExp_comment_status();
@@ -242,6 +249,7 @@ public class ItemMessageExpV3Holder {
                 // This card has no quick actions because the constructor hides them, so only the
                 // content text changes on deletion.
                 contentView.setText("原评论已删除");
+                commentId = -1L;
                 return;
             }
 
@@ -303,8 +311,9 @@ public class ItemMessageExpV3Holder {
             if (comment == null || "deleted".equals(commentStatus)) {
                 titleView.setText("原评论已删除");
                 actionView.setVisibility(View.GONE);
+                commentId = -1L;
             } else {
-                // commentId is assigned only when the comment exists and is not deleted.
+                // commentId holds the comment's id only when the comment exists and is not deleted.
                 commentId = comment.getId();
                 comment.setContent(MessageTextHelper.replaceEmojiWithPlaceholder(comment.getContent()));
                 android.text.SpannableStringBuilder cs = com.ns.module.common.rich.RichTextHelper.createRichText(context, com.ns.module.common.rich.RichTextUtils.convertToHtml(comment.getContent(), comment.getAt_user_map(), false), R.color.grey800, null);
