@@ -171,6 +171,7 @@ public class ItemMessageNoteV3Holder {
             String commentStatus = data.getNote_comment_status();
             // Stored before the deleted check so the click still reports the comment's status.
             this.commentStatus = commentStatus;
+            commentId = -1L;
 
             // 评论内容渲染在标题位置
             if (comment == null || "deleted".equals(commentStatus)) {
@@ -261,6 +262,7 @@ public class ItemMessageNoteV3Holder {
             String commentStatus = data.getNote_comment_status();
             // Stored before the deleted check so the click reports a deleted comment's status.
             this.commentStatus = commentStatus;
+            commentId = -1L;
 
             // 处理被喜欢的原评论是否已删除的状态
             if (comment == null || "deleted".equals(commentStatus)) {
@@ -323,6 +325,7 @@ public class ItemMessageNoteV3Holder {
             InternalMessageV3NoteCommentBean comment = data.getNote_comment();
             String commentStatus = data.getNote_comment_status();
             this.commentStatus = commentStatus;
+            commentId = -1L;
 
             // 1. 渲染标题（评论内容或删除提示）
             if (comment == null || "deleted".equals(commentStatus)) {
