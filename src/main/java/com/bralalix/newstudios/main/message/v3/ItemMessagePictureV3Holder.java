@@ -49,9 +49,18 @@ public class ItemMessagePictureV3Holder {
 
         @Override
         public void onBindData(int position, MessageV3Bean bean) {
-            // A null data returns before super.onBindData, so the base bind is skipped entirely.
+            // A null data clears this item's values, runs the base bind and shows the placeholder.
             InternalMessageV3DataBean data = bean.getData();
-            if (data == null) return;
+            if (data == null) {
+                this.article = null;
+                this.articleStatus = null;
+                this.isSelfArticle = false;
+                this.isTeamRelated = false;
+                this.isInTeamList = false;
+                super.onBindData(position, bean);
+                thumbnailView.setImageResource(R.color.grey100);
+                return;
+            }
 
             VideoCardBean article = data.getArticle();
             String articleStatus = data.getArticle_status();
@@ -60,10 +69,8 @@ public class ItemMessagePictureV3Holder {
 
             this.article = article;
             this.articleStatus = articleStatus;
-            if (article != null) {
-                // True when the logged-in user is the article's author.
-                this.isSelfArticle = MagicSession.getInstance().getUserId() == article.getUser_id();
-            }
+            // True when the logged-in user is the article's author.
+            this.isSelfArticle = article != null && MagicSession.getInstance().getUserId() == article.getUser_id();
             // isTeamRelated also accepts the server team flag, while isInTeamList does not.
             // Example: flag false and the user is in another author's team list gives true for
             // both. For the user's own article both are false whatever the list holds.
