@@ -1,5 +1,7 @@
 package com.bralalix.newstudios.main.note;
 
+import android.view.View;
+
 import clickaspect.ViewClickTracker;
 
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener;
@@ -93,7 +95,9 @@ public class Note2SelectBookmarkHolder extends BaseCardRootBindingHolder<ItemNot
 
             // 用户信息
             CreatorCardBean userinfo = data.getUserinfo();
-            // Without userinfo, the avatar and name views keep their earlier content.
+            // Without userinfo, the avatar and name views are hidden.
+            binding.avatar.setVisibility(userinfo != null ? View.VISIBLE : View.GONE);
+            binding.avatarName.setVisibility(userinfo != null ? View.VISIBLE : View.GONE);
             if (userinfo != null) {
                 // 对应用户的个人信息
 
