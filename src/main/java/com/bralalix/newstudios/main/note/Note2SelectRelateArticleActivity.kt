@@ -73,6 +73,7 @@ class Note2SelectRelateArticleActivity : ProgressBaseActivity(), MagicRefreshLay
     private var categoryItems: List<AdapterData<WorksOrderInfo>>? = null
     private val userOrderList = ArrayList<WorksOrderInfo>()
     private val searchOrderList = ArrayList<WorksOrderInfo>()
+    private var filtersLoaded = false
     /**
      * The id is read once per activity instance, so a later session change is not seen here.
      */
@@ -85,6 +86,11 @@ class Note2SelectRelateArticleActivity : ProgressBaseActivity(), MagicRefreshLay
     override fun shouldUseDarkTheme(): Boolean = true
 
     override fun onErrorViewClicked() {
+        if (!filtersLoaded) {
+            setErrorVisible(false, null)
+            loadFilters()
+            return
+        }
         onRefresh();
     }
 
@@ -264,16 +270,20 @@ class Note2SelectRelateArticleActivity : ProgressBaseActivity(), MagicRefreshLay
         showLoading()
         this.lifecycleScope.launch {
             // combine emits only after both the user-filter request and the channel filter config
-            // have emitted. A failure in either is only logged, so the first search and the switch
-            // out of the loading state both wait on both sources.
+            // have emitted. A failure in either shows the error view, whose retry loads the filters
+            // again; the first search and the switch out of the loading state wait on both sources.
             ApiRequests.create(UserArticlesFilterResult::class.java).withGetUrl(String.format(ApiConfig.USER_ARTICLES_FILTERS, getUserIdValue())).asFlow().combine(SearchFilterRepository().fetchChannelFilterConfig()) { userFilter, searchFilter ->
                 Pair(userFilter, searchFilter)
             }.onCompletion {
-            }.catch { it.printStackTrace() }.collect { pair ->
+            }.catch {
+                it.printStackTrace()
+                this@Note2SelectRelateArticleActivity.setErrorVisible(true, Exception(it))
+            }.collect { pair ->
+                filtersLoaded = true
                 val userFilter = pair.first
                 val searchFilter = pair.second
                 // The order lists are appended to, not replaced. They start empty and are only
-                // filled here, and loadFilters is only called from onCreate.
+                // filled here, and this runs only once, because a retry happens only before filters load.
                 userFilter.order?.let { userOrderList.addAll(it.map { WorksOrderInfo(it.name, it.value, it.isIs_default) }) }
                 searchFilter.sort?.let { searchOrderList.addAll(it.map { WorksOrderInfo(it.name, it.value, it.is_default) }) }
                 mode = MODE_USER
