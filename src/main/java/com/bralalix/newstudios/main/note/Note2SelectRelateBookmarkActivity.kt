@@ -226,7 +226,7 @@ class Note2SelectRelateBookmarkActivity : ProgressBaseActivity(), MagicRefreshLa
                         e.printStackTrace()
                         // In all-folder mode, a failure with no keyword shows the keyword prompt
                         // instead of the error view.
-                        if (keyword == null) {
+                        if (keyword.isNullOrEmpty()) {
                             showKeywordEmpty()
                         } else {
                             setErrorVisible(true, Exception(e))
@@ -459,7 +459,7 @@ class Note2SelectRelateBookmarkActivity : ProgressBaseActivity(), MagicRefreshLa
                     firstOrder?.isSelected = true
                     sortOrder = firstOrder?.order
                     binding.filterOrder.text = firstOrder?.title
-                    binding.filterOrder.visibility = View.GONE
+                    binding.filterOrder.visibility = View.VISIBLE
                     onRefresh()
                 }
 
