@@ -208,7 +208,8 @@ public class ShortsFragment extends MainTabFragment implements FriendContentHost
             }
             return null;
         });//设置手势向左
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageOffsetListener != null) viewPager.removeOnPageChangeListener(pageOffsetListener);
+        viewPager.addOnPageChangeListener(pageOffsetListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Tracks the swipe offset so isOnLastPageAtRest knows whether the pager has
@@ -243,6 +244,8 @@ public class ShortsFragment extends MainTabFragment implements FriendContentHost
     }
 
     private int pageOffsetPixels = 0;
+
+    private ViewPager.OnPageChangeListener pageOffsetListener;
 
     /**
      * Later code indexes tabs and fragments by the same position. That holds only while
@@ -749,6 +752,7 @@ public class ShortsFragment extends MainTabFragment implements FriendContentHost
         // Forwards only to a current fragment that implements IRefreshTab. It does nothing without
         // a view.
         if (getView() == null) return;
+        if (selectedTabPosition < 0 || selectedTabPosition >= fragments.size()) return;
         Fragment currentFragment = fragments.get(selectedTabPosition);
         if (currentFragment != null &&
         currentFragment instanceof IRefreshTab) {
