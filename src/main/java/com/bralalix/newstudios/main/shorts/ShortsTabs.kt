@@ -68,7 +68,7 @@ object ShortsTabs {
         // Resolves right away from the cache. A missing or unreadable cache gives the built-in
         // tabs, and the friend tab is always ensured.
         return Promise.make<Any> { locker ->
-            locker.resolve(loadCachedTabs())
+            locker.resolve(updateAllTabs(loadCachedTabs()))
         } as Promise<ShortsTabDetailBean>
     }
 
@@ -107,11 +107,11 @@ object ShortsTabs {
                     // built-in tabs.
                     if (!tabs.isNullOrEmpty()) {
                         val finalDetail = withFriendLikeTab(detailBean)
-                        locker.resolve(finalDetail)
+                        locker.resolve(updateAllTabs(finalDetail))
                         // 本地缓存
                         saveTabs(finalDetail)
                     } else {
-                        locker.resolve(defaultTabs)
+                        locker.resolve(updateAllTabs(defaultTabs))
                         saveTabs(null)
                     }
                 }
@@ -204,6 +204,12 @@ object ShortsTabs {
         }
         // Applied again here so that cached lists without the friend tab still get it.
         return withFriendLikeTab(cachedDetail)
+    }
+
+    private fun updateAllTabs(detailBean: ShortsTabDetailBean): ShortsTabDetailBean {
+        allTab.clear()
+        allTab.addAll(detailBean.list.orEmpty())
+        return detailBean
     }
 
     /**
