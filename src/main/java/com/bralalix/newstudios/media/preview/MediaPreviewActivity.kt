@@ -110,7 +110,9 @@ class MediaPreviewActivity : AppCompatActivity() {
         pagerAdapter = null
         // The handler is registered under callbackId by the caller and removed here so it is not
         // kept after this page closes.
-        MediaPreviewRegistry.removeCallback(callbackId)
+        if (isFinishing) {
+            MediaPreviewRegistry.removeCallback(callbackId)
+        }
         callback = null
         super.onDestroy()
     }
@@ -338,6 +340,7 @@ class MediaPreviewActivity : AppCompatActivity() {
          * resumes when this is false.
          */
         private var paused = !autoPlay
+        private var active = false
 
         init {
             binding.videoLoading.isVisible = true
@@ -367,6 +370,7 @@ class MediaPreviewActivity : AppCompatActivity() {
         }
 
         override fun play() {
+            active = true
             if (!paused) {
                 startPlayback()
             }
@@ -377,6 +381,7 @@ class MediaPreviewActivity : AppCompatActivity() {
          * again.
          */
         override fun pause() {
+            active = false
             if (binding.previewVideo.isPlaying) {
                 binding.previewVideo.pause()
             }
@@ -408,7 +413,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                 binding.previewVideo.setVideoSize(player.videoWidth, player.videoHeight)
                 applyVolume()
                 binding.videoLoading.isVisible = false
-                if (!paused) {
+                if (!paused && active) {
                     startPlayback()
                 } else {
                     binding.playButton.isVisible = true
