@@ -342,9 +342,8 @@ class MessageChatSettingActivity : ProgressBaseActivity() {
             }
 
             override fun resolve(newValue: MagicApiResponse<JsonElement>) {
-                // Only the switch and the remembered value are updated here; applySmsState is not
-                // called, so the phone row keeps its current visibility.
-                binding.messageSmsNotificationSwitch.isChecked = open
+                // Goes through applySmsState so the phone row's visibility follows the SMS switch.
+                this@MessageChatSettingActivity.applySmsState(open)
                 //记录当前设置
                 smsSwitch = open
             }
