@@ -32,6 +32,7 @@ import com.bralalix.newstudios.main.message.ChatLauncher
 import com.bralalix.newstudios.main.message.MessageCountManager
 import com.bralalix.newstudios.relation.RelationLoadMoreUiState
 import com.bralalix.newstudios.util.AppRouter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -70,6 +71,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
     private var recommendAdded = false
     private var collapseHandled = false
     private var loadingMore = false
+    private var messagePageJob: Job? = null
     private var collapseFooterState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
     private var relationFooterState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
     /**
@@ -103,6 +105,8 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         collapseHandled = false
         pendingFans = emptyList()
         // Reset here so that a fresh first page can trigger scroll paging again.
+        messagePageJob?.cancel()
+        messagePageJob = null
         loadingMore = false
         collapseFooterState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
         relationFooterState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
@@ -260,7 +264,7 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         // Only one fan page request runs at a time. Scroll events during the request return here.
         if (loadingMore) return
         loadingMore = true
-        lifecycleScope.launch {
+        messagePageJob = lifecycleScope.launch {
             messageRemindingFlow(nextPageUrl)
                 .catch { ErrorHandler(this@AddFansListV2Activity).handle(it) }
                 .collect(ResultCollector(this@AddFansListV2Activity))
@@ -517,26 +521,30 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                         // Once the activity is finishing, the response is ignored and no rows are
                         // touched.
                         if (isFinishing) return null
-                        (items[position].data as? MessageRemindingBean)?.setLoading(false)
-                        adapter?.notifyItemChanged(position)
+                        val index = items.indexOfFirst { it.data === item }
+                        if (index == -1) return null
+                        item?.setLoading(false)
+                        adapter?.notifyItemChanged(index)
                         if (data != null && data.isSuccess) {
-                            (items[position].data as? MessageRemindingBean)?.getContent()?.getData()?.getUser()?.setUserStatusV2("a_followed_b")
-                            adapter?.notifyItemChanged(position)
+                            item?.getContent()?.getData()?.getUser()?.setUserStatusV2("a_followed_b")
+                            adapter?.notifyItemChanged(index)
                         }
                         return null
                     }
 
                     override fun reject(e: Exception): Void? {
                         if (isFinishing) return null
-                        (items[position].data as? MessageRemindingBean)?.setLoading(false)
-                        adapter?.notifyItemChanged(position)
+                        val index = items.indexOfFirst { it.data === item }
+                        if (index == -1) return null
+                        item?.setLoading(false)
+                        adapter?.notifyItemChanged(index)
                         // A HAS_FOLLOWED error code means the follow already exists, so the row is
                         // moved to the followed state just as on success.
                         if (e is MagicException) {
                             try {
                                 if ("HAS_FOLLOWED" == e.getCode()) {
-                                    (items[position].data as? MessageRemindingBean)?.getContent()?.getData()?.getUser()?.setUserStatusV2("a_followed_b")
-                                    adapter?.notifyItemChanged(position)
+                                    item?.getContent()?.getData()?.getUser()?.setUserStatusV2("a_followed_b")
+                                    adapter?.notifyItemChanged(index)
                                 }
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
@@ -572,24 +580,28 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                 FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                     override fun resolve(data: MagicApiResponse<CreatorCardBean>?): Void? {
                         if (isFinishing) return null
-                        (items[position].data as? MessageRemindingBean)?.setLoading(false)
-                        adapter?.notifyItemChanged(position)
+                        val index = items.indexOfFirst { it.data === item }
+                        if (index == -1) return null
+                        item?.setLoading(false)
+                        adapter?.notifyItemChanged(index)
                         if (data != null && data.isSuccess) {
-                            (items[position].data as? MessageRemindingBean)?.getContent()?.getData()?.getUser()?.setUserStatusV2("followed_each")
-                            adapter?.notifyItemChanged(position)
+                            item?.getContent()?.getData()?.getUser()?.setUserStatusV2("followed_each")
+                            adapter?.notifyItemChanged(index)
                         }
                         return null
                     }
 
                     override fun reject(e: Exception): Void? {
                         if (isFinishing) return null
-                        (items[position].data as? MessageRemindingBean)?.setLoading(false)
-                        adapter?.notifyItemChanged(position)
+                        val index = items.indexOfFirst { it.data === item }
+                        if (index == -1) return null
+                        item?.setLoading(false)
+                        adapter?.notifyItemChanged(index)
                         if (e is MagicException) {
                             try {
                                 if ("HAS_FOLLOWED" == e.getCode()) {
-                                    (items[position].data as? MessageRemindingBean)?.getContent()?.getData()?.getUser()?.setUserStatusV2("followed_each")
-                                    adapter?.notifyItemChanged(position)
+                                    item?.getContent()?.getData()?.getUser()?.setUserStatusV2("followed_each")
+                                    adapter?.notifyItemChanged(index)
                                 }
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
@@ -618,24 +630,28 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                 FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                     override fun resolve(data: MagicApiResponse<CreatorCardBean>?): Void? {
                         if (isFinishing) return null
-                        (items[position].data as? RelationRecommendBean)?.loading = false
-                        adapter?.notifyItemChanged(position)
+                        val index = items.indexOfFirst { it.data === item }
+                        if (index == -1) return null
+                        item?.loading = false
+                        adapter?.notifyItemChanged(index)
                         if (data != null && data.isSuccess) {
-                            (items[position].data as? RelationRecommendBean)?.user?.setFollow_status_v2("a_followed_b")
-                            adapter?.notifyItemChanged(position)
+                            item?.user?.setFollow_status_v2("a_followed_b")
+                            adapter?.notifyItemChanged(index)
                         }
                         return null
                     }
 
                     override fun reject(e: Exception): Void? {
                         if (isFinishing) return null
-                        (items[position].data as? RelationRecommendBean)?.loading = false
-                        adapter?.notifyItemChanged(position)
+                        val index = items.indexOfFirst { it.data === item }
+                        if (index == -1) return null
+                        item?.loading = false
+                        adapter?.notifyItemChanged(index)
                         if (e is MagicException) {
                             try {
                                 if ("HAS_FOLLOWED" == e.getCode()) {
-                                    (items[position].data as? RelationRecommendBean)?.user?.setFollow_status_v2("a_followed_b")
-                                    adapter?.notifyItemChanged(position)
+                                    item?.user?.setFollow_status_v2("a_followed_b")
+                                    adapter?.notifyItemChanged(index)
                                 }
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
@@ -669,24 +685,28 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
                 FollowRequests.setFollowCreator(user.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                     override fun resolve(data: MagicApiResponse<CreatorCardBean>?): Void? {
                         if (isFinishing) return null
-                        (items[position].data as? RelationRecommendBean)?.loading = false
-                        adapter?.notifyItemChanged(position)
+                        val index = items.indexOfFirst { it.data === item }
+                        if (index == -1) return null
+                        item?.loading = false
+                        adapter?.notifyItemChanged(index)
                         if (data != null && data.isSuccess) {
-                            (items[position].data as? RelationRecommendBean)?.user?.setFollow_status_v2("followed_each")
-                            adapter?.notifyItemChanged(position)
+                            item?.user?.setFollow_status_v2("followed_each")
+                            adapter?.notifyItemChanged(index)
                         }
                         return null
                     }
 
                     override fun reject(e: Exception): Void? {
                         if (isFinishing) return null
-                        (items[position].data as? RelationRecommendBean)?.loading = false
-                        adapter?.notifyItemChanged(position)
+                        val index = items.indexOfFirst { it.data === item }
+                        if (index == -1) return null
+                        item?.loading = false
+                        adapter?.notifyItemChanged(index)
                         if (e is MagicException) {
                             try {
                                 if ("HAS_FOLLOWED" == e.getCode()) {
-                                    (items[position].data as? RelationRecommendBean)?.user?.setFollow_status_v2("followed_each")
-                                    adapter?.notifyItemChanged(position)
+                                    item?.user?.setFollow_status_v2("followed_each")
+                                    adapter?.notifyItemChanged(index)
                                 }
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
@@ -744,8 +764,9 @@ class AddFansListV2Activity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingL
         if (statusMap.isEmpty()) return
         for (item in fans) {
             val followUser = item.content?.data?.user ?: continue
-            // A fan missing from the map gets a null status, which replaces its current value.
-            followUser.setUserStatusV2(statusMap[followUser.id])
+            // A fan missing from the map keeps its current status.
+            val status = statusMap[followUser.id] ?: continue
+            followUser.setUserStatusV2(status)
         }
     }
 
