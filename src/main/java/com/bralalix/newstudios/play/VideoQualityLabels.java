@@ -52,7 +52,7 @@ public class VideoQualityLabels {
         if (label.contains(" ")) {
             // Keeps the part after the first space, e.g. "超清 4K" becomes "4K". Unmatched input
             // with spaces is split too: "a b c" gives "b".
-            return label.split(" ")[1];
+            return label.split(" ", -1)[1];
         }
         return label;
     }
