@@ -420,21 +420,21 @@ public class QAFormActivity extends ProgressBaseActivity implements QAFormAdapte
     public void onCardItemClick(int adapterPosition, String answerId) {
         // The position comes from getLayoutPosition, which is NO_POSITION (-1) when the holder is
         // not laid out. The lower bound filters that out.
-        if (adapterPosition >= 0 && adapterPosition <= this.items.size()) {
+        if (adapterPosition >= 0 && adapterPosition < this.items.size()) {
             toggleAnswer(adapterPosition);
         }
     }
 
     @Override
     public void onTagItemClick(int adapterPosition, String answerId) {
-        if (adapterPosition >= 0 && adapterPosition <= this.items.size()) {
+        if (adapterPosition >= 0 && adapterPosition < this.items.size()) {
             toggleAnswer(adapterPosition);
         }
     }
 
     @Override
     public void onOptionItemClick(int adapterPosition, String answerId) {
-        if (adapterPosition >= 0 && adapterPosition <= this.items.size()) {
+        if (adapterPosition >= 0 && adapterPosition < this.items.size()) {
             toggleAnswer(adapterPosition);
         }
     }
