@@ -214,7 +214,7 @@ public class QAFormUtil implements IQAForm {
 
     /**
      * Single-select pages overwrite the stored answer. Multi-select pages append with a comma
-     * unless the stored string already contains the value. Example: "a" plus "b" gives "a,b";
+     * unless the stored list already holds the value. Example: "a" plus "b" gives "a,b";
      * saving "a" again leaves "a,b". Needs survey and currentPage set, because getMaxSelectedCount
      * reads them.
      */
@@ -232,7 +232,7 @@ public class QAFormUtil implements IQAForm {
             } else {
                 String temp = answers.optString(currentPage);
                 if (!TextUtils.isEmpty(temp)) {
-                    if (!temp.contains(anwsers2)) {
+                    if (!Arrays.asList(temp.split(",")).contains(anwsers2)) {
                         temp = temp + ",";
                         anwsers2 = temp + anwsers2;
                     } else {
