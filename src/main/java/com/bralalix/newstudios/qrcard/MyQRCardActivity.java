@@ -234,7 +234,7 @@ public class MyQRCardActivity extends BaseMagicActivity {
     }
 
     /**
-     * Renders the view into a bitmap on the work handler's looper. The bitmap is exactly the
+     * Renders the view into a bitmap on the main looper. The bitmap is exactly the
      * view's size. For example, a 720x960 view gives a 720x960 ARGB_8888 bitmap.
      */
     private Promise<Bitmap> createScreenshot(Context context, View view) {
@@ -263,7 +263,7 @@ public class MyQRCardActivity extends BaseMagicActivity {
             view.draw(cs);
 
             locker.resolve(b);
-        }, MainApp.getInstance().getWorkThread().getLooper());
+        }, Looper.getMainLooper());
     }
 
     /**
