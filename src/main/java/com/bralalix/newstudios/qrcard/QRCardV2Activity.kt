@@ -283,23 +283,29 @@ class QRCardV2Activity : ProgressBaseActivity() {
                             FileUtil.saveImageToGallery(path).then(object : DirectResolver<String, Void> {
 
                                 override fun resolve(result: String?): Void? {
-                                    if (isFinishing) return null
-                                    if (result == null) {
-                                        callback.onFailed()
-                                    } else {
-                                        callback.onSuccess(result)
+                                    runOnUiThread {
+                                        if (isFinishing) return@runOnUiThread
+                                        if (result == null) {
+                                            callback.onFailed()
+                                        } else {
+                                            callback.onSuccess(result)
+                                        }
                                     }
                                     return null
                                 }
 
                                 override fun reject(e: Exception): Void? {
-                                    if (isFinishing) return null
-                                    callback.onFailed()
+                                    runOnUiThread {
+                                        if (isFinishing) return@runOnUiThread
+                                        callback.onFailed()
+                                    }
                                     return null
                                 }
 
                             })
                         }
+                    } else if (!isFinishing) {
+                        callback.onFailed()
                     }
                     return null
                 }
