@@ -35,7 +35,7 @@ class ItemRankCateMainHolder(
         binding.nameText.text = cate.name
         RankRepository.iconForType(cate.code)?.let {
             binding.icon.setImageResource(it)
-        }
+        } ?: binding.icon.setImageDrawable(null)
         val selected = cate.selected
         binding.nameText.isSelected = selected
         
