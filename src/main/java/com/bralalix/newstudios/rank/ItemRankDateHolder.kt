@@ -36,6 +36,7 @@ class ItemRankDateHolder(
             // Index 12 renders as "第 12 期", and the range is start and end joined by a hyphen.
             binding.indexText.text = "第 ${bean.index} 期"
             binding.dateText.text = "${bean.start_date}-${bean.end_date}"
+            binding.dateText.visibility = View.VISIBLE
         }
         // Both texts share one selected state, so their selector styling stays in step.
         binding.indexText.isSelected = bean.selected
