@@ -113,7 +113,7 @@ class RankCateFragment : NSBottomLargeDialogFragment() {
                         if (it.code == viewModel.selectedSubCate?.code) {
                             it.selected = true
                         } else {
-                            bean.selected = false
+                            it.selected = false
                         }
                         // The parent link is what the click handler passes to setYearCate for a
                         // sub row.
