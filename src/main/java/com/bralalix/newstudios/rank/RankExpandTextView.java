@@ -34,6 +34,7 @@ public class RankExpandTextView extends AppCompatTextView {
     private String topicText;
     private int contentWidth = 0;
     private int maxLinesLimit = 3;
+    private int collapsedMaxLines = -1;
 
     private SpannableString expandSpan = null;
 
@@ -65,6 +66,7 @@ public class RankExpandTextView extends AppCompatTextView {
     @Override
     public void setMaxLines(int maxLines) {
         this.maxLinesLimit = maxLines;
+        collapsedMaxLines = -1;
         super.setMaxLines(maxLines);
     }
 
@@ -80,6 +82,7 @@ public class RankExpandTextView extends AppCompatTextView {
                         v -> {
                             ViewClickTracker.trackClick(v);
                             // 点击展开全文；直接调用父类方法，maxLinesLimit 保持不变
+                            collapsedMaxLines = getMaxLines();
                             super.setMaxLines(Integer.MAX_VALUE);
                             if (topicText != null) {
                                 setText(buildTopicSpan(originText));
@@ -118,6 +121,10 @@ public class RankExpandTextView extends AppCompatTextView {
         this.originText = originText.toString();
         boolean hasExpanded = false;
 
+        if (collapsedMaxLines != -1) {
+            super.setMaxLines(collapsedMaxLines);
+            collapsedMaxLines = -1;
+        }
         // TextView reports -1 when no line limit is set, and then the text is shown untruncated.
         int maxLines = getMaxLines();
         String showText = new SpannableString(this.originText).toString();
