@@ -277,8 +277,11 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
                             mode = MODE_NORMAL
                         }
                         // Nothing is requested when no category or date can be found.
-                        date ?: return null
-                        list ?: return null
+                        if (date == null || list == null) {
+                            setLoadingVisible(false)
+                            showErrorState(true, null)
+                            return null
+                        }
                         viewModel.selectedCate = list
                         val listSub = if (mode == MODE_YEAR) {
                             viewModel.findDefaultCate(viewModel.selectedYear)
@@ -562,6 +565,9 @@ class RankFragment : HomeTabFragment(), IFragmentResultListener, IRankFragment, 
 
             override fun reject(e: Exception?): Void? {
                 if (view == null) return null
+                // The failed date is cleared so a retry with the same selection requests the page
+                // again.
+                viewModel.currentDate = null
                 setLoadingVisible(false)
                 showErrorState(true, e)
                 e?.printStackTrace()
