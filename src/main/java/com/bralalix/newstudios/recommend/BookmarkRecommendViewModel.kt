@@ -10,6 +10,7 @@ import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
 import com.bralalix.newstudios.R
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -20,6 +21,8 @@ import model.CardResIds as SectionHeader
 class BookmarkRecommendViewModel: ViewModel(), IBookmarkRecommendViewModel{
 
     private var loadMoreUrl: String? = null
+
+    private var loadMoreJob: Job? = null
 
     private var dataValid = false
 
@@ -42,6 +45,7 @@ class BookmarkRecommendViewModel: ViewModel(), IBookmarkRecommendViewModel{
     override fun refresh() {
         // Clearing the URL first stops loadMore from fetching a stale page while the refresh runs.
         loadMoreUrl = null
+        loadMoreJob?.cancel()
         dataValid = false
         emptyState.value = false
         errorState.value = false
@@ -77,7 +81,7 @@ class BookmarkRecommendViewModel: ViewModel(), IBookmarkRecommendViewModel{
     override fun loadMore() {
         // With no next page this does nothing, and loadingState is left untouched.
         loadMoreUrl?.also {
-            viewModelScope.launch {
+            loadMoreJob = viewModelScope.launch {
                 repository.load(it)
                     .onCompletion {
                         loadingState.value = false
