@@ -56,6 +56,7 @@ class BookmarkRecommendActivity2 : ProgressBaseActivity(), BookmarkRecommendAdap
     private var touchDownY = 0f
     private var userSwitchingTab = false
     private var appBarOffset = 0
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     override fun shouldUseDarkTheme(): Boolean = true
 
@@ -222,6 +223,7 @@ class BookmarkRecommendActivity2 : ProgressBaseActivity(), BookmarkRecommendAdap
                 }
             }
         }
+        tabSelectedListener?.let { binding.tabLayout.removeOnTabSelectedListener(it) }
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (userSwitchingTab) {
@@ -242,7 +244,7 @@ class BookmarkRecommendActivity2 : ProgressBaseActivity(), BookmarkRecommendAdap
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 userSwitchingTab = false
             }
-        })
+        }.also { tabSelectedListener = it })
     }
 
     private fun loadRecommendations() {
