@@ -185,8 +185,9 @@ class BookmarkRecommendInternalFragment : BaseMagicFragment(),
                     setLoadMoreUrl(it.loadMoreURL)
                     it.data?.takeIf { it.toList().isNotEmpty() }?.also {
                         val originalListSize = items.size
-                        val addCount = it.toList().size
-                        items.addAll(buildItems(it.toList()))
+                        val newItems = buildItems(it.toList())
+                        val addCount = newItems.size
+                        items.addAll(newItems)
                         // The range start is the list size before appending, so existing positions
                         // keep their bindings instead of the whole list being rebound.
                         adapter?.notifyItemRangeInserted(originalListSize, addCount)
