@@ -190,6 +190,7 @@ class RelationFilterAdvancedAdapter extends SegmentAdapter {
                 vipView.setVisibility(View.VISIBLE);
                 vipView.setImageResource(R.mipmap.history_svip_icon);
             }else {
+                vipView.setImageResource(R.mipmap.history_vip_icon);
                 vipView.setVisibility(sectionTitleInfo.isNeedVip() ? View.VISIBLE : View.GONE);
             }
 
