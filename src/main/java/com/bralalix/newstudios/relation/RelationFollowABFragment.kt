@@ -62,6 +62,12 @@ class RelationFollowABFragment : RelationTabFragment(), RelationContainerAdapter
     private var followFooterState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
     private var overflowUsers: List<CreatorCardBean> = emptyList()
     private var recommendFooterState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            checkLoadMoreFromScroll()
+        }
+    }
 
     override val pageFrom: String
         get() = "互相关注列表"
@@ -79,7 +85,8 @@ class RelationFollowABFragment : RelationTabFragment(), RelationContainerAdapter
         if (!items.isValidIndex(position)) return
         when (action) {
             0 -> {
-                cardData(position)?.loading = true
+                val card = cardData(position)
+                card?.loading = true
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(targetUser, 1, pageFrom)
                 // On success the card becomes "a_followed_b". A HAS_FOLLOWED error leads to the
@@ -89,25 +96,29 @@ class RelationFollowABFragment : RelationTabFragment(), RelationContainerAdapter
                         // The reply can arrive after the view is destroyed. In that case neither
                         // items nor the adapter is touched.
                         if (view == null) return null
-                        cardData(position)?.loading = false
-                        adapter?.notifyItemChanged(position)
+                        val index = items.indexOfFirst { it.data === card }
+                        if (index == -1) return null
+                        card?.loading = false
+                        adapter?.notifyItemChanged(index)
                         if (value?.isSuccess == true) {
-                            cardData(position)?.user?.follow_status_v2 = "a_followed_b"
-                            adapter?.notifyItemChanged(position)
+                            card?.user?.follow_status_v2 = "a_followed_b"
+                            adapter?.notifyItemChanged(index)
                         }
                         return null
                     }
 
                     override fun reject(e: Exception?): Void? {
                         if (view == null) return null
-                        cardData(position)?.loading = false
-                        adapter?.notifyItemChanged(position)
+                        val index = items.indexOfFirst { it.data === card }
+                        if (index == -1) return null
+                        card?.loading = false
+                        adapter?.notifyItemChanged(index)
                         if (e is MagicException) {
                             try {
                                 val code = e.code
                                 if ("HAS_FOLLOWED" == code) {
-                                    cardData(position)?.user?.follow_status_v2 = "a_followed_b"
-                                    adapter?.notifyItemChanged(position)
+                                    card?.user?.follow_status_v2 = "a_followed_b"
+                                    adapter?.notifyItemChanged(index)
                                 }
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
@@ -118,10 +129,13 @@ class RelationFollowABFragment : RelationTabFragment(), RelationContainerAdapter
                 })
             }
             1 -> {
+                val clicked = items[position].data
                 context?.let {
                     AlertDialog.Builder(it)
                         .setMessage(R.string.un_follow_dialog_message)
                         .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
+                            val position = items.indexOfFirst { it.data === clicked }
+                            if (position == -1) return@setPositiveButton
                             cardData(position)?.loading = true
                             adapter?.notifyItemChanged(position)
                             StatisticsManager.trackCreatorFollow(targetUser, 0, pageFrom)
@@ -133,32 +147,37 @@ class RelationFollowABFragment : RelationTabFragment(), RelationContainerAdapter
                 }
             }
             2 -> {
-                cardData(position)?.loading = true
+                val card = cardData(position)
+                card?.loading = true
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(targetUser, 1, pageFrom)
                 // Same as action 0, but the result state is "followed_each".
                 FollowRequests.setFollowCreator(targetUser.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                     override fun resolve(value: MagicApiResponse<CreatorCardBean>?): Void? {
                         if (view == null) return null
-                        cardData(position)?.loading = false
-                        adapter?.notifyItemChanged(position)
+                        val index = items.indexOfFirst { it.data === card }
+                        if (index == -1) return null
+                        card?.loading = false
+                        adapter?.notifyItemChanged(index)
                         if (value?.isSuccess == true) {
-                            cardData(position)?.user?.follow_status_v2 = "followed_each"
-                            adapter?.notifyItemChanged(position)
+                            card?.user?.follow_status_v2 = "followed_each"
+                            adapter?.notifyItemChanged(index)
                         }
                         return null
                     }
 
                     override fun reject(e: Exception?): Void? {
                         if (view == null) return null
-                        cardData(position)?.loading = false
-                        adapter?.notifyItemChanged(position)
+                        val index = items.indexOfFirst { it.data === card }
+                        if (index == -1) return null
+                        card?.loading = false
+                        adapter?.notifyItemChanged(index)
                         if (e is MagicException) {
                             try {
                                 val code = e.code
                                 if ("HAS_FOLLOWED" == code) {
-                                    cardData(position)?.user?.follow_status_v2 = "followed_each"
-                                    adapter?.notifyItemChanged(position)
+                                    card?.user?.follow_status_v2 = "followed_each"
+                                    adapter?.notifyItemChanged(index)
                                 }
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
@@ -174,15 +193,18 @@ class RelationFollowABFragment : RelationTabFragment(), RelationContainerAdapter
                     // the unfollow dialog instead.
                     ChatLauncher.openChat(ui, targetUser.id.toString(), "私信列表", 102)
                 } else {
+                    val clicked = items[position].data
                     context?.let {
                         AlertDialog.Builder(it)
                             .setMessage(R.string.un_follow_dialog_message)
                             .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
+                                val position = items.indexOfFirst { it.data === clicked }
+                                if (position == -1) return@setPositiveButton
                                 cardData(position)?.loading = true
                                 adapter?.notifyItemChanged(position)
                                 StatisticsManager.trackCreatorFollow(targetUser, 0, pageFrom)
-                                // FollowResolver sets "b_followed_a" on success. A NOT_FOLLOW_USER
-                                // error sets "no_relation".
+                                // FollowResolver sets "b_followed_a" on success and on a
+                                // NOT_FOLLOW_USER error.
                                 FollowRequests.setFollowCreator(targetUser.id, false, null, null).then(FollowResolver(this, position))
                             }
                             .setNegativeButton(R.string.un_follow_dialog_negative, null)
@@ -316,12 +338,8 @@ class RelationFollowABFragment : RelationTabFragment(), RelationContainerAdapter
         }
         adapter?.notifyDataSetChanged()
         // Scroll checks do nothing until loadMoreRequested is set by a footer tap.
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                checkLoadMoreFromScroll()
-            }
-        })
+        binding.recyclerView.removeOnScrollListener(scrollListener)
+        binding.recyclerView.addOnScrollListener(scrollListener)
     }
 
     private fun loadMoreFromFooter() {
@@ -379,6 +397,7 @@ class RelationFollowABFragment : RelationTabFragment(), RelationContainerAdapter
         request.then(object : DirectResolver<MagicApiResponse<RelationFollowBResult>, Void?> {
             override fun resolve(value: MagicApiResponse<RelationFollowBResult>?): Void? {
                 followLoading = false
+                followFooterState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
                 val result = value?.data
                 val pageItems = result?.list?.toList().orEmpty()
                 val insertIndex = findInsertIndex()
@@ -414,6 +433,7 @@ class RelationFollowABFragment : RelationTabFragment(), RelationContainerAdapter
         request.then(object : DirectResolver<MagicApiResponse<RelationRecommendResult>, Void?> {
             override fun resolve(value: MagicApiResponse<RelationRecommendResult>?): Void? {
                 recommendLoading = false
+                recommendFooterState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
                 val result = value?.data
                 val pageItems = result?.list?.toList().orEmpty()
                 // If the 107 footer is gone, the page is dropped and nothing is inserted.
@@ -507,10 +527,13 @@ class RelationFollowABFragment : RelationTabFragment(), RelationContainerAdapter
      */
     internal class UnfollowResolver(
         private val fragment: RelationFollowABFragment,
-        private val index: Int
+        index: Int
     ) : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
+        private val item = fragment.items[index].data
+
         override fun resolve(value: MagicApiResponse<CreatorCardBean>?): Void? {
-            if (fragment.view == null) return null
+            val index = fragment.items.indexOfFirst { it.data === item }
+            if (fragment.view == null || index == -1) return null
             (fragment.items[index].data as? RelationRecommendBean)?.loading = false
             fragment.adapter?.notifyItemChanged(index)
             if (value?.isSuccess == true) {
@@ -521,7 +544,8 @@ class RelationFollowABFragment : RelationTabFragment(), RelationContainerAdapter
         }
 
         override fun reject(e: Exception?): Void? {
-            if (fragment.view == null) return null
+            val index = fragment.items.indexOfFirst { it.data === item }
+            if (fragment.view == null || index == -1) return null
             (fragment.items[index].data as? RelationRecommendBean)?.loading = false
             fragment.adapter?.notifyItemChanged(index)
             if (e is MagicException) {
@@ -540,15 +564,18 @@ class RelationFollowABFragment : RelationTabFragment(), RelationContainerAdapter
     }
 
     /**
-     * Completes the unfollow started from action 3. Success sets "b_followed_a", and a
-     * NOT_FOLLOW_USER error sets "no_relation".
+     * Completes the unfollow started from action 3. Success and a NOT_FOLLOW_USER error both set
+     * "b_followed_a".
      */
     internal class FollowResolver(
         private val fragment: RelationFollowABFragment,
-        private val index: Int
+        index: Int
     ) : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
+        private val item = fragment.items[index].data
+
         override fun resolve(value: MagicApiResponse<CreatorCardBean>?): Void? {
-            if (fragment.view == null) return null
+            val index = fragment.items.indexOfFirst { it.data === item }
+            if (fragment.view == null || index == -1) return null
             (fragment.items[index].data as? RelationRecommendBean)?.loading = false
             fragment.adapter?.notifyItemChanged(index)
             if (value?.isSuccess == true) {
@@ -559,14 +586,15 @@ class RelationFollowABFragment : RelationTabFragment(), RelationContainerAdapter
         }
 
         override fun reject(e: Exception?): Void? {
-            if (fragment.view == null) return null
+            val index = fragment.items.indexOfFirst { it.data === item }
+            if (fragment.view == null || index == -1) return null
             (fragment.items[index].data as? RelationRecommendBean)?.loading = false
             fragment.adapter?.notifyItemChanged(index)
             if (e is MagicException) {
                 try {
                     val code = e.code
                     if ("NOT_FOLLOW_USER" == code) {
-                        ((fragment.items[index].data as? RelationRecommendBean)?.user)?.follow_status_v2 = "no_relation"
+                        ((fragment.items[index].data as? RelationRecommendBean)?.user)?.follow_status_v2 = "b_followed_a"
                         fragment.adapter?.notifyItemChanged(index)
                     }
                 } catch (ex: Exception) {
