@@ -94,6 +94,7 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
             setEmptyVisibility(true)
             return
         }
+        setEmptyVisibility(false)
         dataList.addAll(buildItems(list))
         adapter?.notifyDataSetChanged()
     }
@@ -135,6 +136,7 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
     // action: 0 follow, 1 unfollow, 2 follow back, 3 cancel follow back
     override fun onBtnClick(position: Int, action: Int, targetUser: CreatorCardBean) {
         if (dataList.isValidIndex(position)) {
+            val clicked = dataList[position]
             when (action) {
                 0 -> {
                     val holderData1: RelationRecommendBean? =
@@ -156,6 +158,8 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
                                 if (view == null) {
                                     return null
                                 }
+                                val position = dataList.indexOfFirst { it === clicked }
+                                if (position == -1) return null
                                 val holderData1: RelationRecommendBean? =
                                     dataList[position].data as? RelationRecommendBean
                                 if (holderData1 != null) {
@@ -177,6 +181,8 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
                                 if (view == null) {
                                     return null
                                 }
+                                val position = dataList.indexOfFirst { it === clicked }
+                                if (position == -1) return null
                                 val holderData: RelationRecommendBean? =
                                     dataList[position].data as? RelationRecommendBean
                                 if (holderData != null) {
@@ -211,6 +217,8 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
                         val dialog = AlertDialog.Builder(it)
                             .setMessage(R.string.un_follow_dialog_message)
                             .setPositiveButton(R.string.un_follow_dialog_positive) { dialog, which ->
+                                val position = dataList.indexOfFirst { it === clicked }
+                                if (position == -1) return@setPositiveButton
                                 val holderData: RelationRecommendBean? =
                                     dataList[position].data as? RelationRecommendBean
                                 if (holderData != null) {
@@ -255,6 +263,8 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
                                 if (view == null) {
                                     return null
                                 }
+                                val position = dataList.indexOfFirst { it === clicked }
+                                if (position == -1) return null
                                 val holderData: RelationRecommendBean? =
                                     dataList[position].data as? RelationRecommendBean
                                 if (holderData != null) {
@@ -276,6 +286,8 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
                                 if (view == null) {
                                     return null
                                 }
+                                val position = dataList.indexOfFirst { it === clicked }
+                                if (position == -1) return null
                                 val holderData: RelationRecommendBean? =
                                     dataList[position].data as? RelationRecommendBean
                                 if (holderData != null) {
@@ -308,6 +320,8 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
                         val dialog = AlertDialog.Builder(it)
                             .setMessage(R.string.un_follow_dialog_message)
                             .setPositiveButton(R.string.un_follow_dialog_positive) { dialog, which ->
+                                val position = dataList.indexOfFirst { it === clicked }
+                                if (position == -1) return@setPositiveButton
                                 val holderData: RelationRecommendBean? =
                                     dataList[position].data as? RelationRecommendBean
                                 if (holderData != null) {
@@ -470,10 +484,14 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
      */
     private inner class UnfollowCallback(private val position: Int) :
         DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
+        private val item = dataList.getOrNull(position)
+
         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
             if (view == null) {
                 return null
             }
+            val position = dataList.indexOfFirst { it === item }
+            if (position == -1) return null
             val holderData: RelationRecommendBean? =
                 dataList[position].data as? RelationRecommendBean
             if (holderData != null) {
@@ -495,6 +513,8 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
             if (view == null) {
                 return null
             }
+            val position = dataList.indexOfFirst { it === item }
+            if (position == -1) return null
             val holderData: RelationRecommendBean? =
                 dataList[position].data as? RelationRecommendBean
             if (holderData != null) {
@@ -523,14 +543,18 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
 
     /**
      * Result handler for cancelling a follow back. Success leaves "b_followed_a", because the
-     * other user still follows this one. A NOT_FOLLOW_USER reply sets "no_relation".
+     * other user still follows this one. A NOT_FOLLOW_USER reply sets the same.
      */
     private inner class FollowBackCallback(private val position: Int) :
         DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
+        private val item = dataList.getOrNull(position)
+
         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
             if (view == null) {
                 return null
             }
+            val position = dataList.indexOfFirst { it === item }
+            if (position == -1) return null
             val holderData: RelationRecommendBean? =
                 dataList[position].data as? RelationRecommendBean
             if (holderData != null) {
@@ -552,6 +576,8 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
             if (view == null) {
                 return null
             }
+            val position = dataList.indexOfFirst { it === item }
+            if (position == -1) return null
             val holderData: RelationRecommendBean? =
                 dataList[position].data as? RelationRecommendBean
             if (holderData != null) {
@@ -564,7 +590,7 @@ class RelationFollowABOtherFragment : RelationTabFragment(), MagicRefreshLayout.
                         val holderData1: RelationRecommendBean? =
                             dataList[position].data as? RelationRecommendBean
                         if (holderData1 != null) {
-                            holderData1.user?.follow_status_v2 = "no_relation"
+                            holderData1.user?.follow_status_v2 = "b_followed_a"
                         }
                         adapter?.notifyItemChanged(position)
                     }
