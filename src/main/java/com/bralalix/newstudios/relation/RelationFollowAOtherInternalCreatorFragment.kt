@@ -153,8 +153,10 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
                         // The request can finish after the view is destroyed. Without this check
                         // the adapter would be notified for a view that no longer exists.
                         if (view == null) return null
-                        // The bean is looked up again by the position captured at click time, not
-                        // held from before the request.
+                        // The row's current position is looked up from the bean held since the
+                        // click, as a refresh may have moved or removed it meanwhile.
+                        val clickPosition = items.indexOfFirst { it.data === bean }
+                        if (clickPosition < 0) return null
                         val bean =
                             items[clickPosition].data as? RelationRecommendBean
                         bean?.loading = false
@@ -170,6 +172,8 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
 
                     override fun reject(e: Exception): Void? {
                         if (view == null) return null
+                        val clickPosition = items.indexOfFirst { it.data === bean }
+                        if (clickPosition < 0) return null
                         val bean =
                             items[clickPosition].data as? RelationRecommendBean
                         bean?.loading = false
@@ -198,6 +202,8 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
                     DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                     override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
                         if (view == null) return null
+                        val clickPosition = items.indexOfFirst { it.data === bean }
+                        if (clickPosition < 0) return null
                         val bean =
                             items[clickPosition].data as? RelationRecommendBean
                         bean?.loading = false
@@ -211,6 +217,8 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
 
                     override fun reject(e: Exception): Void? {
                         if (view == null) return null
+                        val clickPosition = items.indexOfFirst { it.data === bean }
+                        if (clickPosition < 0) return null
                         val bean =
                             items[clickPosition].data as? RelationRecommendBean
                         bean?.loading = false
@@ -233,10 +241,13 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
             1 -> {
                 // Unfollowing asks for confirmation first, and no dialog appears without an
                 // attached context. Following in branches 0 and 2 sends the request at once.
+                val clicked = items[clickPosition].data
                 context?.let {
                         AlertDialog.Builder(it)
                             .setMessage(R.string.un_follow_dialog_message)
                             .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
+                                val clickPosition = items.indexOfFirst { it.data === clicked }
+                                if (clickPosition < 0) return@setPositiveButton
                                 val bean = items[clickPosition].data as? RelationRecommendBean
                                 bean?.loading = true
                                 adapter?.notifyItemChanged(clickPosition)
@@ -245,6 +256,8 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
                                     DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                                     override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
                                         if (view == null) return null
+                                        val clickPosition = items.indexOfFirst { it.data === bean }
+                                        if (clickPosition < 0) return null
                                         val bean =
                                             items[clickPosition].data as? RelationRecommendBean
                                         bean?.loading = false
@@ -258,6 +271,8 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
 
                                     override fun reject(e: Exception): Void? {
                                         if (view == null) return null
+                                        val clickPosition = items.indexOfFirst { it.data === bean }
+                                        if (clickPosition < 0) return null
                                         val bean =
                                             items[clickPosition].data as? RelationRecommendBean
                                         bean?.loading = false
@@ -283,10 +298,13 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
             }
 
             3 -> {
+                val clicked = items[clickPosition].data
                 context?.let {
                     AlertDialog.Builder(it)
                         .setMessage(R.string.un_follow_dialog_message)
                         .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
+                            val clickPosition = items.indexOfFirst { it.data === clicked }
+                            if (clickPosition < 0) return@setPositiveButton
                             val bean = items[clickPosition].data as? RelationRecommendBean
                             bean?.loading = true
                             adapter?.notifyItemChanged(clickPosition)
@@ -295,14 +313,15 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
                                 DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                                 override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
                                     if (view == null) return null
+                                    val clickPosition = items.indexOfFirst { it.data === bean }
+                                    if (clickPosition < 0) return null
                                     val bean =
                                         items[clickPosition].data as? RelationRecommendBean
                                     bean?.loading = false
                                     adapter?.notifyItemChanged(clickPosition)
                                     if (result != null && result.isSuccess) {
                                         // In this branch a successful unfollow leaves
-                                        // "b_followed_a". The NOT_FOLLOW_USER path below still
-                                        // sets "no_relation".
+                                        // "b_followed_a", as does the NOT_FOLLOW_USER path below.
                                         bean?.user?.follow_status_v2 = "b_followed_a"
                                         adapter?.notifyItemChanged(clickPosition)
                                     }
@@ -311,13 +330,15 @@ class RelationFollowAOtherInternalCreatorFragment : RelationTabFragment(),
 
                                 override fun reject(e: Exception): Void? {
                                     if (view == null) return null
+                                    val clickPosition = items.indexOfFirst { it.data === bean }
+                                    if (clickPosition < 0) return null
                                     val bean =
                                         items[clickPosition].data as? RelationRecommendBean
                                     bean?.loading = false
                                     adapter?.notifyItemChanged(clickPosition)
                                     try {
                                         if (e is MagicException && "NOT_FOLLOW_USER" == e.code) {
-                                            bean?.user?.follow_status_v2 = "no_relation"
+                                            bean?.user?.follow_status_v2 = "b_followed_a"
                                             adapter?.notifyItemChanged(clickPosition)
                                         }
                                     } catch (ee: Exception) {
