@@ -50,8 +50,8 @@ class RelationFollowBFragment : RelationTabFragment(),
     private var hasMoreFollow: Boolean = false
     private var loadingFollow: Boolean = false
     /**
-     * This instance is reused when applyResults re-adds the 106 row, so that row shows whatever
-     * status this field last held.
+     * applyResults resets this field to VIEW_ALL before it re-adds the 106 row, so that row starts
+     * from VIEW_ALL.
      */
     private var followFooterState: RelationLoadMoreUiState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
 
@@ -70,6 +70,8 @@ class RelationFollowBFragment : RelationTabFragment(),
      * does nothing, so scrolling alone never pages fans.
      */
     private var loadMoreReady: Boolean = false
+
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,15 +112,16 @@ class RelationFollowBFragment : RelationTabFragment(),
                         if (this@RelationFollowBFragment.view == null) {
                             return null
                         }
-                        // The row is read again from `items` at the captured position when the
-                        // callback runs, rather than reusing the bean read at click time.
-                        val b = items[position].data as? RelationRecommendBean
+                        // The row's position is looked up again in `items` by the bean read at
+                        // click time when the callback runs, rather than reusing the captured position.
+                        val rowIndex = items.indexOfFirst { itemB != null && it.data === itemB }
+                        val b = itemB
                         b?.loading = false
-                        adapter?.notifyItemChanged(position)
+                        if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                         if (response != null && response.isSuccess) {
                             val newUser = b?.user
                             newUser?.follow_status_v2 = "a_followed_b"
-                            adapter?.notifyItemChanged(position)
+                            if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                         }
                         return null
                     }
@@ -127,9 +130,10 @@ class RelationFollowBFragment : RelationTabFragment(),
                         if (this@RelationFollowBFragment.view == null) {
                             return null
                         }
-                        val b = items[position].data as? RelationRecommendBean
+                        val rowIndex = items.indexOfFirst { itemB != null && it.data === itemB }
+                        val b = itemB
                         b?.loading = false
-                        adapter?.notifyItemChanged(position)
+                        if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                         if (e is MagicException) {
                             try {
                                 val ex = e as? MagicException
@@ -139,7 +143,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                                     if ("HAS_FOLLOWED" == ex.code) {
                                         val newUser = b?.user
                                         newUser?.follow_status_v2 = "a_followed_b"
-                                        adapter?.notifyItemChanged(position)
+                                        if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                                     }
                                 }
                             } catch (e: Exception) {
@@ -152,12 +156,13 @@ class RelationFollowBFragment : RelationTabFragment(),
             }
             1 -> {
                 val context = context ?: return
+                val itemC = items[position].data as? RelationRecommendBean
                 AlertDialog.Builder(context)
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { d, which ->
-                        val itemC = items[position].data as? RelationRecommendBean
                         itemC?.loading = true
-                        adapter?.notifyItemChanged(position)
+                        val rowIndex = items.indexOfFirst { itemC != null && it.data === itemC }
+                        if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                         StatisticsManager.trackCreatorFollow(
                             targetUser, 0, this.pageFrom
                         )
@@ -171,13 +176,14 @@ class RelationFollowBFragment : RelationTabFragment(),
                                 if (this@RelationFollowBFragment.view == null) {
                                     return null
                                 }
-                                val b = items[position].data as? RelationRecommendBean
+                                val rowIndex = items.indexOfFirst { itemC != null && it.data === itemC }
+                                val b = itemC
                                 b?.loading = false
-                                adapter?.notifyItemChanged(position)
+                                if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                                 if (response != null && response.isSuccess) {
                                     val newUser = b?.user
                                     newUser?.follow_status_v2 = "no_relation"
-                                    adapter?.notifyItemChanged(position)
+                                    if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                                 }
                                 return null
                             }
@@ -186,9 +192,10 @@ class RelationFollowBFragment : RelationTabFragment(),
                                 if (this@RelationFollowBFragment.view == null) {
                                     return null
                                 }
-                                val b = items[position].data as? RelationRecommendBean
+                                val rowIndex = items.indexOfFirst { itemC != null && it.data === itemC }
+                                val b = itemC
                                 b?.loading = false
-                                adapter?.notifyItemChanged(position)
+                                if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                                 if (e is MagicException) {
                                     try {
                                         val ex = e as? MagicException
@@ -199,7 +206,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                                             if ("NOT_FOLLOW_USER" == ex.code) {
                                                 val newUser = b?.user
                                                 newUser?.follow_status_v2 = "no_relation"
-                                                adapter?.notifyItemChanged(position)
+                                                if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                                             }
                                         }
                                     } catch (e: Exception) {
@@ -220,12 +227,13 @@ class RelationFollowBFragment : RelationTabFragment(),
 
             3 -> {
                 val context = context ?: return
+                val itemD = items[position].data as? RelationRecommendBean
                 AlertDialog.Builder(context)
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { d, which ->
-                        val itemD = items[position].data as? RelationRecommendBean
                         itemD?.loading = true
-                        adapter?.notifyItemChanged(position)
+                        val rowIndex = items.indexOfFirst { itemD != null && it.data === itemD }
+                        if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                         StatisticsManager.trackCreatorFollow(
                             targetUser, 0, this.pageFrom
                         )
@@ -239,15 +247,16 @@ class RelationFollowBFragment : RelationTabFragment(),
                                 if (this@RelationFollowBFragment.view == null) {
                                     return null
                                 }
-                                val b = items[position].data as? RelationRecommendBean
+                                val rowIndex = items.indexOfFirst { itemD != null && it.data === itemD }
+                                val b = itemD
                                 b?.loading = false
-                                adapter?.notifyItemChanged(position)
+                                if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                                 if (response != null && response.isSuccess) {
                                     val newUser = b?.user
                                     // On success this path writes "b_followed_a", unlike action 1.
-                                    // Its "NOT_FOLLOW_USER" branch below writes "no_relation".
+                                    // Its "NOT_FOLLOW_USER" branch below writes the same.
                                     newUser?.follow_status_v2 = "b_followed_a"
-                                    adapter?.notifyItemChanged(position)
+                                    if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                                 }
                                 return null
                             }
@@ -256,17 +265,18 @@ class RelationFollowBFragment : RelationTabFragment(),
                                 if (this@RelationFollowBFragment.view == null) {
                                     return null
                                 }
-                                val b = items[position].data as? RelationRecommendBean
+                                val rowIndex = items.indexOfFirst { itemD != null && it.data === itemD }
+                                val b = itemD
                                 b?.loading = false
-                                adapter?.notifyItemChanged(position)
+                                if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                                 if (e is MagicException) {
                                     try {
                                         val ex = e as? MagicException
                                         if (ex != null) {
                                             if ("NOT_FOLLOW_USER" == ex.code) {
                                                 val newUser = b?.user
-                                                newUser?.follow_status_v2 = "no_relation"
-                                                adapter?.notifyItemChanged(position)
+                                                newUser?.follow_status_v2 = "b_followed_a"
+                                                if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                                             }
                                         }
                                     } catch (e: Exception) {
@@ -298,15 +308,16 @@ class RelationFollowBFragment : RelationTabFragment(),
                         if (this@RelationFollowBFragment.view == null) {
                             return null
                         }
-                        val b = items[position].data as? RelationRecommendBean
+                        val rowIndex = items.indexOfFirst { itemE != null && it.data === itemE }
+                        val b = itemE
                         b?.loading = false
-                        adapter?.notifyItemChanged(position)
+                        if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                         if (response != null && response.isSuccess) {
                             val newUser = b?.user
                             // Following back from action 2 gives "followed_each". An
                             // already-followed error gives the same status.
                             newUser?.follow_status_v2 = "followed_each"
-                            adapter?.notifyItemChanged(position)
+                            if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                         }
                         return null
                     }
@@ -315,9 +326,10 @@ class RelationFollowBFragment : RelationTabFragment(),
                         if (this@RelationFollowBFragment.view == null) {
                             return null
                         }
-                        val b = items[position].data as? RelationRecommendBean
+                        val rowIndex = items.indexOfFirst { itemE != null && it.data === itemE }
+                        val b = itemE
                         b?.loading = false
-                        adapter?.notifyItemChanged(position)
+                        if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                         if (e is MagicException) {
                             try {
                                 val ex = e as? MagicException
@@ -325,7 +337,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                                     if ("HAS_FOLLOWED" == ex.code) {
                                         val newUser = b?.user
                                         newUser?.follow_status_v2 = "followed_each"
-                                        adapter?.notifyItemChanged(position)
+                                        if (rowIndex != -1) adapter?.notifyItemChanged(rowIndex)
                                     }
                                 }
                             } catch (e: Exception) {
@@ -422,7 +434,8 @@ class RelationFollowBFragment : RelationTabFragment(),
         // blocks the other.
         if (!hasMoreFollow || loadingFollow || loadingRecommend) return
         val lastVisible = layoutManager.findLastVisibleItemPosition()
-        val footerPos = findLoadMoreFooterIndex()
+        // With no fans footer and no recommend section, further fans go at the end of the list.
+        val footerPos = findLoadMoreFooterIndex().takeIf { it != -1 } ?: items.size
         if (footerPos == -1) return
         val maxVisibleBeforePreload = footerPos - 6
         if (lastVisible >= maxVisibleBeforePreload) {
@@ -447,7 +460,7 @@ class RelationFollowBFragment : RelationTabFragment(),
                     // A null response or list counts as an empty page. The footer is still removed
                     // and the URL is cleared below.
                     val list = result?.list?.toList() ?: emptyList<CreatorCardBean>()
-                    val loadMoreIndex = findLoadMoreFooterIndex()
+                    val loadMoreIndex = findLoadMoreFooterIndex().takeIf { it != -1 } ?: items.size
                     // Only a 106 row is removed. When the index came from the 102 branch, the row
                     // there is a fan card and it stays.
                     if (loadMoreIndex != -1 && items.getOrNull(loadMoreIndex)?.type == 106) {
@@ -639,6 +652,7 @@ class RelationFollowBFragment : RelationTabFragment(),
             // A footer is needed if the server has another page or held-back cards remain. For
             // example, exactly 6 fans with no next URL gives no footer.
             hasMoreFollow = !followNextPageUrl.isNullOrEmpty() || remaining.isNotEmpty()
+            followFooterState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
             if (hasMoreFollow) {
                 items.add(
                     AdapterData(
@@ -662,6 +676,7 @@ class RelationFollowBFragment : RelationTabFragment(),
             items.addAll(createRecommendItems(recommendList))
             recommendNextPageUrl = recommendResult?.next_page_url
             hasMoreRecommend = !recommendNextPageUrl.isNullOrEmpty()
+            recommendFooterState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
             if (hasMoreRecommend) {
                 items.add(
                     AdapterData(
@@ -675,20 +690,21 @@ class RelationFollowBFragment : RelationTabFragment(),
             hasMoreRecommend = false
         }
         adapter?.notifyDataSetChanged()
+        scrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 onListScrolledInternal()
             }
-        })
+        }.also { scrollListener = it })
     }
 
     // Position where further fan cards go: the fans footer, or the slot just before the recommend title
     private fun findLoadMoreFooterIndex(): Int {
-        // The list is scanned from the end, and the first 106 or 102 found wins. For example, with
+        // The list is scanned from the start, and the first 106 or 102 found wins. For example, with
         // [105, 104×6, 106, 108, 102, …] the result is 7; without the 106 row, 102 sits at 8 and
         // the result is 7. If neither row exists, the result is -1.
-        for (i in items.size - 1 downTo 0) {
+        for (i in items.indices) {
             when (items[i].type) {
                 106 -> return i
                 102 -> return i - 1
