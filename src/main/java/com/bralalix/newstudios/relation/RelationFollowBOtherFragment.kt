@@ -208,6 +208,7 @@ class RelationFollowBOtherFragment : RelationTabFragment(), MagicRefreshLayout.O
 
     override fun onBtnClick(position: Int, type: Int, targetUser: CreatorCardBean) {
         if (!items.isValidIndex(position)) return
+        val clicked = items[position].data
         // Type 0 follows, giving "a_followed_b". Type 2 follows back, giving "followed_each".
         // Types 1 and 3 first ask for confirmation in a dialog, then unfollow or remove the fan.
         // Any other type is ignored.
@@ -222,7 +223,8 @@ class RelationFollowBOtherFragment : RelationTabFragment(), MagicRefreshLayout.O
                         override fun reject(throwable: Exception): Void? {
                             // A null view means the fragment's view is gone, so the row and
                             // adapter are left untouched.
-                            if (view == null) return null
+                            val position = items.indexOfFirst { it.data === clicked }
+                            if (view == null || position == -1) return null
                             (items[position].data as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             if (throwable is MagicException) {
@@ -242,7 +244,8 @@ class RelationFollowBOtherFragment : RelationTabFragment(), MagicRefreshLayout.O
                         }
     
                         override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
-                            if (view == null) return null
+                            val position = items.indexOfFirst { it.data === clicked }
+                            if (view == null || position == -1) return null
                             (items[position].data as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             if (result != null && result.isSuccess) {
@@ -261,7 +264,8 @@ class RelationFollowBOtherFragment : RelationTabFragment(), MagicRefreshLayout.O
                 FollowRequests.setFollowCreator(targetUser.id, true, null, null)
                     .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                         override fun reject(throwable: Exception): Void? {
-                            if (view == null) return null
+                            val position = items.indexOfFirst { it.data === clicked }
+                            if (view == null || position == -1) return null
                             (items[position].data as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             if (throwable is MagicException) {
@@ -281,7 +285,8 @@ class RelationFollowBOtherFragment : RelationTabFragment(), MagicRefreshLayout.O
                         }
     
                         override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
-                            if (view == null) return null
+                            val position = items.indexOfFirst { it.data === clicked }
+                            if (view == null || position == -1) return null
                             (items[position].data as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             if (result != null && result.isSuccess) {
@@ -297,7 +302,7 @@ class RelationFollowBOtherFragment : RelationTabFragment(), MagicRefreshLayout.O
                 context?.let {
                         AlertDialog.Builder(it)
                             .setMessage(R.string.un_follow_dialog_message)
-                            .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ -> removeFan(position, targetUser) }
+                            .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ -> items.indexOfFirst { it.data === clicked }.let { if (it != -1) removeFan(it, targetUser) } }
                             .setNegativeButton(R.string.un_follow_dialog_negative, null)
                             .create().show()
 
@@ -308,7 +313,7 @@ class RelationFollowBOtherFragment : RelationTabFragment(), MagicRefreshLayout.O
                 context?.let {
                     AlertDialog.Builder(it)
                         .setMessage(R.string.un_follow_dialog_message)
-                        .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ -> unfollowUser(position, targetUser) }
+                        .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ -> items.indexOfFirst { it.data === clicked }.let { if (it != -1) unfollowUser(it, targetUser) } }
                         .setNegativeButton(R.string.un_follow_dialog_negative, null).create()
                         .show()
 
@@ -336,15 +341,18 @@ class RelationFollowBOtherFragment : RelationTabFragment(), MagicRefreshLayout.O
 
 
     /**
-     * The position is fixed when the request is sent, and the fragment is read only through this
-     * reference once the response arrives.
+     * The row is taken when the request is sent and looked up again when the response arrives;
+     * the fragment is read only through this reference.
      */
     private class UnfollowResolver(
         private val fragment: RelationFollowBOtherFragment,
-        private val position: Int
+        position: Int
     ) : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
+        private val item = fragment.items[position].data
+
         override fun reject(throwable: Exception): Void? {
-            if (fragment.view == null) return null
+            val position = fragment.items.indexOfFirst { it.data === item }
+            if (fragment.view == null || position == -1) return null
             (fragment.items[position].data as? RelationRecommendBean)?.loading = false
             fragment.adapter?.notifyItemChanged(position)
             if (throwable is MagicException){
@@ -363,7 +371,8 @@ class RelationFollowBOtherFragment : RelationTabFragment(), MagicRefreshLayout.O
         }
 
         override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
-            if (fragment.view == null) return null
+            val position = fragment.items.indexOfFirst { it.data === item }
+            if (fragment.view == null || position == -1) return null
             (fragment.items[position].data as? RelationRecommendBean)?.loading = false
             fragment.adapter?.notifyItemChanged(position)
             if (result != null && result.isSuccess) {
@@ -376,18 +385,21 @@ class RelationFollowBOtherFragment : RelationTabFragment(), MagicRefreshLayout.O
 
     private class RemoveFanResolver(
         private val fragment: RelationFollowBOtherFragment,
-        private val position: Int
+        position: Int
     ) : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
+        private val item = fragment.items[position].data
+
         override fun reject(throwable: Exception): Void? {
-            if (fragment.view == null) return null
+            val position = fragment.items.indexOfFirst { it.data === item }
+            if (fragment.view == null || position == -1) return null
             (fragment.items[position].data as? RelationRecommendBean)?.loading =false
             fragment.adapter?.notifyItemChanged(position)
             if (throwable is MagicException){
                 try {
-                    // On NOT_FOLLOW_USER this resolver writes "no_relation", which differs from
-                    // the state its success path writes.
+                    // On NOT_FOLLOW_USER this resolver writes "b_followed_a", the same
+                    // state its success path writes.
                     if ("NOT_FOLLOW_USER" == throwable.code) {
-                        (fragment.items[position].data as? RelationRecommendBean)?.user?.follow_status_v2 = "no_relation"
+                        (fragment.items[position].data as? RelationRecommendBean)?.user?.follow_status_v2 = "b_followed_a"
                         fragment.adapter?.notifyItemChanged(position)
                     }
                 } catch (ignored: Exception) {
@@ -398,7 +410,8 @@ class RelationFollowBOtherFragment : RelationTabFragment(), MagicRefreshLayout.O
         }
 
         override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
-            if (fragment.view == null) return null
+            val position = fragment.items.indexOfFirst { it.data === item }
+            if (fragment.view == null || position == -1) return null
             (fragment.items[position].data as? RelationRecommendBean)?.loading = false
             fragment.adapter?.notifyItemChanged(position)
             if (result != null && result.isSuccess) {
