@@ -52,6 +52,7 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
      * once the preview footer has been expanded.
      */
     private var allLoaded = false
+    private var loadMoreScrollListener: RecyclerView.OnScrollListener? = null
     private val items = arrayListOf<AdapterData<*>>()
 
     // 页脚UI状态
@@ -73,6 +74,7 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
      */
     override fun onBtnClick(position: Int, action: Int, targetUser: CreatorCardBean) {
         if (!items.isValidIndex(position)) return
+        val clicked = items[position].data
         // 关注
         if (action == 0) {
             (items[position].data as? RelationRecommendBean)?.loading = true
@@ -83,7 +85,8 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
                         override fun reject(reason: Exception?): Void? {
                             // The response can arrive after the view is gone; in that case the
                             // rows are left untouched.
-                            if (view == null) return null
+                            val position = items.indexOfFirst { it.data === clicked }
+                            if (view == null || position == -1) return null
                             (items[position].data as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             if (reason is MagicException) {
@@ -103,7 +106,8 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
                         }
 
                         override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
-                            if (view == null) return null
+                            val position = items.indexOfFirst { it.data === clicked }
+                            if (view == null || position == -1) return null
                             (items[position].data as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             if (result?.isSuccess == true) {
@@ -117,13 +121,16 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
             val builder = AlertDialog.Builder(context ?: return)
             builder.setMessage(R.string.un_follow_dialog_message)
             builder.setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
+                val position = items.indexOfFirst { it.data === clicked }
+                if (position == -1) return@setPositiveButton
                 (items[position].data as? RelationRecommendBean)?.loading = true
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(targetUser, 0, pageFrom)
                 FollowRequests.setFollowCreator(targetUser.id, false, null, null)
                         .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                             override fun reject(reason: Exception?): Void? {
-                                if (view == null) return null
+                                val position = items.indexOfFirst { it.data === clicked }
+                                if (view == null || position == -1) return null
                                 (items[position].data as? RelationRecommendBean)?.loading = false
                                 adapter?.notifyItemChanged(position)
                                 if (reason is MagicException) {
@@ -143,7 +150,8 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
                             }
 
                             override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
-                                if (view == null) return null
+                                val position = items.indexOfFirst { it.data === clicked }
+                                if (view == null || position == -1) return null
                                 (items[position].data as? RelationRecommendBean)?.loading = false
                                 adapter?.notifyItemChanged(position)
                                 if (result?.isSuccess == true) {
@@ -163,7 +171,8 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
             FollowRequests.setFollowCreator(targetUser.id, true, null, null)
                     .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                         override fun reject(reason: Exception?): Void? {
-                            if (view == null) return null
+                            val position = items.indexOfFirst { it.data === clicked }
+                            if (view == null || position == -1) return null
                             (items[position].data as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             if (reason is MagicException) {
@@ -180,7 +189,8 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
                         }
 
                         override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
-                            if (view == null) return null
+                            val position = items.indexOfFirst { it.data === clicked }
+                            if (view == null || position == -1) return null
                             (items[position].data as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             if (result?.isSuccess == true) {
@@ -194,19 +204,22 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
             val builder = AlertDialog.Builder(context ?: return)
             builder.setMessage(R.string.un_follow_dialog_message)
             builder.setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
+                val position = items.indexOfFirst { it.data === clicked }
+                if (position == -1) return@setPositiveButton
                 (items[position].data as? RelationRecommendBean)?.loading = true
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(targetUser, 0, pageFrom)
                 FollowRequests.setFollowCreator(targetUser.id, false, null, null)
                         .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                             override fun reject(reason: Exception?): Void? {
-                                if (view == null) return null
+                                val position = items.indexOfFirst { it.data === clicked }
+                                if (view == null || position == -1) return null
                                 (items[position].data as? RelationRecommendBean)?.loading = false
                                 adapter?.notifyItemChanged(position)
                                 if (reason is MagicException) {
                                     try {
                                         if ("NOT_FOLLOW_USER" == reason.code) {
-                                            (items[position].data as? RelationRecommendBean)?.user?.follow_status_v2 = "no_relation"
+                                            (items[position].data as? RelationRecommendBean)?.user?.follow_status_v2 = "b_followed_a"
                                             adapter?.notifyItemChanged(position)
                                         }
                                     } catch (e: Exception) {
@@ -217,11 +230,12 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
                             }
 
                             override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
-                                if (view == null) return null
+                                val position = items.indexOfFirst { it.data === clicked }
+                                if (view == null || position == -1) return null
                                 (items[position].data as? RelationRecommendBean)?.loading = false
                                 adapter?.notifyItemChanged(position)
-                                // Undoing a mutual follow sets b_followed_a, while the
-                                // NOT_FOLLOW_USER path above sets no_relation.
+                                // Undoing a mutual follow sets b_followed_a, as the
+                                // NOT_FOLLOW_USER path above does.
                                 if (result?.isSuccess == true) {
                                     (items[position].data as? RelationRecommendBean)?.user?.follow_status_v2 = "b_followed_a"
                                     adapter?.notifyItemChanged(position)
@@ -282,6 +296,7 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
 
     // 查找加载更多项位置
     private fun findLoadMoreIndex(): Int {
+        items.indexOfFirst { it.type == 106 }.let { if (it != -1) return it }
         for (i in items.indices.reversed()) {
             val type = items[i].type
             if (type == 106) return i
@@ -309,6 +324,7 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
         if (followList.isNotEmpty()) {
             if (recommendList.isNotEmpty()) {
                 // 混合模式：前6条
+                allLoaded = false
                 getTotalCallback()?.onRelationFollowATotal(followResult?.total ?: 0L)
                 // Example: 15 followers and no next page gives 6 visible rows and 9 pending, and
                 // the footer still shows because 15 > 6.
@@ -354,12 +370,13 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
         adapter?.notifyDataSetChanged()
         // checkLoadMore runs on every scroll event; its own guards decide whether a request is
         // made.
+        loadMoreScrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 checkLoadMore()
             }
-        })
+        }.also { loadMoreScrollListener = it })
     }
 
     // 同时请求关注列表和推荐列表
@@ -546,9 +563,13 @@ class RelationFollowInternalAllFragment : AbsRelationFollowAInternalFragment(), 
                         // An empty string is stored as null so that loadMoreFollow's null guard
                         // ends paging.
                         followNextPageUrl = if (!nextPageUrl.isNullOrEmpty()) nextPageUrl else null
-                        // No follow footer is re-added after a page, so later pages are triggered
-                        // only by scrolling.
+                        // The follow footer is re-added while more pages remain, so later pages
+                        // can still be found by scrolling.
                         followHasMore = !followNextPageUrl.isNullOrEmpty()
+                        if (followHasMore) {
+                            items.add(loadMoreIndex + addItems.size, AdapterData(106, RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)))
+                            adapter?.notifyItemInserted(loadMoreIndex + addItems.size)
+                        }
                         return null
                     }
                 })
