@@ -48,6 +48,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
     private var followLoading = false
     private var recommendLoading = false
     private var followLoaded = false
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     private val items = arrayListOf<AdapterData<*>>()
     override val pageFrom: String get() = "关注人列表"
@@ -183,12 +184,13 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
 
         adapter?.notifyDataSetChanged()
 
+        scrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 loadMoreIfNeeded()
             }
-        })
+        }.also { scrollListener = it })
     }
 
     // 关注列表没有下一页时，在末尾追加结束标记
@@ -338,6 +340,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
                     // The item there is removed only when it really is a 106. The new cards are
                     // inserted at that same index either way.
                     val footerIndex = findFollowFooterIndex()
+                    if (footerIndex == -1) return null
                     if (footerIndex != -1) {
                         val item = items.getOrNull(footerIndex)
                         if (item != null && item.type == 106) {
@@ -351,6 +354,12 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
 
                     followNextPageUrl = if (result?.next_page_url.isNullOrEmpty()) null else result?.next_page_url
                     followHasMore = !followNextPageUrl.isNullOrEmpty()
+                    if (followHasMore && findFollowFooterIndex() == -1) {
+                        items.add(footerIndex + followItems.size, AdapterData(106, RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)))
+                        adapter?.notifyItemInserted(footerIndex + followItems.size)
+                    } else if (!followHasMore && items.none { it.type == 102 }) {
+                        addEndOfListFooter()
+                    }
 
                     return null
                 }
@@ -441,8 +450,11 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
         setLoadingVisible(true)
         showErrorState(false, null)
         // All paging state has been reset and the loading indicator shown before this check. An
-        // empty pattern returns here without a request.
-        if (pattern.isNullOrEmpty()) return
+        // empty pattern loads the unfiltered first page instead of a search.
+        if (pattern.isNullOrEmpty()) {
+            loadFirstPage()
+            return
+        }
         val id = relationId
         val followPromise = MagicApiRequest.builder(RelationFollowBResult::class.java)
             .get(String.format(ApiConfig.RELATION_FOLLOW_A, id) + "?creator_type=creator&" + pattern)
@@ -482,12 +494,13 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
     override fun onBtnClick(position: Int, type: Int, creatorCardBean: CreatorCardBean) {
         if (!items.isValidIndex(position)) return
         // Type codes map to the resulting relation. 0 (follow) gives a_followed_b. 2 (follow back)
-        // gives followed_each. 1 (unfollow) gives no_relation. 3 (unfollow) gives b_followed_a, or
-        // no_relation on NOT_FOLLOW_USER. Unfollows ask for confirmation first.
+        // gives followed_each. 1 (unfollow) gives no_relation. 3 (unfollow) gives b_followed_a, also
+        // on NOT_FOLLOW_USER. Unfollows ask for confirmation first.
         when (type) {
             // 关注
             0 -> {
-                (items[position].data as? RelationRecommendBean)?.loading = true
+                val clicked = items[position].data as? RelationRecommendBean
+                clicked?.loading = true
                 adapter?.notifyItemChanged(position)
                 // The second argument is 1 for a follow and 0 for an unfollow.
                 StatisticsManager.trackCreatorFollow(creatorCardBean, 1, pageFrom)
@@ -495,29 +508,28 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
                     .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
                         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
                             if (view == null) return null
-                            val bean = items[position].data as? RelationRecommendBean
-                            bean?.loading = false
-                            adapter?.notifyItemChanged(position)
+                            val index = items.indexOfFirst { clicked != null && it.data === clicked }
+                            clicked?.loading = false
+                            if (index != -1) adapter?.notifyItemChanged(index)
                             if (response != null && response.isSuccess) {
-                                (items[position].data as? RelationRecommendBean)?.user?.follow_status_v2 = "a_followed_b"
-                                adapter?.notifyItemChanged(position)
+                                clicked?.user?.follow_status_v2 = "a_followed_b"
+                                if (index != -1) adapter?.notifyItemChanged(index)
                             }
                             return null
                         }
 
                         override fun reject(e: Exception?): Void? {
                             if (view == null) return null
-                            val bean = items[position].data as? RelationRecommendBean
-                            bean?.loading = false
-                            adapter?.notifyItemChanged(position)
+                            val index = items.indexOfFirst { clicked != null && it.data === clicked }
+                            clicked?.loading = false
+                            if (index != -1) adapter?.notifyItemChanged(index)
                             // HAS_FOLLOWED means the server already holds this follow, so the card
                             // is updated as if the request succeeded.
                             if (e is MagicException) {
                                 try {
                                     if ("HAS_FOLLOWED" == e.getCode()) {
-                                        val bean2 = items[position].data as? RelationRecommendBean
-                                        bean2?.user?.follow_status_v2 = "a_followed_b"
-                                        adapter?.notifyItemChanged(position)
+                                        clicked?.user?.follow_status_v2 = "a_followed_b"
+                                        if (index != -1) adapter?.notifyItemChanged(index)
                                     }
                                 } catch (ex: Exception) {
                                     ex.printStackTrace()
@@ -530,13 +542,16 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
 
             // 回关
             2 -> {
-                (items[position].data as? RelationRecommendBean)?.loading = true
+                val clicked = items[position].data as? RelationRecommendBean
+                clicked?.loading = true
                 adapter?.notifyItemChanged(position)
                 StatisticsManager.trackCreatorFollow(creatorCardBean, 1, pageFrom)
                 FollowRequests.setFollowCreator(creatorCardBean.id, true, null, null)
                     .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
                         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
                             if (view == null) return null
+                            val position = items.indexOfFirst { clicked != null && it.data === clicked }
+                            if (position == -1) return null
                             val bean = items[position].data as? RelationRecommendBean
                             bean?.loading = false
                             adapter?.notifyItemChanged(position)
@@ -549,6 +564,8 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
 
                         override fun reject(e: Exception?): Void? {
                             if (view == null) return null
+                            val position = items.indexOfFirst { clicked != null && it.data === clicked }
+                            if (position == -1) return null
                             val bean = items[position].data as? RelationRecommendBean
                             bean?.loading = false
                             adapter?.notifyItemChanged(position)
@@ -570,16 +587,21 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
 
             // 取消关注
             1 -> context?.let {
+                val clicked = items[position].data as? RelationRecommendBean
                 AlertDialog.Builder(it)
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
-                        (items[position].data as? RelationRecommendBean)?.loading = true
+                        val position = items.indexOfFirst { clicked != null && it.data === clicked }
+                        if (position == -1) return@setPositiveButton
+                        clicked?.loading = true
                         adapter?.notifyItemChanged(position)
                         StatisticsManager.trackCreatorFollow(creatorCardBean, 0, pageFrom)
                         FollowRequests.setFollowCreator(creatorCardBean.id, false, null, null)
                             .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
                                 override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
                                     if (view == null) return null
+                                    val position = items.indexOfFirst { clicked != null && it.data === clicked }
+                                    if (position == -1) return null
                                     val bean = items[position].data as? RelationRecommendBean
                                     bean?.loading = false
                                     adapter?.notifyItemChanged(position)
@@ -592,6 +614,8 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
 
                                 override fun reject(e: Exception?): Void? {
                                     if (view == null) return null
+                                    val position = items.indexOfFirst { clicked != null && it.data === clicked }
+                                    if (position == -1) return null
                                     val bean = items[position].data as? RelationRecommendBean
                                     bean?.loading = false
                                     adapter?.notifyItemChanged(position)
@@ -619,16 +643,21 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
 
             // 取消关注，成功后变为对方关注自己
             3 -> context?.let {
+                val clicked = items[position].data as? RelationRecommendBean
                 AlertDialog.Builder(it)
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
-                        (items[position].data as? RelationRecommendBean)?.loading = true
+                        val position = items.indexOfFirst { clicked != null && it.data === clicked }
+                        if (position == -1) return@setPositiveButton
+                        clicked?.loading = true
                         adapter?.notifyItemChanged(position)
                         StatisticsManager.trackCreatorFollow(creatorCardBean, 0, pageFrom)
                         FollowRequests.setFollowCreator(creatorCardBean.id, false, null, null)
                             .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
                                 override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
                                     if (view == null) return null
+                                    val position = items.indexOfFirst { clicked != null && it.data === clicked }
+                                    if (position == -1) return null
                                     val bean = items[position].data as? RelationRecommendBean
                                     bean?.loading = false
                                     adapter?.notifyItemChanged(position)
@@ -641,6 +670,8 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
 
                                 override fun reject(e: Exception?): Void? {
                                     if (view == null) return null
+                                    val position = items.indexOfFirst { clicked != null && it.data === clicked }
+                                    if (position == -1) return null
                                     val bean = items[position].data as? RelationRecommendBean
                                     bean?.loading = false
                                     adapter?.notifyItemChanged(position)
@@ -648,7 +679,7 @@ class RelationFollowInternalCreatorFragment : AbsRelationFollowAInternalFragment
                                         try {
                                             if ("NOT_FOLLOW_USER" == e.getCode()) {
                                                 val bean2 = items[position].data as? RelationRecommendBean
-                                                bean2?.user?.follow_status_v2 = "no_relation"
+                                                bean2?.user?.follow_status_v2 = "b_followed_a"
                                                 adapter?.notifyItemChanged(position)
                                             }
                                         } catch (ex: Exception) {
