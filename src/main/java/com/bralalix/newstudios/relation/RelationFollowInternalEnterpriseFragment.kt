@@ -45,6 +45,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
     private var followLoadingMore = false
     private var hasMoreFollow = false
     private var followFooterState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
+    private var followScrollListener: RecyclerView.OnScrollListener? = null
 
     private var recommendNextPageUrl: String? = null
     private var recommendLoading = false
@@ -292,12 +293,13 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
 
         adapter?.notifyDataSetChanged()
         // Each scroll re-checks whether the follow footer is near enough to fetch the next page.
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        followScrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
+        followScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 maybeLoadMoreFollow()
             }
-        })
+        }.also { binding.recyclerView.addOnScrollListener(it) }
     }
 
     /**
@@ -410,7 +412,8 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                     val list = result?.list?.filterNotNull().orEmpty()
                     // Looked up again because rows may have shifted while the request was in
                     // flight.
-                    val footerIndex = findFollowFooterIndex()
+                    val loadingIndex = items.indexOfFirst { it.getType() == 106 }
+                    val footerIndex = if (loadingIndex != -1) loadingIndex else findFollowFooterIndex()
                     if (footerIndex != -1) {
                         // The row at that index is removed only when it is the load-more row
                         // itself. New rows then go in at the same index.
@@ -426,6 +429,11 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                     // An empty cursor is stored as null so the next fetch stops at its null check.
                     followNextPageUrl = result?.next_page_url?.takeIf { it.isNotEmpty() }
                     hasMoreFollow = !followNextPageUrl.isNullOrEmpty()
+                    if (hasMoreFollow && loadingIndex != -1) {
+                        followFooterState = RelationLoadMoreUiState(RelationLoadMoreUiState.LoadMoreState.VIEW_ALL)
+                        items.add(footerIndex + inserted.size, AdapterData(106, followFooterState))
+                        adapter?.notifyItemInserted(footerIndex + inserted.size)
+                    }
                     return null
                 }
 
@@ -542,9 +550,10 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                 FollowRequests.setFollowCreator(targetUser.getId(), true, null, null)
                     .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
-                            // The result is written to whatever row sits at the clicked position
-                            // when the response arrives.
+                            // The result is written only when the row at the clicked position
+                            // still holds the same creator when the response arrives.
                             if (view == null) return null
+                            if (!items.isValidIndex(position) || (items[position].getData() as? RelationRecommendBean)?.user?.getId() != targetUser.getId()) return null
                             (items[position].getData() as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             if (response != null && response.isSuccess) {
@@ -556,6 +565,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
 
                         override fun reject(e: Exception?): Void? {
                             if (view == null) return null
+                            if (!items.isValidIndex(position) || (items[position].getData() as? RelationRecommendBean)?.user?.getId() != targetUser.getId()) return null
                             (items[position].getData() as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             // HAS_FOLLOWED means the follow already exists, so the row gets the
@@ -580,6 +590,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                     AlertDialog.Builder(it)
                         .setMessage(R.string.un_follow_dialog_message)
                         .setPositiveButton(R.string.un_follow_dialog_positive) { dialog, _ ->
+                            if (!items.isValidIndex(position) || (items[position].getData() as? RelationRecommendBean)?.user?.getId() != targetUser.getId()) return@setPositiveButton
                             unfollowUser(position, targetUser, dialog)
                         }
                         .setNegativeButton(R.string.un_follow_dialog_negative, null)
@@ -596,6 +607,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                     .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
                             if (view == null) return null
+                            if (!items.isValidIndex(position) || (items[position].getData() as? RelationRecommendBean)?.user?.getId() != targetUser.getId()) return null
                             (items[position].getData() as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             if (response != null && response.isSuccess) {
@@ -607,6 +619,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
 
                         override fun reject(e: Exception?): Void? {
                             if (view == null) return null
+                            if (!items.isValidIndex(position) || (items[position].getData() as? RelationRecommendBean)?.user?.getId() != targetUser.getId()) return null
                             (items[position].getData() as? RelationRecommendBean)?.loading = false
                             adapter?.notifyItemChanged(position)
                             if (e is MagicException) {
@@ -629,6 +642,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
                     AlertDialog.Builder(it)
                         .setMessage(R.string.un_follow_dialog_message)
                         .setPositiveButton(R.string.un_follow_dialog_positive) { dialog, _ ->
+                            if (!items.isValidIndex(position) || (items[position].getData() as? RelationRecommendBean)?.user?.getId() != targetUser.getId()) return@setPositiveButton
                             removeFan(position, targetUser, dialog)
                         }
                         .setNegativeButton(R.string.un_follow_dialog_negative, null)
@@ -640,8 +654,8 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
     }
 
     /**
-     * Sends an unfollow for this creator. On success the row becomes b_followed_a; a
-     * NOT_FOLLOW_USER error sets no_relation.
+     * Sends an unfollow for this creator. On success, or on a NOT_FOLLOW_USER error, the row
+     * becomes b_followed_a.
      */
     private fun removeFan(position: Int, creator: CreatorCardBean, dialog: DialogInterface) {
         (items[position].getData() as? RelationRecommendBean)?.loading = true
@@ -651,6 +665,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
             .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                 override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
                     if (view == null) return null
+                    if (!items.isValidIndex(position) || (items[position].getData() as? RelationRecommendBean)?.user?.getId() != creator.getId()) return null
                     (items[position].getData() as? RelationRecommendBean)?.loading = false
                     adapter?.notifyItemChanged(position)
                     if (response != null && response.isSuccess) {
@@ -662,12 +677,13 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
 
                 override fun reject(e: Exception?): Void? {
                     if (view == null) return null
+                    if (!items.isValidIndex(position) || (items[position].getData() as? RelationRecommendBean)?.user?.getId() != creator.getId()) return null
                     (items[position].getData() as? RelationRecommendBean)?.loading = false
                     adapter?.notifyItemChanged(position)
                     if (e is MagicException) {
                         try {
                             if ("NOT_FOLLOW_USER" == e.getCode()) {
-                                (items[position].getData() as? RelationRecommendBean)?.user?.setFollow_status_v2("no_relation")
+                                (items[position].getData() as? RelationRecommendBean)?.user?.setFollow_status_v2("b_followed_a")
                                 adapter?.notifyItemChanged(position)
                             }
                         } catch (exception: Exception) {
@@ -690,6 +706,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
             .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                 override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
                     if (view == null) return null
+                    if (!items.isValidIndex(position) || (items[position].getData() as? RelationRecommendBean)?.user?.getId() != creator.getId()) return null
                     (items[position].getData() as? RelationRecommendBean)?.loading = false
                     adapter?.notifyItemChanged(position)
                     if (response != null && response.isSuccess) {
@@ -701,6 +718,7 @@ class RelationFollowInternalEnterpriseFragment : AbsRelationFollowAInternalFragm
 
                 override fun reject(e: Exception?): Void? {
                     if (view == null) return null
+                    if (!items.isValidIndex(position) || (items[position].getData() as? RelationRecommendBean)?.user?.getId() != creator.getId()) return null
                     (items[position].getData() as? RelationRecommendBean)?.loading = false
                     adapter?.notifyItemChanged(position)
                     if (e is MagicException) {
