@@ -217,6 +217,7 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
 
     override fun onBtnClick(position: Int, type: Int, targetUser: CreatorCardBean) {
         if (!items.isValidIndex(position)) return
+        val clicked = items[position]
         // 0 follows and sets a_followed_b, and 2 follows back and sets followed_each. 1 unfollows
         // and sets no_relation, and 3 leaves a mutual follow and sets b_followed_a. Types 1 and 3
         // ask for confirmation first.
@@ -239,6 +240,8 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
                         // The reply can arrive after the view is gone, so no list or adapter work
                         // is done then.
                         if (view == null) return null
+                        val position = items.indexOfFirst { data != null && it.data === data }
+                        if (position < 0) return null
                         val bean = items[position].data as? RelationRecommendBean
                         bean?.loading = false
                         adapter?.notifyItemChanged(position)
@@ -261,6 +264,8 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
 
                     override fun resolve(response: MagicApiResponse<CreatorCardBean>): Void? {
                         if (view == null) return null
+                        val position = items.indexOfFirst { data != null && it.data === data }
+                        if (position < 0) return null
                         val bean = items[position].data as? RelationRecommendBean
                         bean?.loading = false
                         adapter?.notifyItemChanged(position)
@@ -287,6 +292,8 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
                 ).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void?> {
                     override fun reject(e: Exception): Void? {
                         if (view == null) return null
+                        val position = items.indexOfFirst { data != null && it.data === data }
+                        if (position < 0) return null
                         val bean = items[position].data as? RelationRecommendBean
                         bean?.loading = false
                         adapter?.notifyItemChanged(position)
@@ -307,6 +314,8 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
 
                     override fun resolve(response: MagicApiResponse<CreatorCardBean>): Void? {
                         if (view == null) return null
+                        val position = items.indexOfFirst { data != null && it.data === data }
+                        if (position < 0) return null
                         val bean = items[position].data as? RelationRecommendBean
                         bean?.loading = false
                         adapter?.notifyItemChanged(position)
@@ -327,7 +336,8 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
                         .setPositiveButton(
                             R.string.un_follow_dialog_positive
                         ) { dialog: DialogInterface, which: Int ->
-                            onUnfollowConfirmed(position, targetUser, dialog, which)
+                            val position = items.indexOfFirst { it === clicked }
+                            if (position != -1) onUnfollowConfirmed(position, targetUser, dialog, which)
                         }
                         .setNegativeButton(R.string.un_follow_dialog_negative, null)
                         .create()
@@ -341,7 +351,8 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
                         .setPositiveButton(
                             R.string.un_follow_dialog_positive
                         ) { dialog: DialogInterface, which: Int ->
-                            onUnfollowFanConfirmed(position, targetUser, dialog, which)
+                            val position = items.indexOfFirst { it === clicked }
+                            if (position != -1) onUnfollowFanConfirmed(position, targetUser, dialog, which)
                         }
                         .setNegativeButton(R.string.un_follow_dialog_negative, null)
                         .create()
@@ -365,11 +376,17 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
     }
 
     /**
-     * Holds the position taken at click time and reads items[position] when the reply arrives.
+     * Holds the row taken at click time and finds its current position when the reply arrives.
      */
     private inner class UnfollowResolver(private val position: Int) : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
+        private val item = items.getOrNull(position)
+
+        private fun currentPosition(): Int = items.indexOfFirst { it === item }
+
         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
             if (view == null) return null
+            val position = currentPosition()
+            if (position < 0) return null
             val bean = items[position].data as? RelationRecommendBean
             bean?.loading = false
             adapter?.notifyItemChanged(position)
@@ -384,6 +401,8 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
 
         override fun reject(e: Exception): Void? {
             if (view == null) return null
+            val position = currentPosition()
+            if (position < 0) return null
             val bean = items[position].data as? RelationRecommendBean
             bean?.loading = false
             adapter?.notifyItemChanged(position)
@@ -420,8 +439,14 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
     }
 
     private inner class UnfollowFanResolver(private val position: Int) : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
+        private val item = items.getOrNull(position)
+
+        private fun currentPosition(): Int = items.indexOfFirst { it === item }
+
         override fun reject(e: Exception): Void? {
             if (view == null) return null
+            val position = currentPosition()
+            if (position < 0) return null
             val bean = items[position].data as? RelationRecommendBean
             bean?.loading = false
             adapter?.notifyItemChanged(position)
@@ -430,7 +455,7 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
                     if ("NOT_FOLLOW_USER" == e.code) {
                         val recommend = items[position].data as? RelationRecommendBean
                         val user = recommend?.user
-                        user?.follow_status_v2 = "no_relation"
+                        user?.follow_status_v2 = "b_followed_a"
                         adapter?.notifyItemChanged(position)
                     }
                 } catch (ex: Exception) {
@@ -442,6 +467,8 @@ class RelationRecommendFragment : RelationTabFragment(), MagicRefreshLayout.OnLo
 
         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
             if (view == null) return null
+            val position = currentPosition()
+            if (position < 0) return null
             val bean = items[position].data as? RelationRecommendBean
             bean?.loading = false
             adapter?.notifyItemChanged(position)
