@@ -392,6 +392,7 @@ public class SearchActivity extends BaseMagicActivity implements ViewPager.OnPag
         loadHotContents();
         searchInput.addTextChangedListener(textWatcher);
         searchInput.setOnEditorActionListener(editorActionListener);
+        searchInput.setOnFocusChangeListener(focusListener);
         // A keyword, or the picture tab together with initial picture params, opens results
         // directly. A null keyword is searched as an empty string.
         if (!TextUtils.isEmpty(keyword) || (getIntent().getBooleanExtra(OPEN_PICTURE_TAB, false) && getIntent().hasExtra("picture_initial_params"))) {
