@@ -115,12 +115,11 @@ public class SearchArticleFragment extends BaseMagicFragment implements MagicRef
         }
         resetFilterState();
 
-        // The ViewModel is created once per fragment and bound to filterView only on that first
-        // creation.
+        // The ViewModel is created once per fragment and bound to each new filterView.
         if (filterViewModel == null) {
             filterViewModel = new ViewModelProvider(this).get(SearchArticleFilterViewModel.class);
-            filterView.setViewModel(filterViewModel);
         }
+        filterView.setViewModel(filterViewModel);
         filterView.reset();
         filterView.setListener(this);
     }
@@ -405,7 +404,7 @@ public class SearchArticleFragment extends BaseMagicFragment implements MagicRef
                     List<AdapterData<?>> items = buildAdapterItems(searchList);
 
                     adapterItems.addAll(items);
-                    searchAdapter.notifyItemRangeInserted(index, searchList.size());
+                    searchAdapter.notifyItemRangeInserted(index, items.size());
                 }
             }
         });
@@ -602,13 +601,13 @@ public class SearchArticleFragment extends BaseMagicFragment implements MagicRef
 
     @Override
     public String getLogCardId(int index) {
-        // Only type 105 rows holding a VideoCardBean with zpt info have a card id. All other
+        // Only type 304 rows holding a VideoCardBean with zpt info have a card id. All other
         // indices, including out-of-range ones, give null.
         if (index < 0 || index >= adapterItems.size()) {
             return null;
         }
         AdapterData<?> itemData = adapterItems.get(index);
-        if (itemData.getType() == 105 && itemData.getData() instanceof VideoCardBean) {
+        if (itemData.getType() == 304 && itemData.getData() instanceof VideoCardBean) {
             VideoCardBean videoCardBean = (VideoCardBean) itemData.getData();
             if (videoCardBean.getZpt_info() != null) {
                 return String.valueOf(videoCardBean.getId());
@@ -630,7 +629,7 @@ public class SearchArticleFragment extends BaseMagicFragment implements MagicRef
             return false;
         }
         AdapterData<?> item = adapterItems.get(index);
-        if (item.getType() == 105 && item.getData() instanceof VideoCardBean) {
+        if (item.getType() == 304 && item.getData() instanceof VideoCardBean) {
             VideoCardBean videoCardBean = (VideoCardBean) item.getData();
             if (videoCardBean.getZpt_info() != null) {
                 return true;
@@ -666,7 +665,7 @@ public class SearchArticleFragment extends BaseMagicFragment implements MagicRef
             return;
         }
         AdapterData<?> item = adapterItems.get(index);
-        if (item.getType() == 105 && item.getData() instanceof VideoCardBean) {
+        if (item.getType() == 304 && item.getData() instanceof VideoCardBean) {
             VideoCardBean videoCardBean = (VideoCardBean) item.getData();
             FetchZptUrlBean zptUrlBean = videoCardBean.getZpt_info();
             if (zptUrlBean != null) {
@@ -768,12 +767,17 @@ public class SearchArticleFragment extends BaseMagicFragment implements MagicRef
     }
 
     @Override
-    public void onDestroyView() {
-        // The observer is removed and the pending request cancelled before the listeners are
-        // cleared, so no callback arrives on a torn-down view.
+    public void onDestroy() {
         if (getActivity() != null) {
             ((SearchActivity) getActivity()).removeSearchContentObserver(this);
         }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The pending request is cancelled before the listeners are cleared, so no request
+        // callback arrives on a torn-down view.
         cancelSearchRequest();
         searchAdapter.setOnItemClickListener(null);
         refreshLayout.setAdapter(null);
