@@ -80,6 +80,7 @@ public class SearchFragment extends BaseMagicFragment implements MagicRefreshLay
     private List<AdapterData<?>> itemList = new ArrayList<>();
     private int searchType;
     private String nextPageUrl;
+    private int firstPageGeneration;
     private String keyword;
     String cateType;
     String cateValue;
@@ -206,10 +207,15 @@ public class SearchFragment extends BaseMagicFragment implements MagicRefreshLay
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         if (getActivity() != null) {
             ((SearchActivity) getActivity()).removeSearchContentObserver(this);
         }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
         // Cancels through the repository and then clears it; onViewCreated builds a new one.
         cancelRequest();
         searchAdapter.setOnItemClickListener(null);
@@ -256,10 +262,10 @@ public class SearchFragment extends BaseMagicFragment implements MagicRefreshLay
     }
 
     private void loadNextPage() {
-        // Unlike the first page, this has no request-id check, so only the view being gone stops a
-        // late response.
+        // A response is dropped if the view is gone or a first page has been requested since.
+        final int generation = firstPageGeneration;
         searchRepository.performRequestNextPageHttp(nextPageUrl, getSearchType(), (e, searchResult, __) -> {
-            if (SearchFragment.this.getView() == null) {
+            if (SearchFragment.this.getView() == null || generation != firstPageGeneration) {
                 return;
             }
             SearchFragment.this.refreshLayout.stopLoadingOrRefresh();
@@ -534,6 +540,7 @@ public class SearchFragment extends BaseMagicFragment implements MagicRefreshLay
     private void requestFirstPage() {
         // Each new result set may offer follow recommendations again.
         followRecommendGate.resetShown();
+        firstPageGeneration++;
         searchRepository.performRequestCreatorFirstPageHttp(ApiConfig.SEARCH, getSearchType(), keyword, locationType, locationValue, cateType, cateValue, creatorValue, getSearchRequestId(),
                 (e, searchResult, requestId) -> {
                     // The id is the activity's searchCount at request time; a mismatch means a
