@@ -157,6 +157,7 @@ class SearchHoldSpeechInput(
         recognizing = false
         partialText = ""
         volume = 0f
+        durationMs = -1L
     }
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
