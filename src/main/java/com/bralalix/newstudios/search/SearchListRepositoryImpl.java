@@ -1,5 +1,7 @@
 package com.bralalix.newstudios.search;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -84,10 +86,11 @@ public class SearchListRepositoryImpl implements ISearchListRepository {
         // Cleared before the new search starts. Next-page responses from an earlier search then
         // cannot append to an old playlist until this search succeeds.
         playlistSource = null;
+        final MagicApiRequest<?>[] sentRequest = new MagicApiRequest<?>[1];
         MagicApiRequest.RequestBuilder<SearchResult> requestBuilder = MagicApiRequest.builder(SearchResult.class)
                 .setGsonBuilder(createCardGsonBuilder(type))
                 .get(requestUrl)
-                .setFinishListener(() -> SearchRequestTracker.sRequestSet.remove(firstPageRequest))
+                .setFinishListener(() -> SearchRequestTracker.sRequestSet.remove(sentRequest[0]))
                 .setErrorListener(error -> callback.onFetchPageData(error, null, requestVersion));
         requestBuilder.addParam("type", type);
         if (!TextUtils.isEmpty(kw)) {
@@ -149,6 +152,7 @@ public class SearchListRepositoryImpl implements ISearchListRepository {
             }
         });
         firstPageRequest = requestBuilder.send();
+        sentRequest[0] = firstPageRequest;
         SearchRequestTracker.sRequestSet.add(firstPageRequest);
     }
 
@@ -165,10 +169,11 @@ public class SearchListRepositoryImpl implements ISearchListRepository {
                                                    final SearchFragment.OnFetchSearchListPageDataCallback callback) {
         // Creator searches never touch the playlist. Location and role filters are sent only as
         // complete pairs: if either value is empty, both are left out.
+        final MagicApiRequest<?>[] sentRequest = new MagicApiRequest<?>[1];
         MagicApiRequest.RequestBuilder<SearchResult> requestBuilder = MagicApiRequest.builder(SearchResult.class)
                 .setGsonBuilder(createCardGsonBuilder(type))
                 .get(requestUrl)
-                .setFinishListener(() -> SearchRequestTracker.sRequestSet.remove(creatorFirstPageRequest))
+                .setFinishListener(() -> SearchRequestTracker.sRequestSet.remove(sentRequest[0]))
                 .setResponseListener((MagicApiResponse<SearchResult> response) -> {
                     if (response.isSuccess) {
                         callback.onFetchPageData(null, response.data, requestVersion);
@@ -193,6 +198,7 @@ public class SearchListRepositoryImpl implements ISearchListRepository {
             requestBuilder.addParam("creator_type", creator_type);
         }
         creatorFirstPageRequest = requestBuilder.send();
+        sentRequest[0] = creatorFirstPageRequest;
         SearchRequestTracker.sRequestSet.add(creatorFirstPageRequest);
     }
 
@@ -268,11 +274,13 @@ public class SearchListRepositoryImpl implements ISearchListRepository {
 
         Request request = new Request.Builder().url(url).build();
         Call call = factory.newCall(request);
+        // Stored as an OkHttp Call, next to the MagicApiRequest objects in the same set.
+        SearchRequestTracker.sRequestSet.add(call);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call mCall, @NonNull IOException e) {
                 // The call leaves the tracker on both failure and response.
-                SearchRequestTracker.sRequestSet.remove(mCall);
+                new Handler(Looper.getMainLooper()).post(() -> SearchRequestTracker.sRequestSet.remove(mCall));
                 // A stream reset on a canceled call is treated as a cancel and reported to nobody.
                 // Every other IOException reaches the callback.
                 if (e instanceof StreamResetException && mCall.isCanceled()) {
@@ -283,7 +291,7 @@ public class SearchListRepositoryImpl implements ISearchListRepository {
 
             @Override
             public void onResponse(@NonNull Call mCall, @NonNull okhttp3.Response response) {
-                SearchRequestTracker.sRequestSet.remove(mCall);
+                new Handler(Looper.getMainLooper()).post(() -> SearchRequestTracker.sRequestSet.remove(mCall));
                 // Errors from reading the body and from parsing the JSON are passed to the
                 // callback instead of being thrown.
                 try {
@@ -296,8 +304,6 @@ public class SearchListRepositoryImpl implements ISearchListRepository {
                 }
             }
         });
-        // Stored as an OkHttp Call, next to the MagicApiRequest objects in the same set.
-        SearchRequestTracker.sRequestSet.add(call);
 
     }
 }
