@@ -116,20 +116,25 @@ public class SearchStockFragment extends BaseMagicFragment
     }
 
     /**
-     * Unregisters from the activity and cancels the pending request before detaching the adapter
+     * Cancels the pending request before detaching the adapter
      * and listeners. cancelRequest nulls the repository, and onViewCreated creates a new one.
      */
     @Override
     public void onDestroyView() {
-        if (getActivity() != null) {
-            ((SearchActivity) getActivity()).removeSearchContentObserver(this);
-        }
         cancelRequest();
         refreshLayout.setAdapter(null);
         refreshLayout.setOnLoadingListener(null);
         refreshLayout.setOnCheckMoreContentListener(null);
         ui.unBindView();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (getActivity() != null) {
+            ((SearchActivity) getActivity()).removeSearchContentObserver(this);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -266,7 +271,9 @@ public class SearchStockFragment extends BaseMagicFragment
             //当切换搜索词时，清空vip选择的内容
             VipSelection.INSTANCE.getOriginalSelected().clear();
             vipAreaType = null;
-            vipFilterView.setTextColor(getContext().getResources().getColor(R.color.grey2));
+            if (vipFilterView != null) {
+                vipFilterView.setTextColor(getContext().getResources().getColor(R.color.grey2));
+            }
         }
         // The keyword is stored even before the view exists, so the load in onViewCreated uses the
         // latest one.
@@ -286,7 +293,7 @@ public class SearchStockFragment extends BaseMagicFragment
     public void onStockItemClick(SearchStockBean item) {
         // A null item is ignored.
         if (item == null) return;
-        WebRouter.openNormalWeb(String.format(ApiConfig.STOCK_DETAIL, item.getProductId()) + "?from=appSearch&keyword=" + searchKeyword, null, false);
+        WebRouter.openNormalWeb(String.format(ApiConfig.STOCK_DETAIL, item.getProductId()) + "?from=appSearch&keyword=" + encodeUtf8(searchKeyword), null, false);
     }
 
     @Nullable
@@ -360,7 +367,7 @@ public class SearchStockFragment extends BaseMagicFragment
                             SearchAdapter.SearchTitleBean titleBean = new SearchAdapter.SearchTitleBean();
                             titleBean.setTotal(result.getPage() != null ? result.getPage().getTotal() : 0L);
                             titleBean.setVideo(that.searchType == VIDEO_MODE);
-                            new AdapterData<>(302, titleBean);
+                            that.items.add(new AdapterData<>(302, titleBean));
                             that.items.addAll(that.toAdapterItems(list));
                             // The adapter is attached only once a non-empty first page exists. An
                             // empty or failed search leaves the previous adapter state alone.
@@ -392,6 +399,7 @@ public class SearchStockFragment extends BaseMagicFragment
                     refreshLayout.stopLoadingOrRefresh();
                     if (e != null) {
                         that.dataValid = false;
+                        that.currentPage -= 1;
                         that.toast(HttpErrors.getErrorMessage(e));
                     } else {
                         that.dataValid = true;
@@ -484,23 +492,23 @@ public class SearchStockFragment extends BaseMagicFragment
      * uses the regular variant.
      */
     void openFootageList() {
-        WebRouter.openNormalWeb(vipFilterView.isSelected() ? ApiConfig.STOCK_BASE_URL + String.format("/footage/list?secondCategoryId=4&keyword=%s&isFree=1&xpcApp=xpc&channel=link&type=URL&from=share", searchKeyword) : ApiConfig.STOCK_BASE_URL + String.format("/footage/list?secondCategoryId=4&from=appSearch&keyword=%s&xpcApp=xpc&channel=link&type=URL", searchKeyword), null, false);
+        WebRouter.openNormalWeb(vipFilterView.isSelected() ? ApiConfig.STOCK_BASE_URL + String.format("/footage/list?secondCategoryId=4&keyword=%s&isFree=1&xpcApp=xpc&channel=link&type=URL&from=share", encodeUtf8(searchKeyword)) : ApiConfig.STOCK_BASE_URL + String.format("/footage/list?secondCategoryId=4&from=appSearch&keyword=%s&xpcApp=xpc&channel=link&type=URL", encodeUtf8(searchKeyword)), null, false);
     }
 
     void openMusicList() {
-        WebRouter.openNormalWeb(vipFilterView.isSelected() ? ApiConfig.STOCK_BASE_URL + String.format("/music/list?isFree=1&page=1&keyword=%s&xpcApp=xpc&channel=link&type=URL&from=share", searchKeyword) : ApiConfig.STOCK_BASE_URL + String.format("/music/list?from=appSearch&keyword=%s&xpcApp=xpc&channel=link&type=URL", searchKeyword), null, false);
+        WebRouter.openNormalWeb(vipFilterView.isSelected() ? ApiConfig.STOCK_BASE_URL + String.format("/music/list?isFree=1&page=1&keyword=%s&xpcApp=xpc&channel=link&type=URL&from=share", encodeUtf8(searchKeyword)) : ApiConfig.STOCK_BASE_URL + String.format("/music/list?from=appSearch&keyword=%s&xpcApp=xpc&channel=link&type=URL", encodeUtf8(searchKeyword)), null, false);
     }
 
     void openAudioList() {
-        WebRouter.openNormalWeb(vipFilterView.isSelected() ? ApiConfig.STOCK_BASE_URL + String.format("/music/list?secondCategoryId=75&keyword=%s&from=searchdropdown&isFree=1&xpcApp=xpc&channel=link&type=URL", searchKeyword) : ApiConfig.STOCK_BASE_URL + String.format("/music/list?secondCategoryId=75&keyword=%s&xpcApp=xpc&channel=link&type=URL&from=share", searchKeyword), null, false);
+        WebRouter.openNormalWeb(vipFilterView.isSelected() ? ApiConfig.STOCK_BASE_URL + String.format("/music/list?secondCategoryId=75&keyword=%s&from=searchdropdown&isFree=1&xpcApp=xpc&channel=link&type=URL", encodeUtf8(searchKeyword)) : ApiConfig.STOCK_BASE_URL + String.format("/music/list?secondCategoryId=75&keyword=%s&xpcApp=xpc&channel=link&type=URL&from=share", encodeUtf8(searchKeyword)), null, false);
     }
 
     void openPhotoList() {
-        WebRouter.openNormalWeb(vipFilterView.isSelected() ? ApiConfig.STOCK_BASE_URL + String.format("/photo/list?isFree=1&page=1&keyword=%s&xpcApp=xpc&channel=link&type=URL&from=share", searchKeyword) : ApiConfig.STOCK_BASE_URL + String.format("/photo/list?from=appSearch&keyword=%s&xpcApp=xpc&channel=link&type=URL", searchKeyword), null, false);
+        WebRouter.openNormalWeb(vipFilterView.isSelected() ? ApiConfig.STOCK_BASE_URL + String.format("/photo/list?isFree=1&page=1&keyword=%s&xpcApp=xpc&channel=link&type=URL&from=share", encodeUtf8(searchKeyword)) : ApiConfig.STOCK_BASE_URL + String.format("/photo/list?from=appSearch&keyword=%s&xpcApp=xpc&channel=link&type=URL", encodeUtf8(searchKeyword)), null, false);
     }
 
     void openIllustrationList() {
-        WebRouter.openNormalWeb(vipFilterView.isSelected() ? ApiConfig.STOCK_BASE_URL + String.format("/illustration/list?keyword=%s&from=searchdropdown&isFree=1&xpcApp=xpc&channel=link&type=URL", searchKeyword) : ApiConfig.STOCK_BASE_URL + String.format("/illustration/list?from=appSearch&keyword=%s&xpcApp=xpc&channel=link&type=URL", searchKeyword), null, false);
+        WebRouter.openNormalWeb(vipFilterView.isSelected() ? ApiConfig.STOCK_BASE_URL + String.format("/illustration/list?keyword=%s&from=searchdropdown&isFree=1&xpcApp=xpc&channel=link&type=URL", encodeUtf8(searchKeyword)) : ApiConfig.STOCK_BASE_URL + String.format("/illustration/list?from=appSearch&keyword=%s&xpcApp=xpc&channel=link&type=URL", encodeUtf8(searchKeyword)), null, false);
     }
 
     void retrySearch() {
