@@ -103,7 +103,7 @@ class SearchBookmarkListFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         layoutManager = binding.homeRefreshView.layoutManager
-        keyword = keywordArgument
+        keyword = keyword ?: keywordArgument
         binding.homeRefreshView.setOnLoadMoreListener(this)
         binding.homeRefreshView.setOnCheckMoreContentListener(this)
         // Pull-to-refresh is disabled. Reloads come only from the first load, a search, a sort
