@@ -33,10 +33,9 @@ object AppResources {
         // before the cache fills still fetches again.
         if (config == null) {
             return flow {
-                // If the fetch fails, the error is only printed and the flow completes without
-                // emitting.
+                // If the fetch fails, the error is printed and then passed on to the collector.
                 fetchSearchCreatorFilterConfig()
-                    .catch { e -> e.printStackTrace() }
+                    .catch { e -> e.printStackTrace(); throw e }
                     .collect {
                         config = it
                         emit(config!!)
