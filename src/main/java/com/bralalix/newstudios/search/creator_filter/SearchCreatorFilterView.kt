@@ -86,7 +86,7 @@ class SearchCreatorFilterView : FrameLayout {
         SearchCreatorFilterCache.apply {
             tempSelected.clear()
             originalSelected.forEach {
-                tempSelected.put(it.key, it.value)
+                tempSelected.put(it.key, copySelection(it.value))
             }
         }
         binding.resetView.setOnClickListener {
@@ -151,6 +151,12 @@ class SearchCreatorFilterView : FrameLayout {
         if (progressDialog != null && progressDialog!!.isShowing) {
             progressDialog!!.dismiss()
         }
+    }
+
+    private fun copySelection(state: SelectionState): SelectionState = SelectionState().also {
+        it.enabled = state.enabled
+        it.value = state.value
+        it.altValue = state.altValue
     }
 
     /**
@@ -234,7 +240,7 @@ class SearchCreatorFilterView : FrameLayout {
         SearchCreatorFilterCache.apply {
             tempSelected.clear()
             originalSelected.forEach {
-                tempSelected.put(it.key, it.value)
+                tempSelected.put(it.key, copySelection(it.value))
             }
         }
         binding.resetView.setOnClickListener {
@@ -362,7 +368,7 @@ class SearchCreatorFilterView : FrameLayout {
 
     /**
      * Posts to the main thread because it is called from the flow's catch. Any exception while
-     * showing the error, including the FragmentActivity cast, is swallowed.
+     * showing the error, including the FragmentActivity cast, falls back to a plain toast.
      */
     private fun showErrorToast(e: Throwable) {
         CoroutineScope(Dispatchers.Main).launch {
@@ -380,8 +386,8 @@ class SearchCreatorFilterView : FrameLayout {
                 } else {
                     Toast.makeText(context, HttpErrors.getErrorMessage(e), Toast.LENGTH_SHORT).show()
                 }
-            } catch (e: Throwable) {
-
+            } catch (t: Throwable) {
+                Toast.makeText(context, HttpErrors.getErrorMessage(e), Toast.LENGTH_SHORT).show()
             }
         }
     }
