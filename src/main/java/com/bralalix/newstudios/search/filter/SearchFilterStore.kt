@@ -74,7 +74,9 @@ object SearchFilterStore {
     fun isWithinFirstThreeDays(): Boolean {
         // 与记录的第一次打开时间比较，
         //  小于等于 3 天，说明就可以显示
-        return currentElapsedTime() - getFirstResumeTime() <= THERE_DAY_TIME_MILLIS
+        // A negative difference means a reboot since the stored time, which counts as outside.
+        val interval = currentElapsedTime() - getFirstResumeTime()
+        return interval >= 0 && interval <= THERE_DAY_TIME_MILLIS
     }
 
     private fun currentElapsedTime(): Long {
