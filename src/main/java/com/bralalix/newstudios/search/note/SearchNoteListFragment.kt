@@ -84,8 +84,8 @@ class SearchNoteListFragment : BaseMagicFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This overwrites any keyword that onSearch stored while there was no view.
-        keyword = argumentKeyword
+        // The argument keyword is used only when onSearch has not stored one already.
+        keyword = keyword ?: argumentKeyword
         onFirstShow()
 
         (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
