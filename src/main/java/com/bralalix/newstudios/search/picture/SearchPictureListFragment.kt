@@ -354,7 +354,7 @@ class SearchPictureListFragment : BaseMagicFragment(), LoadMoreRecyclerView.OnLo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        keyword = argKeyword
+        keyword = keyword ?: argKeyword
         onFirstShow()
         binding.recyclerView.itemAnimator?.let { (it as? SimpleItemAnimator)?.supportsChangeAnimations = false }
         binding.refreshLayout.setColorSchemeResources(
