@@ -90,12 +90,13 @@ object SearchPictureFilterState {
 
     /**
      * Both times come from elapsedRealtime, which restarts at boot. With nothing stored (0), this
-     * is true only within 3 days of boot. A stored time later than the current clock gives a
-     * negative difference and also counts as within the window.
+     * is true only within 3 days of boot. A stored time later than the current clock (a reboot
+     * since) gives a negative difference and counts as outside the window.
      */
     @JvmStatic
     fun isWithinFirstThreeDays(): Boolean {
-        return getElapsedRealtime() - getFirstResumeTime() <= THERE_DAY_TIME_MILLIS
+        val interval = getElapsedRealtime() - getFirstResumeTime()
+        return interval >= 0 && interval <= THERE_DAY_TIME_MILLIS
     }
 
     /**
