@@ -78,7 +78,7 @@ object AudioWaveRepository {
             return ShotlabAudioWaveResult(it, ShotlabAudioWaveResult.WaveSource.MEMORY)
         }
 
-        sampleCache[sampleKey]?.let { sample ->
+        sampleCache[sampleKey]?.takeIf { it.points.isNotEmpty() }?.let { sample ->
             Logger2.log(TAG, "sample sync memory hit key=$sampleKey, points=${sample.points.size}, durationMs=${sample.durationMs}")
             val wave = buildWaveFromSamples(sampleKey, sample.points, displayCount)
             sampleWaveCache[waveCacheKey] = wave
