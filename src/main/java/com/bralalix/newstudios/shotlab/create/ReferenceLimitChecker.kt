@@ -9,9 +9,9 @@ internal fun validateReferenceLimit(
     videoLimit: Int?,
     audioLimit: Int?
 ): String? {
-    // A null model limit means no total cap. Reaching the limit is rejected: 3 existing plus 1 new
-    // with limit 4 fails.
-    if (existingTypes.size + newCount >= (modelLimit ?: Int.MAX_VALUE)) {
+    // A null model limit means no total cap. Only exceeding the limit is rejected: 3 existing plus 1 new
+    // with limit 4 passes.
+    if (existingTypes.size + newCount > (modelLimit ?: Int.MAX_VALUE)) {
         return "参考内容数量超过模型限制"
     }
     // Returns null when allowed. A null video or image limit rejects every addition, a null audio
