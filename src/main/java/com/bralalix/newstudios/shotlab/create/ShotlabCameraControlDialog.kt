@@ -361,7 +361,8 @@ class ShotlabCameraControlDialog : NSBottomDialogFragment() {
     }
 
     private fun getOptionHeight(iconOption: Boolean): Int {
-        return 94.dp()
+        // Icon options need 12 + 56 + 2 + 14 + 12 dp for padding, image, gap and label.
+        return if (iconOption) 96.dp() else 94.dp()
     }
 
     private fun computeSheetHeight(): Int {
