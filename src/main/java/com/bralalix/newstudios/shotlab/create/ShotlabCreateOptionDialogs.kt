@@ -278,14 +278,15 @@ class ShotlabCreateOptionDialogs : NSBottomDialogFragment() {
         samplePlayer?.release()
         samplePlayer = null
         if (url.isNullOrBlank()) return
+        val player = MediaPlayer()
         samplePlayer = runCatching {
-            MediaPlayer().apply {
+            player.apply {
                 setAudioAttributes(AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build())
                 setDataSource(url)
                 setOnPreparedListener { it.start() }
                 prepareAsync()
             }
-        }.getOrNull()
+        }.onFailure { player.release() }.getOrNull()
     }
 
     private fun Int.dp(): Int = DensityUtil2.dip2px(context, toFloat())
