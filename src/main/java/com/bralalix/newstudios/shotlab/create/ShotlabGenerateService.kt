@@ -15,7 +15,10 @@ internal class ShotlabGenerateService {
 
     // ── SKU 分发 ──
 
-    fun isTypeSupported(type: String): Boolean = ShotlabModelConfigRepository.isCached()
+    fun isTypeSupported(type: String): Boolean = ShotlabModelConfigRepository.isCached() && type in setOf(
+        "frame_to_video", "image_to_image", "image_to_video", "text_to_audio",
+        "text_to_image", "text_to_video", "reference_to_audio",
+    )
 
     // ── API POST 助手 ──
     //
