@@ -366,11 +366,11 @@ internal class ShotlabReferencePanel(
                         }
                 }
                 // The suffix keeps the display name's extension as written: "clip.MOV" gives
-                // ".MOV". A name with no dot gets ".jpg" for images and ".mp3" for audio and
-                // video.
+                // ".MOV". A name with no dot gets ".jpg" for images, ".mp4" for video and ".mp3"
+                // for audio.
                 val file = File.createTempFile(
                     "shotlab_reference_",
-                    ".${displayName.substringAfterLast('.', if (kind == "image") "jpg" else "mp3")}",
+                    ".${displayName.substringAfterLast('.', when (kind) { "image" -> "jpg"; "video" -> "mp4"; else -> "mp3" })}",
                     context.cacheDir
                 )
                 // This is recorded before copying so every later failure path can delete the
