@@ -29,7 +29,7 @@ internal fun ShotlabSkuBean.filterConfigs(hasImage: Boolean, applyLimits: Boolea
                     lte = if (applyLimits && parameter.key == "duration" && (parameter.gte != null || parameter.lte != null)) {
                         // Caps the duration upper bound at the SKU maximum, truncated to Int: max
                         // 7.5 with lte 10 gives 7, and with lte null gives 7.
-                        video_control?.max_generate_video_duration?.toInt()?.let { max -> minOf(max, parameter.lte ?: max) }
+                        video_control?.max_generate_video_duration?.toInt()?.let { max -> minOf(max, parameter.lte ?: max) } ?: parameter.lte
                     } else parameter.lte
                 )
             } else null
