@@ -92,8 +92,9 @@ internal class ShotlabWebSocketListener(
         if (handled.get() || session.cancelled.get()) {
             return
         }
-        // Echo the peer's close code with no reason, then report the upload as unavailable.
-        webSocket.close(code, null)
+        // Echo the peer's close code (normal closure when the peer sent none) with no reason, then
+        // report the upload as unavailable.
+        webSocket.close(if (code == 1005) 1000 else code, null)
         session.completeConnection(continuation, handled, webSocketRef, UnavailableResult)
     }
 
