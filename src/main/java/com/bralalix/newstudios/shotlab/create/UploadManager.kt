@@ -166,7 +166,7 @@ class UploadManager {
                 is UploadResult.Failed -> reportFailure(result.message)
                 is UploadResult.Error -> reportFailure(result.message?.takeIf { it.isNotBlank() } ?: "上传状态查询失败")
                 // RunningResult reports nothing; it is returned when the session is cancelled or
-                // already completed, or when the socket said nothing final.
+                // already completed.
                 UploadResult.RunningResult -> Unit
                 UploadResult.UnavailableResult -> reportFailure("上传状态查询失败")
             }
@@ -406,9 +406,10 @@ class UploadManager {
                         override fun onMessage(webSocket: WebSocket, text: String) {
                             Logger2.log(TAG, "upload ws text=$text, upload_no=$uploadNo")
                             val result = parseSocketMessage(text, uploadNo)
-                            // Any first text message settles the connection, including one parsed
-                            // as RunningResult. A message for another file type, or one with no
-                            // status, therefore ends the wait with RunningResult.
+                            // Only a final result settles the connection. A message parsed as
+                            // RunningResult, such as one for another file type or one with no
+                            // status, keeps the socket open and the wait going.
+                            if (result == UploadResult.RunningResult) return
                             completeConnection(continuation, isClosed, socketRef, result)
                         }
 
