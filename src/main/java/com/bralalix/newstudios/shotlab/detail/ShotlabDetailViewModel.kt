@@ -13,6 +13,7 @@ import com.bralalix.newstudios.shotlab.result.TaskResult
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class ShotlabDetailViewModel : ViewModel() {
@@ -41,7 +42,7 @@ class ShotlabDetailViewModel : ViewModel() {
         // dropped by the checks in onSuccess and onFailure.
         val sessionUserId: Long = MagicSession.getInstance().userId
         detailState.value = DetailUiState.Loading
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             runCatching {
                 val detailContent = detailRepository.fetchSourceDetail(ownerId, sourceId).first()
                 val sourceDetail = detailContent?.source_detail
@@ -56,7 +57,7 @@ class ShotlabDetailViewModel : ViewModel() {
                     taskUserInfo = userInfoResponse,
                 )
             }.onSuccess { content ->
-                if (MagicSession.getInstance().userId == sessionUserId) {
+                if (isActive && MagicSession.getInstance().userId == sessionUserId) {
                     currentDetail = content
                     val state = ShotlabLikeState(
                         content.taskSource.is_liked == true,
@@ -107,7 +108,7 @@ class ShotlabDetailViewModel : ViewModel() {
                     detailState.value = content
                 }
             }.onFailure { t ->
-                if (MagicSession.getInstance().userId == sessionUserId) {
+                if (isActive && MagicSession.getInstance().userId == sessionUserId) {
                     currentDetail = null
                     detailState.value = DetailUiState.Error(HttpErrors.getErrorMsg(t))
                 }
