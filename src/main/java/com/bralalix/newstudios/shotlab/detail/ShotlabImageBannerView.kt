@@ -61,7 +61,7 @@ class ShotlabImageBannerView @JvmOverloads constructor(
         onImageClick: (List<String>, Int, ImageView) -> Unit
     ) {
         items.clear()
-        items.addAll(result)
+        items.addAll(result.filter { item -> !item.originUrl.isNullOrBlank() || !item.previewUrl.isNullOrBlank() })
         collectStates.clear()
         // Entries are keyed by sourceId. Images without one get no state, and for a duplicate id
         // the later image wins.
