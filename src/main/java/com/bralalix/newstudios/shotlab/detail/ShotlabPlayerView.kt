@@ -132,7 +132,7 @@ class ShotlabPlayerView @JvmOverloads constructor(
             null
         }
         resetPoster()
-        showFirstFrameLoading()
+        if (playingUrl != url || player == null) showFirstFrameLoading()
         setupPlayer(url)
     }
 
