@@ -159,7 +159,7 @@ class ShotlabVideoFragment : BaseMagicFragment() {
     }
 
     fun releaseVideo() {
-        binding.playerView.onDownloadRequested()
+        binding.playerView.reset()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
