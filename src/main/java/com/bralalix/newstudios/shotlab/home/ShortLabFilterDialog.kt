@@ -64,6 +64,7 @@ class ShortLabFilterDialog : NSBottomDialogFragment() {
         super.onStart()
         applyBottomSheetHeight()
         scrollToInitialOffset(initialScrollOffset)
+        initialScrollOffset = 0
     }
 
     override fun onDestroyView() {
