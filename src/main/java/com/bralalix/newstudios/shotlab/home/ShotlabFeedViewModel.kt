@@ -6,6 +6,7 @@ import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.ShotlabFeedItemBean
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -33,6 +34,8 @@ class ShotlabFeedViewModel : ViewModel() {
 
     private var moreAvailable = false
 
+    private var loadJob: Job? = null
+
     private fun buildPageUrl(pageNumber: Int): String {
         // The source type is URL-encoded so values with spaces or '&' cannot break the query
         // string.
@@ -56,7 +59,7 @@ class ShotlabFeedViewModel : ViewModel() {
     }
 
     private fun requestPage(pageToLoad: Int, isRefresh: Boolean) {
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             repository.fetchFeedList(buildPageUrl(pageToLoad))
                 .onCompletion {
                     loadingState.value = false
@@ -111,6 +114,7 @@ class ShotlabFeedViewModel : ViewModel() {
 
     fun refresh(sourceType: String) {
         this.sourceType = sourceType
+        loadJob?.cancel()
         page = FIRST_PAGE - 1
         loadedCount = 0
         moreAvailable = false
@@ -124,7 +128,7 @@ class ShotlabFeedViewModel : ViewModel() {
     fun loadMore() {
         // moreAvailable is false from the start of a refresh until its first page arrives, so
         // loadMore is ignored in between.
-        if (!moreAvailable) return
+        if (!moreAvailable || loadJob?.isActive == true) return
         requestPage(page + 1, isRefresh = false)
     }
 
