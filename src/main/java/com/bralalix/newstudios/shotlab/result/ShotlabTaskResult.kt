@@ -307,8 +307,8 @@ class ShotlabTaskResult {
     private fun parseDownloadUrl(bodyText: String): String? {
         return runCatching {
             val json = JSONObject(bodyText)
-            json.optString("download_url").takeIf { it.isNotBlank() }
-                ?: json.optJSONObject("data")?.optString("download_url")?.takeIf { it.isNotBlank() }
+            json.optString("download_url").takeIf { it.isNotBlank() && !json.isNull("download_url") }
+                ?: json.optJSONObject("data")?.let { data -> data.optString("download_url").takeIf { it.isNotBlank() && !data.isNull("download_url") } }
         }.getOrNull()
     }
 
