@@ -33,6 +33,7 @@ import com.bralalix.newstudios.shotlab.create.ShotlabGenerateLoading
 import com.bralalix.newstudios.shotlab.detail.ShotlabPlayerHost
 import com.bralalix.newstudios.shotlab.detail.ShotlabPlayerSpeedDialogFragment
 import app.route.AnimationSuppressor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -661,6 +662,7 @@ class ShotlabTaskResultActivity : ProgressBaseActivity(), ShotlabPlayerHost {
                     }
                 }
             }
+            result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
             // The flags are reset on every outcome so the next download can start.
             downloading = false
             pendingDownload = null
