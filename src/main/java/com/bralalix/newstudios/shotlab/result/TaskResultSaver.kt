@@ -152,6 +152,7 @@ internal class TaskResultSaver(
         val fromPath = directUri
             ?.lastPathSegment
             ?.let(::decodeSafely)
+            ?.substringAfterLast('/')
             ?.takeIf { it.isNotBlank() }
         // If neither the disposition nor the URL path gives a name, a timestamp name is used.
         return appendExtension(fromPath ?: "shotlab_${System.currentTimeMillis()}", resourceType)
