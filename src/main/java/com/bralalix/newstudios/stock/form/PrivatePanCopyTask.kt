@@ -37,6 +37,8 @@ class PrivatePanCopyTask {
      */
     fun splitIntoPages(dataSource: List<String>) {
         source = dataSource
+        this.currentPage = null
+        firstPage = null
         var currentPage: Page? = null
         var currentList: MutableList<String>? = null
         dataSource.forEachIndexed { index, item ->
