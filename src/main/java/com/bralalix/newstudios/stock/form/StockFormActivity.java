@@ -552,7 +552,8 @@ public class StockFormActivity extends ProgressBaseActivity
             bundle.putStringArrayList("selected_tags",
                 selectedTags);
             bundle.putStringArrayList("history_tags",
-                (ArrayList<String>) formDetail.getTagHistory());
+                formDetail == null ? new ArrayList<String>()
+                    : (ArrayList<String>) formDetail.getTagHistory());
             dialogFragment.setArguments(bundle);
             dialogFragment.showForResult(this,
                 1025,
