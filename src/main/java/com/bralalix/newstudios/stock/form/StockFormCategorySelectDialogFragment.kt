@@ -305,8 +305,8 @@ class StockFormCategorySelectDialogFragment : NSNormalDialogFragment(), FormDial
         childAdapter = FormSelectAdapter()
         childAdapter.setCategorySelectListener(categorySelectListener)
         rv.adapter = childAdapter
-        // Indexes categories by parentPosition, so categories must be non-empty here.
-        val children = categories[parentPosition].component3()
+        // Looks up categories by parentPosition; with no categories there are no children.
+        val children = categories.getOrNull(parentPosition)?.component3()
         if (children != null) {
             childItems.clear()
             childItems.addAll(toChildItems(children))
