@@ -22,8 +22,7 @@ class StockFormExclusiveDialogFragment :
     private var exclusiveItems: List<StockExclusiveData>? = null
 
     override fun readArguments(savedInstanceState: Bundle?) {
-        // savedInstanceState is null on first creation, so exclusiveItems stays null and
-        // createItems returns an empty list.
+        // The base class passes the fragment arguments here (readArguments(getArguments())).
         exclusiveItems = savedInstanceState?.getParcelableArrayList(EXCLUSIVE_TYPE)
     }
 
