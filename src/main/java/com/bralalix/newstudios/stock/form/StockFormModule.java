@@ -181,8 +181,16 @@ public class StockFormModule extends LifeCycleModule implements StockFormContrac
                                     }
                             )).clone(Looper.getMainLooper()).then(new FormSubmitResolver(this, entityData, jsonData));
                 })
-                .setErrorListener(e -> mView.showErrorMessage(HttpErrors.getErrorMessage(e)))
-                .setFinishListener(() -> mView.dismissProgress())
+                .setErrorListener(e -> {
+                    if (!isModuleDestroy()) {
+                        mView.showErrorMessage(HttpErrors.getErrorMessage(e));
+                    }
+                })
+                .setFinishListener(() -> {
+                    if (!isModuleDestroy()) {
+                        mView.dismissProgress();
+                    }
+                })
                 .promise();
 
     }
