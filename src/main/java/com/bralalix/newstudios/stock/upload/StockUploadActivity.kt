@@ -67,20 +67,23 @@ class StockUploadActivity : ProgressBaseActivity(), ITransportAction {
                     }.also { put("list", it) }
                 }
                 // The progress dialog from showProgress2() is dismissed when the flow completes,
-                // on success or failure. Request errors are only printed, so a failed create shows
-                // nothing to the user.
+                // on success or failure. Request errors are printed and shown to the user as a
+                // toast.
                 lifecycleScope.launch {
                     ApiRequests.create2(JsonElement::class.java)
                         .withPostUrl(String.format(ApiConfig.STOCK_FORM_CREATE + "&platform=%s", user.id, "Android"))
                         .withJsonString(mBody.toString())
                         .asFlow()
                         .onCompletion { dismissProgress2() }
-                        .catch { it.printStackTrace() }
+                        .catch {
+                            it.printStackTrace()
+                            showToast("创建失败")
+                        }
                         .collect {
                             // The response is keyed by the creationId sent in the request. Only a
                             // string stockNo under that key opens the form, so a missing entry or
                             // non-object value leaves the user on this screen with no message.
-                            JSONObject(it.toString()).optJSONObject(id)?.optString("stockNo")
+                            JSONObject(it.toString()).optJSONObject(id)?.optString("stockNo")?.takeIf { s -> s.isNotEmpty() }
                                 ?.also { stockNo ->
                                     startActivity(Intent(this@StockUploadActivity, StockFormActivity::class.java).apply {
                                         putExtra("pick_video", data)
