@@ -675,6 +675,7 @@ public class StockUploadFragment extends BaseMagicFragment implements OnUploadIt
                 if (MeteredDownloadPolicy.isMeteredAllowed()) {
                     StockUploadUtils.getInstance().resumeAll(true);
                     that.module.checkBatchAction();
+                    that.module.bindDoingData(StockUploadDataManager.getInstance().getDoingList());
                 }
             });
         }
