@@ -23,6 +23,7 @@ class PrepareFetchResolver implements DirectResolver<Object[], StockUploader.Res
     @Override
     public StockUploader.ResumeState reject(Exception exception) {
         Logger2.debug("upload_ns", "获取准备数据失败了");
+        locker.reject(exception);
         return null;
     }
 
