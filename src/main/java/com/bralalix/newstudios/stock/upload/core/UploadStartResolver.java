@@ -141,20 +141,20 @@ class UploadStartResolver implements DirectResolver<StockUploader.ResumeState, V
                         .then(resolver);
             }
         } else {
-            // Every listener and the part dispatcher are collected here. Cancelling the task
-            // clears the serial slot holding them.
+            // Every listener and the part dispatcher are collected here. Cancelling the task, or
+            // the joined task ending, clears the serial slot holding them.
             final List disposables = new ArrayList<>();
             SerialDisposable serialDisposable = new SerialDisposable();
             serialDisposable.setCurrent(Disposables.combineList(disposables));
             final List<Task<PartResult, UploadState>> tasks = new ArrayList<>();
             final INSUserDispatcher<PartResult> partResultDispatcher = NSTasks.createDispatcher(1);
             disposables.add(Disposables.onDispose(partResultDispatcher::dispose));
-            delegate.getToken().getCancelEvent().on(new Listener<Object>() {
+            disposables.add(delegate.getToken().getCancelEvent().on(new Listener<Object>() {
                 @Override
                 public void run(Object v) {
                     serialDisposable.setCurrent(null);
                 }
-            });
+            }));
 
             // Seeds the joined progress with the bytes already uploaded, so a resumed task does
             // not restart its progress at zero.
@@ -300,6 +300,7 @@ class UploadStartResolver implements DirectResolver<StockUploader.ResumeState, V
                         parentLocker.reject(error);
                         error.printStackTrace();
                     }
+                    serialDisposable.setCurrent(null);
                 }
             }));
             disposables.add(joinTask.onError.on(new Listener<NSTaskError>() {
