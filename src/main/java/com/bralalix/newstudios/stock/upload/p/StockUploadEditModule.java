@@ -56,7 +56,7 @@ public class StockUploadEditModule extends LifeCycleModule implements UploadCont
     @Override
     public void bindData() {
         // Segments are cleared before the empty check, so an empty result leaves no stale rows.
-        // That early return does not clear the selection lists.
+        // That early return also clears the selection lists.
         mDoingList.clearItems();
         mDoneList.clearItems();
 
@@ -65,6 +65,12 @@ public class StockUploadEditModule extends LifeCycleModule implements UploadCont
 
         if (doingList.isEmpty() && doneList.isEmpty()) {
             mView.setEmptyVisibility(true);
+            mSelectDoingList.clear();
+            mSelectDoneList.clear();
+            checkDeleteSelectEnabled();
+            checkSaveAllDoneFileToAlbumEnabled();
+            checkSelectAll();
+            changeEditModeTitle();
             return;
         }
         mView.setEmptyVisibility(false);
