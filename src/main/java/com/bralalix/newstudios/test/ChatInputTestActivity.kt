@@ -99,6 +99,7 @@ class ChatInputTestActivity : AppCompatActivity() {
     private fun dismissPanel(content: CharSequence) {
         root.removeView(panelLayout)
         panelLayout = null
+        inputPanel = null
     }
 
     private fun onClosePanelClick() {
