@@ -422,7 +422,7 @@ class TodayArticleFragment : BaseMagicFragment(),
 
     private fun hideTips() {
         hideTipsView()
-        mainHandler.removeCallbacks(hideTipsRunnable)
+        binding.dorronoVideoTips.removeCallbacks(hideTipsRunnable)
     }
 
     /**
