@@ -38,6 +38,7 @@ class TodayArticleViewModel : ViewModel(), ITodayArticleViewModel {
         // Clear earlier flags before the request so a stale empty or error view does not persist.
         emptyState.value = false
         errorState.value = false
+        itemCount = 0
 
         viewModelScope.launch {
             repository.fetchArticles(ApiConfig.ARTICLE_TODAY_RECOMMEND)
