@@ -204,4 +204,18 @@ public class GroupChatServiceTest {
         TestApp.idleUntil(() -> AppStart.shownText(admins.getWindow().getDecorView(), "群管理员 (0)") != null);
         assertTrue(AppStart.shownTexts(admins.getWindow().getDecorView()).contains("群管理员 (0)"));
     }
+
+    /** Group management's 进群申请 page, as the owner opens it: it stays open and shows the (empty) list. */
+    @Test
+    public void theOwnerKeepsTheApplicationsPage() throws Exception {
+        logIn("13800000001", "sample-pass-1");
+        String groupId = GroupChatServiceTest.<String>call(
+                r -> groups.createGroup("Grading session", "", null, List.of("1002"), r)).result;
+        GroupApplicationsActivity page = Robolectric.buildActivity(GroupApplicationsActivity.class,
+                GroupApplicationsActivity.Companion.createIntentForGroup(ApplicationProvider.getApplicationContext(), groupId))
+                .setup().get();
+        TestApp.idleUntil(() -> page.isFinishing() || (page.findViewById(R.id.application_empty_state) != null
+                && page.findViewById(R.id.application_empty_state).getVisibility() == View.VISIBLE));
+        assertFalse(page.isFinishing());
+    }
 }
