@@ -12,12 +12,19 @@ import me.galterix.utils.async.resolver.DirectResolver
  */
 class MessageRemindingFollowResolver(
     private val activity: AddFansListV2Activity,
-    private val position: Int
+    position: Int
 ) : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
+
+    // The row is found again by its bean, since rows may move or go while the request runs.
+    private val item = activity.items.getOrNull(position)?.data
 
     override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
         // Once the activity is finishing, the list and adapter are left untouched.
         if (activity.isFinishing) {
+            return null
+        }
+        val position = activity.items.indexOfFirst { it.data === item }
+        if (position == -1) {
             return null
         }
 
@@ -46,6 +53,10 @@ class MessageRemindingFollowResolver(
 
     override fun reject(e: Exception?): Void? {
         if (activity.isFinishing) {
+            return null
+        }
+        val position = activity.items.indexOfFirst { it.data === item }
+        if (position == -1) {
             return null
         }
 
