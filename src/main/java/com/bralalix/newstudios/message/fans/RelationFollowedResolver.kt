@@ -12,11 +12,18 @@ import me.galterix.utils.async.resolver.DirectResolver
  */
 class RelationFollowedResolver(
     private val activity: AddFansListV2Activity,
-    private val position: Int
+    position: Int
 ) : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
+
+    // The row is found again by its bean, since rows may move or go while the request runs.
+    private val item = activity.items.getOrNull(position)?.data
 
     override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
         if (activity.isFinishing) {
+            return null
+        }
+        val position = activity.items.indexOfFirst { it.data === item }
+        if (position == -1) {
             return null
         }
 
@@ -42,6 +49,10 @@ class RelationFollowedResolver(
 
     override fun reject(e: Exception?): Void? {
         if (activity.isFinishing) {
+            return null
+        }
+        val position = activity.items.indexOfFirst { it.data === item }
+        if (position == -1) {
             return null
         }
 
