@@ -12,12 +12,19 @@ import me.galterix.utils.async.resolver.DirectResolver
  */
 class RelationNoRelationResolver(
     private val activity: AddFansListV2Activity,
-    private val position: Int
+    position: Int
 ) : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
+
+    // The row is found again by its bean, since rows may move or go while the request runs.
+    private val item = activity.items.getOrNull(position)?.data
 
     override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
         // If the activity is finishing, nothing is updated.
         if (activity.isFinishing) {
+            return null
+        }
+        val position = activity.items.indexOfFirst { it.data === item }
+        if (position == -1) {
             return null
         }
         // Loading is cleared before the result is checked, so failures also end the busy state.
@@ -42,6 +49,10 @@ class RelationNoRelationResolver(
 
     override fun reject(e: Exception?): Void? {
         if (activity.isFinishing) {
+            return null
+        }
+        val position = activity.items.indexOfFirst { it.data === item }
+        if (position == -1) {
             return null
         }
         activity.items.get(position).data.let { data ->
