@@ -422,6 +422,7 @@ public class UploadListFragment extends BaseMagicFragment
                 if (isMeteredAllowed1) {
                     UploadControlImpl.getInstance().resumeAll(true);
                     uploadModule.checkBatchAction();
+                    uploadModule.bindDoingData(UploadProviderImp.getInstance().getDoingList());
                 }
 
             });
