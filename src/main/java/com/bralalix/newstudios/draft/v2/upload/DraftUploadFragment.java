@@ -539,14 +539,15 @@ public class DraftUploadFragment extends BaseMagicFragment implements OnUploadIt
 
     @Override
     public void onBatchResume() {
-        // The dialog path resumes only if permission was actually granted. Only the direct path
-        // also rebinds the doing rows.
+        // The dialog path resumes only if permission was actually granted. Both paths rebind the
+        // doing rows.
         if(!MeteredDownloadPolicy.isMeteredAllowed() && NSDownloadConnectionUtils.isMobileNetwork()){
             if(getActivity() == null) return;
             MeteredDownloadPolicy.showAllowDownloadDialog(getActivity(), () -> {
                 if(MeteredDownloadPolicy.isMeteredAllowed()){
                     DraftUploadControlImpl.getInstance().resumeAll(true);
                     module.checkBatchAction();
+                    module.bindDoingData(UploadProviderImpl.getInstance().getItems());
                 }
             });
         }
