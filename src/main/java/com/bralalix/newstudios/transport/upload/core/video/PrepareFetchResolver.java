@@ -30,6 +30,7 @@ class PrepareFetchResolver implements DirectResolver<Object[], VideoUploader.Pre
     @Override
     public VideoUploader.PrepareData reject(Exception exception) {
         Logger2.log("upload_ns", "获取准备数据失败了");
+        locker.reject(exception);
         return null;
     }
 
