@@ -197,14 +197,15 @@ class UploadTaskResolver implements DirectResolver<VideoUploader.PrepareData, Vo
             }
         } else {
             // Every listener and the part dispatcher are collected here. Setting the serial
-            // disposable's current to null on cancel disposes them together.
+            // disposable's current to null on cancel, or when the joined task ends, disposes them
+            // together.
             List tasksDisposables = new ArrayList<>();
             SerialDisposable processDisposable = new SerialDisposable();
             processDisposable.setCurrent(Disposables.combineList(tasksDisposables));
             List<Task<PartResult, UploadState>> tasks = new ArrayList<>();
             INSUserDispatcher _dispatcher = NSTasks.createDispatcher(1);
             tasksDisposables.add(Disposables.onDispose(_dispatcher::dispose));
-            this.delegate.getToken().getCancelEvent().on((Void) -> processDisposable.setCurrent(null));
+            tasksDisposables.add(this.delegate.getToken().getCancelEvent().on((Void) -> processDisposable.setCurrent(null)));
             UploadState joinState;
             // Join progress starts at the bytes already uploaded. Skipped parts get no task, so
             // their size is counted only through this seed.
@@ -355,6 +356,7 @@ class UploadTaskResolver implements DirectResolver<VideoUploader.PrepareData, Vo
                     // recorded and complete is called. With an error, the task error rejects the
                     // upload.
                     NSTaskError error = task.getError();
+                    processDisposable.setCurrent(null);
                     if (error == null) {
                         PublishStatistics.recordFormSubmit(isPrivate, operateType,
                                 uploadItem.getCategories(), fileSize);
