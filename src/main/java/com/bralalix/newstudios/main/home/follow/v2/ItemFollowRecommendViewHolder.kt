@@ -251,6 +251,7 @@ internal class ItemFollowRecommendViewHolder(
         bindCommentCount()
         bindShareCount()
         // 设置标题图标
+        binding.rankName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         data?.type?.let { type ->
             val drawableRes = when (type) {
                 "editor_recommend" -> R.mipmap.item_follow_recommend_editor_icon
