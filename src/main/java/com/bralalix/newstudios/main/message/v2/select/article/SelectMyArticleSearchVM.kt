@@ -7,6 +7,7 @@ import com.ns.module.common.bean.SelectMyArticleListBean
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.http.MagicSession
 import com.ns.module.common.utils.SingleLiveData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
@@ -21,6 +22,7 @@ class SelectMyArticleSearchVM : ViewModel(), ISelectMyArticleSearchVM {
     override val refreshData = SingleLiveData<SelectMyArticlePage>()
     override val loadMoreData = SingleLiveData<SelectMyArticlePage>()
     private var page: Int = 0
+    private var searchJob: Job? = null
     private var loadMoreJob: Job? = null
     private fun applyNextPageUrl(s: String?) {
         // An empty next_page_url counts as no next page, so hasMore() returns false.
@@ -38,8 +40,8 @@ class SelectMyArticleSearchVM : ViewModel(), ISelectMyArticleSearchVM {
                 ApiRequests.create2(SelectMyArticleListBean::class.java)
                     .withGetUrl(url)
                     .asFlow()
-                    .onCompletion {
-                        loadingState.value = false
+                    .onCompletion { cause ->
+                        if (cause !is CancellationException) loadingState.value = false
                     }
                     .catch {
                         dataValid = false
@@ -70,10 +72,11 @@ class SelectMyArticleSearchVM : ViewModel(), ISelectMyArticleSearchVM {
         // page while this search is in flight.
         nextPageUrl = null
         dataValid = false
+        searchJob?.cancel()
         loadMoreJob?.cancel()
         errorState.value = false
         loadingState.value = true
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             ApiRequests.create2(SelectMyArticleListBean::class.java)
                 .withGetUrl(ApiConfig.SEARCH)
                 .withParam("type", "article")
@@ -81,8 +84,8 @@ class SelectMyArticleSearchVM : ViewModel(), ISelectMyArticleSearchVM {
                 .withParam("kw", kw)
                 .withParam("articleType", "allPublic")
                 .asFlow()
-                .onCompletion {
-                    loadingState.value = false
+                .onCompletion { cause ->
+                    if (cause !is CancellationException) loadingState.value = false
                 }
                 .catch {
                     dataValid = false
