@@ -207,7 +207,7 @@ public class RelationFilterModule2 implements CreatorFilterContract.Presenter, F
         advancedExpanded = false;
 
         try {
-            int colorGrey = fragment.getContext().getResources().getColor(R.color.grey800);
+            int colorGrey = getHostContext().getResources().getColor(R.color.grey800);
             filterButton.setTextColor(colorGrey);
             filterButton.getCompoundDrawables()[0].setTint(colorGrey);
         } catch (Exception e) {
@@ -229,6 +229,16 @@ public class RelationFilterModule2 implements CreatorFilterContract.Presenter, F
     private List<FilterOptionBean> getOptionsForSegment(SegmentAdapter.Segment segment) {
         final String key = segmentToKey.get(segment);
         return keyToOptions.get(key);
+    }
+
+    private boolean hasVisibleSelection(SegmentAdapter.Segment segment) {
+        for (int i = 0; i < segment.getCount(); i++) {
+            final AdapterData<?> item = segment.getItem(i);
+            if ((item.getType() == 1002 || item.getType() == 1006) && ((FilterOptionBean) item.getData()).isSelected()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private FragmentActivity getHostActivity() {
@@ -926,8 +936,8 @@ public class RelationFilterModule2 implements CreatorFilterContract.Presenter, F
 
     /**
      * Builds the advanced query from the first selected option in each group. Each part uses the
-     * section key from that group's title item, e.g. "area=3&style=7". The flag is cleared on the
-     * first line, so the loop always reads the visible items.
+     * section key from that group's title item, e.g. "area=3&style=7". A group with no selected
+     * visible item is read from its full option list instead.
      */
     void onAdvancedOkClick() {
         boolAdvancedOkStatus = false;
@@ -936,7 +946,7 @@ public class RelationFilterModule2 implements CreatorFilterContract.Presenter, F
         StringBuilder temp = new StringBuilder();
         for (SegmentAdapter.Segment segment : segments) {
             int adapterGroupIndex = advancedAdapter.indexOfGroup(segment);
-            if (boolAdvancedOkStatus) {
+            if (!segment.isEmpty() && !hasVisibleSelection(segment)) {
                 if (isOptionIndex(adapterGroupIndex)) {
                     List<FilterOptionBean> options = getOptionsForSegment(segment);
                     if (options != null) {
@@ -1020,7 +1030,7 @@ public class RelationFilterModule2 implements CreatorFilterContract.Presenter, F
         });
         advancedExpanded = true;
         try {
-            int colorPrimary = fragment.getContext().getResources().getColor(R.color.primary200);
+            int colorPrimary = getHostContext().getResources().getColor(R.color.primary200);
             filterButton.setTextColor(colorPrimary);
             filterButton.getCompoundDrawables()[0].setTint(colorPrimary);
         } catch (Exception e) {
