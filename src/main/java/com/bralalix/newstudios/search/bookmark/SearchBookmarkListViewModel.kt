@@ -6,8 +6,10 @@ import com.ns.module.card.holder.item.BookmarkCardItem
 import com.ns.module.common.ApiConfig
 import com.ns.module.common.base.holder.ItemViewModel
 import com.ns.module.common.utils.SingleLiveData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -76,8 +78,8 @@ class SearchBookmarkListViewModel : ViewModel(), ISearchBookmarkListViewModel {
         nextPageUrl?.let { url ->
             loadMoreJob = viewModelScope.launch {
                 repository.fetchBookmarkList(ApiConfig.HTTP_BASE_URL + url)
-                    .onCompletion {
-                        loadingState.value = false
+                    .onCompletion { cause ->
+                        if (cause !is CancellationException) loadingState.value = false
                     }
                     .catch {
                         dataValid = false
@@ -104,10 +106,10 @@ class SearchBookmarkListViewModel : ViewModel(), ISearchBookmarkListViewModel {
     override fun refresh(kw: String?, sort: String?) {
 
         // Cleared before the request starts, so hasMore() is false and earlier empty or error
-        // flags are dropped while loading.
+        // flags are dropped while loading. Requests still in flight are cancelled.
         nextPageUrl = null
         dataValid = false
-        loadMoreJob?.cancel()
+        viewModelScope.coroutineContext.cancelChildren()
         emptyState.value = false
         errorState.value = false
 
@@ -120,8 +122,8 @@ class SearchBookmarkListViewModel : ViewModel(), ISearchBookmarkListViewModel {
             if(!sort.isNullOrEmpty()) {
                 params["folder_sort"] = sort
             }
-            repository.fetchBookmarkList(ApiConfig.HTTP_BASE_URL + "/v2/search", params).onCompletion {
-                loadingState.value = false
+            repository.fetchBookmarkList(ApiConfig.HTTP_BASE_URL + "/v2/search", params).onCompletion { cause ->
+                if (cause !is CancellationException) loadingState.value = false
             }.catch {
                 dataValid = false
                 errorState.value = true
