@@ -396,16 +396,20 @@ class SearchArticleFilterView : FrameLayout, FilterClickHandler {
         postDelayed(showProgressTask, 1000)
         findLifecycleOwner(this@SearchArticleFilterView)?.let { lifecycleOwner ->
             lifecycleOwner.lifecycleScope.launch {
-                flow.catch {
-                    // 处理错误
-                    showError(it)
-                }.collect(
-                    ProSearchResultCollector(this@SearchArticleFilterView)
-                )
-                // This runs after collection ends, whether it succeeded or an error was caught. It
-                // hides a dialog already shown and cancels one still pending.
-                dismissProgressDialog()
-                removeCallbacks(showProgressTask)
+                try {
+                    flow.catch {
+                        // 处理错误
+                        showError(it)
+                    }.collect(
+                        ProSearchResultCollector(this@SearchArticleFilterView)
+                    )
+                } finally {
+                    // This runs after collection ends, whether it succeeded, an error was caught or
+                    // the coroutine was cancelled. It hides a dialog already shown and cancels one
+                    // still pending.
+                    dismissProgressDialog()
+                    removeCallbacks(showProgressTask)
+                }
             }
         }
     }
