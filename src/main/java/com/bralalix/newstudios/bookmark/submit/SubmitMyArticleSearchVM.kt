@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.SelectMyArticleListBean
 import com.ns.module.common.utils.SingleLiveData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
@@ -22,6 +23,8 @@ class SubmitMyArticleSearchVM : ViewModel(), ISubmitMyArticleSearchVM {
     private var dataValid: Boolean = false
 
     private var page: Int = 0
+
+    private var searchJob: Job? = null
 
     private var loadMoreJob: Job? = null
 
@@ -53,10 +56,10 @@ class SubmitMyArticleSearchVM : ViewModel(), ISubmitMyArticleSearchVM {
                     .create2(SelectMyArticleListBean::class.java)
                     .withGetUrl(nextPageUrl)
                     .asFlow()
-                    .onCompletion {
+                    .onCompletion { cause ->
                         // Runs after both success and failure, so loading always ends; loadMore
                         // itself never sets it to true.
-                        loadingState.setValue(false)
+                        if (cause !is CancellationException) loadingState.setValue(false)
                     }
                     .catch {
                         dataValid = false
@@ -90,11 +93,12 @@ class SubmitMyArticleSearchVM : ViewModel(), ISubmitMyArticleSearchVM {
         // until a response arrives, and after a failure.
         nextPageUrl = null
         dataValid = false
+        searchJob?.cancel()
         loadMoreJob?.cancel()
 
         errorState.setValue(false)
         loadingState.setValue(true)
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             // A null folderId is formatted into the path as the text "null".
             val url = String.format(
                 ApiConfig.HTTP_BASE_URL + "/v2/favfolder/%s/apply/article", folderId
@@ -104,8 +108,8 @@ class SubmitMyArticleSearchVM : ViewModel(), ISubmitMyArticleSearchVM {
                 .withGetUrl(url)
                 .withParam("kw", kw)
                 .asFlow()
-                .onCompletion {
-                    loadingState.setValue(false)
+                .onCompletion { cause ->
+                    if (cause !is CancellationException) loadingState.setValue(false)
                 }
                 .catch {
                     dataValid = false
