@@ -6,6 +6,7 @@ import com.ns.module.common.ApiConfig
 import com.ns.module.common.bean.SelectMyArticleListBean
 import com.ns.module.common.http.ApiRequests
 import com.ns.module.common.utils.SingleLiveData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
@@ -21,6 +22,7 @@ class VoteMyArticleSearchVM : ViewModel(), IVoteMyArticleSearchVM {
     //列表下一页的url
     private var nextPageUrl: String? = null
 
+    private var searchJob: Job? = null
     private var loadMoreJob: Job? = null
 
     //数据是否还有效
@@ -59,6 +61,7 @@ class VoteMyArticleSearchVM : ViewModel(), IVoteMyArticleSearchVM {
 
     override fun refresh(page: Int, kw: String, fid: String?) {
         this.page = page
+        searchJob?.cancel()
         loadMoreJob?.cancel()
         // Clearing the next-page URL here makes loadMore() return early until this refresh has
         // answered, so an older page cannot be appended to the new results.
@@ -66,7 +69,7 @@ class VoteMyArticleSearchVM : ViewModel(), IVoteMyArticleSearchVM {
         dataValid = false
         errorState.value = false
         loadingState.value = true
-        viewModelScope.launch {  val url = String.format(
+        searchJob = viewModelScope.launch {  val url = String.format(
             ApiConfig.HTTP_BASE_URL + "/v2/favfolder/%s/submit/article", fid
         )
             ApiRequests.create(SelectMyArticleListBean::class.java).withGetUrl(url)
@@ -74,9 +77,9 @@ class VoteMyArticleSearchVM : ViewModel(), IVoteMyArticleSearchVM {
                     "kw",
                     kw
                 ).asFlow()
-                .onCompletion {
+                .onCompletion { cause ->
                     // Runs on success and on failure, so the loading indicator is always cleared.
-                    loadingState.value = false
+                    if (cause !is CancellationException) loadingState.value = false
                 }.catch {
                     dataValid = false
                     // A failed refresh still posts a page with a null list, so observers can end
@@ -106,8 +109,8 @@ class VoteMyArticleSearchVM : ViewModel(), IVoteMyArticleSearchVM {
         val url = nextPageUrl ?: return
         loadMoreJob = viewModelScope.launch {  ApiRequests.create(SelectMyArticleListBean::class.java).withGetUrl(url)
             .asFlow()
-            .onCompletion {
-                loadingState.value = false
+            .onCompletion { cause ->
+                if (cause !is CancellationException) loadingState.value = false
             }.catch {
                 dataValid = false
                 loadMoreData.value = null
