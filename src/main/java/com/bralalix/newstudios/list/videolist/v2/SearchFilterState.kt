@@ -82,10 +82,10 @@ object SearchFilterState {
     @JvmStatic
     fun isRecentlyResumed(): Boolean {
         // Both values count from boot, so after a reboot the stored value can exceed the current
-        // one, giving a negative interval and true. With nothing stored it reads 0, so the result
-        // is true while uptime is under three days.
+        // one, giving a negative interval, which counts as outside. With nothing stored it reads
+        // 0, so the result is true while uptime is under three days.
         val interval = elapsedRealtime() - getFirstResumeTimeMillis()
-        return interval <= THERE_DAY_TIME_MILLIS
+        return interval >= 0 && interval <= THERE_DAY_TIME_MILLIS
     }
 
     private fun getFirstResumeTimeMillis(): Long {
