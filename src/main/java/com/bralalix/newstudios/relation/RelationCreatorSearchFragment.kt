@@ -117,12 +117,14 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
 
     /**
      * Types 0 and 2 follow immediately, while 1 and 3 unfollow only after the dialog is confirmed.
-     * positon is checked here once and reused in every async callback below.
+     * The clicked row is captured here, and the dialog and every async callback below find its
+     * current position again and skip the update when it is no longer listed.
      */
     override fun onBtnClick(positon: Int, type: Int, targetUser: CreatorCardBean) {
         if (!items.isValidIndex(positon)) {
             return
         }
+        val clicked = items[positon]
         when (type) {
             0 -> {
                 // 关注显示
@@ -137,6 +139,8 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
                         // A null view means the fragment's view is gone, so the callback skips all
                         // list and adapter updates.
                         if (view == null) return null
+                        val positon = items.indexOfFirst { it === clicked }
+                        if (positon == -1) return null
                         // 成功，自己关注了对方
                         (items[positon].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(positon)
@@ -152,6 +156,8 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
 
                     override fun reject(e: Exception?): Void? {
                         if (view == null) return null
+                        val positon = items.indexOfFirst { it === clicked }
+                        if (positon == -1) return null
                         (items[positon].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(positon)
                         if (e is MagicException) {
@@ -183,6 +189,8 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
                 FollowRequests.setFollowCreator(targetUser.id, true, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                     override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
                         if (view == null) return null
+                        val positon = items.indexOfFirst { it === clicked }
+                        if (positon == -1) return null
                         // 成功，互相关注
                         (items[positon].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(positon)
@@ -196,6 +204,8 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
 
                     override fun reject(e: Exception?): Void? {
                         if (view == null) return null
+                        val positon = items.indexOfFirst { it === clicked }
+                        if (positon == -1) return null
                         (items[positon].data as? RelationRecommendBean)?.loading = false
                         adapter?.notifyItemChanged(positon)
                         if (e is MagicException) {
@@ -222,6 +232,8 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
                 val dialog = AlertDialog.Builder(context)
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { dialogInterface: DialogInterface, _: Int ->
+                        val positon = items.indexOfFirst { it === clicked }
+                        if (positon == -1) return@setPositiveButton
                         (items[positon].data as? RelationRecommendBean)?.loading = true
                         adapter?.notifyItemChanged(positon)
                         StatisticsManager.trackCreatorFollow(targetUser, 0, pageTitle)
@@ -229,6 +241,8 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
                         FollowRequests.setFollowCreator(targetUser.id, false, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                             override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
                                 if (view == null) return null
+                                val positon = items.indexOfFirst { it === clicked }
+                                if (positon == -1) return null
                                 // 成功，取消关注后双方无关注关系
                                 (items[positon].data as? RelationRecommendBean)?.loading = false
                                 adapter?.notifyItemChanged(positon)
@@ -242,6 +256,8 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
 
                             override fun reject(e: Exception?): Void? {
                                 if (view == null) return null
+                                val positon = items.indexOfFirst { it === clicked }
+                                if (positon == -1) return null
                                 (items[positon].data as? RelationRecommendBean)?.loading = false
                                 adapter?.notifyItemChanged(positon)
                                 if (e is MagicException) {
@@ -264,14 +280,15 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
                     .create()
                 dialog.show()
             }
-            // Unfollowing a mutual follow leaves "b_followed_a" on success, but NOT_FOLLOW_USER
-            // still sets "no_relation".
+            // Unfollowing a mutual follow leaves "b_followed_a" on success and on NOT_FOLLOW_USER.
             3 -> {
                 // 相互关注的取消关注显示
                 val context = context ?: return
                 val dialog = AlertDialog.Builder(context)
                     .setMessage(R.string.un_follow_dialog_message)
                     .setPositiveButton(R.string.un_follow_dialog_positive) { dialogInterface: DialogInterface, _: Int ->
+                        val positon = items.indexOfFirst { it === clicked }
+                        if (positon == -1) return@setPositiveButton
                         (items[positon].data as? RelationRecommendBean)?.loading = true
                         adapter?.notifyItemChanged(positon)
                         StatisticsManager.trackCreatorFollow(targetUser, 0, pageTitle)
@@ -279,6 +296,8 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
                         FollowRequests.setFollowCreator(targetUser.id, false, null, null).then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                             override fun resolve(result: MagicApiResponse<CreatorCardBean>?): Void? {
                                 if (view == null) return null
+                                val positon = items.indexOfFirst { it === clicked }
+                                if (positon == -1) return null
                                 // 成功，变为对方单向关注自己
                                 (items[positon].data as? RelationRecommendBean)?.loading = false
                                 adapter?.notifyItemChanged(positon)
@@ -292,6 +311,8 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
 
                             override fun reject(e: Exception?): Void? {
                                 if (view == null) return null
+                                val positon = items.indexOfFirst { it === clicked }
+                                if (positon == -1) return null
                                 (items[positon].data as? RelationRecommendBean)?.loading = false
                                 adapter?.notifyItemChanged(positon)
                                 if (e is MagicException) {
@@ -299,7 +320,7 @@ class RelationCreatorSearchFragment : BaseMagicFragment(),
                                         val code = e.code
                                         if ("NOT_FOLLOW_USER" == code) {
                                             // 说明之前没有关注此人，把按钮置为关注状态（不用弹吐丝提示）
-                                            (items[positon].data as? RelationRecommendBean)?.user?.follow_status_v2 = "no_relation"
+                                            (items[positon].data as? RelationRecommendBean)?.user?.follow_status_v2 = "b_followed_a"
                                             adapter?.notifyItemChanged(positon)
                                         }
                                     } catch (exp: Exception) {
