@@ -353,7 +353,7 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                                         if (e is MagicException) {
                                             try {
                                                 if ("NOT_FOLLOW_USER" == e.code) {
-                                                    (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "no_relation"
+                                                    (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "b_followed_a"
                                                     adapter?.notifyItemChanged(position)
                                                 }
                                             } catch (exception: Exception) {
