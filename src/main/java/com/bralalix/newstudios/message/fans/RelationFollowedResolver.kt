@@ -8,7 +8,7 @@ import me.galterix.utils.async.resolver.DirectResolver
 
 /**
  * Completes the request for the recommendation row at position. Success and a NOT_FOLLOW_USER
- * error lead to different statuses.
+ * error both lead to b_followed_a.
  */
 class RelationFollowedResolver(
     private val activity: AddFansListV2Activity,
@@ -65,12 +65,11 @@ class RelationFollowedResolver(
 
         if (e is MagicException) {
             try {
-                // Here the error maps to no_relation, not b_followed_a, so the row matches the
-                // server's state.
+                // The other user still follows, so the row gets b_followed_a as on success.
                 if ("NOT_FOLLOW_USER" == e.code) {
                     activity.items.get(position).data.let { data ->
                         if (data is RelationRecommendBean) {
-                            data.user?.setFollow_status_v2("no_relation")
+                            data.user?.setFollow_status_v2("b_followed_a")
                         }
                     }
                     activity.adapter?.notifyItemChanged(position)
