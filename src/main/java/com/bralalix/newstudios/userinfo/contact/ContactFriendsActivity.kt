@@ -440,10 +440,10 @@ class ContactFriendsActivity :
                                         adapter?.notifyItemChanged(position)
                                         if (e is MagicException) {
                                             try {
-                                                // In this branch, NOT_FOLLOW_USER sets no_relation,
-                                                // while a successful unfollow sets b_followed_a.
+                                                // In this branch, NOT_FOLLOW_USER sets b_followed_a,
+                                                // as a successful unfollow does.
                                                 if ("NOT_FOLLOW_USER" == e.code) {
-                                                    (items[position].data as? ContactFriendListBean)?.user?.setFollow_status_v2("no_relation")
+                                                    (items[position].data as? ContactFriendListBean)?.user?.setFollow_status_v2("b_followed_a")
                                                     adapter?.notifyItemChanged(position)
                                                 }
                                             } catch (ex: Exception) {
