@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.shotlab.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -57,5 +58,13 @@ public class ShotlabGenerateServiceTest {
         assertEquals(List.of("motion-v1 text_to_video 20.0 0", "motion-v1 image_to_video 20.0 1"), skus("image_to_video"));
         assertEquals(List.of("motion-v1 frame_to_video 20.0 2"), skus("frame_to_video"));
         assertEquals(List.of("voice-v1 text_to_audio 2.0 0"), skus("text_to_audio"));
+    }
+
+    /** A model that takes one reference (motion-v1 image_to_video, max_num 1) accepts the first image. */
+    @Test
+    public void aModelTakingOneReferenceAcceptsTheFirstImage() throws Exception {
+        ShotlabSkuBean sku = TestApp.await(TestApp.promiseOf(new ShotlabGenerateService().skuListFlow("image_to_video"))).get(1);
+        assertEquals("image_to_video", sku.getType());
+        assertNull(ReferenceLimitCheckerKt.validateReferenceLimit("image", List.of(), 1, sku.getMax_num(), sku.getMax_image_num(), null, null));
     }
 }
