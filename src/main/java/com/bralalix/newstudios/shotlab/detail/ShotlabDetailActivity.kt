@@ -17,6 +17,7 @@ import com.bralalix.newstudios.shotlab.MediaTypeNormalizer
 import com.bralalix.newstudios.shotlab.result.ShotlabDownloadProgressDialog
 import com.bralalix.newstudios.shotlab.result.ShotlabTaskResult
 import com.bralalix.newstudios.shotlab.result.TaskResultSaver
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -245,6 +246,7 @@ class ShotlabDetailActivity : BaseMagicActivity(), ShotlabPlayerHost {
                     onDownloadProgress(this@ShotlabDetailActivity, progress)
                 }
             }
+            result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
             downloading = false
             dismissDownloadDialog()
             result.onSuccess { saveResult ->
