@@ -829,6 +829,17 @@ public class CreatorFilterModule extends LifeCycleModule
         return onlySelectedLocationAll;
     }
 
+    private boolean hasVisibleSelection(SegmentAdapter.Segment segmentList) {
+        for (int i = 0; i < segmentList.getCount(); i++) {
+            AdapterData<?> adapterData = segmentList.getItem(i);
+            if ((adapterData.getType() == 1002 || adapterData.getType() == 1006)
+                    && ((FilterOptionBean) adapterData.getData()).isSelected()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // 获取指定分组的原始数据
     private List<FilterOptionBean> findOriginalBySegment(SegmentAdapter.Segment segmentList) {
         String section = mSegmentReverseMap.get(segmentList);
@@ -861,18 +872,17 @@ public class CreatorFilterModule extends LifeCycleModule
 
     void onAdvancedOkClick() {
         mIsReset = false;
-        mNeedRestoreAdvancedFilter = false;
-        mRestoreSelectedPositionList.clear();
 
         // Builds one "section=value" per group from its first selected option, joined with "&",
         // for example "area=0&role=3". The section key comes from the title item at index 0. Empty
-        // sub groups and dividers add nothing.
+        // sub groups and dividers add nothing. A group with no selected visible item is read from
+        // its full option list instead.
         StringBuilder filterParam = new StringBuilder();
         for (SegmentAdapter.Segment segmentList : mSegmentList) {
             int groupPosition =
                     mAdvancedAdapter.indexOfGroup(segmentList);
 
-            if (mIsReset) {
+            if (!segmentList.isEmpty() && !hasVisibleSelection(segmentList)) {
                 if (isContentSegment(groupPosition)) {
                     List<FilterOptionBean> originSelectedGroup =
                             findOriginalBySegment(segmentList);
@@ -926,7 +936,8 @@ public class CreatorFilterModule extends LifeCycleModule
         Logger2.debug(TAG, "onAdvancedOkClick: " + filterParam);
 
         // After the first bind, the new filter is committed only when this request succeeds. On
-        // error, mAdvancedSelectedParam keeps its old value and the panel stays open.
+        // error, mAdvancedSelectedParam keeps its old value, the panel stays open and the snapshot
+        // is kept, so closing the panel rolls the rejected picks back.
         if(!mFirstInDisposableFlag) {
             String advancedUrl = ApiConfig.CREATORS_AUTH_V2;
             if (!TextUtils.isEmpty(filterParam.toString())) {
@@ -944,6 +955,9 @@ public class CreatorFilterModule extends LifeCycleModule
                                     // activity可能已被销毁
                                     return;
                                 }
+
+                                mNeedRestoreAdvancedFilter = false;
+                                mRestoreSelectedPositionList.clear();
 
                                 // 高级筛选是否配置过
                                 boolean advancedConfigured =
