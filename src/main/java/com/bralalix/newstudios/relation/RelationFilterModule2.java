@@ -231,16 +231,6 @@ public class RelationFilterModule2 implements CreatorFilterContract.Presenter, F
         return keyToOptions.get(key);
     }
 
-    private boolean hasVisibleSelection(SegmentAdapter.Segment segment) {
-        for (int i = 0; i < segment.getCount(); i++) {
-            final AdapterData<?> item = segment.getItem(i);
-            if ((item.getType() == 1002 || item.getType() == 1006) && ((FilterOptionBean) item.getData()).isSelected()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private FragmentActivity getHostActivity() {
         if (activity != null) {
             return activity;
@@ -946,7 +936,7 @@ public class RelationFilterModule2 implements CreatorFilterContract.Presenter, F
         StringBuilder temp = new StringBuilder();
         for (SegmentAdapter.Segment segment : segments) {
             int adapterGroupIndex = advancedAdapter.indexOfGroup(segment);
-            if (!segment.isEmpty() && !hasVisibleSelection(segment)) {
+            if (!segment.isEmpty() && !CreatorFilterPresenterKt.hasVisibleSelection(segment)) {
                 if (isOptionIndex(adapterGroupIndex)) {
                     List<FilterOptionBean> options = getOptionsForSegment(segment);
                     if (options != null) {

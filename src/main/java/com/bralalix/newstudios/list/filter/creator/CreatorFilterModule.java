@@ -829,17 +829,6 @@ public class CreatorFilterModule extends LifeCycleModule
         return onlySelectedLocationAll;
     }
 
-    private boolean hasVisibleSelection(SegmentAdapter.Segment segmentList) {
-        for (int i = 0; i < segmentList.getCount(); i++) {
-            AdapterData<?> adapterData = segmentList.getItem(i);
-            if ((adapterData.getType() == 1002 || adapterData.getType() == 1006)
-                    && ((FilterOptionBean) adapterData.getData()).isSelected()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     // 获取指定分组的原始数据
     private List<FilterOptionBean> findOriginalBySegment(SegmentAdapter.Segment segmentList) {
         String section = mSegmentReverseMap.get(segmentList);
@@ -882,7 +871,7 @@ public class CreatorFilterModule extends LifeCycleModule
             int groupPosition =
                     mAdvancedAdapter.indexOfGroup(segmentList);
 
-            if (!segmentList.isEmpty() && !hasVisibleSelection(segmentList)) {
+            if (!segmentList.isEmpty() && !CreatorFilterPresenterKt.hasVisibleSelection(segmentList)) {
                 if (isContentSegment(groupPosition)) {
                     List<FilterOptionBean> originSelectedGroup =
                             findOriginalBySegment(segmentList);
