@@ -179,7 +179,7 @@ public class DownloadListFragment extends BaseMagicFragment implements OnDownloa
                     .create()
                     .show();
         } else {
-            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
+            requestPermissions(PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
         }
         return false;
     }
@@ -745,8 +745,8 @@ public class DownloadListFragment extends BaseMagicFragment implements OnDownloa
             DownloadProviderImpl.getInstance().deleteItemFromList(editModule.getSelectDoingList());
             DownloadProviderImpl.getInstance().deleteItemFromList(editModule.getSelectDoneList());
 
-            toggleEditMode();
             transportAction.toggleEditMode();
+            toggleEditMode();
 
             updateSpaceText();
         }
@@ -825,9 +825,11 @@ public class DownloadListFragment extends BaseMagicFragment implements OnDownloa
                     if (getView() == null || getActivity() == null || getActivity().isFinishing())
                         return;
                     transportAction.dismissProgressBar();
-                    // The row at `position` is read again and its type rechecked, because the list
+                    // The row is located again and its type rechecked, because the list
                     // may have changed during the save.
-                    AdapterData<?> item1 = items.get(position);
+                    int pos = items.indexOf(item);
+                    if (pos < 0) return;
+                    AdapterData<?> item1 = items.get(pos);
                     final int type11 = item1.getType();
                     if (type11 == 107 || type11 == 108) {
                         DownloadItemState itemState1 = (DownloadItemState) item1.getData();
@@ -845,7 +847,7 @@ public class DownloadListFragment extends BaseMagicFragment implements OnDownloa
                             toast("文件已保存至 " + savedPath[0]);
                             itemState1.setSaveFileToAlbumVisible(false);
                         }
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(pos);
                     }
                 };
                 if (type1 == 0) {
