@@ -255,7 +255,7 @@ public class TransportActivity extends ProgressBaseActivity implements ITranspor
         setLaunchState(editMode ? 204 : 203);
         if (editMode) {
             // select-all is reset only when entering edit mode.
-            selectAllChecked = true;
+            selectAllChecked = false;
         }
 
         if (currentTab == DOWNLOAD_TAB_INDEX) {
