@@ -52,6 +52,9 @@ public class DownloadSelectHelper {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
+            if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                mLoadingDialog.dismiss();
+            }
             mLoadingDialog = new SimpleProgressDialog(activity);
             // The dialog cannot be cancelled, so it stays until a callback hides it.
             mLoadingDialog.setCanceledOnTouchOutside(false);
@@ -63,6 +66,7 @@ public class DownloadSelectHelper {
                 return;
             }
             mLoadingDialog.dismiss();
+            mLoadingDialog = null;
         }
     }
 
