@@ -72,7 +72,7 @@ public class MeteredDownloadPolicy {
         }
 
         CacheManager2.getInstance().putBoolean(KEY_ALLOWED_METERED_LOCAL, value);
-        applyAllowedOverMetered(value);
+        applyAllowedOverMetered(isMeteredAllowed());
         notifyMeteredChanged(now, value);
     }
 
@@ -82,7 +82,7 @@ public class MeteredDownloadPolicy {
         boolean now = sAllowedMetered;
         sAllowedMetered = value;
         notifyMeteredChanged(now, value);
-        applyStoredMeteredState();
+        applyAllowedOverMetered(isMeteredAllowed());
     }
 
     public static void showAllowDownloadDialog(@NonNull FragmentActivity activity, AllowDownLoadDialog.OnDialogDismissListener onDialogDismissListener) {
