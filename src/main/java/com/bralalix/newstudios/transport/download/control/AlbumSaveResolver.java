@@ -33,8 +33,10 @@ class AlbumSaveResolver extends SimpleResolver<String, Void> {
             }
             // Completed is set to total on both outcomes. The file is then deleted and savedPath
             // reset, so the same path can be saved again.
-            downloadEventData.setCompleted(owner.currentTaskItem.getTotalLength());
-            downloadEventData.setTotal(owner.currentTaskItem.getTotalLength());
+            if (owner.currentTaskItem != null) {
+                downloadEventData.setCompleted(owner.currentTaskItem.getTotalLength());
+                downloadEventData.setTotal(owner.currentTaskItem.getTotalLength());
+            }
             DownloadEvents.download.postValue(downloadEventData);
             owner.deleteDownloadedFile();
             owner.savedPath = null;
