@@ -71,16 +71,18 @@ public class SingleDownloadControlImp implements ISingleDownloadControl {
 
     public void bindTaskListeners(DownloadEventData downloadEventData) {
         if (currentTaskItem == null) return;
-        disposableContainer.setCurrent(Disposables.combineList(disposables));
+        final DownloadTask task = currentTaskItem;
+        disposableContainer.setCurrent(null);
+        disposables.clear();
         DownloadTaskEvents downloadTaskEvents = DownloadManager2.getInstance().getTask(currentTaskItem.getUuid());
         // Without events for the uuid, no listeners are bound and no progress is ever posted.
         if (downloadTaskEvents == null) return;
         //事件监听
         IDisposable onSuccess = downloadTaskEvents.onSuccess.on(file -> {
-            if (savedPath != null && savedPath.equals(currentTaskItem.getFilePath())) {
+            if (savedPath != null && savedPath.equals(task.getFilePath())) {
                 return;
             }
-            savedPath = currentTaskItem.getFilePath();
+            savedPath = task.getFilePath();
             FileUtil.saveVideoToGallery(savedPath).then(new AlbumSaveResolver(this, downloadEventData));
         });
         disposables.add(onSuccess);
@@ -128,6 +130,7 @@ public class SingleDownloadControlImp implements ISingleDownloadControl {
             DownloadEvents.download.setValue(downloadEventData);
         });
         disposables.add(onCancel);
+        disposableContainer.setCurrent(Disposables.combineList(disposables));
     }
 
     @Override
