@@ -60,15 +60,19 @@ public class DownloadEditModule
 		mDoneList.clearItems();
 		List<DownloadEntity> doingList = DownloadProviderImpl.getInstance().getDoingList();
 		List<DownloadEntity> doneList = DownloadProviderImpl.getInstance().getDoneList();
-		// Selections are cleared only when there is something to show. On an empty result they are
-		// left as they were.
+		// Selections are cleared on every bind. On an empty result the buttons and title are
+		// refreshed as well.
+		mSelectDoingList.clear();
+		mSelectDoneList.clear();
 		if (doingList.isEmpty() && doneList.isEmpty()) {
 			mView.setEmptyVisibility(true);
+			checkDeleteSelectEnabled();
+			checkSaveAllDoneFileToAlbumEnabled();
+			checkSelectAll();
+			changeEditModeTitle();
 			return;
 		} else {
 			mView.setEmptyVisibility(false);
-			mSelectDoingList.clear();
-			mSelectDoneList.clear();
 		}
 
 		bindDoingData(doingList);
