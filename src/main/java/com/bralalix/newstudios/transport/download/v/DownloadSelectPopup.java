@@ -324,7 +324,9 @@ public class DownloadSelectPopup extends PopupWindow implements IDisposable {
             popupWindow.dismiss();
             // Clearing the listener stops taps that are still in flight from starting requests
             // after the popup has closed.
-            adapter.setListener(null);
+            if (adapter != null) {
+                adapter.setListener(null);
+            }
             recyclerView.setAdapter(null);
             popupWindow = null;
         }
