@@ -157,6 +157,9 @@ public class BaseDownloadHolder<T extends ViewBinding> extends BaseViewBindingVi
      */
     @Override
     public void bindStateText(TextView stateTextView, final DownLoadManager manager, String forceStateText) {
+        if (stateTextView == null) {
+            return;
+        }
         final int status = manager.getStatus();
         int stateRes = -1;
         if (status == DownloadState.PENDING) {
