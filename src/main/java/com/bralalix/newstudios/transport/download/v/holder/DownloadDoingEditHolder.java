@@ -116,6 +116,7 @@ public class DownloadDoingEditHolder extends BaseDownloadHolder<ItemDownloadDoin
         this.downloadItem = data;
         // The item state is kept even when the entity is null.
         if ((this.entity = data.getEntity()) == null) {
+            disposableHolder.setCurrent(null);
             return;
         }
         // bindTask appends its subscriptions to this list after it is handed to the holder. The
