@@ -57,7 +57,7 @@ public class DownloadDoingHolder extends BaseDownloadHolder<ItemDownloadDoingLay
 
         binding.stateView.setOnClickListener(v -> {
             AudioPermissionHelper.onViewClick(v);
-            if (clickListener != null) {
+            if (clickListener != null && entity != null) {
                 // Passes the task id of the entity from the latest bind.
                 clickListener.onStateClick(entity.taskId, downloadItem);
             }
@@ -220,6 +220,7 @@ public class DownloadDoingHolder extends BaseDownloadHolder<ItemDownloadDoingLay
         // The item state is stored before the null checks, so the click handlers see it even when
         // nothing else is bound.
         if (data == null || (this.entity = data.getEntity()) == null) {
+            disposableHolder.setCurrent(null);
             return;
         }
         disposables = new ArrayList<>();
