@@ -224,16 +224,6 @@ public class UploadControlImpl implements IUploadControl {
             }
         };
         task.onResult.on(successListener);
-        Listener<NSTaskError> onErrorListener = new Listener<NSTaskError>() {
-            public void run(NSTaskError e) {
-                AppTaskExecutor.getMainThreadExecutor().execute(new Runnable() {
-                    public void run() {
-                        UploadControlImpl.this.refreshBusyState();
-                    }
-                });
-            }
-        };
-        task.onError.on(onErrorListener);
         Listener<Task.Span> onCancelListener = new Listener<Task.Span>() {
             public void run(final Task.Span span) {
                 AppTaskExecutor.getMainThreadExecutor().execute(new Runnable() {
@@ -271,6 +261,7 @@ public class UploadControlImpl implements IUploadControl {
                             }
                         });
                         PublishStatistics.updateUploadErrorCount(false);
+                        UploadControlImpl.this.refreshBusyState();
                     }
                 });
             }
