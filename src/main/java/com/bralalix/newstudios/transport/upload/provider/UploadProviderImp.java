@@ -217,14 +217,19 @@ public class UploadProviderImp extends UploadListBase implements IUploadProvider
         final long uid = MagicSession.getInstance().getUser().getId();
         // Both lists are replaced wholesale, and a null query result becomes an empty list.
         AppTaskExecutor.getIOThreadExecutor().execute(() -> {
-            doingList = database.uploadDao().getPendingUploads(uid);
-            doneList = database.uploadDao().getCompletedUploads(uid);
-            if (null == doingList) {
-                doingList = new ArrayList<>();
-            }
-            if (null == doneList) {
-                doneList = new ArrayList<>();
-            }
+            final List<UploadItem> pendingUploads = database.uploadDao().getPendingUploads(uid);
+            final List<UploadItem> completedUploads = database.uploadDao().getCompletedUploads(uid);
+            // The lists are swapped on the main thread, where they are otherwise changed.
+            handler.post(() -> {
+                doingList = pendingUploads;
+                doneList = completedUploads;
+                if (null == doingList) {
+                    doingList = new ArrayList<>();
+                }
+                if (null == doneList) {
+                    doneList = new ArrayList<>();
+                }
+            });
 
             // The two posts run in order. Listeners get the loaded event before tasks are rebuilt
             // for doing items that are active or retryable.
