@@ -21,7 +21,7 @@ public class UploadTaskManager {
      * Returns null when no task is registered under the id. A null id also finds nothing unless a
      * task was put under null.
      */
-    public Task<UploadCompleteBean, UploadState> getTask(@NonNull String taskId) {
+    public synchronized Task<UploadCompleteBean, UploadState> getTask(@NonNull String taskId) {
         return tasks.get(taskId);
     }
 
