@@ -45,6 +45,9 @@ public class BaseUploadHolder<T extends ViewBinding> extends BaseViewBindingView
     // The row's binding, read by the row holders.
     protected final T binding;
 
+    // Marks the latest cover binding, so a thumbnail for an earlier item is not shown.
+    private Object coverBindToken;
+
     public BaseUploadHolder(T viewBinding) {
         super(viewBinding);
         this.binding = viewBinding;
@@ -65,6 +68,8 @@ public class BaseUploadHolder<T extends ViewBinding> extends BaseViewBindingView
         // The placeholder goes in first so a recycled view never shows the previous row's cover
         // while the new one loads.
         coverView.setImageResource(R.mipmap.img_place_holder);
+        final Object token = new Object();
+        coverBindToken = token;
         final String coverUrl = item.getCoverUrl();
         if (coverUrl != null && !coverUrl.isEmpty()) {
             String url = ImageUrlUtil.BUILDER_VIDEO_LIST.build(coverUrl);
@@ -101,6 +106,9 @@ public class BaseUploadHolder<T extends ViewBinding> extends BaseViewBindingView
                     new DirectResolver<Bitmap, Void>() {
                         @Override
                         public Void resolve(Bitmap bitmap) {
+                            if (token != coverBindToken) {
+                                return null;
+                            }
                             // A null result falls back to the placeholder.
                             if (bitmap == null) {
                                 coverView.setImageResource(R.mipmap.img_place_holder);
@@ -112,6 +120,9 @@ public class BaseUploadHolder<T extends ViewBinding> extends BaseViewBindingView
 
                         @Override
                         public Void reject(Exception e) {
+                            if (token != coverBindToken) {
+                                return null;
+                            }
                             coverView.setImageResource(R.mipmap.img_place_holder);
                             return null;
                         }
