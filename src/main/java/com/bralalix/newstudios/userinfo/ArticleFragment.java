@@ -754,9 +754,12 @@ public class ArticleFragment extends BaseUserInfoFragment<UserInfoVideoResult, R
         Fragment fragment = fm.findFragmentByTag(tag);
         // Reuses the fragment found under this tag only when it exists, is not added and is
         // detached, and then just re-attaches it. In every other case a fresh fragment is built
-        // and added under the same tag.
+        // and added under the same tag, taking the place of any attached one.
         if (fragment == null || fragment.isAdded() ||
                 !fragment.isDetached()) {
+            if (fragment != null && fragment.isAdded()) {
+                ft.remove(fragment);
+            }
             newFragment = createTabFragment(tag);
             ft.add(contentContainer.getId(), newFragment, tag);
         } else {
