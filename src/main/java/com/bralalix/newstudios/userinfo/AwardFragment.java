@@ -75,9 +75,9 @@ public class AwardFragment extends BaseUserInfoFragment<AwardListResult, AwardBe
 
     @Override
     MagicApiRequest.RequestBuilder<AwardListResult> createLoadMoreRequest() {
-        // Page URL is ADD_AWARD_LIST formatted with userId.
+        // Page URL is the nextPageUrl returned with the previous page.
         return MagicApiRequest.builder(AwardListResult.class)
-                .get(String.format(ApiConfig.ADD_AWARD_LIST, userId));
+                .get(nextPageUrl);
     }
 
     @Override
@@ -306,6 +306,7 @@ public class AwardFragment extends BaseUserInfoFragment<AwardListResult, AwardBe
         // The viewer exists only if a preview was opened.
         if (transferee != null) {
             transferee.destroy();
+            transferee = null;
         }
         super.onDestroyView();
     }
@@ -380,7 +381,6 @@ public class AwardFragment extends BaseUserInfoFragment<AwardListResult, AwardBe
         // Posted, then getView() is rechecked because the view can be destroyed first. Non-owners
         // get no add handler on the empty state.
         view.post(() -> {
-            ClickTracker.onViewClick(view);
             if (getView() == null || !isMine) {
                 return;
             }
