@@ -149,7 +149,8 @@ public class BookmarkFragment extends BaseUserInfoFragment<BookmarkListResult, B
     }
 
     /**
-     * Reattaches a detached fragment with this tag, otherwise adds a new one.
+     * Reattaches a detached fragment with this tag, otherwise adds a new one in place of any
+     * added one, so the shown tab carries its count callback.
      * commitAllowingStateLoss avoids the exception a plain commit throws after state is saved.
      * currentTag is updated either way.
      */
@@ -163,6 +164,9 @@ public class BookmarkFragment extends BaseUserInfoFragment<BookmarkListResult, B
         if (fragment != null && !fragment.isAdded() && fragment.isDetached()) {
             ft.attach(fragment);
         } else {
+            if (fragment != null && fragment.isAdded()) {
+                ft.remove(fragment);
+            }
             fragment = createTabFragment(tag);
             ft.add(contentContainer.getId(), fragment, tag);
         }
@@ -253,6 +257,10 @@ public class BookmarkFragment extends BaseUserInfoFragment<BookmarkListResult, B
         updateTabTitles();
         if (tabType == TabType.SUBSCRIBE_TYPE) {
             showTabFragment(BookmarkSubscribeFragment2.class.getSimpleName());
+        } else if (tabType == TabType.IN_TYPE) {
+            showTabFragment(BookmarkInListFragment.class.getSimpleName());
+        } else if (tabType == TabType.MUSE_ARTICLE_TYPE) {
+            showTabFragment(BookmarkMuseArticleFragment.class.getSimpleName());
         } else {
             showTabFragment(BookmarkListFragment.class.getSimpleName());
         }
@@ -335,7 +343,6 @@ public class BookmarkFragment extends BaseUserInfoFragment<BookmarkListResult, B
                     if (bookmarkSubscribedTitle.getVisibility() == View.VISIBLE) {
                         bookmarkSubscribedTitle.performClick();
                     }
-                    bookmarkSubscribedTitle.performClick();
                 }
             }
         }, 500L);
