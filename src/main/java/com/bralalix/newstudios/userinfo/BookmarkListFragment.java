@@ -119,7 +119,8 @@ public class BookmarkListFragment extends BaseUserInfoFragment<BookmarkListResul
                 BookmarkBean bean = (BookmarkBean) adapterData.getData();
                 // The selected bean is patched only if the row at editPosition still holds it.
                 // Name, permission and cover are copied across and the row is rewrapped.
-                if (Objects.equals(editingBookmark.getId(), bean.getId())) {
+                if (Objects.equals(editingBookmark.getId(), bean.getId())
+                        && Objects.equals(changeBean.getId(), editingBookmark.getId())) {
                     editingBookmark.setName(changeBean.getName());
                     editingBookmark.setPermission(changeBean.getPermission());
                     editingBookmark.setPc_cover(changeBean.getPc_cover());
@@ -249,6 +250,7 @@ public class BookmarkListFragment extends BaseUserInfoFragment<BookmarkListResul
                             }
                         } else {
                             toast(newValue.message);
+                            resetActionState();
                         }
                         return null;
                     }
