@@ -266,6 +266,7 @@ class BookmarkSubscribeFragment2 : BaseMagicFragment(),
                     .collect { result ->
                         dataValid = true
                         setNextPageUrl(result.next_page_url?.toString())
+                        val insertStart = items.size
                         // homepageUrl starts with recommendFolderUrl, so
                         // "…/recommend_folder?type=homepage" also matches here and in buildItems.
                         if (currentUrl.contains(recommendFolderUrl) && result.list != null
@@ -282,9 +283,9 @@ class BookmarkSubscribeFragment2 : BaseMagicFragment(),
                             }
                         }
                         if (result.list?.toList()?.isNotEmpty() == true) {
-                            val positionStart = items.size
+                            val positionStart = insertStart
                             val newItems = buildItems(result.list?.toList(), currentUrl)
-                            val addCount = newItems.size
+                            val addCount = items.size - positionStart + newItems.size
                             items.addAll(newItems)
                             adapter?.notifyItemRangeInserted(positionStart, addCount)
                         }
