@@ -136,6 +136,7 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
 
     @Override
     public void onDeleteCooperateComment(long commentId, int position) {
+        final Object target = position >= 0 && position < items.size() ? items.get(position) : null;
         new AlertDialog.Builder(getContext())
                 .setMessage("确定删除吗？")
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
@@ -149,14 +150,15 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
                                 }
 
                                 // The list may have been rebuilt since the dialog opened, since
-                                // every resume refreshes, so the position is rechecked before
+                                // every resume refreshes, so the row is looked up again before
                                 // removing.
-                                if (position < 0 || position >= items.size()) {
+                                int index = items.indexOf(target);
+                                if (index < 0) {
                                     return;
                                 }
                                 toast("删除成功");
-                                items.remove(position);
-                                videoAdapter.notifyItemRemoved(position);
+                                items.remove(index);
+                                videoAdapter.notifyItemRemoved(index);
                                 SingleLiveData<Long> commentsCountEvent = CooperateCountEvents.cooperateCommentsCountEvent;
                                 // Decrements the published count, treating a missing value as 0;
                                 // for example 5 becomes 4.
@@ -201,7 +203,6 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.post(() -> {
-            ViewClickTracker.trackViewClick(view);
             if (getView() == null) {
                 return;
             }
