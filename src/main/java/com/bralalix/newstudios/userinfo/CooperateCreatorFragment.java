@@ -252,7 +252,6 @@ public class CooperateCreatorFragment extends BaseUserInfoFragment<CooperateCrea
         super.onViewCreated(v, savedInstanceState);
 
         v.post(() -> {
-            ViewClickTracker.trackClick(v);
             if (this.getView() == null) {
                 return;
             }
