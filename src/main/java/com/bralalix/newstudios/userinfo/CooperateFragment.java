@@ -126,8 +126,10 @@ public class CooperateFragment extends BaseUserInfoFragment<CooperateCommentList
 
         Fragment commentFragment = manager.findFragmentByTag(tag);
         Fragment fragment = null;
-        if (commentFragment != null && !commentFragment.isAdded() && commentFragment.isDetached()) {
-            transaction.attach(commentFragment);
+        if (commentFragment != null) {
+            if (commentFragment.isDetached()) {
+                transaction.attach(commentFragment);
+            }
         } else {
             fragment = createTabFragment(tag);
             transaction.add(contentContainer.getId(), fragment, tag);
@@ -457,7 +459,6 @@ public class CooperateFragment extends BaseUserInfoFragment<CooperateCommentList
                     if (13 == thiz.selectSubType) {
                         if (bookmarkSubscribedTitle.getVisibility() == View.VISIBLE)
                             bookmarkSubscribedTitle.performClick();
-                        bookmarkSubscribedTitle.performClick();
                     } else if (14 == thiz.selectSubType) {
                         if (bookmarkCreateTitle.getVisibility() == View.VISIBLE)
                             bookmarkCreateTitle.performClick();
