@@ -111,7 +111,7 @@ public class LikeFragment extends BaseUserInfoFragment<BookmarkListResult, Bookm
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment currentFragment = fragmentManager.findFragmentByTag(fragmentTag);
-        if (currentFragment != null && currentFragment.isAdded() && currentFragment.isDetached()) {
+        if (currentFragment != null && currentFragment.isDetached()) {
             fragmentTransaction.attach(currentFragment);
         } else if (currentFragment != null && currentFragment.isAdded()) {
             fragmentTransaction.show(currentFragment);
