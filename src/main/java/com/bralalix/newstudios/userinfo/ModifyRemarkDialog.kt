@@ -181,6 +181,8 @@ class ModifyRemarkDialog : NSNormalDialogFragment() {
     private fun onRemarkSuccess(remark : String?, response : MagicApiResponse<JsonElement>) {
         // The response can arrive after the view is destroyed, so the UI is not touched then.
         if (view == null) {
+            listener?.onRemarkChanged(remark)
+            RemarkCache.save(targetId, remark)
             return
         }
         dismissProgressDialog()
