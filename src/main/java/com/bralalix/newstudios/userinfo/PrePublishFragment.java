@@ -201,10 +201,10 @@ public class PrePublishFragment extends BaseUserInfoFragment<UserInfoPrePublishA
                                 items.remove(pendingDeletePosition);
                                 videoAdapter.notifyItemRemoved(pendingDeletePosition);
                                 toast("删除成功");
-                                // The empty view shows only when no rows remain and no further
-                                // page can load. The footer is hidden too, so it does not sit
-                                // under the empty view.
-                                if (items.size() <= 0 && !canContentLoadMore()) {
+                                // The empty view shows only when no article rows remain and no
+                                // further page can load. The footer is hidden too, so it does not
+                                // sit under the empty view.
+                                if ((items.size() <= 0 || (items.size() == 1 && items.get(0).getType() == 160)) && !canContentLoadMore()) {
                                     showEmptyView();
                                     WrapperBaseAdapter adapter = (WrapperBaseAdapter) recyclerView.getAdapter();
                                     if (adapter != null) {
