@@ -892,6 +892,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
                     } else {
                         UserStatusBean statusBean = creator.getUser_status();
                         if (statusBean == null) {
+                            followButton.setState(FollowVMButton.normalizeFollowStatus(originalFollowStatus));
                             return null;
                         }
                         followStatus = statusBean.getFollow_status();
@@ -1078,11 +1079,11 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
     /**
      * These LiveData values are used as one-shot events. Each observer ignores null and then
      * resets the value to null, so a later observer or a re-delivery does not replay the same
-     * loading, data or error. observeForever ties none of them to a lifecycle.
+     * loading, data or error. They are observed through the view lifecycle.
      */
     private void bindViewModel() {
         viewModel.load();
-        viewModel.getLoadingState().observeForever(loading -> {
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), loading -> {
             if (loading == null) {
                 return;
             }
@@ -1091,7 +1092,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
                 showLoadingState();
             }
         });
-        viewModel.getUserDetail().observeForever(info -> {
+        viewModel.getUserDetail().observe(getViewLifecycleOwner(), info -> {
             if (info == null) {
                 return;
             }
@@ -1142,7 +1143,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
                 bottomBarHelper.bind(info);
             }
         });
-        viewModel.getErrorState().observeForever(error -> {
+        viewModel.getErrorState().observe(getViewLifecycleOwner(), error -> {
             if (error == null) {
                 return;
             }
@@ -1151,7 +1152,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
                 showErrorState();
             }
         });
-        viewModel.getErrorMsg().observeForever(msg -> {
+        viewModel.getErrorMsg().observe(getViewLifecycleOwner(), msg -> {
             if (msg == null) {
                 return;
             }
@@ -1169,6 +1170,9 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
     private void showStoryboardEnableDialog() {
         MagicApiRequest.builder(UserStoryboardCountBean.class).url(ApiConfig.USER_STORYBOARD_ARTICLE_COUNT)
                 .setResponseListener(response -> {
+                    if (getView() == null) {
+                        return;
+                    }
                     if (response != null) {
                         UserStoryboardCountBean data = response.data;
                         if (data != null && data.getArticle_count() > 0L) {
@@ -1669,7 +1673,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
 
     @Override
     public void onReload() {
-        bindViewModel();
+        viewModel.load();
     }
 
     /**
@@ -1795,7 +1799,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
     }
 
     void retryLoad() {
-        bindViewModel();
+        viewModel.load();
     }
 
     void openEditProfile() {
@@ -1946,6 +1950,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
         } else {
             toolbar.setBackgroundColor(getResources().getColor(R.color.white_bg));
             tintImage(backButton.getDrawable(), backButton, toolbarIconEndColor);
+            tintImage(shareButton.getDrawable(), shareButton, toolbarIconEndColor);
             tintImage(scanButton.getDrawable(), scanButton, toolbarIconEndColor);
             tintPromoteText(toolbarIconEndColor);
         }
