@@ -64,7 +64,7 @@ public class UserInfoSearchArticleFragment extends BaseUserInfoFragment<UserInfo
         // Horizontal padding is 0; top padding is 4dp.
         int padding = DensityUtil2.dip2px(getContext(), 0f);
         recyclerView.setBackgroundColor(getResources().getColor(R.color.white_bg));
-        recyclerView.setPadding(padding, DensityUtil2.dip2px(getContext(), 4f), padding, recyclerView.getBottom());
+        recyclerView.setPadding(padding, DensityUtil2.dip2px(getContext(), 4f), padding, recyclerView.getPaddingBottom());
         CardListDecoration decoration = new CardListDecoration(getContext());
         // Only the decoration at index 0 is removed before adding the card decoration, so one
         // inherited decoration is replaced rather than stacked.
