@@ -345,7 +345,7 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
         }
 
         val time = awardTime
-        if (time == 0L) {
+        if (time == null || time <= 0L) {
             showToast("请选择获奖时间")
             return
         }
@@ -393,6 +393,8 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
 
         // With an empty evidence list nothing is sent, even when every other field is set.
         if (!uploadInfo.images.isNullOrEmpty()) {
+            isSubmitWait = false
+            binding.ok.isEnabled = false
             lifecycleScope.launch {
                 if (isCreateMode) {
                     val addRequest = ApiRequests
@@ -407,7 +409,7 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
                         .withJsonField("award_evidence", imageArray)
                     addRequest
                         .asFlow()
-                        .onCompletion {  }
+                        .onCompletion { binding.ok.isEnabled = true }
                         .catch { value ->
                             handleSubmitError(value)
                         }
@@ -435,7 +437,7 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
                         .withJsonField("award_time", awardTime)
                         .withJsonField("award_evidence", imageArray)
                         .asFlow()
-                        .onCompletion {  }
+                        .onCompletion { binding.ok.isEnabled = true }
                         .catch { value ->
                             handleSubmitError(value)
                         }
@@ -700,9 +702,9 @@ class AddAwardActivity : ProgressBaseActivity(), IFragmentResultListener, PrintI
         image?.let {
             this@AddAwardActivity.imageItems.removeAt(position)
             printImageAdapter?.notifyItemRemoved(position)
-            // Local images are tracked by path and loaded ones by remotePath, so the same key is
-            // removed from uploadInfo.images.
-            if (it.isLocal) this@AddAwardActivity.uploadInfo.images?.remove(it.path) else this@AddAwardActivity.uploadInfo.images?.remove(
+            // Local images are tracked by path until submitAward swaps in their remotePath, and
+            // loaded ones by remotePath, so the matching key is removed from uploadInfo.images.
+            if (!it.isLocal || this@AddAwardActivity.uploadInfo.images?.remove(it.path) != true) this@AddAwardActivity.uploadInfo.images?.remove(
                     it.remotePath)
             var found: PrintImage? = null
             printViewModel?.items?.forEach { item ->
