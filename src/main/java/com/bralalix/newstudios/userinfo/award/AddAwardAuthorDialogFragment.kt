@@ -77,6 +77,7 @@ class AddAwardAuthorDialogFragment : NSNormalDialogFragment() {
 
         // Set before the watcher is attached, so this initial text does not run onTextChanged.
         binding.input.setText(awardAuthor)
+        binding.limit.text = "${binding.input.text?.length ?: 0}/$LIMIT_LENGTH"
         awardAuthor?.let {
             // Puts the cursor at the end of the preset name. A null author leaves the field empty.
             binding.input.setSelection(it.length)
