@@ -55,6 +55,7 @@ public class BookmarkArticleCardHolder extends BaseCardRootBindingHolder<UserBoo
         if (itemData == null) return;
 
         String status = itemData.getArticle_status();
+        binding.duration.setText("");
         // Deleted and close_shared articles show the invalid icon in place of the cover and badge.
         // This branch does not touch the duration text.
         if ("delete".equals(status) || "close_shared".equals(status)) {
@@ -93,6 +94,7 @@ public class BookmarkArticleCardHolder extends BaseCardRootBindingHolder<UserBoo
                 binding.title.setText(item.getTitle());
             } else {
                 binding.coverBadge.setVisibility(View.GONE);
+                binding.title.setText("");
             }
         }
     }
