@@ -717,6 +717,7 @@ class BookmarkCommentModule
                     }
                     break;
                     case 6: {
+                        module.clearTargetComment();
                         if (MagicSession.getInstance().isLoggedIn()) {
                             // onCommentItemClick expects an adapter-wide position, so the
                             // segment-relative target is converted back first.
@@ -724,7 +725,6 @@ class BookmarkCommentModule
                         } else {
                             LoginNavigator.startLogin(activity);
                         }
-                        module.clearTargetComment();
                     }
                     break;
                     default:
@@ -791,7 +791,8 @@ class BookmarkCommentModule
         }
         final ItemReplyCommentMoreBean moreBean = (ItemReplyCommentMoreBean) mAdapter.getData().get(position).getData();
         moreBean.setLoading(true);
-        mCommentList.refreshItem(position);
+        final int relativePosition = mAdapter.toRelativePosition(mCommentList, position);
+        mCommentList.refreshItem(relativePosition);
         mRemote.performRequestCommentNextHttp(
                 ApiConfig.HTTP_BASE_URL + moreUrl,
                 () -> {
@@ -808,12 +809,12 @@ class BookmarkCommentModule
                             // isn't needed.
                             wrapCommentBean(reply, comment);
                         }
-                        mCommentList.removeItemAt(position);
-                        mCommentList.insertItems(position, 103, list);
+                        mCommentList.removeItemAt(relativePosition);
+                        mCommentList.insertItems(relativePosition, 103, list);
                         if (!TextUtils.isEmpty(result.getNext_page_url())) {
                             moreBean.setNextUrl(result.getNext_page_url());
                             moreBean.setLoading(false);
-                            mCommentList.insertItem(position + list.size(), 108, moreBean);
+                            mCommentList.insertItem(relativePosition + list.size(), 108, moreBean);
                         }
                     }
                     setNoMoreState();//判断有无更多按钮
@@ -824,7 +825,7 @@ class BookmarkCommentModule
                     }
                     toast(HttpErrors.getErrorMessage(e));
                     moreBean.setLoading(false);
-                    mCommentList.refreshItem(position);
+                    mCommentList.refreshItem(relativePosition);
                 });
 
     }
@@ -1036,6 +1037,7 @@ class BookmarkCommentModule
                     // A new top-level comment goes at the head of the segment as a 102 row plus
                     // its closing 107 row, keeping the thread layout. The scroll is posted so it
                     // runs after the inserts.
+                    clearEditTextParcelable();
                     if (mTargetComment == null) {
                         mCommentList.insertItem(0,
                                 102,
@@ -1063,7 +1065,6 @@ class BookmarkCommentModule
                         toast(getActivity().getResources().getString(R.string.comment_reply_success));
                         clearTargetComment();
                     }
-                    clearEditTextParcelable();
                     StatisticsManager.trackArticleComment(
                             0L,
                             mIVideoDetailAction.getResourceId() + "",
