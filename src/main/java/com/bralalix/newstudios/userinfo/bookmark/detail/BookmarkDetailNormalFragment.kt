@@ -1320,7 +1320,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
 
     internal fun updateCoverImage(url: String?) {
         ImageLoader2.loadCover(requireContext(), url, binding.cover)
-        val blurUrl = url + "?x-oss-process=image/resize,m_mfit,h_140,w_247/blur,r_50,s_50"
+        val blurUrl = url?.let { it + "?x-oss-process=image/resize,m_mfit,h_140,w_247/blur,r_50,s_50" }
         GlideUtils.withSupportFragment(this).load(blurUrl).centerCrop().into(binding.coverMask)
     }
 
