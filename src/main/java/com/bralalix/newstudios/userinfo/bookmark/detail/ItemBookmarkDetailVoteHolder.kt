@@ -195,6 +195,7 @@ class ItemBookmarkDetailVoteHolder(
                     "私密作品"
                 }
                 binding.title.text = title
+                binding.data = videoCardBean
                 bindAuthorInfo()
                 // Applies the pending data-binding changes now instead of on the next frame.
                 binding.executePendingBindings()
