@@ -11,13 +11,16 @@ internal class ParseRelatedContent : suspend (JsonElement, JsonElement) -> Bookm
     override suspend operator fun invoke(videosJson: JsonElement, bookmarksJson: JsonElement): BookmarkRelatedContent {
         var videos: List<VideoCardBean>? = null
         var topics: List<BookmarkBean>? = null
-        // One try covers both parses: if the videos parse throws, topics stay null too, but if
-        // only the bookmarks parse fails, the parsed videos are kept.
+        // Each parse has its own try: if one parse throws, the result of the other is kept.
         try {
             videos = videosJson.asJsonArray?.let {
                 val type = object : TypeToken<List<VideoCardBean>>() {}.type
                 Gson().fromJson<List<VideoCardBean>>(it.toString(), type)
             }
+        }catch (e: Exception){
+            e.printStackTrace()
+        }
+        try {
             val bookmarks = bookmarksJson.asJsonArray
             topics = bookmarks?.let {
                 val type = object : TypeToken<List<BookmarkBean>>() {}.type
