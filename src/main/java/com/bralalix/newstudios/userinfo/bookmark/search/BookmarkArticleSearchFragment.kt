@@ -195,6 +195,7 @@ class BookmarkArticleSearchFragment : BaseMagicFragment(),
         val noAdapter = binding.recyclerView.adapter == null
         if (!it.isNullOrEmpty()) {
             binding.recyclerView.visibility = View.VISIBLE
+            setEmptyVisibility(false)
             val newItems = toAdapterItems(it.toList())
             if (noAdapter) {
                 items.addAll(newItems)
