@@ -12,6 +12,7 @@ import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.play.ArticlePlaylistSource
 import com.ns.module.common.utils.SingleLiveData
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
@@ -23,6 +24,7 @@ class BookmarkArticleSearchViewModel : ViewModel(), IBookmarkArticleSearchViewMo
     private var nextPageUrl: String? = null
     private var playlistSource: ArticlePlaylistSource? = null
     private var dataValid = false
+    private var loadMoreJob: Job? = null
 
     override val loadingState = SingleLiveData(false)
 
@@ -78,7 +80,7 @@ class BookmarkArticleSearchViewModel : ViewModel(), IBookmarkArticleSearchViewMo
         if (url == null) {
             return
         }
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             ApiRequests.create2(BookmarkDetailListResult::class.java)
                 .withGetUrl(url)
                 .asFlow()
@@ -102,6 +104,7 @@ class BookmarkArticleSearchViewModel : ViewModel(), IBookmarkArticleSearchViewMo
         // Cleared first, so a loadMore() during a pending refresh returns early instead of
         // fetching the old search's next page.
         this.nextPageUrl = null
+        loadMoreJob?.cancel()
         val pageUrl = String.format(ApiConfig.FAVORITES_DETAIL, id)
         // A null keyword becomes an empty, encoded kw value in the playlist URL.
         val pageUrlWithKeyword = "$pageUrl?kw=${Uri.encode(keyword ?: "")}"
@@ -160,6 +163,7 @@ class BookmarkArticleSearchViewModel : ViewModel(), IBookmarkArticleSearchViewMo
                 // As in LoadMoreCollector, the next page URL is set before updateList reads it.
                 updateNextPageUrl(value.next_page_url)
                 updateList(list, false)
+                emptyState.value = list.isNullOrEmpty()
                 refreshData.value = list
             }
         }
