@@ -7,6 +7,7 @@ import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
@@ -39,6 +40,8 @@ class InviteCreatorForCooperateCommentListViewModel : ViewModel(),
     // 下一页链接
     private var nextPageUrl: String? = null
 
+    private var loadMoreJob: Job? = null
+
     private fun resolveNextPageUrl(url: String?) {
         // The response gives a relative path, so the base URL is prepended. A null or empty path
         // means there are no more pages, and hasMore() then returns false.
@@ -56,7 +59,7 @@ class InviteCreatorForCooperateCommentListViewModel : ViewModel(),
         // Does nothing when there is no next page. This also holds while a refresh runs, because
         // refresh() clears the URL first.
         nextPageUrl?.let { url ->
-            viewModelScope.launch {
+            loadMoreJob = viewModelScope.launch {
                 repository.fetchCreatorList(url)
                     .onCompletion {
                         loadingState.value = false
@@ -86,6 +89,7 @@ class InviteCreatorForCooperateCommentListViewModel : ViewModel(),
     override fun refresh() {
 
         // Cleared first so loadMore() cannot fetch pages of the old list during this request.
+        loadMoreJob?.cancel()
         nextPageUrl = null
         dataValid = false
 
