@@ -107,7 +107,7 @@ class CreatorCommunicationConsumeFragment : BaseMagicFragment(),
     override fun onLoadMore() {
         // With no next page this does nothing.
         val url = nextPageUrl ?: return
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ApiRequests.create(CreatorCommunicationConsumeResult::class.java)
                 .withGetUrl(url)
                 .asFlow()
@@ -128,7 +128,7 @@ class CreatorCommunicationConsumeFragment : BaseMagicFragment(),
     }
 
     override fun onRefresh() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ApiRequests.create(CreatorCommunicationConsumeResult::class.java)
                 .withGetUrl(buildUrl())
                 .asFlow()
@@ -150,6 +150,7 @@ class CreatorCommunicationConsumeFragment : BaseMagicFragment(),
         val newList = data?.list ?: listOf()
         if (newList.isEmpty()) {
             binding.emptyTextView.visibility = View.VISIBLE
+            adapter.submitList(newList)
         } else {
             binding.emptyTextView.visibility = View.GONE
             adapter.submitList(newList)
@@ -230,7 +231,7 @@ class CreatorCommunicationConsumeFragment : BaseMagicFragment(),
     }
 
     private fun stopRefresh() {
-        binding.refreshLayout.stopLoadingOrRefresh()
+        _binding?.refreshLayout?.stopLoadingOrRefresh()
     }
 
     /**
