@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.ns.module.common.bean.CreatorCardBean
 import com.ns.module.common.bean.CreatorCommunicationHistoryBean
 import com.ns.module.common.image.ImageModels
@@ -107,6 +108,7 @@ class CreatorCommunicationHistoryAdapter(
                 // Flags are reset to 0 so a recycled row does not keep the previous creator's
                 // badge.
                 binding.avatar.setMode(AvatarWithVView.withMode(4096, 0))
+                Glide.with(binding.avatar).clear(binding.avatar.avatar)
                 binding.creatorName.bindCreatorCard(null)
                 return
             }
