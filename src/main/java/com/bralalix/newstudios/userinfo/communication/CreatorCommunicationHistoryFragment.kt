@@ -85,7 +85,7 @@ class CreatorCommunicationHistoryFragment : BaseMagicFragment(),
     }
 
     override fun onRefresh() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // onCompletion sits upstream of catch, so stopRefresh runs after both a successful and
             // a failed request.
             ApiRequests.create2(CreatorCommunicationHistoryResult::class.java)
@@ -106,7 +106,7 @@ class CreatorCommunicationHistoryFragment : BaseMagicFragment(),
     override fun onLoadMore() {
         // With no next page nothing is requested, and stopRefresh is not called on this path.
         val nextUrl = nextPageUrl ?: return
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ApiRequests.create2(CreatorCommunicationHistoryResult::class.java)
                 .withGetUrl(nextUrl)
                 .asFlow()
@@ -213,7 +213,7 @@ class CreatorCommunicationHistoryFragment : BaseMagicFragment(),
     }
 
     private fun stopRefresh() {
-        binding.refreshLayout.stopLoadingOrRefresh()
+        _binding?.refreshLayout?.stopLoadingOrRefresh()
     }
 
     private fun onUserClick(item: CreatorCommunicationHistoryBean) {
