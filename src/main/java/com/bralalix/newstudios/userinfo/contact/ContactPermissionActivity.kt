@@ -133,6 +133,12 @@ class ContactPermissionActivity : BaseMagicActivity() {
         super.onPause()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // 进入全屏
+        enterFullScreen()
+    }
+
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
