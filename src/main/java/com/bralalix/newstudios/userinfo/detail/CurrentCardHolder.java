@@ -196,7 +196,7 @@ public class CurrentCardHolder {
                 userinfoImage.setImageBitmap(bitmap);
                 topContentBg.setBackground(drawable);
                 topContentBgBottom.setBackgroundColor(color);
-                topContentMask.setBackgroundColor(rootView.getContext().getResources().getColor(R.color.user_detail_bottom_bg));
+                topContentMask.setBackgroundColor(rootView.getContext().getResources().getColor(ThemeSettings.isDarkTheme.getValue() == Boolean.TRUE ? R.color.grey100 : R.color.user_detail_bottom_bg));
                 releaseTarget(oldTarget);
                 // Runs only after a successful bind.
                 onBackgroundBound.run();
