@@ -277,11 +277,13 @@ public class UserDetailViewModel extends ViewModel implements IUserDetailViewMod
                     List<UserInfoTabBean> parsedTabs = UserInfoTabBean.parse(result[2]);
                     // An empty tab list is treated as an error, even when user info did load.
                     if (parsedTabs.isEmpty()) {
+                        loadingState.setValue(false);
                         errorState.setValue(true);
                         errorMsg.setValue("服务器返回 Tab 报错");
                         return;
                     }
-                    if (result[0] == null) {
+                    if (result[0] == null || ((MagicApiResponse<FetchUserInfo>) result[0]).data == null) {
+                        loadingState.setValue(false);
                         errorState.setValue(true);
                         errorMsg.setValue("服务器返回用户信息报错");
                         return;
@@ -338,6 +340,7 @@ public class UserDetailViewModel extends ViewModel implements IUserDetailViewMod
                     run.run();
                 } else {
                     e.printStackTrace();
+                    loadingState.setValue(false);
                     errorState.setValue(true);
                     errorMsg.setValue(HttpErrors.getErrorMessage(e));
                 }
