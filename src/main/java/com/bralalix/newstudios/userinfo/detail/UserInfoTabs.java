@@ -137,7 +137,7 @@ public class UserInfoTabs {
 
         for (int i = 0; i < tabClasses.size(); i++) {
             Class clz = tabClasses.get(i);
-            if (clz.getSimpleName().equals(_class.getSimpleName())) {
+            if (clz != null && clz.getSimpleName().equals(_class.getSimpleName())) {
                 return i;
             }
         }
@@ -169,6 +169,7 @@ public class UserInfoTabs {
             tabClasses.add(sTabConfigMap.get(configBean.getCode()));
         }
 
+        viewPager.removeOnPageChangeListener(pageChangeListener);
         viewPager.addOnPageChangeListener(pageChangeListener);
         // Keeps up to six pages on each side of the current one alive instead of recreating them.
         viewPager.setOffscreenPageLimit(6);
