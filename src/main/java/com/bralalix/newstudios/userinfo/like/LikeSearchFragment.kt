@@ -90,7 +90,11 @@ class LikeSearchFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingList
     }
 
     private fun requestSearch() {
-        val user = MagicSession.getInstance().user ?: return
+        val user = MagicSession.getInstance().user ?: run {
+            finishLoading()
+            showResults(null)
+            return
+        }
         val userId = user.id
         val url = String.format(ApiConfig.ARTICLES_APPROVED, userId)
         // The playlist URL carries the keyword in its query string, while the request itself sends
@@ -199,7 +203,7 @@ class LikeSearchFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingList
         // 107: end-of-list footer, added once when there is no further page
         if (nextPageUrl.isNullOrEmpty() && items.none { it.type == 107 }) {
             items.add(AdapterData<Any>(107, null))
-            adapter?.notifyItemInserted(items.size)
+            adapter?.notifyItemInserted(items.size - 1)
         }
     }
 
