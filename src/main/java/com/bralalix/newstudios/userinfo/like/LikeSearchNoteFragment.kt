@@ -196,7 +196,11 @@ class LikeSearchNoteFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoading
 
     private fun requestNotes() {
         // Without a logged-in user no request is sent.
-        val user: User = MagicSession.getInstance().getUser() ?: return
+        val user: User = MagicSession.getInstance().getUser() ?: run {
+            stopRefreshing()
+            showResults(null)
+            return
+        }
         val url: String = String.format(ApiConfig.NOTES_APPROVED, user.id)
         MagicApiRequest.builder(UserInfoLikeNoteResult::class.java)
             .url(url)
