@@ -227,6 +227,9 @@ class LikeSearchPictureFragment : BaseMagicFragment(),
                         return null
                     }
                 })
+        } else {
+            stopRefreshing()
+            setEmptyVisibility(true)
         }
     }
 
