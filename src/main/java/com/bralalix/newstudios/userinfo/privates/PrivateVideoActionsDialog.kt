@@ -165,9 +165,9 @@ class PrivateVideoActionsDialog : NSBottomDialogFragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // Saves only the key of the selected target; null when nothing is selected, which reopens
-        // with the action list.
-        outState.putString(STATE_RECIPIENT, recentTarget?.targetKey())
+        // Saves only the key of the selected or still pending target; null when nothing is
+        // selected, which reopens with the action list.
+        outState.putString(STATE_RECIPIENT, recipient)
         super.onSaveInstanceState(outState)
     }
 
@@ -257,7 +257,10 @@ class PrivateVideoActionsDialog : NSBottomDialogFragment() {
         // StatusBus whatever the outcome.
         ArticleRequests.getPrivateShareStatus(articleId).then(object : DirectResolver<MagicApiResponse<PrivateShareStatusBean?>, Void> {
             override fun resolve(response: MagicApiResponse<PrivateShareStatusBean?>): Void? {
-                if (!isStillActive(binding)) return null
+                if (!isStillActive(binding)) {
+                    if (this@PrivateVideoActionsDialog.binding === binding) setSending(false)
+                    return null
+                }
                 val status = response.data
                 if (response.isSuccess && status != null) {
                     StatusBus.postPrivateShare(articleId, status.share_status, status.transcode_status)
@@ -275,6 +278,7 @@ class PrivateVideoActionsDialog : NSBottomDialogFragment() {
 
             override fun reject(e: Exception): Void? {
                 if (isStillActive(binding)) showMessage(e.message)
+                else if (this@PrivateVideoActionsDialog.binding === binding) setSending(false)
                 return null
             }
         })
@@ -284,7 +288,10 @@ class PrivateVideoActionsDialog : NSBottomDialogFragment() {
         VideoDetailActivity2.getPrivateShareInfo(articleId.toString())
             .then(object : DirectResolver<MagicApiResponse<PrivateVideoShareBean?>, Void> {
                 override fun resolve(response: MagicApiResponse<PrivateVideoShareBean?>): Void? {
-                    if (!isStillActive(binding)) return null
+                    if (!isStillActive(binding)) {
+                        if (this@PrivateVideoActionsDialog.binding === binding) setSending(false)
+                        return null
+                    }
                     val data = response.data
                     if (response.isSuccess && data != null && !data.link.isNullOrEmpty()) {
                         val link = StatisticsManager.appendShareParams(data.link, -1)
@@ -314,6 +321,7 @@ class PrivateVideoActionsDialog : NSBottomDialogFragment() {
 
                 override fun reject(e: Exception): Void? {
                     if (isStillActive(binding)) showMessage(e.message)
+                    else if (this@PrivateVideoActionsDialog.binding === binding) setSending(false)
                     return null
                 }
             })
