@@ -26,6 +26,7 @@ import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.FragmentShotlabContentBinding
 import com.bralalix.newstudios.shotlab.DeepLinkHandler
 import com.bralalix.newstudios.userinfo.detail.MineTabScrollBinder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -111,6 +112,7 @@ class ShotlabContentFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoading
                 dataValid = true
                 replaceItems(page)
             } catch (error: Throwable) {
+                if (error is CancellationException) throw error
                 // On failure the current items stay in place. setStateLayoutVisible shows the
                 // error layout only when the list is empty.
                 dataValid = false
@@ -138,6 +140,7 @@ class ShotlabContentFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoading
                 cursor = page.nextId?.takeIf { it.isNotEmpty() }
                 appendItems(page)
             } catch (error: Throwable) {
+                if (error is CancellationException) throw error
                 dataValid = false
                 toast(HttpErrors.getErrorMessage(error))
             } finally {
