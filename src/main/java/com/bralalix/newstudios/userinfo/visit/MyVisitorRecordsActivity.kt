@@ -246,9 +246,12 @@ class MyVisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadi
         if(isRefresh) {
             // An empty first page shows the empty view and stops before building an adapter.
             if(visitorRecords.isNullOrEmpty()) {
+                records.clear()
+                adapter?.notifyDataSetChanged()
                 setEmptyVisible(true)
                 return
             }
+            setEmptyVisible(false)
             // Old rows are cleared and the current adapter is notified before it is replaced.
             if(records.isNotEmpty()) {
                 records.clear()
@@ -288,6 +291,7 @@ class MyVisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadi
             .setErrorListener {
                 it.printStackTrace()
                 if (isFinishing) return@setErrorListener
+                binding.refreshLayout.stopLoadingOrRefresh()
                 showToast(HttpErrors.getErrorMessage(it))
             }
             .send()
