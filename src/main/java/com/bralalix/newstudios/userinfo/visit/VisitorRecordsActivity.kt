@@ -432,6 +432,8 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
                 // The empty view shows only when there are no records and no private entry.
                 if (list.isNullOrEmpty() && privateEntry == false) {
                     setEmptyVisible(true)
+                    items.clear()
+                    recordsAdapter?.notifyDataSetChanged()
                 } else {
                     // Old rows are cleared and the old adapter told before a new adapter replaces
                     // it.
@@ -680,7 +682,7 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
         if (isFinishing) {
             return
         }
-        // The loader stops only on success. The error path below just shows a toast.
+        // The loader stops here and on the error path below, which also shows a toast.
         binding.refreshLayout.stopLoadingOrRefresh()
         renderResult(VisitorRecordsWrapper(response.data, false), null, false)
     }
@@ -690,6 +692,7 @@ class VisitorRecordsActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoading
         if (isFinishing) {
             return
         }
+        binding.refreshLayout.stopLoadingOrRefresh()
         showToast(HttpErrors.getErrorMessage(e))
     }
 
