@@ -71,7 +71,7 @@ public class UserTagV2Util {
                                                     Logger2.debug(TAG, "getUserTagList：展示间隔没到");
                                                 }
                                             }
-                                        }).setShouldCache(true).promise();
+                                        }).setErrorListener(locker::reject).setShouldCache(true).promise();
                             } else {
                                 Logger2.debug(TAG, "getUserTagList：没登录");
                                 //未登录用户，根据时间设置弹出时间
@@ -81,10 +81,13 @@ public class UserTagV2Util {
                                     locker.resolve(data);
                                 } else {
                                     Logger2.debug(TAG, "getUserTagList：未登录：展示间隔没到");
+                                    locker.resolve(null);
                                 }
                             }
+                        } else {
+                            locker.resolve(null);
                         }
-                    }).promise();
+                    }).setErrorListener(locker::reject).promise();
         });
     }
 
