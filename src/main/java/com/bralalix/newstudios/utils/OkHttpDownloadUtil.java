@@ -66,6 +66,10 @@ public class OkHttpDownloadUtil
                 try
                 {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful())
+                    {
+                        throw new IOException("Unexpected response " + response.code());
+                    }
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     long sum = 0;
@@ -74,7 +78,7 @@ public class OkHttpDownloadUtil
                         fos.write(buf, 0, len);
                         sum += len;
                         // Percentage of contentLength received so far. 512 of 2048 bytes gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         // 下载中
                         listener.onDownloading(progress);
                     }
