@@ -40,6 +40,7 @@ public class StoryboardPoller {
 
     private Observer<StoryboardResult> observer;
     private int retryCount = 0;
+    private int generation = 0;
     private final ActivityWhitelist whitelist = new ActivityWhitelist();
 
     public static class StoryboardResult {
@@ -108,10 +109,12 @@ public class StoryboardPoller {
     private class PollTask implements Runnable {
         private final String videoId;
         private final String memberId;
+        private final int token;
 
         PollTask(String videoId, String memberId) {
             this.videoId = videoId;
             this.memberId = memberId;
+            this.token = generation;
         }
 
         @Override
@@ -130,6 +133,7 @@ public class StoryboardPoller {
         }
 
         private void handleResponse(MagicApiResponse<StoryboardBean> response) {
+            if (token != generation) return;
             if (response == null || !response.isSuccess || response.data == null) {
                 postIfSuccess(StoryboardResult.createFailure("生成失败"));
                 return;
@@ -188,6 +192,7 @@ public class StoryboardPoller {
         // video gets its full 60 attempts.
         cancelPolling();
         retryCount = 0;
+        generation++;
         handler.post(new PollTask(videoId, memberId));
     }
 
