@@ -2290,6 +2290,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                     if (playerModule != null) {
                         playerModule.notifyLikedStateChanged();
                     }
+                    updateLikeCollectButtons();
                 }
                 return null;
             }
@@ -2307,6 +2308,7 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
                 if (playerModule != null) {
                     playerModule.notifyLikedStateChanged();
                 }
+                updateLikeCollectButtons();
                 return null;
             }
         });
@@ -4094,14 +4096,15 @@ public class VideoDetailActivity2 extends ProgressBaseActivity
             return;
         }
         if (visibility) {
-            resumeAfterCast = player.isPlaying();
-            if (resumeAfterCast) {
+            if (player.isPlaying()) {
+                resumeAfterCast = true;
                 player.pause();
             }
         } else {
             if (resumeAfterCast) {
                 player.play();
             }
+            resumeAfterCast = false;
         }
     }
 
