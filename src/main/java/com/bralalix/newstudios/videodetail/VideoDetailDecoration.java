@@ -112,9 +112,9 @@ public class VideoDetailDecoration extends RecyclerView.ItemDecoration {
             if (nextViewType == 504) {
                 // divider between two such items, covered with the background color at both edges
                 c.drawRect(left, bottom, right, bottom + dividerHeight, dividerPaint);
-                // This covers x from left to edgeInset as an absolute coordinate, so the left
-                // inset equals edgeInset only when left is 0.
-                c.drawRect(left, bottom, edgeInset, bottom + dividerHeight, backgroundPaint);
+                // This covers x from left to left + edgeInset, so the left inset equals edgeInset
+                // for any left edge.
+                c.drawRect(left, bottom, left + edgeInset, bottom + dividerHeight, backgroundPaint);
                 c.drawRect(right - edgeInset, bottom, right, bottom + dividerHeight, backgroundPaint);
             } else {
                 c.drawRect(left, bottom, right, bottom + sectionSpacing, backgroundPaint);
