@@ -46,9 +46,9 @@ public class VideoDetailPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        // POSITION_NONE makes the pager destroy the third page after notifyDataSetChanged instead
-        // of keeping it.
-        if (!allPagesEnabled && fragments.size() >= 3 && object == fragments.get(2)) {
+        // POSITION_NONE makes the pager destroy any page past the second after notifyDataSetChanged
+        // instead of keeping it.
+        if (!allPagesEnabled && fragments.indexOf(object) >= 2) {
             return PagerAdapter.POSITION_NONE;
         }
         return PagerAdapter.POSITION_UNCHANGED;
