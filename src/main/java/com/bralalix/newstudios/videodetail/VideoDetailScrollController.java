@@ -107,8 +107,8 @@ public class VideoDetailScrollController {
 						// The long factor keeps deltaOffset * 1000 from overflowing int. For
 						// example, 300 px in 50 ms gives 6000 px/s, above the 5000 cutoff.
 						int velocity = (int) (deltaOffset * 1000L / deltaTime);
-						if (velocity > VELOCITY_SNAP_THRESHOLD_PX_PER_SEC) {
-							// 快速滑动：直接跳到全屏
+						if (velocity > VELOCITY_SNAP_THRESHOLD_PX_PER_SEC && currentOffset > touchStartOffset) {
+							// 快速下滑展开：直接跳到全屏
 							setAppBarOffset(-collapseThreshold, true);
 							return;
 						}
