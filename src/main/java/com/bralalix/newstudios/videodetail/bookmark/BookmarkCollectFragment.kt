@@ -103,7 +103,7 @@ class BookmarkCollectFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadin
             }
             // 102: end-of-list item once there is no next page
             items.add(AdapterData(102, null))
-            adapter?.notifyItemInserted(items.size)
+            adapter?.notifyItemInserted(items.size - 1)
         }
     }
 
