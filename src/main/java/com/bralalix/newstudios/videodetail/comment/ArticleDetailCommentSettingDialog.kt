@@ -87,7 +87,7 @@ class ArticleDetailCommentSettingDialog : NSNormalDialogFragment() {
                     // updateCommentSwitch() fire this listener again, and they must not send
                     // another request.
                     onTouch = false
-                    switch.isChecked = previousAllowComment
+                    switch.isChecked = !previousAllowComment
                     MagicApiRequest.jsonBuilder()
                         .post(ApiConfig.COMMENT_ALLOW.format(articleId))
                         .addParam(
@@ -144,7 +144,7 @@ class ArticleDetailCommentSettingDialog : NSNormalDialogFragment() {
                     // Same as the comment switch: the flag is cleared before the programmatic
                     // isChecked write so no second request is sent.
                     onTouch = false
-                    switch.isChecked = previousAllowAiComment
+                    switch.isChecked = !previousAllowAiComment
                     MagicApiRequest.jsonBuilder()
                         .post(ApiConfig.COMMENT_ALLOW.format(articleId))
                         .addParam(
