@@ -493,6 +493,8 @@ public class BaseCommentAdapter extends SegmentAdapter {
 
             // Name and avatar are bound only when user info is present.
             if (userInfo != null) {
+                nameView.setVisibility(View.VISIBLE);
+                avatar.setVisibility(View.VISIBLE);
                 nameView.bindCreatorCardOfType(
                         2,
                         userInfo,
@@ -507,6 +509,9 @@ public class BaseCommentAdapter extends SegmentAdapter {
                 // Avatar flags come from the user's level type and are combined with the
                 // indent-dependent mode chosen above.
                 avatar.setMode(AvatarWithVView.withMode(mode, UserInfoFormatter.getFlagsForLevel(userInfo.getVUIType())));
+            } else {
+                nameView.setVisibility(View.INVISIBLE);
+                avatar.setVisibility(View.INVISIBLE);
             }
 
             // 设置其它信息
@@ -525,8 +530,8 @@ public class BaseCommentAdapter extends SegmentAdapter {
 
             if(commentBean.getType() == 3){
                 final CommentBean referer = commentBean.getReferer();
-                if(null != referer){
-                    final FetchUserInfo userInfo2 = referer.getUserInfo();
+                final FetchUserInfo userInfo2 = referer == null ? null : referer.getUserInfo();
+                if(null != userInfo2){
                     replyNameView.setText(userInfo2.getUIUsername());
                     // The listener is replaced on each bind so a recycled holder opens the user of
                     // the currently bound referer.
@@ -540,6 +545,8 @@ public class BaseCommentAdapter extends SegmentAdapter {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     });
+                } else {
+                    replyView.setVisibility(View.GONE);
                 }
 
             }
