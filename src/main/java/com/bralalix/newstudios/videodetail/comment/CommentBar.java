@@ -46,6 +46,7 @@ public class CommentBar extends FrameLayout implements IAtSelectCreatorListener.
     View aiPopupView;
     View sendButton;
     private AtMentionHelper atInputHelper;
+    private boolean atInputHelperDestroyed;
 
     public interface OnCommentBarActionListener {
         void onSendClick(String content);
@@ -121,8 +122,8 @@ public class CommentBar extends FrameLayout implements IAtSelectCreatorListener.
             creatorList.setAdapter(adapter);
             creatorList.addItemDecoration(new AtSearchCreatorDecoration(getContext()));
         }
-        // Created on every path, and only here. A bar reattached after onDetachedFromWindow keeps
-        // the destroyed helper.
+        // Created on every path, and created again in onAttachedToWindow after a detach destroyed
+        // it.
         atInputHelper = new AtMentionHelper(editText, aiButton, aiPopupView);
     }
 
@@ -192,9 +193,21 @@ public class CommentBar extends FrameLayout implements IAtSelectCreatorListener.
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (atInputHelperDestroyed) {
+            AtMentionHelper destroyedHelper = atInputHelper;
+            atInputHelper = new AtMentionHelper(editText, aiButton, aiPopupView);
+            atInputHelper.setAtUses(destroyedHelper.getAtUsers());
+            atInputHelperDestroyed = false;
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // The helper is released before the view finishes detaching.
         atInputHelper.destroy();
+        atInputHelperDestroyed = true;
         super.onDetachedFromWindow();
     }
 
