@@ -31,6 +31,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.bralalix.newstudios.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 评论
@@ -98,9 +100,9 @@ public class CommentDialog extends Dialog
             return;
         }
         // Collapses runs of three or more newlines to two. For example, "a\n\n\n\nb" becomes
-        // "a\n\nb". The empty check below sees the collapsed text.
+        // "a\n\nb". The empty check below ignores surrounding whitespace.
         String trimContent = content.replaceAll("\n{3,}", "\n\n");
-        if (TextUtils.isEmpty(trimContent)) {
+        if (TextUtils.isEmpty(trimContent.trim())) {
             showToast(getContext().getResources().getString(R.string.comment_input_empty_hint));
             return;
         }
@@ -443,7 +445,7 @@ public class CommentDialog extends Dialog
             // 250 ms in total.
             animator.setDuration(2 * 125);
             animator.addUpdateListener(animation -> {
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 // Rounds each frame to two decimals. For example, 0.1234 becomes 0.12.
                 float dimValue = Float.parseFloat(df.format(animation.getAnimatedValue()));
                 WindowManager.LayoutParams params = getWindow().getAttributes();
