@@ -529,7 +529,7 @@ public class CommentDialog2 extends Dialog implements CommentBar.OnCommentBarAct
             valueAnimator.setDuration(250);
             valueAnimator.addUpdateListener(animation -> {
                 // Rounds the animated value to two decimals. Example: 0.0734 becomes 0.07.
-                float value = Float.parseFloat(new DecimalFormat("0.00").format(animation.getAnimatedValue()));
+                float value = Math.round((float) animation.getAnimatedValue() * 100) / 100f;
                 WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                 layoutParams.dimAmount = value;
                 getWindow().setAttributes(layoutParams);
