@@ -426,8 +426,8 @@ public class CommentFragment extends BaseMagicFragment implements CommentContrac
         boolean hotSelected = ORDER_BY_HOT.equals(orderBy);
         binding.orderByHot.setSelected(hotSelected);
         binding.orderByTime.setSelected(!hotSelected);
-        binding.orderByHot.setTypeface(binding.orderByHot.getTypeface(), hotSelected ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
-        binding.orderByTime.setTypeface(binding.orderByTime.getTypeface(), hotSelected ? android.graphics.Typeface.NORMAL : android.graphics.Typeface.BOLD);
+        binding.orderByHot.setTypeface(android.graphics.Typeface.create(binding.orderByHot.getTypeface(), hotSelected ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL));
+        binding.orderByTime.setTypeface(android.graphics.Typeface.create(binding.orderByTime.getTypeface(), hotSelected ? android.graphics.Typeface.NORMAL : android.graphics.Typeface.BOLD));
     }
 
     /**
@@ -599,7 +599,7 @@ public class CommentFragment extends BaseMagicFragment implements CommentContrac
      */
     @Override
     public void onRefresh() {
-        if (videoId.isEmpty()) {
+        if (videoId == null || videoId.isEmpty()) {
             refreshLayout.stopLoadingOrRefresh();
         } else if (videoDetail != null) {
             commentModule.refresh(videoId, pendingCommentId, orderBy);
@@ -639,6 +639,9 @@ public class CommentFragment extends BaseMagicFragment implements CommentContrac
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ui.bindView(false);
+        if (binding == null) {
+            binding = FragmentCommentBinding.bind(view);
+        }
         this.recyclerView = binding.commentRecyclerView;
         this.refreshLayout = binding.commentRefreshLayout;
         this.aiChatSearchEntry = binding.commentRelatedSearch;
