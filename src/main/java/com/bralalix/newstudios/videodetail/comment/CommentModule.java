@@ -259,9 +259,9 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
                                                         // block: its replies, any 108 row and the closing
                                                         // 107 divider. A reply removes only its own row.
                                                         if (comment.getType() == 1) {
-                                                            Pair<Integer, Integer> range = module.findRangeByTargetComment(comment, targetPosition);
+                                                            Pair<Integer, Integer> range = module.findRangeByTargetComment(comment, adapter.toAbsolutePosition(segment, targetPosition));
                                                             if (range != null) {
-                                                                segment.removeItemRange(range.first, range.second + 1);
+                                                                segment.removeItemRange(module.mAdapter.toRelativePosition(segment, range.first), module.mAdapter.toRelativePosition(segment, range.second) + 1);
                                                                 module.checkIsEmpty();
                                                                 return;
                                                             }
@@ -288,7 +288,7 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
                                             responseListener.setFinishListener(() -> module.clearTargetComment()).send();
                                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                         }
-                                    }).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null).show();
+                                    }).setNegativeButton(R.string.cancel, (dialog, which) -> module.clearTargetComment()).setOnCancelListener(dialog -> module.clearTargetComment()).show();
                                     return;
                                 case 5:
                                     // Logged-out users are sent to login instead. The target is
@@ -301,6 +301,7 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
                                     module.clearTargetComment();
                                     return;
                                 case 6:
+                                    module.clearTargetComment();
                                     if (MagicSession.getInstance().isLoggedIn()) {
                                         // The stored position is relative to the comment segment,
                                         // while onCommentItemClick expects an adapter position and
@@ -309,7 +310,6 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
                                     } else {
                                         LoginNavigator.startLogin(activity);
                                     }
-                                    module.clearTargetComment();
                                     return;
                                 default:
                                     return;
@@ -974,10 +974,11 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
                         // A reply goes at the end of its main comment's block and is leveled
                         // against the main comment. If either lookup fails, no row is inserted,
                         // but the success toast still shows.
-                        int insertMinPos = findInsertPositionByTargetCommentForReply(this.mTargetComment, this.mTargetPosition);
-                        CommentBean mainComment = findMainByTargetCommentForReply(this.mTargetComment, this.mTargetPosition);
+                        int targetAbsolutePosition = this.mAdapter.toAbsolutePosition(this.mCommentList, this.mTargetPosition);
+                        int insertMinPos = findInsertPositionByTargetCommentForReply(this.mTargetComment, targetAbsolutePosition);
+                        CommentBean mainComment = findMainByTargetCommentForReply(this.mTargetComment, targetAbsolutePosition);
                         if (!(insertMinPos == -1 || mainComment == null)) {
-                            this.mCommentList.insertItem(insertMinPos, 103, wrapCommentBean(bean, mainComment));
+                            this.mCommentList.insertItem(this.mAdapter.toRelativePosition(this.mCommentList, insertMinPos), 103, wrapCommentBean(bean, mainComment));
                         }
                         setNoMoreState();
                         toast(getActivity().getResources().getString(R.string.comment_reply_success));
@@ -1335,8 +1336,9 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
             AdapterData<?> data = this.mAdapter.getData().get(position);
             if (data.getType() == 108) {
                 ItemReplyCommentMoreBean replyCommentMoreBean = (ItemReplyCommentMoreBean) data.getData();
+                final int segmentPosition = this.mAdapter.toRelativePosition(this.mCommentList, position);
                 replyCommentMoreBean.setLoading(true);
-                this.mCommentList.refreshItem(position);
+                this.mCommentList.refreshItem(segmentPosition);
                 this.mRemote.performRequestCommentNextHttp(ApiConfig.HTTP_BASE_URL + nextRequestUrl, () -> {
                 }, listResultV2 -> {
                     if (!isDestroyed() && listResultV2 != null) {
@@ -1346,12 +1348,12 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
                                 wrapCommentBean(childCommentBean, parent);
                             }
                             // replace the "load more" item with the loaded replies
-                            this.mCommentList.removeItemAt(position);
-                            this.mCommentList.insertItems(position, 103, childCommentList);
+                            this.mCommentList.removeItemAt(segmentPosition);
+                            this.mCommentList.insertItems(segmentPosition, 103, childCommentList);
                             if (!TextUtils.isEmpty(listResultV2.getNext_page_url())) {
                                 replyCommentMoreBean.setNextUrl(listResultV2.getNext_page_url());
                                 replyCommentMoreBean.setLoading(false);
-                                this.mCommentList.insertItem(position + childCommentList.size(), 108, replyCommentMoreBean);
+                                this.mCommentList.insertItem(segmentPosition + childCommentList.size(), 108, replyCommentMoreBean);
                             }
                         }
                         checkIsEmpty();
@@ -1360,7 +1362,7 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
                     if (!isDestroyed()) {
                         toast(HttpErrors.getErrorMessage(error));
                         replyCommentMoreBean.setLoading(false);
-                        this.mCommentList.refreshItem(position);
+                        this.mCommentList.refreshItem(segmentPosition);
                     }
                 });
             }
