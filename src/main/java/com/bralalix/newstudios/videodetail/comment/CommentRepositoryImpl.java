@@ -4,20 +4,26 @@ import com.ns.module.common.bean.CommentListResult;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.ApiConfig;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Each perform call overwrites request without cancelling the earlier one, so cancel() reaches
- * only the most recently started request.
+ * Each perform call overwrites request, but every started request is also kept in requests, so
+ * cancel() reaches all of them.
  */
 public class CommentRepositoryImpl implements ICommentRepository {
 
     private MagicApiRequest<?> request;
 
+    private final List<MagicApiRequest<?>> requests = new ArrayList<>();
+
     @Override
     public void cancel() {
-        if (request != null) {
-            request.cancel();
-            request = null;
+        for (MagicApiRequest<?> pending : requests) {
+            pending.cancel();
         }
+        requests.clear();
+        request = null;
     }
 
     @Override
@@ -36,6 +42,7 @@ public class CommentRepositoryImpl implements ICommentRepository {
                 })
                 .setErrorListener(onFetchCommentFailedCallback::onFetchCommentFailed)
                 .send();
+        requests.add(request);
     }
 
     @Override
@@ -49,6 +56,7 @@ public class CommentRepositoryImpl implements ICommentRepository {
                 })
                 .setErrorListener(onFetchCommentFailedCallback::onFetchCommentFailed)
                 .send();
+        requests.add(request);
     }
 
     @Override
@@ -69,5 +77,6 @@ public class CommentRepositoryImpl implements ICommentRepository {
                 })
                 .setErrorListener(onFetchCommentFailedCallback::onFetchCommentFailed)
                 .send();
+        requests.add(request);
     }
 }

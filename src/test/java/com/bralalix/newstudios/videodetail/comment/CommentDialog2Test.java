@@ -2,6 +2,7 @@ package com.bralalix.newstudios.videodetail.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -101,5 +103,21 @@ public class CommentDialog2Test {
         assertNull(sent.get());
         assertEquals("COMMENT_EMPTY", ((MagicException) failed.get()).getCode());
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void cancelStopsEveryCommentPageStillLoading() throws Exception {
+        String url = String.format(ApiConfig.ARTICLE_COMMENTS, "5002");
+        AtomicInteger delivered = new AtomicInteger();
+        CommentRepositoryImpl repository = new CommentRepositoryImpl();
+        repository.performRequestCommentFirstHttp(url, () -> { }, page -> delivered.incrementAndGet(), e -> delivered.incrementAndGet());
+        repository.performRequestCommentFirstHttp(url, () -> { }, page -> delivered.incrementAndGet(), e -> delivered.incrementAndGet());
+        repository.cancel();  // the comments tab closes while both pages load
+
+        AtomicReference<CommentListResult> later = new AtomicReference<>();
+        new CommentRepositoryImpl().performRequestCommentFirstHttp(url, () -> { }, later::set, e -> { });
+        TestApp.idleUntil(() -> later.get() != null);
+        assertNotNull(later.get());
+        assertEquals(0, delivered.get());
     }
 }
