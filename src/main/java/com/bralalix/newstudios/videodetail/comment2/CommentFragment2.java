@@ -545,7 +545,7 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
      */
     @Override
     public void onRefresh() {
-        if (!videoId.isEmpty()) {
+        if (videoId != null && !videoId.isEmpty()) {
             if (videoDetail != null) {
                 commentModule.refresh(videoId, commentId, "");
             } else {
