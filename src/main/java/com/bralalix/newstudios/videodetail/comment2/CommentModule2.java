@@ -471,6 +471,12 @@ public class CommentModule2 extends LifeCycleModule implements CommentContract2.
                     moreBean.setLoading(false);
                     mCommentList.insertItem(position + list.size(), !fromFullscreenPlayer ? VIEW_TYPE_REPLY_MORE : VIEW_TYPE_REPLY_MORE_FULLSCREEN, moreBean);
                 }
+            } else if (TextUtils.isEmpty(commentListResult.getNext_page_url())) {
+                mCommentList.removeItemAt(position);
+            } else {
+                moreBean.setNextUrl(commentListResult.getNext_page_url());
+                moreBean.setLoading(false);
+                mCommentList.refreshItem(position);
             }
 
             checkIsEmpty();
@@ -803,7 +809,7 @@ public class CommentModule2 extends LifeCycleModule implements CommentContract2.
 
         int index = range.second - 1;
         if (ListExtensionsKt.isValidIndex(items, index)) {
-            int viewType = !fromFullscreenPlayer ? VIEW_TYPE_REPLY_COMMENT : VIEW_TYPE_REPLY_COMMENT_FULLSCREEN;
+            int viewType = !fromFullscreenPlayer ? VIEW_TYPE_REPLY_MORE : VIEW_TYPE_REPLY_MORE_FULLSCREEN;
             if (items.get(index).getType() == viewType) {
                 return index;
             }
@@ -1339,7 +1345,8 @@ public class CommentModule2 extends LifeCycleModule implements CommentContract2.
                                         .send();
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                             })
-                            .setNegativeButton(R.string.cancel, null)
+                            .setNegativeButton(R.string.cancel, (dialog, which) -> module.clearTargetComment())
+                            .setOnCancelListener(dialog -> module.clearTargetComment())
                             .show();
                     break;
                 case 5:
@@ -1351,6 +1358,7 @@ public class CommentModule2 extends LifeCycleModule implements CommentContract2.
                     module.clearTargetComment();
                     break;
                 case 6:
+                    module.clearTargetComment();
                     if (MagicSession.getInstance().isLoggedIn()) {
                         // onCommentItemClick expects an adapter position, so the segment-relative
                         // target is converted back.
@@ -1358,7 +1366,6 @@ public class CommentModule2 extends LifeCycleModule implements CommentContract2.
                     } else {
                         LoginNavigator.startLogin(activity);
                     }
-                    module.clearTargetComment();
                     break;
             }
         }
