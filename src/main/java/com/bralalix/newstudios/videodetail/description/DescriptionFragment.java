@@ -120,6 +120,9 @@ public class DescriptionFragment extends BaseMagicFragment implements Descriptio
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ui.bindView(false);
+        if (binding == null) {
+            binding = FragmentDescriptionBinding.bind(view);
+        }
         this.recyclerView = binding.descriptionRecyclerView;
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) this.recyclerView.getItemAnimator();
         if (itemAnimator != null) {
