@@ -56,6 +56,7 @@ class DescriptionTabHolder extends RecyclerView.ViewHolder implements OnHolderBi
         // be inside another holder's container.
         ViewPager2 pager = tabData.attachPager(binding.tabViewPager);
         placePager(pager);
+        unbindPageCallback();
         viewPager = pager;
         boolean adapterChanged = pager.getAdapter() != tabData.getAdapter();
         // The adapter is set only when it differs, so rebinding the same controller keeps the
@@ -74,7 +75,7 @@ class DescriptionTabHolder extends RecyclerView.ViewHolder implements OnHolderBi
         pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (host != null) host.removeTab(state);
+                super.onPageScrollStateChanged(state);
             }
 
             @Override
