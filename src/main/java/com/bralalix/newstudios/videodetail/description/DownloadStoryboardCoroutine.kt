@@ -4,6 +4,7 @@ import android.content.Context
 import com.ns.module.note.print.v2.Note2AiTextImageLoading
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -66,6 +67,10 @@ suspend fun downloadStoryboard(
             shareFile(loading, file, context, dialog)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) {
+            file.delete()
+            throw e
+        }
         e.printStackTrace()
         // A partly written file is deleted here.
         withContext(Dispatchers.Main) {
