@@ -192,6 +192,9 @@ public class NestedScrollableHost extends FrameLayout {
             }
         } else {
             requestParentDisallowIntercept(shouldDisallowIntercept(event, horizontal));
+            if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                lastY = event.getY();
+            }
         }
     }
 
