@@ -6,6 +6,7 @@ import com.ns.module.common.http.HttpErrors
 suspend fun showError(dialog: StoryboardDetailDialog, error: Throwable) {
     error.printStackTrace()
     dialog.toast(HttpErrors.getErrorMsg(error))
-    // loadingLayout and content keep their current visibility.
+    // content keeps its current visibility.
+    dialog.binding.loadingLayout.visibility = View.GONE
     dialog.binding.errorLayout.visibility = View.VISIBLE
 }
