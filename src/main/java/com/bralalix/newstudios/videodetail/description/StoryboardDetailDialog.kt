@@ -780,6 +780,10 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                 .catch {
                     // openDialog becomes true on failure as well as on success.
                     openDialog.value = true
+                    if (!(it is MagicException && it.code == "311")) {
+                        binding.loadingLayout.visibility = View.GONE
+                        binding.errorLayout.visibility = View.VISIBLE
+                    }
                     if (it is MagicException) {
                         // Code 311 means the script is still being generated. The request is
                         // repeated after 1 s, and it keeps repeating for as long as 311 comes
@@ -1422,6 +1426,10 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
         dialog.setCanceledOnTouchOutside(false)
         dialog.setProgress(0)
         var couroutine: Job? = null
+        dialog.setOnCancelListener {
+            couroutine?.cancel()
+            file.delete()
+        }
         dialog.show()
         // Cancel stops the job, deletes the partial file and closes the loading dialog.
         dialog.cancelView.setOnClickListener { v->
@@ -1454,6 +1462,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                             .build()
 
                         client.newCall(request).execute().use { response ->
+                            val totalSize = if (fileSize > 0L) fileSize else response.body?.contentLength() ?: -1L
 
                             // 请求失败直接返回
                             if (!response.isSuccessful) {
@@ -1475,11 +1484,11 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                                         output.write(buffer, 0, read)
                                         total += read
                                         // Progress is updated only when contentLength is positive.
-                                        if (fileSize > 0L) {
+                                        if (totalSize > 0L) {
                                             withContext(Dispatchers.Main) {
                                                 // Long math avoids Int overflow on large files. For
                                                 // example, 4096 of 8192 bytes gives 50.
-                                                dialog.setProgress((total * 100 / fileSize).toInt())
+                                                dialog.setProgress((total * 100 / totalSize).toInt())
                                             }
                                         }
                                     }
