@@ -54,8 +54,8 @@ public class VideoDescriptionRepository implements IDescriptionRepository {
      */
     @Override
     public void getMoreFromUserDetail(String url, DescriptionModule.onFetchDataFinishCallback onFetchDataFinishCallback, DescriptionModule.OnFetchNextVideoSuccessCallback onFetchNextVideoSuccessCallback, DescriptionModule.OnFetchDataFailedCallback onFetchDataFailedCallback) {
-        // Not stored in the request field, so cancel() does not stop this request
-        MagicApiRequest.builder(UserInfoVideoResult.class)
+        // Stored in the request field, so cancel() can stop this request
+        request = MagicApiRequest.builder(UserInfoVideoResult.class)
                 .url(url)
                 .setFinishListener(onFetchDataFinishCallback::onFetchDataFinish)
                 .setResponseListener(response -> {
@@ -189,7 +189,7 @@ public class VideoDescriptionRepository implements IDescriptionRepository {
     }
 
     /**
-     * Unlike getMoreFromUserDetail, this request is stored in the field, so cancel() can stop it.
+     * Like getMoreFromUserDetail, this request is stored in the field, so cancel() can stop it.
      * The URL is also sent without toAbsoluteUrl.
      */
     @Override
