@@ -18,7 +18,7 @@ public class VideoDetailGsonFactory {
                     JsonElement artJsonElement = json.getAsJsonObject().get("resource_type");
                     // A missing resource_type is treated as an empty string and falls to the
                     // default branch.
-                    String id = artJsonElement != null ? artJsonElement.getAsString() : "";
+                    String id = artJsonElement != null && !artJsonElement.isJsonNull() ? artJsonElement.getAsString() : "";
                     switch (id) {
                         case "article":
                             return context.deserialize(json, VideoDetailOtherArticleBean.class);
