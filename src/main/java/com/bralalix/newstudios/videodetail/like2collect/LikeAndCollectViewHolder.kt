@@ -101,14 +101,14 @@ class LikeAndCollectViewHolder(
                 }
 
                 else -> {
-                    // An unknown or missing status only logs, so the button keeps whatever state
-                    // it last had.
+                    // An unknown status logs and shows the not-followed state.
                     Logger2.log("没对应的值")
+                    binding.addFansButton.setState(0)
                 }
             }
         } else {
             Logger2.log("没对应的值")
-
+            binding.addFansButton.setState(0)
         }
         // Team takes precedence over author; any type other than "like" is shown as a collect.
         // Rows that are neither always say "liked".
