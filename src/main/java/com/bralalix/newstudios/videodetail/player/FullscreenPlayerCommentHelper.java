@@ -171,13 +171,14 @@ public class FullscreenPlayerCommentHelper {
             return null;
         }
         // These convert to the current parent's type because the container may have been rebound
-        // under a different parent. The argument's static type selects the ViewGroup.LayoutParams
-        // constructors, so only width and height carry over here.
+        // under a different parent. Except for LinearLayout params already of that type, which get
+        // a typed copy, the argument's static type selects the ViewGroup.LayoutParams constructors,
+        // so only width and height carry over here.
         if (parent instanceof FrameLayout) {
             return new FrameLayout.LayoutParams(lp);
         }
         if (parent instanceof LinearLayout) {
-            return new LinearLayout.LayoutParams(lp);
+            return lp instanceof LinearLayout.LayoutParams ? copyLayoutParams(lp) : new LinearLayout.LayoutParams(lp);
         }
         if (parent instanceof RelativeLayout) {
             return new RelativeLayout.LayoutParams(lp);
@@ -237,6 +238,7 @@ public class FullscreenPlayerCommentHelper {
         // dispatchTouchEvent forwards unchanged.
         window.setCallback(new Window.Callback() {
             boolean horizontalDragActive = false;
+            boolean downInsideMask = false;
 
             @Override
             public boolean dispatchGenericMotionEvent(MotionEvent event) {
@@ -267,12 +269,14 @@ public class FullscreenPlayerCommentHelper {
                         case MotionEvent.ACTION_DOWN: {
                             horizontalDragActive = false;
                             dragging = false;
+                            downInsideMask = false;
                             int[] location = new int[2];
                             commentMaskLayout.getLocationOnScreen(location);
                             Rect rect = new Rect(location[0], location[1], location[0] + commentMaskLayout.getWidth(), location[1] + commentMaskLayout.getHeight());
                             // The window sees raw screen coordinates, so the hit test uses the
                             // mask's on-screen rectangle rather than view-local coordinates.
                             if (rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+                                downInsideMask = true;
                                 downX = ev.getRawX();
                                 downY = ev.getRawY();
                                 startTranslationX = commentMaskLayout.getTranslationX();
@@ -296,6 +300,9 @@ public class FullscreenPlayerCommentHelper {
                             }
                         }
                         case MotionEvent.ACTION_MOVE: {
+                            if (!downInsideMask) {
+                                break;
+                            }
                             if (velocityTracker != null) {
                                 velocityTracker.addMovement(ev);
                             }
@@ -537,13 +544,13 @@ public class FullscreenPlayerCommentHelper {
             videoView.setScaleX(1f);
             videoView.setScaleY(1f);
         }
-        if (!animate && videoView != null) {
+        if (videoView != null) {
             videoView.setTranslationX(0f);
         }
         if (bridge.isFullscreen()) {
             restoreVideoLayout();
         }
-        if (!animate && maskView != null) {
+        if (maskView != null) {
             maskView.setVisibility(View.GONE);
             maskView.setOnClickListener(null);
         }
@@ -553,7 +560,7 @@ public class FullscreenPlayerCommentHelper {
     public boolean isCommentVisible() {
         // This becomes true as soon as showComment sets VISIBLE, before the opening animation
         // ends.
-        return commentMaskLayout.getVisibility() == View.VISIBLE;
+        return commentMaskLayout != null && commentMaskLayout.getVisibility() == View.VISIBLE;
     }
 
     /** 重新绑定到构造时传入的视图与当前视频实体。 */
@@ -584,6 +591,7 @@ public class FullscreenPlayerCommentHelper {
             });
             return;
         }
+        boolean wasVisible = isCommentVisible();
         commentMaskLayout.setVisibility(View.VISIBLE);
         bridge.onCommentMaskVisibilityChanged(true);
         int pw = parent.getWidth();
@@ -592,7 +600,9 @@ public class FullscreenPlayerCommentHelper {
         // For example, pw 1920 and ph 1080 give maskWidth = min(960, 1080, 1920) = 960.
         maskWidth = Math.min(desiredMaskWidth, Math.min(ph, pw));
         // 仅快照原 LayoutParams 的克隆（复位时用），同时为遮罩与视频容器设定目标宽高。
-        savedLayoutParams = copyLayoutParams(videoViewContainer.getLayoutParams());
+        if (savedLayoutParams == null || !wasVisible) {
+            savedLayoutParams = copyLayoutParams(videoViewContainer.getLayoutParams());
+        }
         ViewGroup.LayoutParams maskLP = commentMaskLayout.getLayoutParams();
         ViewGroup.LayoutParams videoLP = videoViewContainer.getLayoutParams();
         if (maskLP != null) {
