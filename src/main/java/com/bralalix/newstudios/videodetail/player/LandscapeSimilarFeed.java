@@ -1018,6 +1018,7 @@ public class LandscapeSimilarFeed implements PlayerModule2.LandscapeSimilarFeedP
             startPosition = currentPosition;
             adapter.notifyDataSetChanged();
             recycler.scrollToPosition(currentPosition);
+            recycler.post(this::onSnapChanged);
         } else if (videos.size() > oldSize) {
             adapter.notifyItemRangeInserted(oldSize, videos.size() - oldSize);
         }
