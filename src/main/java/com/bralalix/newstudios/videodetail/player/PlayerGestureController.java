@@ -160,6 +160,9 @@ public class PlayerGestureController extends PlayerGestureListener implements NS
             // vanishing at once.
             scheduleSpriteHide();
         }));
+        disposables.add(Disposables.onDispose(() -> handler.removeCallbacks(hideBrightnessRunnable)));
+        disposables.add(Disposables.onDispose(() -> handler.removeCallbacks(hideVolumeRunnable)));
+        disposables.add(Disposables.onDispose(this::cancelSpriteHide));
 
     }
 
@@ -321,10 +324,10 @@ public class PlayerGestureController extends PlayerGestureListener implements NS
         final View volumeAnchor;
         if (host != null) {
             ensureOverlayViews(host);
-            volumeView = host.brightnessView;
-            volumeProgress = host.brightnessProgressBar;
-            brightnessView = host.volumeView;
-            brightnessProgress = host.volumeProgressBar;
+            volumeView = host.volumeView;
+            volumeProgress = host.volumeProgressBar;
+            brightnessView = host.brightnessView;
+            brightnessProgress = host.brightnessProgressBar;
             spriteLayer = (SpriteView) host.bufferingView;
             speedUpView = host.speedUpView;
         } else {
@@ -358,7 +361,6 @@ public class PlayerGestureController extends PlayerGestureListener implements NS
     private void scheduleSpriteHide() {
         cancelSpriteHide();
         handler.postDelayed(hideSpriteRunnable, SPRITE_HIDE_DELAY_INTERVAL);
-        disposables.add(Disposables.onDispose(this::cancelSpriteHide));
     }
 
     private void requestDisallowIntercept(boolean disallow) {
@@ -505,7 +507,6 @@ public class PlayerGestureController extends PlayerGestureListener implements NS
         int per = Math.round(brightness * 100);
         brightnessProgress.setProgress(per);
         handler.postDelayed(hideBrightnessRunnable, DELAY_INTERVAL);
-        disposables.add(Disposables.onDispose(() -> handler.removeCallbacks(hideBrightnessRunnable)));
         return true;
     }
 
@@ -522,7 +523,6 @@ public class PlayerGestureController extends PlayerGestureListener implements NS
         handler.removeCallbacks(hideVolumeRunnable);
         NSPlayerVisibilityUtils.show(volumeView, 0);
         handler.postDelayed(hideVolumeRunnable, DELAY_INTERVAL);
-        disposables.add(Disposables.onDispose(() -> handler.removeCallbacks(hideVolumeRunnable)));
         // The volume change itself is left to the superclass.
         return super.onVolumeScroll(e1, e2, distanceY);
     }
