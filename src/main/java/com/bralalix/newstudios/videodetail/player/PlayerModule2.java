@@ -119,6 +119,7 @@ import android.media.AudioManager;
 import com.dorrono.libs.player2.player.PlayList;
 import com.ns.module.common.bean.VideoDetailResource;
 import java.util.Collections;
+import java.util.WeakHashMap;
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -364,6 +365,8 @@ public class PlayerModule2 extends LifeCycleModule implements
      * A single list is reused for every quality popup and cleared only when it is rebuilt.
      */
     private final List<DialogStyle> mQualityMenus = new ArrayList<>();
+
+    private static final Set<ModResult> mReversedQualityModResults = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     @Nullable
     private ModResult currentModResultForQualityList; // 当前资源，用于质量列表
@@ -3413,14 +3416,14 @@ public class PlayerModule2 extends LifeCycleModule implements
     }
 
     /**
-     * Edits the existing RelativeLayout params in place. Height goes to 0, and the bottom margin
+     * Edits the existing RelativeLayout params in place. Height goes to wrap_content, and the bottom margin
      * is 30dp, 150dp or 48dp for modes 1, 2 and 3.
      */
     private void resetLoginTipViewLayoutParams() {
         View loginTipView = this.mPlayerLoginTipView;
         if (loginTipView != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) loginTipView.getLayoutParams();
-            layoutParams.height = 0;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             int viewMode = this.mCurrentViewMode;
             if (viewMode != 1) {
                 if (viewMode == 2) {
@@ -7599,7 +7602,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             isShowFullScreenShareByUser = false;
             if (isPlayingWhenClickShare) {
                 mPlayer.play();
-                isPlayingWhenClickShare = true;
+                isPlayingWhenClickShare = false;
             }
             unLockScreen();
         } else {
@@ -8001,9 +8004,8 @@ public class PlayerModule2 extends LifeCycleModule implements
     ) {
         narrateCurrentMedia(modResultVid, "mod 数据校验通过，开始转换播放器输入源");
         currentModResultForQualityList = modResult;
-        if (modResult != null && modResult.hasTranscodingQuality()) {
-            // The quality list is reversed in place on the shared ModResult, so a second call with
-            // the same object restores the original order.
+        if (modResult != null && modResult.hasTranscodingQuality() && mReversedQualityModResults.add(modResult)) {
+            // The quality list is reversed in place on the shared ModResult, once per object.
             Collections.reverse(currentModResultForQualityList.getQualityTranscodeList());
         }
 
