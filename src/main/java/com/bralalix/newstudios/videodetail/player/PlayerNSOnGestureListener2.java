@@ -155,7 +155,7 @@ public class PlayerNSOnGestureListener2 extends PlayerGestureListener {
             return false;
         });
         disposables.add(Disposables.onDispose(()->{
-            controlView.setOnTouchListener(null);
+            videoView.controlView.setOnTouchListener(null);
         }));
     }
 
