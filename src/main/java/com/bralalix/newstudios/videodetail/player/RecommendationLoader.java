@@ -205,17 +205,22 @@ public class RecommendationLoader {
         // Shares the request field with page loads, so this cancels any load in progress and
         // rejects a waiting nextArticle call.
         cancelRequest();
-        request = MagicApiRequest.builder(VerticalArticleResult.class)
+        MagicApiRequest<?>[] own = new MagicApiRequest<?>[1];
+        own[0] = request = MagicApiRequest.builder(VerticalArticleResult.class)
                 .url(toAbsoluteUrl(url))
                 .setResponseListener(response -> {
-                    request = null;
+                    if (request == own[0]) {
+                        request = null;
+                    }
                     VerticalArticleResult result = response.data;
                     List<VideoCardBean> articles = collectArticles(result, excludedArticleIds);
                     String nextPageUrl = result == null ? null : result.getLoadMoreURL();
                     resolver.resolve(new RecommendationPage(articles, nextPageUrl));
                 })
                 .setErrorListener(error -> {
-                    request = null;
+                    if (request == own[0]) {
+                        request = null;
+                    }
                     resolver.reject(error);
                 })
                 .send();
