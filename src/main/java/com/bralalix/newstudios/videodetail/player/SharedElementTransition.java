@@ -148,11 +148,13 @@ public final class SharedElementTransition {
       }
       int[] location = new int[2];
       imageView.getLocationOnScreen(location);
+      int[] windowLocation = new int[2];
+      imageView.getLocationInWindow(windowLocation);
       Rect sizedRect = new Rect(
-          location[0],
-          location[1],
-          location[0] + imageView.getWidth(),
-          location[1] + imageView.getHeight());
+          windowLocation[0],
+          windowLocation[1],
+          windowLocation[0] + imageView.getWidth(),
+          windowLocation[1] + imageView.getHeight());
       if (!visibleRect.equals(sizedRect)) {
         return null;
       }
