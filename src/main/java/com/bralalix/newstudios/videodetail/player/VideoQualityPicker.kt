@@ -24,18 +24,18 @@ object VideoQualityPicker {
 
         // Ascending weight order: the first match is the lowest matching quality, and the
         // non-2k/4k fallback picks the highest such item.
-        val list = rawList.sortedBy { item -> qualityWeight(item.quality) }
+        val list = rawList.sortedBy { item -> qualityWeight(item.quality.lowercase(Locale.getDefault())) }
         // Only the item side is lowercased, so targetQualityLabel must already be lowercase, such
         // as "1080p".
         val matched = list.firstOrNull { it.quality.lowercase(Locale.getDefault()).contains(targetQualityLabel) }
-            ?: list.lastOrNull { !isHighQuality(it.quality) }
+            ?: list.lastOrNull { !isHighQuality(it.quality.lowercase(Locale.getDefault())) }
             ?: list.last()
 
         return matched?.bitrate
     }
 
     /**
-     * Matching is case-sensitive: "1080P" weighs 0 and sorts before every recognised quality.
+     * Expects a lowercased label: callers lowercase the quality first.
      */
     private fun qualityWeight(quality: String): Int = when {
         quality.contains("4k") -> 6
