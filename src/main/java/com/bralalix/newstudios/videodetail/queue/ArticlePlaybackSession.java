@@ -137,7 +137,7 @@ public final class ArticlePlaybackSession {
         s.firstUrl = baseUrl;
         s.nextUrl = baseUrl;
         if (source != null && source.coversStart && indexOfId(source.items, root.getId()) >= 0) {
-            mergeItems(s.items, source.items, true);
+            mergeItemsKeeping(s.items, source.items, root.getId());
             int i = indexOfId(s.items, root.getId());
             if (i >= 0) {
                 s.position = i;
@@ -469,7 +469,7 @@ public final class ArticlePlaybackSession {
         // While locating, pages collect in locatingItems and items holds only the current entry.
         List<VideoCardBean> target = isLocating() ? state.locatingItems : state.items;
         before = target.size();
-        mergeItems(target, page.items, true);
+        mergeItemsKeeping(target, page.items, state.rootId);
         if (isLocating()) {
             int locatedIndex = indexOfId(target, state.rootId);
             if (locatedIndex >= 0) {
@@ -629,6 +629,22 @@ public final class ArticlePlaybackSession {
         Set<Long> existing = new HashSet<>();
         for (VideoCardBean item : target) existing.add(item.getId());
         addNewItems(target, incoming, filterPrivate, existing);
+    }
+
+    // Like mergeItems with filterPrivate, but the item with keepId is always kept.
+    private static void mergeItemsKeeping(List<VideoCardBean> target, List<VideoCardBean> incoming, long keepId) {
+        Set<Long> existing = new HashSet<>();
+        for (VideoCardBean item : target) existing.add(item.getId());
+        for (VideoCardBean item : incoming) {
+            if (item.getId() == keepId && item.getId() > 0) {
+                if (existing.add(item.getId())) {
+                    syncVid(item);
+                    target.add(item);
+                }
+            } else {
+                addNewItems(target, Collections.singletonList(item), true, existing);
+            }
+        }
     }
 
     /**
