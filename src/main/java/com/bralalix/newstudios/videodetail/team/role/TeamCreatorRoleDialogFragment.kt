@@ -159,7 +159,7 @@ class TeamCreatorRoleDialogFragment : NSBottomLargeDialogFragment() {
                         if (id != null) {
                             setResult(this@TeamCreatorRoleDialogFragment, Activity.RESULT_OK, Bundle().apply {
                                 putLong(KEY_BACK_APPLY_ID, id)
-                                putString(KEY_BACK_APPLY_ROLE, preselectedRoles?.joinToString("/"))
+                                putString(KEY_BACK_APPLY_ROLE, selectRoles.joinToString("/") { it.name.orEmpty() })
                             })
                             dismiss()
                         }
