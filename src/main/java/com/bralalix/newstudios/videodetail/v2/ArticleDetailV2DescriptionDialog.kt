@@ -584,6 +584,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
             }
             return
         }
+        addingCreator = false
         renderRecentCreators(lastRow, container)
     }
 
