@@ -1,6 +1,8 @@
 package com.bralalix.newstudios.viewholder;
 
 import android.annotation.SuppressLint;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,6 +40,18 @@ public class ItemDetailBookmarkCardHolder extends BaseCardRootBindingHolder<Item
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         viewBinding.articleRecyclerView.setOnClickListener(this::onActionViewClick);
+        final GestureDetector tapDetector = new GestureDetector(viewBinding.getRoot().getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+        });
+        viewBinding.articleRecyclerView.setOnTouchListener((v, event) -> {
+            if (tapDetector.onTouchEvent(event)) {
+                v.performClick();
+            }
+            return false;
+        });
     }
 
     @SensorsDataInstrumented
