@@ -56,7 +56,7 @@ public class ItemSearchStockListHolder extends BaseCardViewHolder implements OnH
         long timeDuration = 0;
         // Only the first prop's duration is used. A null or empty props list, or non-digit text,
         // leaves the duration at 0.
-        if (bean.getStockProps() != null && !bean.getStockProps().isEmpty() && TextUtils.isDigitsOnly(bean.getStockProps().get(0).getDuration())) {
+        if (bean.getStockProps() != null && !bean.getStockProps().isEmpty() && !TextUtils.isEmpty(bean.getStockProps().get(0).getDuration()) && TextUtils.isDigitsOnly(bean.getStockProps().get(0).getDuration())) {
             timeDuration = Long.parseLong(bean.getStockProps().get(0).getDuration());
         }
         duration.setText(CommonUtils.formatDuration(timeDuration));
