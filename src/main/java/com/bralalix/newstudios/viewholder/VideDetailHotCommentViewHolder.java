@@ -75,8 +75,13 @@ public class VideDetailHotCommentViewHolder extends BaseViewBindingViewHolder<It
                 });
             }else{
                 viewBinding.avatar.setVisibility(View.GONE);
+                viewBinding.getRoot().setOnClickListener(null);
             }
 
+        } else {
+            viewBinding.comment.setText("");
+            viewBinding.avatar.setVisibility(View.GONE);
+            viewBinding.getRoot().setOnClickListener(null);
         }
     }
 
