@@ -219,10 +219,11 @@ public class VideoDetailActionHolder extends BaseViewBindingViewHolder<ItemVideo
             if (!collectView.isSelected()) {
                 // In ARGB, the alpha byte 0x80 is 128/255, which gives white at about 50% opacity.
                 int white50Color = Color.parseColor("#80FFFFFF");
+                int grey500 = collectView.getResources().getColor(R.color.grey500);
                 if (collectView.getCompoundDrawables()[1] != null) {
-                    collectView.getCompoundDrawables()[1].setTint(0xFFFFFFFF);
+                    collectView.getCompoundDrawables()[1].setTint(VideoDetailTheme.isDark ? 0xFFFFFFFF : grey500);
                 }
-                collectView.setTextColor(white50Color);
+                collectView.setTextColor(VideoDetailTheme.isDark ? white50Color : grey500);
             } else {
                 int squash = collectView.getContext().getResources().getColor(R.color.squash);
                 if (collectView.getCompoundDrawables()[1] != null) {
@@ -255,10 +256,11 @@ public class VideoDetailActionHolder extends BaseViewBindingViewHolder<ItemVideo
             likeView.setText(likeCount > 0 ? CommonUtils.formatPlayCount(likeCount) : likeView.getResources().getString(R.string.like));
             if (!likeView.isSelected()) {
                 int white50Color = Color.parseColor("#80FFFFFF");
+                int grey500 = likeView.getResources().getColor(R.color.grey500);
                 if (likeView.getCompoundDrawables()[1] != null) {
-                    likeView.getCompoundDrawables()[1].setTint(0xFFFFFFFF);
+                    likeView.getCompoundDrawables()[1].setTint(VideoDetailTheme.isDark ? 0xFFFFFFFF : grey500);
                 }
-                likeView.setTextColor(white50Color);
+                likeView.setTextColor(VideoDetailTheme.isDark ? white50Color : grey500);
             } else {
                 int red6 = likeView.getContext().getResources().getColor(R.color.red6);
                 if (likeView.getCompoundDrawables()[1] != null) {
@@ -518,6 +520,11 @@ public class VideoDetailActionHolder extends BaseViewBindingViewHolder<ItemVideo
             if (promoteView.getCompoundDrawables()[1] != null) {
                 promoteView.getCompoundDrawables()[1].setTint(grey500);
                 promoteView.setTextColor(grey500);
+            }
+
+            if (commentView.getCompoundDrawables()[1] != null) {
+                commentView.getCompoundDrawables()[1].setTint(grey500);
+                commentView.setTextColor(grey500);
             }
 
             if (downloadView.getCompoundDrawables()[1] != null) {
