@@ -100,7 +100,7 @@ public class VideoParcelIntroViewHolder extends BaseViewBindingViewHolder<ItemVi
         final Layout layout = contentView.getLayout();
         // The layout is null until the view has been measured; in that case the expand controls
         // are hidden.
-        final boolean showExpandButton = layout != null && layout.getLineCount() > MAX_LINE;
+        final boolean showExpandButton = layout != null && (layout.getLineCount() > MAX_LINE || (layout.getLineCount() > 0 && layout.getEllipsisCount(layout.getLineCount() - 1) > 0));
         expandButton.setVisibility(showExpandButton ? View.VISIBLE : View.GONE);
         expandHintView.setVisibility(showExpandButton ? View.VISIBLE : View.GONE);
         // Returning false cancels this draw pass, so the next frame is drawn with the updated
