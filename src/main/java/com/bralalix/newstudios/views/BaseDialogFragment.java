@@ -95,6 +95,7 @@ public class BaseDialogFragment extends DialogFragment {
     public void onDestroyView() {
         // Unbinds while the views still exist, before super tears them down.
         unbindViews();
+        dismissLoadingDialog();
         super.onDestroyView();
     }
 
