@@ -25,8 +25,9 @@ public class CompoundDrawablesTextView extends AppCompatTextView implements View
     private Drawable leftDrawable;
     private Drawable rightDrawable;
     /**
-     * Each rectangle is computed on the first ACTION_DOWN that tests it and reused after that. It
-     * uses the view size, padding, lazyX/lazyY and drawables as they are at that moment.
+     * Each rectangle is computed on the first ACTION_DOWN that tests it and reused until the view
+     * size or the drawables change. It uses the view size, padding, lazyX/lazyY and drawables as
+     * they are at that moment.
      */
     private Rect topBounds;
     private Rect bottomBounds;
@@ -65,6 +66,13 @@ public class CompoundDrawablesTextView extends AppCompatTextView implements View
         // Any later setOnClickListener call on this view replaces this listener, and the
         // DrawableClickListener is then never called.
         super.setOnClickListener(this);
+    }
+
+    private void clearBounds() {
+        topBounds = null;
+        bottomBounds = null;
+        leftBounds = null;
+        rightBounds = null;
     }
 
     private void resetTouchedFlags() {
@@ -210,7 +218,14 @@ public class CompoundDrawablesTextView extends AppCompatTextView implements View
         topDrawable = top;
         rightDrawable = right;
         bottomDrawable = bottom;
+        clearBounds();
         super.setCompoundDrawables(left, top, right, bottom);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        clearBounds();
     }
 
     public void setDrawableClickListener(DrawableClickListener listener) {
