@@ -21,7 +21,7 @@ public class FixedAppBarLayoutBehavior extends AppBarLayout.Behavior {
     public static final String TAG = "FixedAppBarLayoutBehavior";
     private OverScroller scroller;
     /**
-     * This is the last total scroll range, refreshed on each six-argument onNestedPreScroll. It
+     * This is the last total scroll range, refreshed on each onNestedPreScroll. It
      * stays 0 until then, and while it is 0 the lower clamp is skipped.
      */
     private int scrollRange;
@@ -43,7 +43,7 @@ public class FixedAppBarLayoutBehavior extends AppBarLayout.Behavior {
         if (this.scroller != null) return;
         this.scroller = new OverScroller(context);
         try {
-            Field field = this.getClass().getSuperclass().getSuperclass().getDeclaredField("mScroller");
+            Field field = Class.forName("com.google.android.material.appbar.HeaderBehavior").getDeclaredField("scroller");
             field.setAccessible(true);
             field.set(this, this.scroller);
         } catch (Exception e) {
@@ -52,12 +52,12 @@ public class FixedAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     /**
-     * This reads mScroller by class name and aborts it if the field is an OverScroller. A lookup
+     * This reads HeaderBehavior.scroller by class name and aborts it if the field is an OverScroller. A lookup
      * failure is printed and the method does nothing more.
      */
     private void abortHeaderScroller() {
         try {
-            Field declaredField = Class.forName("android.support.design.widget.HeaderBehavior").getDeclaredField("mScroller");
+            Field declaredField = Class.forName("com.google.android.material.appbar.HeaderBehavior").getDeclaredField("scroller");
             declaredField.setAccessible(true);
             Object field = declaredField.get(this);
             declaredField.setAccessible(false);
@@ -115,6 +115,7 @@ public class FixedAppBarLayoutBehavior extends AppBarLayout.Behavior {
                 ViewCompat.stopNestedScroll(target, type);
             }
         }
+        scrollRange = child.getTotalScrollRange();
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
     }
 }
