@@ -36,6 +36,7 @@ public class FlexLayout extends FrameLayout {
         View view;
         int x = getPaddingLeft();
         int y = getPaddingTop();
+        int rowHeight = 0;
         final int width = getMeasuredWidth();
         for (int i = 0; i < childCount; i++) {
             view = getChildAt(i);
@@ -45,12 +46,14 @@ public class FlexLayout extends FrameLayout {
             // 换行
             if (x + childWidth > width - getPaddingRight()) {
                 x = getPaddingLeft();
-                y = y + childHeight + params.topMargin + params.bottomMargin;
-                view.layout(x, y, x + childWidth, y + childHeight);
+                y = y + rowHeight;
+                rowHeight = 0;
+                view.layout(x, y + params.topMargin, x + childWidth, y + childHeight + params.topMargin);
             } else {
                 view.layout(x, y + params.topMargin, x + childWidth, y + childHeight + params.topMargin);
             }
             x = x + childWidth + params.leftMargin + params.rightMargin;
+            rowHeight = Math.max(rowHeight, childHeight + params.topMargin + params.bottomMargin);
         }
     }
 
@@ -62,8 +65,8 @@ public class FlexLayout extends FrameLayout {
             int lineHeight = 0;
             int lineWidth = 0;
             int height = 0;
-            // This is the width from the previous measure pass, so it is 0 on the first pass.
-            int width = getMeasuredWidth();
+            // This is the width available in the current measure pass.
+            int width = MeasureSpec.getSize(widthMeasureSpec);
             int childCount = getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = getChildAt(i);
