@@ -100,6 +100,7 @@ public class FollowVMButton extends FollowButton implements FollowButton.OnChang
                 } else {
                     UserStatusBean resultStatus = creatorCard.getUser_status();
                     if (resultStatus == null) {
+                        self.setState(extraState);
                         return null;
                     }
                     followStatus = resultStatus.getFollow_status();
