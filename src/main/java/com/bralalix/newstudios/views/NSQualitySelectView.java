@@ -253,7 +253,7 @@ public class NSQualitySelectView implements IDisposable {
 
         // Keeps the auto label current while the list is open. Logged-out users always see
         // noLoginQuality.
-        nsPlayer.onQualityChanged.on(e -> {
+        final IDisposable qualityListener = nsPlayer.onQualityChanged.on(e -> {
             if ((isAutoQualityState || nsPlayer.isAutoQualityState()) &&
                     !qualities.isEmpty()) {
                 DialogStyle firstQuality = qualities.get(qualities.size() - 1);
@@ -272,6 +272,7 @@ public class NSQualitySelectView implements IDisposable {
                 }
             }
         });
+        popupWindow.setOnDismissListener(qualityListener::dispose);
     }
 
 
