@@ -162,6 +162,9 @@ public class NSSpriteView extends AppCompatImageView {
                     .then(new SimpleResolver<Bitmap, Void>() {
                         @Override
                         public Void resolve(Bitmap bitmap) {
+                            if(spriteData == null){
+                                return null;
+                            }
                             // Size and image are reset only when the sheet changes. A frame change
                             // within the same sheet just redraws.
                             if(NSSpriteView.this.currentBitmap != bitmap){
@@ -187,7 +190,6 @@ public class NSSpriteView extends AppCompatImageView {
         super.onDetachedFromWindow();
 
         bitmapCache.clear();
-        bitmapCache = null;
 
         spriteData = null;
 
