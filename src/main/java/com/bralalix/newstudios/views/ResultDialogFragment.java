@@ -52,7 +52,12 @@ public abstract class ResultDialogFragment extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Runs on every dismissal and sends the values from the most recent setResult call.
+        // Runs on every dismissal except one caused by the activity being recreated, and sends
+        // the values from the most recent setResult call.
+        FragmentActivity activity = getActivity();
+        if (activity != null && activity.isChangingConfigurations()) {
+            return;
+        }
         deliverResult(resultCode, resultIntent);
     }
 
