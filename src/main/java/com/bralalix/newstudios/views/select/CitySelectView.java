@@ -145,8 +145,8 @@ public class CitySelectView extends ConstraintLayout {
     }
 
     /**
-     * Replaces all rows. When brandListBeans is null the list is only cleared, no notify is sent,
-     * and courses are ignored.
+     * Replaces all rows. When brandListBeans is null the list is only cleared and the adapter
+     * notified, and courses are ignored.
      */
     public void setData(@Nullable List<BrandListBean> brandListBeans, @Nullable List<AdapterData<?>> courses) {
         cityInfoList.clear();
@@ -189,6 +189,21 @@ public class CitySelectView extends ConstraintLayout {
             cityAdapter.notifyDataSetChanged();
             dataLoaded = true;
             fastIndexView.setIndexLetters(sortIds.toString());
+        } else {
+            cityAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (hideTask != null) {
+            hideTask.cancel();
+            hideTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
