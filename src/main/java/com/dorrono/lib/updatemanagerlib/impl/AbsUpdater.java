@@ -188,6 +188,7 @@ public abstract class AbsUpdater implements IUpdate {
                                                     if (installCallback != null) {
                                                         installCallback.onInstallError(new InstallPermissionException("8.0以上系统未获取安装的权限"), resultCallback);
                                                     }
+                                                    cursor.close();
                                                     return;
                                                 } else {
 
@@ -271,6 +272,7 @@ public abstract class AbsUpdater implements IUpdate {
             call = null;
         }
 
+        unregisterDownloadReceiver();
         context = null;
         httpClient = null;
         downloadManager = null;
@@ -279,7 +281,6 @@ public abstract class AbsUpdater implements IUpdate {
         executor = null;
         installCallback = null;
         downloadId = 0;
-        unregisterDownloadReceiver();
     }
 
     @Override
