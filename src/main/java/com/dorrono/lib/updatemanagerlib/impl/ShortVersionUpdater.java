@@ -23,10 +23,29 @@ class ShortVersionUpdater extends AbsUpdater {
         versionInfo.setVersion(object.getString("versionShort"));
         PackageInfo pkgInfo = UpdateManager.getAppPackageInfo(getContext());
         versionInfo.setLocalVersion(pkgInfo.versionName);
-        versionInfo.setUpdate(versionInfo.getVersion().compareTo(pkgInfo.versionName) > 0);
+        versionInfo.setUpdate(compareVersion(versionInfo.getVersion(), pkgInfo.versionName) > 0);
         JSONObject binaryObject = object.getJSONObject("binary");
         versionInfo.setSize(binaryObject.getLong("fsize"));
         versionInfo.setUrl(object.getString("installUrl"));
         return versionInfo;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(p).compareTo(Long.valueOf(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }
