@@ -62,7 +62,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
     private boolean mIndicatorVisible = true;
     private boolean mIsAutoPlay = true;
     private int mCurrentItem;
-    private int mLastSelectedPosition;
+    private int mLastSelectedPosition = NO_POSITION;
     private int mPageScrollDuration = PAGE_SCROLL_DURATION;
     private int mPageChangeInterval = PAGE_CHANGE_INTERVAL;
     private boolean mAdaptivePeekEnabled = false;
@@ -386,12 +386,10 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
             int currentItem = mViewPager.getCurrentItem();
             if (currentItem == 0) {
                 mViewPager.setCurrentItem(itemCount - 2, false);
-                // After the jump a different view shows the same item, so the bound listener is
-                // told again.
-                notifyCurrentPageViewBound();
+                // After the jump a different view shows the same item, and onPageSelected tells
+                // the bound listener again.
             } else if (currentItem == (itemCount - 1)) {
                 mViewPager.setCurrentItem(1, false);
-                notifyCurrentPageViewBound();
             }
         }
     }
