@@ -18,10 +18,9 @@ import java.security.MessageDigest;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
-     * Static, so each constructor call overwrites the radius for every instance; the last dp
-     * passed applies everywhere.
+     * Corner radius in pixels for this instance.
      */
-    private static float radius;
+    private float radius;
 
     public RoundedCornersTransformation(Context context) {
         this(context, 5);
@@ -30,10 +29,10 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     public RoundedCornersTransformation(Context context, int dp) {
         // Uses system density, not the Context. For example, 5 dp at density 3.0 gives a 15 px
         // radius.
-        RoundedCornersTransformation.radius = (float) (Resources.getSystem().getDisplayMetrics().density * dp);
+        this.radius = (float) (Resources.getSystem().getDisplayMetrics().density * dp);
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
