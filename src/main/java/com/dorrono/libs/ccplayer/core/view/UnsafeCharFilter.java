@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 /**
  * Input filter that builds the replacement text from isAllowedChar results and keeps the source's
- * spans when it has any.
+ * spans when it has any and no char was removed.
  */
 public class UnsafeCharFilter implements InputFilter {
 
@@ -92,20 +92,22 @@ public class UnsafeCharFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
         // Only chars for which isAllowedChar returns false are copied. A true result skips that
-        // char and the one after it, so with 'a' true, "ab" yields "".
+        // char, and also the next one when that is the low half of a surrogate pair.
         StringBuffer buffer = new StringBuffer();
         for (int i = start; i < end; i++) {
             char codePoint = source.charAt(i);
             if (!isAllowedChar(codePoint)) {
                 buffer.append(codePoint);
             } else {
-                // drop the following char as well
-                i++;
+                // drop the low surrogate of a pair as well
+                if (i + 1 < end && Character.isLowSurrogate(source.charAt(i + 1))) {
+                    i++;
+                }
             }
         }
         // The result is never null, so it always replaces the typed text. copySpansFrom maps the
         // source offsets start..end onto result offset 0.
-        if (source instanceof Spanned) {
+        if (source instanceof Spanned && buffer.length() == end - start) {
             SpannableString sp = new SpannableString(buffer);
             TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
             return sp;
