@@ -70,6 +70,9 @@ public class Disposables {
 
     @Nullable
     public static <T extends IDisposable> T[] disposeArray(@Nullable T[] arr) {
+        if (arr == null) {
+            return null;
+        }
         for (IDisposable it : arr) {
             if (it != null) {
                 Disposables.trackDisposable(it);
@@ -143,6 +146,7 @@ public class Disposables {
 
         // Created now so the logged trace shows where t was made.
         Throwable throwable = new Throwable("Potentially leaked disposable");
+        sTracker.put(t, false);
         // The check runs 3 s later on the caller's Looper and warns only if the tracker holds
         // false for t.
         new Handler().postDelayed(() -> {
