@@ -49,7 +49,7 @@ public final class Events {
             for (int i = 0; i < mergeEvent.length; i++) {
                 subs[i] = mergeEvent[i].on(listener::run);
             }
-            final PrivatePanFileNode<Boolean> completed = new PrivatePanFileNode<Boolean>();
+            final PrivatePanFileNode<Boolean> completed = new PrivatePanFileNode<Boolean>(false);
             if (!completed.value) {
                 completed.value = true;
                 return Disposables.combine(subs);
