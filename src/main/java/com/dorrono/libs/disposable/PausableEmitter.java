@@ -23,9 +23,9 @@ public class PausableEmitter<T> extends Emitter<T> {
             return;
         }
         if (pauseCount != 0) {
-            // push and removeFirst both use the head, so a then b queued while paused replay as b,
-            // a. Queued nulls are skipped.
-            pending2.push(data);
+            // Events queue at the tail and removeFirst takes the head, so a then b queued while
+            // paused replay as a, b. Queued nulls are skipped.
+            pending2.addLast(data);
         } else {
             super.fire(data);
         }
