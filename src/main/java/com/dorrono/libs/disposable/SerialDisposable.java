@@ -36,6 +36,12 @@ public class SerialDisposable<T extends IDisposable> implements IDisposable {
         if (current == value) {
             return;
         }
+        if (disposed) {
+            if (value != null) {
+                value.dispose();
+            }
+            return;
+        }
         if (current != null) {
             current.dispose();
         }
