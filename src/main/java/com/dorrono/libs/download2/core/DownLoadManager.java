@@ -235,6 +235,7 @@ public final class DownLoadManager extends DownloadTaskEvents implements INSDown
             return;
         }
         DownloadLogger.log(TAG, "downloadUrl: mOnShouldOverrideUrlListener == null)");
+        submitDownloadTask();
     }
 
     private void probeContentLength() throws IOException, NSDownloadException {
@@ -303,6 +304,7 @@ public final class DownLoadManager extends DownloadTaskEvents implements INSDown
     }
 
     private void notifySuccess(File dstFile) {
+        if (request.getState() == DownloadState.SUCCESSFUL) return;
         request.updateState(DownloadState.SUCCESSFUL);
         mainHandler.post(() -> successEvent.fire(dstFile));
     }
@@ -453,7 +455,7 @@ public final class DownLoadManager extends DownloadTaskEvents implements INSDown
         }
     }
 
-    private void cancelSubTasks() {
+    private synchronized void cancelSubTasks() {
         if (subTasks != null && subTasks.size() > 0) {
             // The list is copied and cleared first, so any later call finds it empty. Each copied
             // task is then told to stop.
@@ -575,10 +577,10 @@ public final class DownLoadManager extends DownloadTaskEvents implements INSDown
 
                     // The end index is treated as inclusive. For example, start 0, end 999 and
                     // 1000 bytes downloaded gives 1000 > 999, so the part is complete. Hitting
-                    // this returns from the whole submission, not just this part.
+                    // this skips only this part.
                     if (startIndex + downloadLength > endIndex) {
                         DownloadLogger.log(TAG, "我这段已经下载完毕，无需下载");
-                        return;
+                        continue;
                     }
 
                     PartDownloadTask task = new PartDownloadTask(request.getUuid(), currentUrl, request.getFilePath(), part, onShouldAddHeadersListener);
@@ -589,11 +591,15 @@ public final class DownLoadManager extends DownloadTaskEvents implements INSDown
                     task.completedEvent.on(e -> this.onPartProgress((long) e));
                     task.failedEvent.on(e -> this.onSubTaskFailure(e));
 
-                    DownloadManager2.getInstance().getThreadPool().execute(task);
-
                     // Tracked so cancelSubTasks can stop them on pause, delete or a network
                     // change.
-                    subTasks.add(task);
+                    synchronized (this) {
+                        if (paused || deleted || request.getState() != DownloadState.RUNNING) {
+                            return;
+                        }
+                        DownloadManager2.getInstance().getThreadPool().execute(task);
+                        subTasks.add(task);
+                    }
                 }
             }
         });
@@ -675,7 +681,9 @@ public final class DownLoadManager extends DownloadTaskEvents implements INSDown
 
         resetRetryCount();
         DownloadLogger.log(TAG, toString() + " -> retry");
-        request.getParts().clear();
+        if (request.getParts() != null) {
+            request.getParts().clear();
+        }
         download();
     }
 

@@ -135,4 +135,38 @@ public class DownloadEngineTest {
         assertEquals(content.length, request.getTotalLength());
         assertEquals(DownloadState.SUCCESSFUL, request.getState());
     }
+
+    @Test
+    public void downloadsWithoutAnUrlOverrideListener() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        File dir = new File(context.getFilesDir(), "downloads");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+
+        DownloadManager2.DownloadConfig config = new DownloadManager2.DownloadConfig();
+        config.allowedOverMetered = true;
+        config.destinationDir = dir.getAbsolutePath() + File.separator;
+        DownloadManager2 manager = DownloadManager2.getInstance();
+        manager.initialize(config, thread, context);
+        manager.shouldOverrideUrlListener(null);
+        waitFor(() -> {
+            try {
+                return manager.getDbHelper() != null;
+            } catch (RuntimeException notYet) {
+                return false;
+            }
+        }, "the download database");
+
+        DownloadTask request = new DownloadTask(server.url("/media/plain.mp4").toString());
+        DownLoadManager task = manager.getTask(manager.addTask(request));
+        AtomicReference<File> done = new AtomicReference<>();
+        AtomicReference<Exception> failed = new AtomicReference<>();
+        task.onSuccess.on(done::set);
+        task.onFailure.on(failed::set);
+        waitFor(() -> done.get() != null || failed.get() != null, "the download to finish");
+
+        if (failed.get() != null) {
+            throw new AssertionError("download failed", failed.get());
+        }
+        assertArrayEquals(content, Files.readAllBytes(done.get().toPath()));
+    }
 }
