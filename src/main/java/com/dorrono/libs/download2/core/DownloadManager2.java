@@ -2,6 +2,7 @@ package com.dorrono.libs.download2.core;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -279,19 +280,21 @@ public final class DownloadManager2 extends TaskEventBase
     }
 
     /**
-     * A null or empty URL gives "mp4", and a URL without a dot gives "". Otherwise the text after
-     * the last dot is returned; e.g. "x/a.b.mkv" gives "mkv".
+     * A null or empty URL gives "mp4", and a URL whose last path segment has no dot gives "".
+     * Otherwise the text after the last dot of the path, without query, is returned; e.g.
+     * "x/a.b.mkv" gives "mkv".
      */
     private String getFileExtension(String url) {
         if (TextUtils.isEmpty(url)) {
             return "mp4";
         }
         try {
-            int lastDotIndex = url.lastIndexOf('.');
-            if (lastDotIndex == -1) {
+            String path = Uri.parse(url).getEncodedPath();
+            int lastDotIndex = path == null ? -1 : path.lastIndexOf('.');
+            if (lastDotIndex == -1 || lastDotIndex < path.lastIndexOf('/')) {
                 return "";
             }
-            return url.substring(lastDotIndex + 1);
+            return path.substring(lastDotIndex + 1);
         } catch (Exception e) {
             e.printStackTrace();
             return "mp4";
@@ -524,7 +527,9 @@ public final class DownloadManager2 extends TaskEventBase
                 // 从内存中删除
                 TaskRegistry.getInstance().removeTask(id);
                 // 从正在下载中剔除
-                runningTasks.remove(id);
+                synchronized (countLock) {
+                    runningTasks.remove(id);
+                }
                 // 从数据库中删除
                 getDbHelper().deleteTaskById(id);
             }
