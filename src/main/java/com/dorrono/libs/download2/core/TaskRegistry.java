@@ -17,7 +17,7 @@ public class TaskRegistry {
      */
     private final Map<String, DownLoadManager> tasks = new HashMap<>();
 
-    public DownLoadManager getTask(@NonNull String id) {
+    public synchronized DownLoadManager getTask(@NonNull String id) {
         return tasks.get(id);
     }
 
@@ -25,7 +25,7 @@ public class TaskRegistry {
      * Returns a sorted copy, so callers can iterate while tasks are added or removed.
      * Collections.sort requires DownLoadManager to be Comparable.
      */
-    public List<DownLoadManager> getAllTasks() {
+    public synchronized List<DownLoadManager> getAllTasks() {
         List<DownLoadManager> tasks = new ArrayList<>(this.tasks.values());
         Collections.sort(tasks);
         return tasks;
