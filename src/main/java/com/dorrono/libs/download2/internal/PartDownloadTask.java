@@ -106,8 +106,9 @@ public final class PartDownloadTask extends DownloadEvents implements Runnable {
                         File file = new File(filePath);
                         if (!file.getParentFile().exists()) {
                             DownloadLog.d(TAG, "run: 目标文件所在目录不存在，准备创建它!");
-                            if (!file.getParentFile().mkdirs()) {
+                            if (!file.getParentFile().mkdirs() && !file.getParentFile().isDirectory()) {
                                 DownloadLog.d(TAG, "run: 创建目标文件所在目录失败");
+                                failedSource.fire(new NSDownloadException("创建目标文件所在目录失败"));
                                 return;
                             }
                         }
