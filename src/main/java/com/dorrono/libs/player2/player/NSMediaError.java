@@ -54,15 +54,16 @@ public class NSMediaError implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.code);
         dest.writeString(this.message);
+        dest.writeString(this.detail);
     }
 
     /**
-     * Reads code, then message, mirroring writeToParcel; keep the two in step.
+     * Reads code, then message, then detail, mirroring writeToParcel; keep the two in step.
      */
     protected NSMediaError(Parcel in) {
         this.code = in.readInt();
         this.message = in.readString();
-        this.detail = null;
+        this.detail = in.readString();
     }
 
     public static final Creator<NSMediaError> CREATOR = new Creator<NSMediaError>() {
