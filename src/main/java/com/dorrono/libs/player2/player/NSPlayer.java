@@ -158,6 +158,9 @@ public class NSPlayer extends BasePlayer {
         _register(Disposables.onDispose(this::reset));
         this.onQualityChanged = _onQualityChanged.event;
         this._register(_onQualityChanged);
+        _register(_onQualityChanged.event.on(quality -> {
+            mRequestedQualityId = QualityUtils.getQualityId(quality);
+        }));
         this.onQualityRequested = _onQualityRequested.event;
         this._register(_onQualityRequested);
         this.onPlayListChanged = _onPlayListChanged.event;
@@ -704,9 +707,6 @@ public class NSPlayer extends BasePlayer {
 
         // Re-applies the stored mute state to the player volume for the new source.
         setMuted(mIsMuted);
-        _register(mCorePlayer.qualityEvent.on(quality -> {
-            mRequestedQualityId = QualityUtils.getQualityId(quality);
-        }));
         // The relays now forward events from this core player.
         _onPlayListChanged.setInputEvent(mCorePlayer.trackListEvent);
         _onQualityChanged.setInputEvent(mCorePlayer.qualityEvent);
@@ -768,7 +768,7 @@ public class NSPlayer extends BasePlayer {
 
         //  播放出错
         if (error != null) {
-            setError(error.getCode(), error.getMessage());
+            setError(error.getCode(), error.getMessage(), error.getDetail());
             return;
         }
 
