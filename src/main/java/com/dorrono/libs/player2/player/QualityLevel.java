@@ -13,8 +13,14 @@ public class QualityLevel implements Comparable<QualityLevel> {
 
     @Override
     public int compareTo(@NonNull QualityLevel o) {
-        if (this.rank == 0 || o.rank == 0) {
+        if (this.rank == o.rank) {
             return 0;
+        }
+        if (this.rank == 0) {
+            return 1;
+        }
+        if (o.rank == 0) {
+            return -1;
         }
         return Integer.compare(this.rank, o.rank);
     }
