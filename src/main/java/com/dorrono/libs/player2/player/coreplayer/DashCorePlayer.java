@@ -57,7 +57,7 @@ public class DashCorePlayer extends BaseCorePlayer {
             // 3200000 表示自动码率
             if (initialBitrate == 3200000) {
                 autoQualityEnabled = true;
-                parameters = builder.build();
+                parameters = builder.setMaxVideoBitrate(Integer.MAX_VALUE).build();
             } else {
                 autoQualityEnabled = false;
                 parameters = builder.setMaxVideoBitrate(initialBitrate).build();
