@@ -63,6 +63,7 @@ public class NSPlayerControlView extends FrameLayout implements NSIPlayerControl
     private boolean locking;
     private boolean progressBarTouchActive;
     private long dragPosition = -1;
+    private boolean hiding;
 
     @Nullable
     private View topLayout;
@@ -281,7 +282,8 @@ public class NSPlayerControlView extends FrameLayout implements NSIPlayerControl
     @Override
     public void show() {
         removeCallbacks(goneAction);
-        boolean wasVisible = isVisible();
+        boolean wasVisible = isVisible() && !hiding;
+        hiding = false;
         setVisibility(VISIBLE);
         updateLockViews();
         updatePlayPause();
@@ -309,6 +311,7 @@ public class NSPlayerControlView extends FrameLayout implements NSIPlayerControl
         boolean animated = disappear(animateProvider, this) | disappear(topAnimateProvider, topLayout) | disappear(bottomAnimateProvider, bottomLayout);
         if (animated) {
             removeCallbacks(goneAction);
+            hiding = true;
             postDelayed(goneAction, HIDE_ANIMATION_MS);
         } else {
             setVisibility(GONE);
