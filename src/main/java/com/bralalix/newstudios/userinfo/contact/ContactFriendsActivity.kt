@@ -148,7 +148,7 @@ class ContactFriendsActivity :
 
     /**
      * Contacts are read inside lifecycleScope, so the read is cancelled if the activity is
-     * destroyed. Rows read are appended to uploadList.
+     * destroyed. Rows read replace the contents of uploadList.
      */
     private fun loadContacts() {
         setLoadingVisible(true)
@@ -158,6 +158,7 @@ class ContactFriendsActivity :
 
         lifecycleScope.launch {
             val contactList = contactsReader.readContacts()
+            uploadList.clear()
             if (contactList.isNotEmpty()) {
                 uploadList.addAll(contactList)
             }
@@ -280,6 +281,7 @@ class ContactFriendsActivity :
         if (!items.isValidIndex(position)) {
             return
         }
+        val clickedItem = items[position]
         // Action codes map to the relation stored on success. 0 follows and sets a_followed_b. 1
         // unfollows after confirmation and sets no_relation. 2 follows and sets followed_each. 3
         // unfollows after confirmation and sets b_followed_a.
@@ -293,7 +295,7 @@ class ContactFriendsActivity :
                         override fun reject(e: Exception?): Void?  {
                             // When view is null, the callback returns without touching items or
                             // the adapter.
-                            if (view == null) {
+                            if (view == null || items.getOrNull(position) !== clickedItem) {
                                 return null
                             }
                             (items[position].data as? ContactFriendListBean)?.isLoading = false
@@ -315,7 +317,7 @@ class ContactFriendsActivity :
                         }
 
                         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
-                            if (view == null) {
+                            if (view == null || items.getOrNull(position) !== clickedItem) {
                                 return null
                             }
                             (items[position].data as? ContactFriendListBean)?.isLoading = false
@@ -341,7 +343,7 @@ class ContactFriendsActivity :
                         FollowRequests.setFollowCreator(targetUser.id, false, null, null).then(
                                 object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                                     override fun reject(e: Exception?): Void? {
-                                        if (view == null) {
+                                        if (view == null || items.getOrNull(position) !== clickedItem) {
                                             return null
                                         }
                                         (items[position].data as? ContactFriendListBean)?.isLoading = false
@@ -362,7 +364,7 @@ class ContactFriendsActivity :
                                     }
 
                                     override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
-                                        if (view == null) {
+                                        if (view == null || items.getOrNull(position) !== clickedItem) {
                                             return null
                                         }
                                         (items[position].data as? ContactFriendListBean)?.isLoading = false
@@ -386,7 +388,7 @@ class ContactFriendsActivity :
             FollowRequests.setFollowCreator(targetUser.id, true, null, null).then(
                     object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                         override fun reject(e: Exception?): Void? {
-                            if (view == null) {
+                            if (view == null || items.getOrNull(position) !== clickedItem) {
                                 return null
                             }
                             (items[position].data as? ContactFriendListBean)?.isLoading = false
@@ -408,7 +410,7 @@ class ContactFriendsActivity :
                         }
 
                         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void?  {
-                            if (view == null) {
+                            if (view == null || items.getOrNull(position) !== clickedItem) {
                                 return null
                             }
                             (items[position].data as? ContactFriendListBean)?.isLoading = false
@@ -433,7 +435,7 @@ class ContactFriendsActivity :
                         FollowRequests.setFollowCreator(targetUser.id, false, null, null).then(
                                 object : DirectResolver<MagicApiResponse<CreatorCardBean>, Void> {
                                     override fun reject(e: Exception?): Void? {
-                                        if (view == null) {
+                                        if (view == null || items.getOrNull(position) !== clickedItem) {
                                             return null
                                         }
                                         (items[position].data as? ContactFriendListBean)?.isLoading = false
@@ -454,7 +456,7 @@ class ContactFriendsActivity :
                                     }
 
                                     override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
-                                        if (view == null) {
+                                        if (view == null || items.getOrNull(position) !== clickedItem) {
                                             return null
                                         }
                                         (items[position].data as? ContactFriendListBean)?.isLoading = false
@@ -511,6 +513,7 @@ class ContactFriendsActivity :
                                 if(items.firstOrNull{it.type == 102} == null){
                                     items.add(AdapterData(102, result.total))
                                     items.add(AdapterData(104, result.total))
+                                    index += 2
                                 }
                                 if(items.firstOrNull{it.type == 103} == null){
                                     items.add(AdapterData(103, null))
