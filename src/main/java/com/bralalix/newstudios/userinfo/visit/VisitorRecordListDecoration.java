@@ -61,7 +61,7 @@ public class VisitorRecordListDecoration extends RecyclerView.ItemDecoration {
         // These bounds include the item's decoration offsets and margins.
         parent.getDecoratedBoundsWithMargins(itemView, tempRect);
         int top = tempRect.top;
-        int bottom = tempRect.bottom;
+        int bottom = tempRect.bottom - dividerHeight;
         int left = tempRect.left;
         int right = tempRect.right;
         int rightSidePaddingLimit = right - sidePadding;
