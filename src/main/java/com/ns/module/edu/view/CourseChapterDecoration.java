@@ -53,7 +53,7 @@ public class CourseChapterDecoration extends RecyclerView.ItemDecoration {
                                  RecyclerView.ViewHolder viewHolder, RecyclerView parent, RecyclerView.State state) {
         parent.getDecoratedBoundsWithMargins(view, tempRect);
         final int top = tempRect.top;
-        final int bottom = tempRect.bottom;
+        final int bottom = tempRect.bottom - dividerHeight;
         final int left = tempRect.left;
         final int right = tempRect.right;
         final int insetRight = right - inset;
