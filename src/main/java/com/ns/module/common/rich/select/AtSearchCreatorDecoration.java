@@ -54,10 +54,10 @@ public class AtSearchCreatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void drawDividersForType(Canvas canvas, View view, int previousType, int viewType, int nextType, RecyclerView.ViewHolder holder, RecyclerView parent, RecyclerView.State state) {
-        // The bounds include decoration offsets and margins, so bottom is the top edge of the
-        // reserved strip.
+        // The bounds include decoration offsets and margins, so the reserved strip ends at their
+        // bottom edge.
         parent.getDecoratedBoundsWithMargins(view, bounds);
-        int top = bounds.top, bottom = bounds.bottom;
+        int top = bounds.top, bottom = bounds.bottom - dividerHeight;
         int left = bounds.left, right = bounds.right;
         int inset = horizontalInset;
         int maxRight = right - inset;
