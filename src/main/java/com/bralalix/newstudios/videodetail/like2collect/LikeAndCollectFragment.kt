@@ -187,19 +187,20 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                 FollowRequests.setFollowCreator(targetUser.id, true, null, null)
                     .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
                         override fun reject(e: Exception): Void? {
-                            if (view == null) {
+                            val index = items.indexOfFirst { it.data === bean }
+                            if (view == null || bean == null || index < 0) {
                                 return null
                             }
-                            (items[position].data as? LikeAndCollectUserBean)?.isLoading = false
-                            adapter?.notifyItemChanged(position)
+                            bean.isLoading = false
+                            adapter?.notifyItemChanged(index)
 
                             if (e is MagicException) {
                                 try {
                                     // The server reports the user as already followed. The row is
                                     // synced to that state instead of keeping the old button.
                                     if ("HAS_FOLLOWED" == e.code) {
-                                        (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "a_followed_b"
-                                        adapter?.notifyItemChanged(position)
+                                        bean.user?.user_status?.follow_status_v2 = "a_followed_b"
+                                        adapter?.notifyItemChanged(index)
                                     }
                                 } catch (exception: Exception) {
                                     exception.printStackTrace()
@@ -235,23 +236,25 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                         .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
                             (items[position].data as? LikeAndCollectUserBean)?.isLoading = true
                             adapter?.notifyItemChanged(position)
+                            val bean = items[position].data as? LikeAndCollectUserBean
                             StatisticsManager.trackCreatorFollow(targetUser, 0, PAGE_FROM)
                             FollowRequests.setFollowCreator(targetUser.id, false, null, null)
                                 .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
                                     override fun reject(e: Exception): Void? {
-                                        if (view == null) {
+                                        val index = items.indexOfFirst { it.data === bean }
+                                        if (view == null || bean == null || index < 0) {
                                             return null
                                         }
-                                        (items[position].data as? LikeAndCollectUserBean)?.isLoading = false
-                                        adapter?.notifyItemChanged(position)
+                                        bean.isLoading = false
+                                        adapter?.notifyItemChanged(index)
 
                                         if (e is MagicException) {
                                             try {
                                                 // The server reports no follow relation. The row is
                                                 // shown as unfollowed, the same as on success.
                                                 if ("NOT_FOLLOW_USER" == e.code) {
-                                                    (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "no_relation"
-                                                    adapter?.notifyItemChanged(position)
+                                                    bean.user?.user_status?.follow_status_v2 = "no_relation"
+                                                    adapter?.notifyItemChanged(index)
                                                 }
                                             } catch (exception: Exception) {
                                                 exception.printStackTrace()
@@ -263,15 +266,16 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                                     }
 
                                     override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
-                                        if (view == null) {
+                                        val index = items.indexOfFirst { it.data === bean }
+                                        if (view == null || bean == null || index < 0) {
                                             return null
                                         }
-                                        (items[position].data as? LikeAndCollectUserBean)?.isLoading = false
-                                        adapter?.notifyItemChanged(position)
+                                        bean.isLoading = false
+                                        adapter?.notifyItemChanged(index)
 
                                         if (response?.isSuccess == true) {
-                                            (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "no_relation"
-                                            adapter?.notifyItemChanged(position)
+                                            bean.user?.user_status?.follow_status_v2 = "no_relation"
+                                            adapter?.notifyItemChanged(index)
                                         }
 
 
@@ -288,23 +292,25 @@ class LikeAndCollectFragment : BaseMagicFragment(),
             2 -> {
                 (items[position].data as? LikeAndCollectUserBean)?.isLoading = true
                 adapter?.notifyItemChanged(position)
+                val bean = items[position].data as? LikeAndCollectUserBean
                 StatisticsManager.trackCreatorFollow(targetUser, 1, PAGE_FROM)
                 FollowRequests.setFollowCreator(targetUser.id, true, null, null)
                     .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
                         override fun reject(e: Exception): Void? {
-                            if (view == null) {
+                            val index = items.indexOfFirst { it.data === bean }
+                            if (view == null || bean == null || index < 0) {
                                 return null
                             }
-                            (items[position].data as? LikeAndCollectUserBean)?.isLoading = false
-                            adapter?.notifyItemChanged(position)
+                            bean.isLoading = false
+                            adapter?.notifyItemChanged(index)
 
                             if (e is MagicException) {
                                 try {
                                     if ("HAS_FOLLOWED" == e.code) {
                                         // Following back someone who already follows us makes the
                                         // relation mutual.
-                                        (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "followed_each"
-                                        adapter?.notifyItemChanged(position)
+                                        bean.user?.user_status?.follow_status_v2 = "followed_each"
+                                        adapter?.notifyItemChanged(index)
                                     }
                                 } catch (exception: Exception) {
                                     exception.printStackTrace()
@@ -316,15 +322,16 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                         }
 
                         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
-                            if (view == null) {
+                            val index = items.indexOfFirst { it.data === bean }
+                            if (view == null || bean == null || index < 0) {
                                 return null
                             }
-                            (items[position].data as? LikeAndCollectUserBean)?.isLoading = false
-                            adapter?.notifyItemChanged(position)
+                            bean.isLoading = false
+                            adapter?.notifyItemChanged(index)
 
                             if (response?.isSuccess == true) {
-                                (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "followed_each"
-                                adapter?.notifyItemChanged(position)
+                                bean.user?.user_status?.follow_status_v2 = "followed_each"
+                                adapter?.notifyItemChanged(index)
                             }
 
 
@@ -340,21 +347,23 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                         .setPositiveButton(R.string.un_follow_dialog_positive) { _, _ ->
                             (items[position].data as? LikeAndCollectUserBean)?.isLoading = true
                             adapter?.notifyItemChanged(position)
+                            val bean = items[position].data as? LikeAndCollectUserBean
                             StatisticsManager.trackCreatorFollow(targetUser, 0, PAGE_FROM)
                             FollowRequests.setFollowCreator(targetUser.id, false, null, null)
                                 .then(object : DirectResolver<MagicApiResponse<CreatorCardBean>?, Void?> {
                                     override fun reject(e: Exception): Void? {
-                                        if (view == null) {
+                                        val index = items.indexOfFirst { it.data === bean }
+                                        if (view == null || bean == null || index < 0) {
                                             return null
                                         }
-                                        (items[position].data as? LikeAndCollectUserBean)?.isLoading = false
-                                        adapter?.notifyItemChanged(position)
+                                        bean.isLoading = false
+                                        adapter?.notifyItemChanged(index)
 
                                         if (e is MagicException) {
                                             try {
                                                 if ("NOT_FOLLOW_USER" == e.code) {
-                                                    (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "b_followed_a"
-                                                    adapter?.notifyItemChanged(position)
+                                                    bean.user?.user_status?.follow_status_v2 = "b_followed_a"
+                                                    adapter?.notifyItemChanged(index)
                                                 }
                                             } catch (exception: Exception) {
                                                 exception.printStackTrace()
@@ -366,18 +375,19 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                                     }
 
                                     override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
-                                        if (view == null) {
+                                        val index = items.indexOfFirst { it.data === bean }
+                                        if (view == null || bean == null || index < 0) {
                                             return null
                                         }
-                                        (items[position].data as? LikeAndCollectUserBean)?.isLoading = false
-                                        adapter?.notifyItemChanged(position)
+                                        bean.isLoading = false
+                                        adapter?.notifyItemChanged(index)
 
                                         if (response?.isSuccess == true) {
                                             // After cancelling a mutual follow, the other user
                                             // still follows us, so the row falls back to
                                             // "b_followed_a" rather than "no_relation".
-                                            (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "b_followed_a"
-                                            adapter?.notifyItemChanged(position)
+                                            bean.user?.user_status?.follow_status_v2 = "b_followed_a"
+                                            adapter?.notifyItemChanged(index)
                                         }
 
 
@@ -485,7 +495,7 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                 (binding.recyclerView.adapter as? WrapperBaseAdapter)?.setFooterVisible(false)
                 items.add(AdapterData<Any?>(102, null))
 
-                adapter?.notifyItemInserted(items.size)
+                adapter?.notifyItemInserted(items.size - 1)
             }
         }
     }
