@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.usertag.v2;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -53,5 +54,11 @@ public class UserTagV2UtilTest {
                 Collections.singletonList(offered.getBusiness().get(0)));
         assertTrue(TestApp.await(UserTagV2Util.saveUserTags(choice)));
         assertFalse(TestApp.await(UserTagV2Util.shouldShowUserTagDialog()));
+    }
+
+    @Test
+    public void unreachableServerRejectsTheTagList() throws Exception {
+        backend.shutdown();
+        assertNotNull(TestApp.awaitFailure(UserTagV2Util.fetchUserTagList()));
     }
 }
