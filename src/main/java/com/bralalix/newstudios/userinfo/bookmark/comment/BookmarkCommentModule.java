@@ -704,7 +704,8 @@ class BookmarkCommentModule
                                                 }
                                             }).setFinishListener(module::clearTargetComment).send();
                                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
-                                }).setNegativeButton(R.string.cancel, null).show();
+                                }).setNegativeButton(R.string.cancel, (dialog, which) -> module.clearTargetComment())
+                                .setOnCancelListener(dialog -> module.clearTargetComment()).show();
                     }
                     break;
                     case 5: {
