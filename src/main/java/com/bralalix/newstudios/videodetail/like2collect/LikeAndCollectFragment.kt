@@ -182,6 +182,7 @@ class LikeAndCollectFragment : BaseMagicFragment(),
             0 -> {
                 (items[position].data as? LikeAndCollectUserBean)?.isLoading = true
                 adapter?.notifyItemChanged(position)
+                val bean = items[position].data as? LikeAndCollectUserBean
                 // The second argument is 1 for follow actions and 0 for unfollow actions.
                 StatisticsManager.trackCreatorFollow(targetUser, 1, PAGE_FROM)
                 FollowRequests.setFollowCreator(targetUser.id, true, null, null)
@@ -212,15 +213,16 @@ class LikeAndCollectFragment : BaseMagicFragment(),
                         }
 
                         override fun resolve(response: MagicApiResponse<CreatorCardBean>?): Void? {
-                            if (view == null) {
+                            val index = items.indexOfFirst { it.data === bean }
+                            if (view == null || bean == null || index < 0) {
                                 return null
                             }
-                            (items[position].data as? LikeAndCollectUserBean)?.isLoading = false
-                            adapter?.notifyItemChanged(position)
+                            bean.isLoading = false
+                            adapter?.notifyItemChanged(index)
 
                             if (response?.isSuccess == true) {
-                                (items[position].data as? LikeAndCollectUserBean)?.user?.user_status?.follow_status_v2 = "a_followed_b"
-                                adapter?.notifyItemChanged(position)
+                                bean.user?.user_status?.follow_status_v2 = "a_followed_b"
+                                adapter?.notifyItemChanged(index)
                             }
 
 
