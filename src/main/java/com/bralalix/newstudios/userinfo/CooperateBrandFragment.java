@@ -222,7 +222,6 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
         // Empty-state views are bound after the first frame, so emptyState is unset until this
         // runs.
         view.post(() -> {
-            ViewClickTracker.trackViewClick(view);
             if (getView() == null) {
                 return;
             }
