@@ -1139,7 +1139,7 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
         }
         this.recyclerView.addItemDecoration(cardViewDecoration);
         this.refreshLayout.setProgressViewEndTarget(false, progressOffset);
-        this.recyclerView.setPadding(paddingLeft, paddingTop, paddingRight, this.recyclerView.getBottom());
+        this.recyclerView.setPadding(paddingLeft, paddingTop, paddingRight, this.recyclerView.getPaddingBottom());
         i2 = this.pageType;
         // Page type 1 hides the list and shows the article switch. Its public-type title is only
         // shown on the user's own page.
