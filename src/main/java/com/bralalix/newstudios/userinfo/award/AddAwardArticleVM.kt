@@ -17,6 +17,7 @@ class AddAwardArticleVM : ViewModel(),IAddAwardArticleVM{
 
     private var nextPageUrl: String? = null
     private var loadMoreJob: Job? = null
+    private var refreshJob: Job? = null
     private var dataValid = false
     override val loadingState: SingleLiveData<Boolean> = SingleLiveData(false)
     override val errorState: SingleLiveData<Boolean> = SingleLiveData(false)
@@ -78,7 +79,8 @@ class AddAwardArticleVM : ViewModel(),IAddAwardArticleVM{
         nextPageUrl = null;
         dataValid = false;
         loadMoreJob?.cancel()
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             // With no signed-in user, uid is null and is formatted into the url as "null".
             var uid = MagicSession.getInstance().user?.id
             ApiRequests
