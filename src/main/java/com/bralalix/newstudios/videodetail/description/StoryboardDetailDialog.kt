@@ -1245,7 +1245,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                 // pixels and blur it. If dp2px scales by density, a 3x screen requests
                 // h_579,w_1029.
                 val coverImgUrl =
-                    cover + "?x-oss-process=image/resize,m_mfit,h_" + coverHeight + ",w_" + coverWidth + "/blur,r_50,s_50"
+                    cover?.let { it + "?x-oss-process=image/resize,m_mfit,h_" + coverHeight + ",w_" + coverWidth + "/blur,r_50,s_50" }
 
                 if (context != null) {
                     GlideUtils.withContext(requireContext()).load(coverImgUrl).centerCrop()
@@ -1298,7 +1298,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                 val coverWidth: Int = ScreenUtils.dp2px(context, 343f)
                 val coverHeight: Int = ScreenUtils.dp2px(context, 193f)
                 val coverImgUrl =
-                    cover + "?x-oss-process=image/resize,m_mfit,h_" + coverHeight + ",w_" + coverWidth + "/blur,r_50,s_50"
+                    cover?.let { it + "?x-oss-process=image/resize,m_mfit,h_" + coverHeight + ",w_" + coverWidth + "/blur,r_50,s_50" }
 
                 if (context != null) {
                     GlideUtils.withContext(requireContext()).load(coverImgUrl).centerCrop()
@@ -1379,7 +1379,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                     val coverWidth: Int = ScreenUtils.dp2px(context, 343f)
                     val coverHeight: Int = ScreenUtils.dp2px(context, 193f)
                     val coverImgUrl =
-                        cover + "?x-oss-process=image/resize,m_mfit,h_" + coverHeight + ",w_" + coverWidth + "/blur,r_50,s_50"
+                        cover?.let { it + "?x-oss-process=image/resize,m_mfit,h_" + coverHeight + ",w_" + coverWidth + "/blur,r_50,s_50" }
 
                     if (context != null) {
                         GlideUtils.withContext(requireContext()).load(coverImgUrl).centerCrop()
