@@ -29,4 +29,10 @@ public class ProgressBaseActivity extends BaseMagicActivity {
     loadingDialog.show();
     return loadingDialog;
   }
+
+  @Override
+  protected void onDestroy() {
+    dismissLoading();
+    super.onDestroy();
+  }
 }
