@@ -29,7 +29,7 @@ public class FixBounceBehavior extends AppBarLayout.Behavior {
     }
 
     /**
-     * This puts our own OverScroller into the mScroller field two classes up, so flings run by the
+     * This puts our own OverScroller into HeaderBehavior's scroller field, so flings run by the
      * parent can be aborted here. Any failure is ignored. Only the (Context, AttributeSet)
      * constructor calls this.
      */
@@ -37,7 +37,7 @@ public class FixBounceBehavior extends AppBarLayout.Behavior {
         if (this.scroller != null) return;
         this.scroller = new OverScroller(context);
         try {
-            Field field = this.getClass().getSuperclass().getSuperclass().getDeclaredField("mScroller");
+            Field field = Class.forName("com.google.android.material.appbar.HeaderBehavior").getDeclaredField("scroller");
             field.setAccessible(true);
             field.set(this, this.scroller);
         } catch (Exception e) {
