@@ -33,10 +33,8 @@ public class FixBounceBehavior extends AppBarLayout.Behavior {
         if (this.scroller == null) {
             this.scroller = new OverScroller(context);
             try {
-                Class clazz = this.getClass();
-                // getClass() is the runtime class, so a subclass of this class would search one
-                // level lower for "mScroller". If the lookup fails, the field is left unchanged.
-                Field field = clazz.getSuperclass().getSuperclass().getDeclaredField("mScroller");
+                // If the lookup fails, the field is left unchanged.
+                Field field = Class.forName("com.google.android.material.appbar.HeaderBehavior").getDeclaredField("scroller");
                 field.setAccessible(true);
                 field.set(this, this.scroller);
             } catch (Exception e) {
