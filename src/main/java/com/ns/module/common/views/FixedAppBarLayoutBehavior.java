@@ -57,10 +57,7 @@ public class FixedAppBarLayoutBehavior extends AppBarLayout.Behavior {
         if (this.scroller == null) {
             this.scroller = new OverScroller(context);
             try {
-                Class clazz = this.getClass();
-                // getClass() is the runtime class, so a subclass would search one superclass lower
-                // for "mScroller".
-                Field field = clazz.getSuperclass().getSuperclass().getDeclaredField("mScroller");
+                Field field = Class.forName("com.google.android.material.appbar.HeaderBehavior").getDeclaredField("scroller");
                 field.setAccessible(true);
                 field.set(this, this.scroller);
             } catch (Exception e) {
