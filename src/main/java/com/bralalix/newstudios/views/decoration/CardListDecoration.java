@@ -43,7 +43,7 @@ public class CardListDecoration extends RecyclerView.ItemDecoration {
     /**
      * These types get 1px of bottom space for the divider. Keep this list in step with
      * drawItemDividers: types drawn there but missing here (106, 114) have their line drawn over
-     * the item below.
+     * their own bottom pixel.
      */
     private void setItemOffsets(Rect outRect, View itemView, int lastViewHolderType, int currViewHolderType,
             int nextViewHolderType, RecyclerView.ViewHolder viewHolder, RecyclerView parent, RecyclerView.State state) {
@@ -98,7 +98,7 @@ public class CardListDecoration extends RecyclerView.ItemDecoration {
         // bottom pixel.
         parent.getDecoratedBoundsWithMargins(view, tmpRect);
         // 底
-        final float offsetBottom = tmpRect.bottom;
+        final float offsetBottom = tmpRect.bottom - dividerHeight;
         // 向内缩进的距离
         final float offsetRight = tmpRect.right - horizontalInset;
         switch (currViewHolderType) {
