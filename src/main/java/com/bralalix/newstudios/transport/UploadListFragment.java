@@ -618,7 +618,8 @@ public class UploadListFragment extends BaseMagicFragment
     public void onResume() {
         super.onResume();
         binding.notLoginView.getRoot().setVisibility(MagicSession.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
-        if (null != uploadModule) uploadModule.bindData();
+        if (transportAction.isEditMode() && null != editModule) editModule.bindData();
+        else if (null != uploadModule) uploadModule.bindData();
         // checkAudit runs 300 ms later on the list's queue, after bindData above. It returns early
         // if the view is gone by then.
         recyclerView.postDelayed(this::checkAudit, 300);
