@@ -122,7 +122,7 @@ public class DownloadListDecoration extends RecyclerView.ItemDecoration {
                               RecyclerView parent, RecyclerView.State state) {
         // The bounds include decoration insets and margins, not just the child view.
         parent.getDecoratedBoundsWithMargins(child, tmpRect);
-        int bottom = tmpRect.bottom;
+        int bottom = tmpRect.bottom - dividerHeight;
         int left = tmpRect.left;
         int right = tmpRect.right;
         // For example, 19 dp at density 3 is 57 px, so on a 1080 px wide row the right white strip
@@ -143,7 +143,7 @@ public class DownloadListDecoration extends RecyclerView.ItemDecoration {
                     //全屏分割线
                     c.drawRect(left, bottom, right, bottom + dividerHeight, greyPaint);
                     //左边白色小区域
-                    c.drawRect(left, bottom, leftInset, bottom + dividerHeight, whitePaint);
+                    c.drawRect(left, bottom, left + leftInset, bottom + dividerHeight, whitePaint);
                     //右边白色小区域
                     c.drawRect(leftline2, bottom, right, bottom + dividerHeight, whitePaint);
                 }
