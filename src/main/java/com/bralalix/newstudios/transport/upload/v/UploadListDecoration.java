@@ -160,12 +160,11 @@ public class UploadListDecoration extends RecyclerView.ItemDecoration {
         // bounds include the view's decoration insets and margins, in parent coordinates.
         parent.getDecoratedBoundsWithMargins(view, bounds);
         int top = bounds.top;
-        int bottom = bounds.bottom;
+        int bottom = bounds.bottom - dividerHeight;
         int left = bounds.left;
         // 左右两侧用白色覆盖，使分割线向内缩进
         int right = bounds.right;
-        int dividerWidthLeft = sideWidth;
-        // dividerWidthLeft is an absolute x, so the left inset assumes rows start at x = 0.
+        int dividerWidthLeft = left + sideWidth;
         // Example: a 1080px row with sideWidth 57 leaves grey from 57 to 1023.
         int dividerLeftRight = right - sideWidth;
         switch (currViewHolderType) {
