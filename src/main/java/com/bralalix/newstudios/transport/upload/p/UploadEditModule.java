@@ -82,17 +82,20 @@ public class UploadEditModule extends LifeCycleModule implements UploadContract.
     mDoneList.clearItems();
     final List<UploadItem> doingList = UploadProviderImp.getInstance().getDoingList();
     final List<UploadItem> doneList = UploadProviderImp.getInstance().getDoneList();
-    // With nothing to show, the segments stay cleared and the selection lists keep their old
-    // entries.
+    // Clearing here means the binds below find no selection and reset every item's flag to false.
+    mSelectDoingList.clear();
+    mSelectDoneList.clear();
+    // With nothing to show, the segments stay cleared and the buttons and title are refreshed.
     if (doingList.isEmpty() && doneList.isEmpty()) {
       mView.setEmptyVisibility(true);
+      checkDeleteSelectEnabled();
+      checkSaveAllDoneFileToAlbumEnabled();
+      checkSelectAll();
+      changeEditModeTitle();
       return;
     }
 
     mView.setEmptyVisibility(false);
-    // Clearing here means the binds below find no selection and reset every item's flag to false.
-    mSelectDoingList.clear();
-    mSelectDoneList.clear();
     bindDoingData(doingList);
     bindDoneData(doneList);
 
