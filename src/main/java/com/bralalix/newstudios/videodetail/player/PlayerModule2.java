@@ -119,7 +119,6 @@ import android.media.AudioManager;
 import com.dorrono.libs.player2.player.PlayList;
 import com.ns.module.common.bean.VideoDetailResource;
 import java.util.Collections;
-import java.util.WeakHashMap;
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -365,8 +364,6 @@ public class PlayerModule2 extends LifeCycleModule implements
      * A single list is reused for every quality popup and cleared only when it is rebuilt.
      */
     private final List<DialogStyle> mQualityMenus = new ArrayList<>();
-
-    private static final Set<ModResult> mReversedQualityModResults = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     @Nullable
     private ModResult currentModResultForQualityList; // 当前资源，用于质量列表
@@ -8004,9 +8001,9 @@ public class PlayerModule2 extends LifeCycleModule implements
     ) {
         narrateCurrentMedia(modResultVid, "mod 数据校验通过，开始转换播放器输入源");
         currentModResultForQualityList = modResult;
-        if (modResult != null && modResult.hasTranscodingQuality() && mReversedQualityModResults.add(modResult)) {
+        if (modResult != null && modResult.hasTranscodingQuality()) {
             // The quality list is reversed in place on the shared ModResult, once per object.
-            Collections.reverse(currentModResultForQualityList.getQualityTranscodeList());
+            modResult.reverseQualityTranscodeListOnce();
         }
 
         final PlayerMediaSource source = buildNSPlayerInputSource(

@@ -1,5 +1,6 @@
 package com.ns.module.common.bean.xin;
 
+import java.util.Collections;
 import java.util.List;
 
 public class ModResult {
@@ -7,9 +8,20 @@ public class ModResult {
     private ModResourceBean resource;
     private String resourceTarget;
     private String status;
+    private transient boolean qualityTranscodeListReversed;
 
     public List<ModTranscodeQualityBean> getQualityTranscodeList() {
         return this.qualityTranscodeList;
+    }
+
+    /**
+     * Reverses the quality list in place, once per object: a shared result is not turned back.
+     */
+    public void reverseQualityTranscodeListOnce() {
+        if (!qualityTranscodeListReversed && qualityTranscodeList != null) {
+            qualityTranscodeListReversed = true;
+            Collections.reverse(qualityTranscodeList);
+        }
     }
 
     public ModResourceBean getResource() {
