@@ -84,7 +84,7 @@ public abstract class MaskHelper {
                     setOutlinePath(outline, view.getWidth(), view.getHeight(), mask.path);
                     // When the outline can clip, the view clips in hardware. save, restore and
                     // drawMask then do nothing.
-                    clipToOutline = outline.canClip();
+                    clipToOutline = !outline.isEmpty() && outline.canClip();
                     log(MaskHelper.this.getClass() + "mDecideToClipOutline=" + clipToOutline);
                     MaskHelper.this.view.setClipToOutline(clipToOutline);
                 }
@@ -227,6 +227,9 @@ public abstract class MaskHelper {
 
     public int save(Canvas canvas) {
         if (!clipToOutline) {
+            // An offscreen layer makes DST_IN affect only this view's drawing. A clipRect applied
+            // just after it stays in force until restoreToCount.
+            int layerCount = canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), 255);
             if (mask != null) {
                 // our path probably doesn't fill the whole view rectangle,
                 // so add explicit clipping just for the ImageView contents
@@ -234,9 +237,7 @@ public abstract class MaskHelper {
                     mask.applyClip(canvas);
                 }
             }
-            // An offscreen layer makes DST_IN affect only this view's drawing. A clipRect applied
-            // just before stays in force until restoreToCount.
-            return canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), 255);
+            return layerCount;
         }
         // Returns 0 when no layer was saved, and restore then ignores it.
         return 0;
