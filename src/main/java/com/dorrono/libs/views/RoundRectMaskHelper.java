@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Outline;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -65,11 +66,14 @@ public class RoundRectMaskHelper extends MaskHelper {
     }
 
     /**
-     * createKey, createPath and the outline read the new radius on their next calls. Only a redraw
-     * is requested here.
+     * createKey, createPath and the outline read the new radius on their next calls. A redraw is
+     * requested here, and the outline is invalidated where supported.
      */
     public void setCornerRadius(int cornerRadius) {
         this.cornerRadius = cornerRadius;
+        if (Build.VERSION.SDK_INT >= 21) {
+            view.invalidateOutline();
+        }
         view.invalidate();
     }
 }
