@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -15,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class NSShareEventManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private Set<NSShareEvent> events = new HashSet<NSShareEvent>();
+    private Set<NSShareEvent> events = Collections.synchronizedSet(new HashSet<NSShareEvent>());
 
     private <T extends NSShareEvent> CopyOnWriteArrayList<T> getEventsOfType(Class<T> type) {
         // A snapshot copy, so listeners that register or unregister during delivery do not disturb
