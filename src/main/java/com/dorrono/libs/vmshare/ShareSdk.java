@@ -172,9 +172,9 @@ public class ShareSdk {
     }
 
     public static boolean onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // A login, once created, takes every result, and the share handler is then never asked.
-        if (sILoginImp != null) {
-            return sILoginImp.handleActivityResult(requestCode, resultCode, data);
+        // A login is asked first, and the share handler is asked when the login does not take the result.
+        if (sILoginImp != null && sILoginImp.handleActivityResult(requestCode, resultCode, data)) {
+            return true;
         }
 
         if (sNSShareImpl != null) {
