@@ -32,6 +32,11 @@ public class Tencent {
         return false;
     }
 
+    /** No session is ever valid here, so there is no access token. */
+    public String getAccessToken() {
+        return null;
+    }
+
     public int login(Activity activity, String scope, IUiListener listener) {
         reportNotAvailable(listener);
         return ERROR_NOT_AVAILABLE;

@@ -56,7 +56,8 @@ public class SocialLogin implements ILogin, NSShareEventManager.NSShareAuthWXEve
     }
 
     /**
-     * If a QQ session is already valid, no login starts and no result is posted.
+     * If a QQ session is already valid, no login starts and the current access token is posted as
+     * a success.
      */
     private void startQQLogin(Activity activity) {
         Tencent tencent = ShareSdk.sTencent;
@@ -68,6 +69,10 @@ public class SocialLogin implements ILogin, NSShareEventManager.NSShareAuthWXEve
             } else {
                 if (!ShareSdk.sTencent.isSessionValid()) {
                     ShareSdk.sTencent.login(activity, "user", qqUiListener);
+                } else {
+                    LoginInfo loginInfo = new LoginInfo();
+                    loginInfo.setToken(ShareSdk.sTencent.getAccessToken());
+                    notifySuccess(loginInfo);
                 }
             }
         }
@@ -111,17 +116,20 @@ public class SocialLogin implements ILogin, NSShareEventManager.NSShareAuthWXEve
      */
     private void notifyCancel() {
         DebugLog.debug(TAG, "onCancel");
-        handler.post(new LoginResultTask(LoginCallback.STATUS_CANCEL, "登录取消", platform, null));
+        if (handler != null)
+            handler.post(new LoginResultTask(LoginCallback.STATUS_CANCEL, "登录取消", platform, null));
         resetLoginState();
     }
 
     private void notifySuccess(LoginInfo token) {
-        handler.post(new LoginResultTask(LoginCallback.STATUS_SUCCESS, "登录成功", platform, token));
+        if (handler != null)
+            handler.post(new LoginResultTask(LoginCallback.STATUS_SUCCESS, "登录成功", platform, token));
         resetLoginState();
     }
 
     private void notifyFailure(String msg) {
-        handler.post(new LoginResultTask(LoginCallback.STATUS_FAILURE, msg, platform, null));
+        if (handler != null)
+            handler.post(new LoginResultTask(LoginCallback.STATUS_FAILURE, msg, platform, null));
         resetLoginState();
     }
 
