@@ -40,6 +40,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -152,8 +153,8 @@ public class MagicWebView extends WebView {
 
     private SharedPreferences preferences;
     private long callbackCounter = 0;
-    private Map<String, BridgeHandler> bridgeHandlers = new HashMap<>();
-    private Map<String, CallbackFunction> callbackMap = new HashMap<>();
+    private Map<String, BridgeHandler> bridgeHandlers = new ConcurrentHashMap<>();
+    private Map<String, CallbackFunction> callbackMap = new ConcurrentHashMap<>();
     private BridgeHandler defaultHandler = new BridgeHandler() {
 
         @Override
@@ -375,9 +376,10 @@ public class MagicWebView extends WebView {
         @JavascriptInterface
         public void _handleMessageFromJs(final String data, final String responseId, final String responseData, String callbackId, String handlerName) {
             if (null != responseId) {
-                CallbackFunction function = callbackMap.get(responseId);
-                function.onCallback(responseData);
-                callbackMap.remove(responseId);
+                CallbackFunction function = callbackMap.remove(responseId);
+                if (function != null) {
+                    function.onCallback(responseData);
+                }
             } else {
                 CallbackFunction callbackFunction = null;
                 if (null != callbackId) {
@@ -518,6 +520,8 @@ public class MagicWebView extends WebView {
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
             if (null != webViewClientListener) {
                 webViewClientListener.onReceivedSslError(view, handler, error);
+            } else {
+                handler.cancel();
             }
         }
 
@@ -588,8 +592,7 @@ public class MagicWebView extends WebView {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             if (null != webViewClientListener) {
-                webViewClientListener.onShowFileChooser(webView, filePathCallback, fileChooserParams);
-                return true;
+                return webViewClientListener.onShowFileChooser(webView, filePathCallback, fileChooserParams);
             }
             return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
         }
