@@ -11,7 +11,7 @@ public final class ResourceIds {
     }
 
     public static final class AppStringIds{
-        public static final int app_name=2131951787;
+        public static final int app_name=R.string.app_name;
 
         private AppStringIds(){
 
@@ -19,7 +19,7 @@ public final class ResourceIds {
     }
 
     public static final class RawIds{
-        public static final int webviewjavascriptbridge=2131886084;
+        public static final int webviewjavascriptbridge=R.raw.webviewjavascriptbridge;
 
         private RawIds(){
 
@@ -27,8 +27,8 @@ public final class ResourceIds {
     }
 
     public static final class StringIds{
-        public static final int webview_retry=2131690481;
-        public static final int webview_retry_press=2131690482;
+        public static final int webview_retry=R.string.webview_retry;
+        public static final int webview_retry_press=R.string.webview_retry_press;
 
         private StringIds(){
 
@@ -36,7 +36,7 @@ public final class ResourceIds {
     }
 
     public static final class LayoutIds{
-        public static final int webview_error_layout=2131559864;
+        public static final int webview_error_layout=R.layout.webview_error_layout;
 
         private LayoutIds(){
 
@@ -52,7 +52,7 @@ public final class ResourceIds {
     }
 
     public static final class DrawableIds{
-        public static final int webview_retry_selector=2131232948;
+        public static final int webview_retry_selector=R.drawable.webview_retry_selector;
 
         private DrawableIds(){
 
