@@ -62,8 +62,10 @@ public class AccountCenter {
             @Override
             public Void resolve(MagicApiResponse<UserInfoDetail> result) {
                 UserInfoDetail detail = result.data;
-                User user = detail.getBaseInfo();
-                MagicSession.getInstance().updateUser(user);
+                User user = detail == null ? null : detail.getBaseInfo();
+                if (user != null) {
+                    MagicSession.getInstance().updateUser(user);
+                }
                 return null;
             }
         });
