@@ -120,7 +120,9 @@ class AccountSendCodeActivityV2 : ProgressBaseActivity() {
         binding.tipText.setTextColor(Color.parseColor("#6B7280"))
         // Tapping the tip sends a code with no captcha data.
         binding.tipText.setOnClickListener {
-            sendVerificationCode(null, null, null)
+            if (timerHelper?.isRunning() != true) {
+                sendVerificationCode(null, null, null)
+            }
         }
         binding.codeInput.setOnVerificationCodeChangedListener(object : VerificationAction.OnVerificationCodeChangedListener {
             override fun onInputCompleted(seq: CharSequence) {
@@ -209,7 +211,9 @@ class AccountSendCodeActivityV2 : ProgressBaseActivity() {
                 binding.tipText.text = ResourceUtils.getStringById(LoginResources.StringIds.send_verification_code)
                 binding.tipText.setTextColor(Color.parseColor("#1F2937"))
                 binding.tipText.setOnClickListener {
-                    sendVerificationCode(null, null, null)
+                    if (timerHelper?.isRunning() != true) {
+                        sendVerificationCode(null, null, null)
+                    }
                 }
             }
         }, null)
