@@ -4,6 +4,8 @@ import android.app.Dialog
 import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.JsonElement
 import com.ns.module.bookmark.input.InputBookmarkDialogFragment
@@ -31,20 +33,25 @@ object BookmarkDialogHelper {
     private var loadingDialog: Dialog? = null
 
     /**
-     * Shows or hides the loading dialog. A finishing activity is left alone.
+     * Shows or hides the loading dialog. Nothing is shown for a finishing activity.
      */
     @JvmStatic
     fun setLoading(activity: FragmentActivity?, isShow: Boolean) {
         val host = activity ?: return
-        if (host.isFinishing) return
+        if (isShow && host.isFinishing) return
         if (isShow) {
             if (loadingDialog?.isShowing == true) loadingDialog?.dismiss()
             loadingDialog = SimpleProgressDialog(host, com.ns.module.common.R.style.CommentLoadingDialog).also {
                 it.setCanceledOnTouchOutside(false)
+                it.setOnDismissListener { d -> if (loadingDialog === d) loadingDialog = null }
+                host.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) it.dismiss()
+                })
                 it.show()
             }
         } else {
             loadingDialog?.dismiss()
+            loadingDialog = null
         }
     }
 
