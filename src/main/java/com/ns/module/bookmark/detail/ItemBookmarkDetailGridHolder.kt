@@ -155,8 +155,8 @@ class ItemBookmarkDetailGridHolder(
 	}
 
 	fun openBookmarkTarget() {
-		// binding.videoCard is set only in the "normal" branch of onBindData.
-		binding.data?.let { card ->
+		// Reads the item stored by the latest onBindData, whatever its article_status.
+		bookmarkArticle?.item?.let { card ->
 			card.author?.let { author ->
 				val userinfo = author.userinfo
 				// Migrated users open the article instead of a creator page.
