@@ -272,7 +272,7 @@ fun bindIsMovement(textView: TextView?, isMovement: Boolean) {
 
 @BindingAdapter(value = ["statusBarTopMargin"])
 fun bindStatusBarTopMargin(view: View?, use: Boolean) {
-    if (view == null) {
+    if (view == null || !use) {
         return
     } else {
         // The cast requires the parent to be a FrameLayout. Any other LayoutParams type throws
@@ -430,7 +430,12 @@ fun bindCards(recyclerView: RecyclerView, columnCount: Int) {
         }
     }
     recyclerView.layoutManager = layoutManager
-    // addItemDecoration appends, so each call to this adapter adds one more CardViewDecoration2.
+    // addItemDecoration appends, so any CardViewDecoration2 from an earlier call is removed first.
+    for (i in recyclerView.itemDecorationCount - 1 downTo 0) {
+        if (recyclerView.getItemDecorationAt(i) is CardViewDecoration2) {
+            recyclerView.removeItemDecorationAt(i)
+        }
+    }
     recyclerView.addItemDecoration(itemDecoration)
 }
 
