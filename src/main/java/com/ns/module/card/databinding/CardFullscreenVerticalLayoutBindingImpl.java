@@ -900,7 +900,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
             long containerFlags = dirtyFlags & 0x2c00L;
             if (containerFlags != 0) {
                 ObservableBoolean containerHiddenField;
-                if (ItemViewModel != null) {
+                if (ItemViewModel != null && ItemViewModel.getPlayerData() != null && ItemViewModel.getPlayerData().getDataModel() != null) {
                     containerHiddenField = ItemViewModel.getPlayerData().getDataModel().getLoadedState();
                 } else {
                     containerHiddenField = null;
@@ -958,7 +958,7 @@ public class CardFullscreenVerticalLayoutBindingImpl extends CardFullscreenVerti
         long positionFlags = dirtyFlags & 0x3000L;
         // Bit 0x2000000 is set in the local copy just above only when comments are enabled. The
         // item's title is therefore not read when comments are off.
-        String commentTitle = (dirtyFlags & 0x2000000L) != 0 && ItemViewModel != null ? resolver.VideoIdResolver.INSTANCE.resolve(ItemViewModel.getDataModel().getVideoId()) : null;
+        String commentTitle = (dirtyFlags & 0x2000000L) != 0 && ItemViewModel != null && ItemViewModel.getDataModel() != null ? resolver.VideoIdResolver.INSTANCE.resolve(ItemViewModel.getDataModel().getVideoId()) : null;
         long commentFlags = dirtyFlags & 0x2820L;
         if (commentFlags != 0) {
             // With comments off, the fixed close-title string is shown instead of the item's
