@@ -697,8 +697,10 @@ public class CardVerticalLayoutBindingImpl extends CardVerticalLayoutBinding imp
             long coverHiddenDirtyFlags = dirtyFlags & 0x1600L;
             if (coverHiddenDirtyFlags != 0) {
                 ObservableBoolean coverHiddenField;
-                if (itemViewModel != null) {
-                    coverHiddenField = itemViewModel.getPlayerData().getDataModel().getLoadedState();
+                AdCardActions coverHiddenItem = itemViewModel != null ? itemViewModel.getPlayerData() : null;
+                com.ns.module.card.holder.data.VideoCardItem coverHiddenDataModel = coverHiddenItem != null ? coverHiddenItem.getDataModel() : null;
+                if (coverHiddenDataModel != null) {
+                    coverHiddenField = coverHiddenDataModel.getLoadedState();
                 } else {
                     coverHiddenField = null;
                 }
