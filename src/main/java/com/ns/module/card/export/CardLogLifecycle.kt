@@ -92,7 +92,7 @@ class CardLogLifecycle(
     private fun getItemModel(positon: Int): ItemViewModel<*>? {
         val raw = adapterData?.getOrNull(positon) ?: return null
         return when (raw) {
-            is BookmarkArticleItemViewModel -> raw.articleModel
+            is BookmarkArticleItemViewModel -> raw.articleModel ?: raw
             else -> raw
         }
     }
