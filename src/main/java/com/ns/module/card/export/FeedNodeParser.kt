@@ -107,7 +107,7 @@ object FeedNodeParser {
         }
         return BannerItem(
             type = type,
-            model = gson.fromJson(modelObj, modelTypeClass),
+            model = modelTypeClass?.let { gson.fromJson(modelObj, it) },
             attributes = gson.fromJson(attrObj, ResourceAttributes::class.java)
         )
     }
@@ -176,7 +176,7 @@ object FeedNodeParser {
                 }
                 "uiBigCardTop" -> {
                     var view : ItemViewModel<*>? = null
-                    child?.children?.apply {
+                    child?.children?.takeIf { it.isNotEmpty() }?.apply {
                         // Only the first child is read. Its type must match and its model must
                         // cast, or no card is produced.
                         if ("mArticle" == this[0]?.type) {
@@ -187,7 +187,7 @@ object FeedNodeParser {
                 }
                 "uiMiddleCard" -> {
                     var view : ItemViewModel<*>? = null
-                    child?.children?.apply {
+                    child?.children?.takeIf { it.isNotEmpty() }?.apply {
                         if ("mArticle" == this[0]?.type) {
                             view = (this[0]?.model as? VideoCardResourceDataBean)?.let { VideoCardItem2(102, it, from) }
                         }
@@ -197,7 +197,7 @@ object FeedNodeParser {
                 "uiBigCard" -> {
                     var view : ItemViewModel<*>? = null
                     child?.children?.let { list ->
-                        val type = list[0]?.type
+                        val type = list.getOrNull(0)?.type
                         when (type) {
                             "mArticle" -> {
                                 view = (list[0]?.model as? VideoCardResourceDataBean)
@@ -212,7 +212,7 @@ object FeedNodeParser {
                 }
                 "uiBookmark" -> {
                     var view : ItemViewModel<*>? = null
-                    child?.children?.apply {
+                    child?.children?.takeIf { it.isNotEmpty() }?.apply {
                         if ("mBookmark" == this[0]?.type) {
                             view = (this[0]?.model as? BookmarkBean)?.let {
                                 // The node's attributes are copied onto the parsed bean, which
@@ -226,7 +226,7 @@ object FeedNodeParser {
                 }
                 "uiBigCardBookmark" -> {
                     var view: ItemViewModel<*>? = null
-                    if (child?.children?.get(0)?.type == "mBookmark") {
+                    if (child?.children?.getOrNull(0)?.type == "mBookmark") {
                         (child?.children?.get(0)?.model as? BookmarkBean)?.let { bookmarkBean ->
                             bookmarkBean.attr = child?.children?.get(0)?.attributes
                             view = BookmarkCardItem(112, bookmarkBean, from)
@@ -286,7 +286,7 @@ object FeedNodeParser {
 
     // ── 极小 JSON 辅助 ──────────────────────────────────────────────────
     private fun JsonObject.getString(name: String): String =
-        get(name)?.asString ?: ""
+        get(name)?.takeIf { !it.isJsonNull }?.asString ?: ""
     /**
      * A missing or non-array "children" gives null, not an empty list.
      */
