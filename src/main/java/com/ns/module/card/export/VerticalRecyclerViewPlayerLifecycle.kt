@@ -23,6 +23,7 @@ class VerticalRecyclerViewPlayerLifecycle(
     private var resumePending = false
 
     private var autoPlayHelper: ScrollWithAutoPlayHelper2? = null
+    private var autoPlayHelperData: List<*>? = null
 
     private var lastScrollTime = 0L
 
@@ -86,6 +87,7 @@ class VerticalRecyclerViewPlayerLifecycle(
             cardProvider.from,
         )
         autoPlayHelper = helper
+        autoPlayHelperData = cardProvider.adapterData
         helper.onPlayCreated()
         // Auto-play requests from the helper are honored only while isPlayable holds at that
         // moment.
@@ -96,6 +98,7 @@ class VerticalRecyclerViewPlayerLifecycle(
         lastScrollTime = 0
         autoPlayHelper?.onPlayDestroyed()
         autoPlayHelper = null
+        autoPlayHelperData = null
     }
 
     override fun onPlayEntered() {
@@ -172,8 +175,13 @@ class VerticalRecyclerViewPlayerLifecycle(
     }
 
     private fun registerObservers() {
-        val refreshObserver = Observer<Boolean> { onRefreshDataChanged(it) }
+        var registering = true
+        val refreshObserver = Observer<Boolean> {
+            // The stored value replayed on resume rebuilds only if the data changed while paused.
+            if (!registering || cardProvider.adapterData !== autoPlayHelperData) onRefreshDataChanged(it)
+        }
         cardProvider.refreshData.observeForever(refreshObserver)
+        registering = false
 
         resumeDisposables.add(Disposables.toDisposable {
             cardProvider.refreshData.removeObserver(refreshObserver)
