@@ -194,12 +194,12 @@ class CreatorCardViewHolder(
             followRequest.then(object : DirectResolver<MagicApiResponse<CreatorCardBean>, Boolean> {
                 override fun reject(ex: Exception): Boolean {
                     // Reset the follow state on failure.
-                    dataModel.followStatus.set(0)
+                    dataModel.followStatus.set(if (isFollow) 0 else 1)
                     return true
                 }
 
                 override fun resolve(res: MagicApiResponse<CreatorCardBean>): Boolean {
-                    dataModel.followStatus.set(1)
+                    dataModel.followStatus.set(if (isFollow) 1 else 0)
                     return true
                 }
             })
