@@ -293,6 +293,11 @@ class VideoCardItem(
         // Re-read on every bind, so the open-comment methods check the current allow_comment flag
         // rather than the value captured at construction.
         commentEnabled.set(articleData.getResource()?.isAllow_comment == true)
+        if (!released) {
+            StatusBus.getLikeLiveData().observeForever(playerStateObserver)
+            StatusBus.getCollectLiveData().observeForever(videoStateObserver)
+            BookmarkLiveData.isCollect().observeForever(videoStateObserver)
+        }
         when (binding) {
             is CardBigLayoutBinding -> setCoverBinding(binding.coverLayout)
             is CardBig2LayoutBinding -> setCoverBinding(binding.coverLayout)
