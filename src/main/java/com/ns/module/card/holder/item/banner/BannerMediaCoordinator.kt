@@ -664,7 +664,7 @@ class BannerMediaCoordinator(
                 PlayerOptions().apply {
                     preload = true
                     this.loop = true
-                    autoPlay = loop
+                    autoPlay = true
                 },
             )
             player = it
