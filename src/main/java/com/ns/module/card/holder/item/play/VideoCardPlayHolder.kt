@@ -383,6 +383,8 @@ class VideoCardPlayHolder(
     }
 
     private fun listen(p: NSPlayer) {
+        playerDisposables.forEach { it.dispose() }
+        playerDisposables.clear()
         player = p
         playerDisposables.add(p.onFirstFrameRendered.on { showCover(false) })
         playerDisposables.add(p.onPlaying.on { playing ->
