@@ -474,7 +474,7 @@ class VideoCoverHolder(
         val firstChild = if (binding?.root?.parent == null) {
             null
         } else {
-            (binding?.root?.parent as ViewGroup).getChildAt(0)
+            (binding?.coverFrame?.parent as? ViewGroup)?.getChildAt(0)
         }
         if (playerReady && firstChild === binding?.coverFrame) {
             setLoadingVisible(buffering)
@@ -541,7 +541,7 @@ class VideoCoverHolder(
     private fun toPlayerSource(result: ModResult): PlayerMediaSource? {
         modResult = result
 
-        val resource = result.resource
+        val resource = result.resource ?: return null
         val dash = resource.dash
         val progressive = resource.progressive
 
@@ -617,7 +617,7 @@ class VideoCoverHolder(
                 .setResponseListener { response ->
                     val data = response.data as ModResult?
                     PlaybackCache.putLocalModResult(videoId, data)
-                    locker.resolve(toPlayerSource(data!!))
+                    locker.resolve(data?.let { toPlayerSource(it) })
                 }
                 .setErrorListener { error ->
                     locker.reject(error)
