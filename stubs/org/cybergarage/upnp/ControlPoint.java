@@ -14,6 +14,12 @@ public class ControlPoint {
         return true;
     }
 
+    // Nothing was opened by start(), so stopping only drops the listeners.
+    public boolean stop() {
+        deviceChangeListeners.clear();
+        return true;
+    }
+
     public void addDeviceChangeListener(DeviceChangeListener listener) {
         deviceChangeListeners.add(listener);
     }

@@ -40,11 +40,13 @@ object CastManager : INSDLNAContainer {
 
         controlPoint.addDeviceChangeListener(deviceChangeListener)
 
-        // This removes the listener when the current search's disposable is disposed.
+        // This removes the listener and stops the control point when the current search's
+        // disposable is disposed.
         val unregisterDs = Disposables.toDisposable {
             controlPoint.removeDeviceChangeListener(deviceChangeListener)
+            controlPoint.stop()
         }
-        currentLifecycleDs.add(unregisterDs)
+        synchronized(this) { currentLifecycleDs.add(unregisterDs) }
     }
 
     @Synchronized
@@ -85,7 +87,7 @@ object CastManager : INSDLNAContainer {
             return
         }
         devices.add(device)
-        _devicesObserver.postValue(devices)
+        _devicesObserver.postValue(devices.toList())
     }
 
     @Synchronized
@@ -99,15 +101,18 @@ object CastManager : INSDLNAContainer {
         if (!find) {
             return
         }
-        devices.remove(device)
-        _devicesObserver.postValue(devices)
+        devices.removeAll { device.udn?.equalsIgnoreCase(it.udn) == true }
+        _devicesObserver.postValue(devices.toList())
         // If the removed renderer was the selected one, the selection is dropped.
         val select = _select ?: return
         if (select.device?.udn?.equalsIgnoreCase(device.udn) == true) {
+            select.controller?.destroy()
             _select = null
+            _selectedDeviceChanged.postValue(null)
         }
     }
 
+    @Synchronized
     override fun search() {
         // Disposing the previous search first runs its cleanup: the device list is cleared and its
         // listener is removed.
