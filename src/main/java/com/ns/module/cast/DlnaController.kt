@@ -167,6 +167,7 @@ class DlnaController(id: String, private val currentDevice: Device) : INSDLNACon
         statisticsReported = false
     }
 
+    @Synchronized
     private fun startPositionPolling() {
         stopPositionPolling()
         // Timer(false) uses a non-daemon thread. The first tick comes after 1000ms, then every
@@ -181,6 +182,7 @@ class DlnaController(id: String, private val currentDevice: Device) : INSDLNACon
         }
     }
 
+    @Synchronized
     private fun stopPositionPolling() {
         positionTimer?.cancel()
         positionTimer = null
