@@ -74,6 +74,7 @@ public class AppConfigManager {
     private static final String KEY_GUIDE_LOGIN_DELAY = "guide_login_delay";
     private static final String KEY_GUIDE_LOGIN_INTERNAL = "guide_login_internal";
     private static final String KEY_BOOKMARK_COLLECT_DEFAULT_MAX_COUNT = "bookmark_collect_default_max_count";
+    private static final String KEY_BOOKMARK_COLLECT_NORMAL_MAX_COUNT = "bookmark_collect_normal_max_count";
     private static final String KEY_RANK_2025_ONLINE = "rank_2025_online";
 
     private static final String KEY_RANK_2024_ONLINE = "rank_2024_online";
@@ -504,7 +505,7 @@ public class AppConfigManager {
                         return (Long) o;
                     }
                     if (o instanceof Integer) {
-                        return Integer.toUnsignedLong((Integer) o);
+                        return ((Integer) o).longValue();
                     }
                     if (o instanceof JSONObject) {
                         JSONObject platformJson = (JSONObject) o;
@@ -883,7 +884,8 @@ public class AppConfigManager {
             // The server value is in seconds and is returned in milliseconds: 3 becomes 3000.
             return delay * 1000L;
         }
-        return mAppSp.getLong(KEY_GUIDE_LOGIN_DELAY, 2000L);
+        long stored = mAppSp.getLong(KEY_GUIDE_LOGIN_DELAY, -1L);
+        return stored != -1L ? stored * 1000L : 2000L;
     }
 
     /**
@@ -1310,9 +1312,9 @@ public class AppConfigManager {
         if (sConfigV2 != null)
             count = ConfigValueReader.getOptionalLong("bookmark_collect_normal_max_count", sConfigV2);
         if (count != -1L) {
-            mAppSp.edit().putLong(KEY_BOOKMARK_COLLECT_DEFAULT_MAX_COUNT, count).apply();
+            mAppSp.edit().putLong(KEY_BOOKMARK_COLLECT_NORMAL_MAX_COUNT, count).apply();
         } else {
-            count = mAppSp.getLong(KEY_BOOKMARK_COLLECT_DEFAULT_MAX_COUNT, 1000L);
+            count = mAppSp.getLong(KEY_BOOKMARK_COLLECT_NORMAL_MAX_COUNT, 1000L);
         }
         return count;
     }
@@ -1548,9 +1550,9 @@ public class AppConfigManager {
         if (sConfigV2 != null) {
             interval = ConfigValueReader.getOptionalLong("home_follow_tab_update_interval", sConfigV2);
         }
-        if (interval == 0L) {
-            // 5 * 60 * 1000 = 300000 ms, five minutes. Used when the config is not loaded or the
-            // value is 0.
+        if (interval == 0L || interval == -1L) {
+            // 5 * 60 * 1000 = 300000 ms, five minutes. Used when the config is not loaded, lacks
+            // the key or the value is 0.
             return (long) (5 * 60 * 1000);
         } else {
             return interval;
