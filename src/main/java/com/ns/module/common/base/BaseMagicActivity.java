@@ -229,9 +229,10 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
         do {
             offsetY += view.getY();
             final ViewParent parent = view.getParent();
-            if (parent != null) {
-                view = (View) parent;
+            if (parent == null) {
+                break;
             }
+            view = (View) parent;
         } while (view != parentView);
         return offsetY;
     }
@@ -616,8 +617,8 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
             return;
         }
         pendingLaunchState = launchState;
-        // Before CREATED, the value is only stored and is delivered by the first-resume replay.
-        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+        // Until the first-resume replay has run, the value is only stored and is delivered by that replay.
+        if (pendingRunnable == null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             onLaunchStateChanged(launchState);
         }
     }
