@@ -19,6 +19,10 @@ public class HomeTabFragment extends BaseMagicFragment {
 
     private OnTabContentScrollListener scrollListener;
 
+    private RecyclerView attachedRecyclerView;
+
+    private RecyclerView.OnScrollListener attachedOnScrollListener;
+
     /**
      * Subclasses return the list to watch. Null means no idle-scroll callback is attached.
      */
@@ -109,7 +113,7 @@ public class HomeTabFragment extends BaseMagicFragment {
 
     public void setScrollListener(OnTabContentScrollListener scrollListener) {
         // Kept even without a view so onViewCreated can attach it later. Each call with a view
-        // adds one more scroll listener.
+        // replaces the scroll listener that an earlier call added.
         this.scrollListener = scrollListener;
         if (getView() == null) {
             return;
@@ -117,6 +121,9 @@ public class HomeTabFragment extends BaseMagicFragment {
         RecyclerView recyclerView = getRecyclerView2();
         if (recyclerView == null) {
             return;
+        }
+        if (attachedOnScrollListener != null) {
+            attachedRecyclerView.removeOnScrollListener(attachedOnScrollListener);
         }
         RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
             @Override
@@ -136,8 +143,16 @@ public class HomeTabFragment extends BaseMagicFragment {
             }
         };
         recyclerView.addOnScrollListener(onScrollListener);
+        attachedRecyclerView = recyclerView;
+        attachedOnScrollListener = onScrollListener;
         // Removed when the view scope ends, so nothing stays attached to a destroyed list.
-        viewDisposables.add(Disposables.onDispose(() -> recyclerView.removeOnScrollListener(onScrollListener)));
+        viewDisposables.add(Disposables.onDispose(() -> {
+            recyclerView.removeOnScrollListener(onScrollListener);
+            if (attachedOnScrollListener == onScrollListener) {
+                attachedOnScrollListener = null;
+                attachedRecyclerView = null;
+            }
+        }));
     }
 
     @Override
