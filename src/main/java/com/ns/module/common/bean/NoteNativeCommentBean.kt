@@ -23,7 +23,7 @@ data class NoteNativeCommentBean(
             currentUserLike = 0
             likeCount = likeCount?.minus(1)
             // Unliking never drops the count below zero: 0 becomes -1, then 0.
-            if (likeCount!! < 0) {
+            if ((likeCount ?: 0) < 0) {
                 likeCount = 0
             }
             return

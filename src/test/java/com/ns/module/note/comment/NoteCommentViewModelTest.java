@@ -82,4 +82,11 @@ public class NoteCommentViewModelTest {
         assertEquals(null, refresh());
         assertTrue(model.getEmptyState().getValue());
     }
+
+    @Test
+    public void unlikingACommentWhoseLikeCountIsNullDoesNotCrash() {
+        NoteNativeCommentBean comment = new NoteNativeCommentBean(1L, 2L, 3L, null, "x", 1, 0L, 1, null, null, null);
+        comment.changeLike();
+        assertEquals(0, comment.getCurrentUserLike());
+    }
 }
