@@ -12,7 +12,7 @@ data class SearchPictureBean(
     val colors: List<SearchPictureColorBean>? = null,
     val show_download: Boolean? = null,
     var is_liked: Boolean? = null,
-    val count: SearchPictureCountBean? = null
+    var count: SearchPictureCountBean? = null
 ) {
     var fromDetail = false
     /**
@@ -20,7 +20,7 @@ data class SearchPictureBean(
      * drops below zero.
      */
     fun changeLike () {
-        val count_ = count ?: SearchPictureCountBean(count_like = 0)
+        val count_ = count ?: SearchPictureCountBean(count_like = 0).also { count = it }
         if (is_liked == true){
             is_liked = false
             count_.count_like = (count_.count_like ?: 0) - 1
