@@ -5,6 +5,7 @@ import androidx.room.TypeConverter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -20,8 +21,8 @@ public class BaseConverters<T> {
 
     @TypeConverter
     public List<T> stringToObjectList(String json) {
-        Type type = new TypeToken<T>() {
-        }.getType();
+        Type elementType = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        Type type = TypeToken.getParameterized(List.class, elementType).getType();
         return (List) new Gson().fromJson(json, type);
     }
 }
