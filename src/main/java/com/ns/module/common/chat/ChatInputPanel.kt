@@ -332,7 +332,7 @@ class ChatInputPanel @JvmOverloads constructor(
         val start = inputEditText.selectionStart.coerceAtLeast(0)
         val end = inputEditText.selectionEnd.coerceAtLeast(0)
         val editable = inputEditText.text
-        editable?.replace(start, end, text)
+        editable?.replace(minOf(start, end), maxOf(start, end), text)
     }
 
     /**
@@ -433,8 +433,8 @@ class ChatInputPanel @JvmOverloads constructor(
         val emojiPraise = AppConfigManager.getArticleCommentPraiseBean()?.list?.toList()
         if (emojiPraise.isNullOrEmpty()) return
         val size = emojiPraise.size
-        // The index is a 0..9 value taken modulo size. Example: size 3 and value 7 give index 1.
-        val random = (Math.random() * 10).toInt() % size
+        // The index is drawn uniformly from 0 until size.
+        val random = (Math.random() * size).toInt()
         val praise = emojiPraise[random]
         val spanned = EmojiSpanHelper.toSpannableForTextView(inputEditText, praise)
         // Replaces the whole input rather than inserting at the cursor.
