@@ -39,9 +39,10 @@ object EmojiSpanHelper {
             // The volatile read skips the lock once loaded. This second check keeps a racing
             // caller from loading again.
             if (initialized) return
+            val hasResult = XpcEmojiCache.getInstance().emojiResult != null
             loadTokenMap()
-            // Set even when the cache had no result, so an empty map is never reloaded later.
-            initialized = true
+            // Set only once the cache had a result, so a later call can load the map.
+            initialized = hasResult
         }
     }
 
