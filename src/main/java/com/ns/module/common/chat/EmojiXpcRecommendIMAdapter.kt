@@ -38,6 +38,7 @@ class EmojiXpcRecommendIMAdapter(
         // With no source, the image is cleared so a recycled holder does not show an old sticker.
         if (data.rawSourceString.isNullOrEmpty()) {
             holder.stickerImage.setImageDrawable(null)
+            holder.stickerText.text = BigEmojiUtils.extractBigEmojiId(data.stickerIdentifier)
         } else {
             val context = holder.itemView.context
             // 使用 rawSourceString 作为图片地址
