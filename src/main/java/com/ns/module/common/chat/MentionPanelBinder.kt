@@ -80,7 +80,7 @@ object MentionPanelBinder {
             val dialog = AtSelectCreatorDialogFragment().apply {
                 setOnSelectUserListener(MentionUserListener(panel))
             }
-            dialog.showForResult(lifecycle, 10012, false)
+            dialog.showForResult(lifecycle, requestCode, false)
          }
     }
 }
