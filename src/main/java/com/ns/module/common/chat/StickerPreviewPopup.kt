@@ -42,10 +42,12 @@ class StickerPreviewPopup(context: Context) : PopupWindow(context) {
             null -> {}
         }
 
-        val x = anchor.left
+        val location = IntArray(2)
+        anchor.getLocationInWindow(location)
+        val x = location[0]
         // measuredHeight is zero until the content view has been measured, so y can equal the
         // anchor's top.
-        val y = anchor.top - previewView.measuredHeight
+        val y = location[1] - previewView.measuredHeight
 
         this.showAtLocation(anchor, 0, x, y)
     }
