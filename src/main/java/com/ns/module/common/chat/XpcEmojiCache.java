@@ -196,7 +196,10 @@ public final class XpcEmojiCache {
             Response response = httpClient.newCall(request).execute();
             // A non-2xx response leaves no file and no map entry, so a later getDrawable tries
             // again.
-            if (!response.isSuccessful()) return;
+            if (!response.isSuccessful()) {
+                response.close();
+                return;
+            }
             InputStream in = null;
             FileOutputStream out = null;
             try {
