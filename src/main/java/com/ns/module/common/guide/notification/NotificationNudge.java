@@ -79,6 +79,9 @@ public final class NotificationNudge {
     // 是否正在弹窗（防止连续弹）
     private static final AtomicBoolean IS_SHOWING = new AtomicBoolean(false);
 
+    // 当前弹窗所在的 Activity
+    private static WeakReference<Activity> showingHost = new WeakReference<>(null);
+
     // 待展示的 pending（只保留最后一个）
     @Nullable
     private static NudgeReason pendingReason = null;
@@ -144,6 +147,11 @@ public final class NotificationNudge {
           try {
             if (topResumed.get() == activity) {
               topResumed = new WeakReference<>(null);
+            }
+            if (showingHost.get() == activity) {
+              showingHost = new WeakReference<>(null);
+              IS_SHOWING.set(false);
+              clearPending();
             }
           } catch (Exception e) {
             e.printStackTrace();
@@ -320,13 +328,14 @@ public final class NotificationNudge {
 
       // 到这：show dialog
       IS_SHOWING.set(true);
+      showingHost = new WeakReference<>(activity);
       NudgeTimeStore.recordShown(app, reason, now);
 
       showDialog(activity, reason, new Runnable() {
         @Override
         public void run() {
-          // Only the dismiss listener clears IS_SHOWING; while it stays true every emit returns
-          // early.
+          // The dismiss listener (or the host's destroy) clears IS_SHOWING; while it stays true
+          // every emit returns early.
           IS_SHOWING.set(false);
           onDialogDismissed();
         }
