@@ -42,7 +42,7 @@ public class HttpErrors {
 				String content = MagicApiResponse.parseContent(networkResponse);
 				JSONObject obj = new JSONObject(content);
 				String msg = obj.optString("message");
-				if (msg != null) {
+				if (!TextUtils.isEmpty(msg)) {
 					return msg;
 				}
 			} catch (Exception e) {
