@@ -138,9 +138,9 @@ public class MagicApiRequest<T> extends MagicRequest<MagicApiResponse<T>> {
     @Override
     protected Response<MagicApiResponse<T>> parseNetworkResponse(NetworkResponse response) {
         try {
-            // A builder supplied through setGsonBuilder is reused, so the two adapters below are
-            // registered on that same instance on every parse.
-            GsonBuilder gsonBuilder = this.gsonBuilder == null ? new GsonBuilder() : this.gsonBuilder;
+            // A builder supplied through setGsonBuilder is copied, so the two adapters below are
+            // registered on a fresh instance on every parse.
+            GsonBuilder gsonBuilder = this.gsonBuilder == null ? new GsonBuilder() : this.gsonBuilder.create().newBuilder();
             // Resolves string URLs against this request's URL, so a relative "/a/b" becomes
             // absolute. An empty string yields null. If getUrl() is not http(s), parse returns
             // null and the resulting exception ends as a ParseError.
@@ -274,7 +274,8 @@ public class MagicApiRequest<T> extends MagicRequest<MagicApiResponse<T>> {
                             throw error;
                         }
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        throw error;
                     } catch (Exception e) {
                         throw error;
                     }
