@@ -49,6 +49,7 @@ public class MagicApiResponse<T> {
         if ((res = parseDirectAigcResponse(url, response, content, gson, clazz)) != null) return res;
         if ((res = parseDirectQrLoginResponse(url, response, content, gson, clazz)) != null) return res;
         res = gson.fromJson(content, TypeBuilder.newInstance(MagicApiResponse.class).addTypeParam(clazz).build());
+        if (res == null) res = new MagicApiResponse<>();
         if (specialParseRequest == null) {
             specialParseRequest = Arrays.asList(SPECIAL_PARSE_REQUEST);
         }
