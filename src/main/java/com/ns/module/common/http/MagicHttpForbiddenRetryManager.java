@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Singleton that forwards 403 bodies to registered listeners on the main thread.
@@ -31,7 +32,7 @@ public class MagicHttpForbiddenRetryManager {
         void invoke(T t);
     }
 
-    private Set<ForbiddenEvent> forbiddenEvents = new HashSet<>();
+    private Set<ForbiddenEvent> forbiddenEvents = new CopyOnWriteArraySet<>();
 
     private <T extends ForbiddenEvent> boolean notifyEvents(Class<T> clazz, ForbiddenCallback<T> callback) {
         CopyOnWriteArrayList<T> events = getEventsOf(clazz);
