@@ -31,6 +31,7 @@ public final class GlideUtils {
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void tearDown() {
+        Glide.tearDown();
         Glide.enableHardwareBitmaps();
     }
 
