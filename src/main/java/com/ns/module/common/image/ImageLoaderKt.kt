@@ -8,8 +8,12 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import java.util.WeakHashMap
+
+private val pendingLoads = WeakHashMap<ImageView, FutureTarget<Bitmap>>()
 
 /**
  * Only pixels exactly equal to opaque #1F2937 are recolored; other shades and translucent pixels
@@ -58,7 +62,8 @@ private fun replaceDarkColor(image: Bitmap): Bitmap {
  */
 fun ImageView.loadImageInto(url: String) {
     val view = this
-    Glide.with(view.context)
+    pendingLoads.remove(view)?.let { Glide.with(view.context).clear(it) }
+    val futureTarget = Glide.with(view.context)
         .asBitmap()
         .load(url)
         .listener(object : RequestListener<Bitmap> {
@@ -82,12 +87,17 @@ fun ImageView.loadImageInto(url: String) {
                     // The view is updated through the main looper so setImageBitmap runs on the UI
                     // thread.
                     Handler(Looper.getMainLooper()).post {
-                        view.setImageBitmap(processed)
+                        if (target != null && pendingLoads[view] === target) {
+                            view.setImageBitmap(processed)
+                            pendingLoads.remove(view)
+                            Glide.with(view.context.applicationContext).clear(target)
+                        }
                     }
                 } ?: return false
                 return true // true 表示处理成功，后续目标将不再接收到回调
             }
 
         }).submit()
+    pendingLoads[view] = futureTarget
 
 }
