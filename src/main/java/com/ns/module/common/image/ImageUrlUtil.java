@@ -114,7 +114,9 @@ public class ImageUrlUtil {
             return url;
         } else {
             String scheme = imageUri.getScheme();
-            return scheme + "://" + host + path + "?x-oss-process=image/resize,w_1080/format,jpg/quality,Q_75";
+            String query = imageUri.getEncodedQuery();
+            String queryPrefix = query == null ? "?" : "?" + query + "&";
+            return scheme + "://" + imageUri.getEncodedAuthority() + path + queryPrefix + "x-oss-process=image/resize,w_1080/format,jpg/quality,Q_75";
         }
     }
 
