@@ -13,6 +13,7 @@ object ArticlePlayReporter {
     private var lastPlayTimer = 0L
     private var reportArticleId: Long? = -1L
     private var playReportDelay = 5L
+    private var playReported = false
 
     /**
      * Bound to the looper of the thread that first touches this object; initialisation throws if
@@ -40,6 +41,7 @@ object ArticlePlayReporter {
         // The delay is only reset for a new article; the same id resumes the paused countdown.
         if (reportArticleId != articleId) {
             reportArticleId = articleId
+            playReported = false
             playReportDelay = if (TYPE_ARTICLE_DETAIL == type) {
                 // Config values are seconds, converted to milliseconds.
                 AppConfigManager.getArticleDetailReportDelay() * 1000L
@@ -47,12 +49,14 @@ object ArticlePlayReporter {
                 AppConfigManager.getHomeFeedReportDelay() * 1000L
             }
         }
+        if (playReported) return
         handler.postDelayed(reportPlayingRunnable, if (playReportDelay <= 0) 0 else playReportDelay)
         // Recorded after posting so stopReportTimer can measure elapsed play time.
         lastPlayTimer = System.currentTimeMillis()
     }
 
     private fun reportPlaying() {
+        playReported = true
         reportArticleId?.let { id ->
             if (id != -1L) {
                 reportArticlePlay(id)
