@@ -326,6 +326,7 @@ class AtMentionHelper(
 
     init {
         inputView.addTextChangedListener(textWatcher)
+        inputView.setNSOnSelectionChangedListener(selectionListener)
 
         panel?.viewTreeObserver?.addOnGlobalLayoutListener {
             if (panel == null || panel.visibility == View.VISIBLE) {
