@@ -91,7 +91,8 @@ fun convertToHtml(
     return try {
         Logger2.debug("xxt", "before: $text")
         //换行
-        val modifyText = text.toString().replace("\n", "<br/>").replace("\r", "<br/>")
+        val modifyText = text.toString().replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\r\n", "<br/>").replace("\n", "<br/>").replace("\r", "<br/>")
         val richText = parseRichText(modifyText, atUsers, parseLink)
         Logger2.debug("xxt", "parse: $richText")
         val renderText = renderSegments(richText)
