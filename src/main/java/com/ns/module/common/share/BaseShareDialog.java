@@ -96,6 +96,8 @@ public abstract class BaseShareDialog extends Dialog {
      * Holds the delayed emoji-row show. Cleared on each keyboard-visible event and in dismiss.
      */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    @Nullable
+    private ImeVisibilityMonitor imeVisibilityMonitor;
     RecyclerView emojiContainer;
     protected View dialogShareIm;
     protected View dialogShareWechat;
@@ -504,11 +506,15 @@ public abstract class BaseShareDialog extends Dialog {
 
     /**
      * Must be called before saveImage results arrive, because SaveImageResolver checks this
-     * activity. Each call installs another monitor.
+     * activity. Each call replaces the previous monitor, and dismiss removes it.
      */
     protected void bindActivity(Activity activity) {
         this.activity = activity;
+        if (this.imeVisibilityMonitor != null) {
+            this.imeVisibilityMonitor.release();
+        }
         ImeVisibilityMonitor imeVisibilityMonitor = new ImeVisibilityMonitor(activity);
+        this.imeVisibilityMonitor = imeVisibilityMonitor;
         imeVisibilityMonitor.install();
         imeVisibilityMonitor.setOnImeChange((visible, height) -> {
             // The emoji row appears 200ms after the keyboard shows and hides immediately when it
@@ -555,6 +561,10 @@ public abstract class BaseShareDialog extends Dialog {
     public void dismiss() {
         // Prevents the delayed emoji show from running after the sheet is closed.
         mainHandler.removeCallbacksAndMessages(null);
+        if (imeVisibilityMonitor != null) {
+            imeVisibilityMonitor.release();
+            imeVisibilityMonitor = null;
+        }
         if (recentTargetObserver != null) {
             RecentShareTargets.recentTargetEvent.removeObserver(recentTargetObserver);
             recentTargetObserver = null;
