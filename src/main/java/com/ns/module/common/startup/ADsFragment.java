@@ -238,11 +238,9 @@ public class ADsFragment extends StartupFragment {
     }
 
     private void setAudioMuted(boolean isMuted) {
-        AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-        float current = isMuted ? 0 : 1;
-        float percent = current / 100;
-        int volume = (int) (percent * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+        if (player != null && player.getAudioComponent() != null) {
+            player.getAudioComponent().setVolume(isMuted ? 0f : 1f);
+        }
     }
 
     @SuppressLint("DefaultLocale")
