@@ -56,14 +56,11 @@ public class GuideFragment extends StartupFragment {
     private ExoPlayer player;
 
     /**
-     * Writes the device-wide STREAM_MUSIC volume, not the player's own volume. Flag 0 shows no
-     * system volume UI. Muted always gives volume 0.
+     * Writes the player's own volume, leaving the device-wide STREAM_MUSIC volume untouched.
+     * Muted always gives volume 0.
      */
     private void setAudioMuted(boolean muted) {
-        AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-        int currentVolume = muted ? 0 : 1;
-        int volume = (int) (currentVolume / 100f * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+        player.setVolume(muted ? 0f : 1f);
     }
 
     /**
@@ -125,7 +122,7 @@ public class GuideFragment extends StartupFragment {
         player.addListener(playerListener);
         playerView.setPlayer(player);
         playerView.setVisibility(View.VISIBLE);
-        // Mutes by setting the system music volume to 0 before playback starts.
+        // Mutes by setting the player volume to 0 before playback starts.
         setAudioMuted(true);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
 
@@ -139,6 +136,14 @@ public class GuideFragment extends StartupFragment {
         player.prepare();
         // Start the playback.
         player.play();
+    }
+
+    @Override
+    public void onDestroyView() {
+        player.removeListener(playerListener);
+        playerView.setPlayer(null);
+        player.release();
+        super.onDestroyView();
     }
 
     /**
