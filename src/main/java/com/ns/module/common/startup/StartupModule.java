@@ -874,8 +874,8 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
         float heightDP = ScreenSizeUtils.getDisplayHeight(getApplicationContext());
         float widthDP = ScreenSizeUtils.getScaledWidthUnit(getApplicationContext());
         MagicApiRequest.RequestBuilder builder = MagicApiRequest.builder(LaunchADBean.class)
-                .addParam("width", "" + (int) heightDP)
-                .addParam("height", "" + (int) widthDP);
+                .addParam("width", "" + (int) widthDP)
+                .addParam("height", "" + (int) heightDP);
         long firstOpenTimestamp = AppPreferences.sFirstOpenTimestamp;
         // first_launch_time is sent only once a positive first-open timestamp is recorded.
         if (firstOpenTimestamp > 0) {
