@@ -8,7 +8,7 @@ import com.zalnenex.libs.task.Task;
 /**
  * 图片上传任务状态。
  */
-public class UploadState {
+public class UploadState implements Cloneable {
 
     /**
      * Volatile because progress callbacks write it from the HTTP thread while other threads read
