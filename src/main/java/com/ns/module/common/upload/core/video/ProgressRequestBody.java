@@ -102,7 +102,17 @@ public abstract class ProgressRequestBody extends RequestBody {
             return null;
         }
         if (input != null) {
-            skipFully(input, offset);
+            try {
+                skipFully(input, offset);
+            } catch (IOException | RuntimeException e) {
+                if (input != stream) {
+                    try {
+                        input.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                throw e;
+            }
         }
         return input;
     }
