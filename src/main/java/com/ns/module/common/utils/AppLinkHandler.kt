@@ -443,7 +443,7 @@ object AppLinkHandler {
 
                 ACTION_IM -> {
                     when {
-                        paths.first().lowercase() == ACTION_SETTING -> {
+                        paths.getOrNull(1)?.lowercase() == ACTION_SETTING -> {
                             if (MagicSession.getInstance().isLoggedIn()) {
                                 ActionRouter.openMessageSetting()
                             }
