@@ -785,6 +785,11 @@ public class CommonUtils {
                             // instead of a promise that never settles.
                             deferred.reject(new Exception("onLoadCleared"));
                         }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            deferred.reject(new Exception("onLoadFailed"));
+                        }
                     });
         }
         return deferred.promise();
