@@ -439,10 +439,10 @@ object DeepLinkUtils {
                         val browser = uri.getQueryParameter(KEY_BROWSER)?.lowercase()
                         val url = uri.getQueryParameter(KEY_URL)
                         if (VALUE_SYSTEM == browser) {
-                            startViewIntent(activity, Uri.parse(url))
+                            url?.let { startViewIntent(activity, Uri.parse(it)) }
                         } else {
                             var web = false
-                            if (activity != null) {
+                            if (activity != null && url != null) {
                                 web = AppLinkHandler.openAppLink(activity, Uri.parse(url), true)
                             }
                             if (!web) {

@@ -63,4 +63,10 @@ public class DeepLinkUtilsTest {
         assertFalse(DeepLinkUtils.handleSchemeUrl(activity, "newstudios://evil.example/article/5001", null, "push"));
         assertNull(nextStarted());
     }
+
+    @Test
+    public void aSystemBrowserWebLinkWithoutUrlOpensNothingAndDoesNotCrash() throws Exception {
+        assertTrue(DeepLinkUtils.handleSchemeUrl(activity, "newstudios://127.0.0.1/web?browser=system", null, "push"));
+        assertNull(nextStarted());
+    }
 }
