@@ -69,7 +69,7 @@ public class ErrorLogUtils {
         try {
             JSONObject data = new JSONObject();
             ModResult result = PlaybackCache.getLocalModResult(mid);
-            String midResult = new Gson().toJson(result, ModResult.class);
+            String midResult = result == null ? null : new Gson().toJson(result, ModResult.class);
             if (midResult == null) midResult = "获取 server 数据异常";
             data.put("errorCode", errorCode);
             data.put("mid", mid);
