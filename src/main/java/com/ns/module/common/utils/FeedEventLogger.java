@@ -10,6 +10,7 @@ import com.ns.module.common.bean.VideoCardBean;
 import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
 
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONException;
@@ -291,7 +292,7 @@ public class FeedEventLogger {
             // 视频播放秒数
             extend.put("play_time", play_time / 1000);
             // 视频播放完整度 0~1 的小数
-            extend.put("play_integrity", String.format("%.4f", progress));
+            extend.put("play_integrity", String.format(Locale.US, "%.4f", progress));
             extend.put("from", from);
             extend.put("type", type);
             // fromPageAttribute 标识（仅首页-推荐填充）
