@@ -293,13 +293,16 @@ public class FileUtil {
         try {
             InputStream is = context.getAssets().open(assPath);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
+            try {
             String line = "";
             while ((line = reader.readLine()) != null) {
                 // readLine strips line terminators, so the lines are joined with no separator
                 // between them.
                 stringBuilder.append(line);
             }
-            reader.close();
+            } finally {
+                IoUtils.closeQuietly(reader);
+            }
 
             locker.resolve(stringBuilder.toString());
         } catch (IOException e) {
@@ -523,7 +526,7 @@ public class FileUtil {
         // unchanged.
         int startIndex = path.lastIndexOf("/");
         int endIndex = path.lastIndexOf(".");
-        if (startIndex != -1 && endIndex != -1) {
+        if (startIndex != -1 && endIndex > startIndex) {
             path = path.substring(startIndex + 1, endIndex);
         }
         return path;
