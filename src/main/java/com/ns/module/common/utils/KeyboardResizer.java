@@ -47,13 +47,16 @@ public class KeyboardResizer {
             int keyboardHeight = screenHeight - currentVisibleHeight;
             // a difference above 200px is taken as the soft keyboard being shown
             if (keyboardHeight > 200) {
-                savedContentHeight = contentLayoutParams.height;
+                if (savedContentHeight == 0) {
+                    savedContentHeight = contentLayoutParams.height;
+                }
                 contentLayoutParams.height = screenHeight - keyboardHeight;
             } else {
                 // Zero means the view was never shrunk, so the original layout params are left
                 // alone.
                 if (savedContentHeight != 0) {
                     contentLayoutParams.height = savedContentHeight;
+                    savedContentHeight = 0;
                 }
             }
             contentView.requestLayout();
