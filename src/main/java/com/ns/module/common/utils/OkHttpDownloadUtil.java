@@ -60,6 +60,10 @@ public class OkHttpDownloadUtil {
                 }
                 File file = new File(dir, fileName);
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     // An existing file with the same name is truncated and overwritten.
