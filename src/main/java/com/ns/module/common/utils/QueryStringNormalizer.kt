@@ -30,7 +30,7 @@ object QueryStringNormalizer {
         val map = LinkedHashMap<String, String>()
         query.split("&").forEach { part ->
             val pair = part.split("=", limit = 2)
-            map[pair[0]] = pair[1]
+            if (pair.size == 2) map[pair[0]] = pair[1]
         }
         // Renames apply only to multi-pair queries; a lone "category_sub_id=5" is kept as is.
         if (query.contains("&")) {
