@@ -95,6 +95,7 @@ public class ShareImageUtils {
             } catch (Exception e) {
                 e.printStackTrace();
                 locker.reject(e);
+                break;
             } finally {
                 try {
                     baos.close();
