@@ -1181,8 +1181,8 @@ public class StatisticsManager {
         int SUCCESS = 1;
 
         interface Message {
-            String FAILED = "成功";
-            String SUCCESS = "登录失败";
+            String FAILED = "登录失败";
+            String SUCCESS = "成功";
         }
     }
 
