@@ -28,8 +28,11 @@ public class StatusBarHeightHelper {
 
     public int getStatusBarHeight(Context context) {
         // Lookup order: memory, then SharedPreferences, then the system dimen, then 24dp.
-        // Preferences are opened only by saveStatusHeight in this process. Zero means unknown at
+        // Preferences are opened on first use when nothing is held in memory. Zero means unknown at
         // each step, so a saved 0 falls through.
+        if (mStatusHeight == 0 && mPosSP == null) {
+            mPosSP = context.getSharedPreferences(SP_KEY, Context.MODE_PRIVATE);
+        }
         int height = mStatusHeight == 0 ? (mPosSP != null ? mPosSP.getInt(STATUS_HEIGHT, 0) : 0) : mStatusHeight;
         if (height == 0) {
             try {
