@@ -213,7 +213,7 @@ public class UserInfoFormatter {
                 }
             } else {
                 // 处理普通字段
-                value = jsonObject.getString(keyPath);
+                value = jsonObject.optString(keyPath);
             }
 
             // 无数据时使用占位文本
