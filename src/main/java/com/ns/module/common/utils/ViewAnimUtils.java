@@ -43,7 +43,7 @@ public class ViewAnimUtils {
         ViewPropertyAnimatorCompat animation = ViewCompat.animate(v).alpha(1).setDuration(duration).withEndAction(new Runnable() {
             @Override
             public void run() {
-                v.setTag(null);
+                v.setTag(ResourceIds.Id.item_animation, null);
             }
         });
         v.setTag(ResourceIds.Id.item_animation, animation);
@@ -77,7 +77,7 @@ public class ViewAnimUtils {
             public void run() {
                 v.setAlpha(alpha);
                 v.setVisibility(View.GONE);
-                v.setTag(null);
+                v.setTag(ResourceIds.Id.item_animation, null);
             }
         });
         v.setTag(ResourceIds.Id.item_animation,animation);
