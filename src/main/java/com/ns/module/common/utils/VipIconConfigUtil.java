@@ -473,7 +473,11 @@ public final class VipIconConfigUtil {
             if (sp == null) {
                 return;
             }
-            sp.edit().putString(SP_KEY_URL_PATH_MAP, GSON.toJson(urlToPath)).apply();
+            String json;
+            synchronized (urlToPath) {
+                json = GSON.toJson(urlToPath);
+            }
+            sp.edit().putString(SP_KEY_URL_PATH_MAP, json).apply();
         } catch (Throwable e) {
             e.printStackTrace();
         }
