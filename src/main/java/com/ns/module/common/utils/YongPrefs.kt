@@ -22,7 +22,7 @@ object YongPrefs {
 
     fun getYongPwd(): String {
         // Reads what setYongPwd stored under YONG_PWD.
-        return CacheManager2.getInstance().getStringOrDefault(YONG_PWD, null)
+        return CacheManager2.getInstance().getStringOrDefault(YONG_PWD, "") ?: ""
     }
 
     fun isYongEnabled(): Boolean {
