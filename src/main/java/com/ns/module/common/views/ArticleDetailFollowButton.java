@@ -227,7 +227,7 @@ public class ArticleDetailFollowButton extends FrameLayout {
                 blackLoadingView.setVisibility(View.INVISIBLE);
                 followButtonTextView.setVisibility(View.VISIBLE);
                 setButtonBackground(unFollowBackground);
-                followButtonTextView.setTextColor(Color.WHITE);
+                followButtonTextView.setTextColor(unFollowTextColor);
                 followButtonTextView.setText(unFollowTextRes);
                 setEnabled(true);
                 break;
@@ -263,6 +263,7 @@ public class ArticleDetailFollowButton extends FrameLayout {
                 followButtonTextView.setVisibility(View.INVISIBLE);
                 // Disabled so that no second change can be started while loading.
                 setEnabled(false);
+                if (currentState != STATE_LOADING) stateBeforeLoading = currentState;
                 break;
             case STATE_B_FOLLOW_A:
                 whiteLoadingView.setVisibility(View.INVISIBLE);
@@ -318,7 +319,7 @@ public class ArticleDetailFollowButton extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 ResourceIds.StyleableRes.FollowButton,
                 defStyleAttr,
-                0);
+                defStyleRes);
 
         // Attributes that are missing keep the defaults from the field initializers.
         followedColor = typedArray.getColor(ResourceIds.StyleableRes.FollowButton_followed_color, followedColor);
