@@ -138,7 +138,7 @@ public class AvatarWithVView extends FrameLayout {
     /**
      * 头像大小 24 v大小 8 暗色模式
      **/
-    public static final int AVATAR_24_V_8_DARK = 0x10000000;
+    public static final int AVATAR_24_V_8_DARK = 0x0FFFFFFF;
 
     // v 标识颜色
 
@@ -334,7 +334,8 @@ public class AvatarWithVView extends FrameLayout {
         // Default ring colour. A case below overrides it only where it sets its own.
         avatarStrokeColor = getResources().getColor(ResourceIds.ColorRes2.grey7);
 
-        // Each size is a single bit matched exactly, so two sizes ORed together match nothing.
+        // Each size but AVATAR_24_V_8_DARK, which sets every size bit, is a single bit matched
+        // exactly, so other sizes ORed together match nothing.
         // Cases that set no strokeWidth get no ring.
         switch (modeSize) {
             case AVATAR_14_V_5: {
