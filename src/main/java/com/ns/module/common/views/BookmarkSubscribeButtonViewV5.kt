@@ -128,7 +128,7 @@ class BookmarkSubscribeButtonViewV5 : RelativeLayout {
     private fun subscribe() {
         // A missing id is stored as -1 by bind(), so an unbound view or a bean with a null or
         // non-positive id never sends a request.
-        if (bookId <= 0) {
+        if (bookId <= 0 || state == STATE_LOADING) {
             return
         }
         // The starting state is saved before the switch to loading so that a failed or rejected
