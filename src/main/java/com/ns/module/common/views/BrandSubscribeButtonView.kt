@@ -33,6 +33,7 @@ class BrandSubscribeButtonView : RelativeLayout {
     private fun initView(context: Context) {
         binding = SubscribeButtonLayoutBinding.inflate(LayoutInflater.from(context), this, true)
         binding.root.setOnClickListener {
+            if (!isEnabled) return@setOnClickListener
             // When already subscribed, a confirmation dialog sits between the click and the
             // callback. Only its negative button fires onChangeState, and the positive button just
             // closes the dialog.
