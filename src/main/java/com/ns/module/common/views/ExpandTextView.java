@@ -24,7 +24,10 @@ public class ExpandTextView extends AppCompatTextView {
     private String expandSuffix = " 全部";
     private String collapseSuffix = "";
     private int contentWidth = 0;
-    private int collapsedMaxLines = 3;
+    // No initializers here: the base constructor may already have called setMaxLines, and an
+    // initializer would run afterwards and overwrite the recorded value.
+    private int collapsedMaxLines;
+    private boolean collapsedMaxLinesSet;
     private SpannableString expandSpan = null;
     private SpannableString collapseSpan = null;
 
@@ -84,7 +87,7 @@ public class ExpandTextView extends AppCompatTextView {
                 ViewClickTracker.trackClick(v);
                 // The limit is restored before setCloseText, because setCloseText reads
                 // getMaxLines() to decide where to cut.
-                ExpandTextView.super.setMaxLines(collapsedMaxLines);
+                ExpandTextView.super.setMaxLines(collapsedMaxLinesSet ? collapsedMaxLines : 3);
                 ExpandTextView.this.setCloseText(fullText);
                 if(callback != null) {
                     callback.onClose();
@@ -184,6 +187,7 @@ public class ExpandTextView extends AppCompatTextView {
         // Records the collapsed line count. Internal expand and collapse call super.setMaxLines,
         // so expanding to Integer.MAX_VALUE does not overwrite this value.
         collapsedMaxLines = maxLines;
+        collapsedMaxLinesSet = true;
         super.setMaxLines(maxLines);
     }
 
