@@ -131,6 +131,8 @@ public class ExpandableTextView extends AppCompatTextView {
 
     private void init() {
         openSuffixColor = closeSuffixColor = Color.parseColor("#F23030");
+        // The field initializer runs after the base constructor, so take back a maxLines from the layout.
+        if (getMaxLines() > 0 && getMaxLines() != Integer.MAX_VALUE) collapsedLines = getMaxLines();
         // Without this movement method the ClickableSpans in the suffixes do not receive clicks.
         setMovementMethod(ClickableLinkMovementMethod.getInstance());
         setIncludeFontPadding(false);
