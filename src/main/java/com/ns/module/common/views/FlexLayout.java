@@ -36,6 +36,7 @@ public class FlexLayout extends FrameLayout {
         int childHeight;
         View childView;
         FrameLayout.LayoutParams params;
+        int lastChildHeight = 0;
         for (int i = 0; i < childCount; i++) {
             childView = getChildAt(i);
             childWidth = childView.getMeasuredWidth();
@@ -43,15 +44,16 @@ public class FlexLayout extends FrameLayout {
             params = (FrameLayout.LayoutParams) childView.getLayoutParams();
 
             // A child that does not fit in the remaining space starts a new row at the left
-            // padding. curTop advances by that child's own height plus its vertical margins.
-            if (curWidth + childWidth > width - getPaddingRight()) {
-                curTop += (childHeight + params.topMargin + params.bottomMargin);
-                childView.layout(getPaddingLeft(), curTop, getPaddingLeft() + childWidth, curTop + childHeight);
+            // padding. curTop advances by the previous child's height plus its vertical margins.
+            if (curWidth + childWidth + params.leftMargin + params.rightMargin > width - getPaddingRight()) {
+                curTop += lastChildHeight;
+                childView.layout(getPaddingLeft(), curTop + params.topMargin, getPaddingLeft() + childWidth, curTop + childHeight + params.topMargin);
                 curWidth = getPaddingLeft() + childWidth + params.leftMargin + params.rightMargin;
             } else {
                 childView.layout(curWidth, curTop + params.topMargin, curWidth + childWidth, curTop + childHeight + params.topMargin);
                 curWidth += (childWidth + params.leftMargin + params.rightMargin);
             }
+            lastChildHeight = childHeight + params.topMargin + params.bottomMargin;
         }
     }
 
