@@ -92,7 +92,7 @@ public class FollowButton extends FrameLayout {
 
         // Colors must be read before initView, which bakes them into the background drawables. No
         // setter changes them afterwards.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FollowButton, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FollowButton, defStyleAttr, defStyleRes);
         followedColor = typedArray.getColor(R.styleable.FollowButton_followed_color, followedColor);
         unFollowColor = typedArray.getColor(R.styleable.FollowButton_un_follow_color, unFollowColor);
         followedTextColor = typedArray.getColor(R.styleable.FollowButton_followed_text_color, followedTextColor);
