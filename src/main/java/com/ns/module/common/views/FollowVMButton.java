@@ -81,7 +81,7 @@ public class FollowVMButton extends FollowButton implements IFollowVM, FollowBut
                         if (creatorCard == null) follow_status = 0;
                         else {
                             UserStatusBean userStatus = creatorCard.getUser_status();
-                            if (userStatus == null) return null;
+                            if (userStatus == null) { setState(lastState); return null; }
                             follow_status = userStatus.getFollow_status();
                         }
                         setState(normalizeFollowStatus(follow_status));
