@@ -43,6 +43,9 @@ class IMAudioView @JvmOverloads constructor(
 
     private var isSelf = false
 
+    // 每个实例各自的遮罩宽度序列（px），构造时按 dp 填充
+    private val MASK_WIDTH_SEQUENCE_PX = mutableListOf(0)
+
     private val runnable = object : Runnable {
         override fun run() {
             // A run that is already queued exits without reposting once animating is false.
