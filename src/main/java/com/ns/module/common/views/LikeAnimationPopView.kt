@@ -207,7 +207,7 @@ class LikeAnimationPopView @JvmOverloads constructor(
         drawable.start()
 
         // 动画结束后触发淡出（利用帧总时长估算）
-        val handler = android.os.Handler(android.os.Looper.getMainLooper())
+        val handler = this.handler
         // This assumes about 16 ms per frame rather than reading frame durations. For example, 30
         // frames means the fade starts after 480 ms.
         val totalMs = drawable.numberOfFrames * 16
@@ -262,5 +262,12 @@ class LikeAnimationPopView @JvmOverloads constructor(
 
         // Handler trick to clear messages.
         handler.removeCallbacksAndMessages(null)
+
+        for ((view, drawable) in activeAnimations) {
+            drawable.stop()
+            view.animate().cancel()
+            removeView(view)
+        }
+        activeAnimations.clear()
     }
 }
