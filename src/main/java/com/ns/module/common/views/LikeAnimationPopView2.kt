@@ -99,5 +99,12 @@ class LikeAnimationPopView2 @JvmOverloads constructor(
 
         // Handler trick to clear messages.
         handler.removeCallbacksAndMessages(null)
+
+        for ((view, drawable) in activeAnimations) {
+            drawable.stop()
+            view.animate().cancel()
+            removeView(view)
+        }
+        activeAnimations.clear()
     }
 }
