@@ -586,6 +586,9 @@ class NSCustomNameView : FrameLayout, VipIconConfigUtil.VipIconConfigListener {
                 nlListener.onNameLabelClick()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
+        } else {
+            nameView.setOnClickListener(null)
+            nameView.isClickable = false
         }
         // A non-null nvListener only makes the icon clickable. The click opens the vip page for
         // vipType, and a null nvListener removes the click handler.
