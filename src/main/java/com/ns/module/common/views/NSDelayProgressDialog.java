@@ -68,7 +68,8 @@ public class NSDelayProgressDialog extends Dialog {
         if (System.currentTimeMillis() - showStartTime < MIN_SHOW_TIME && showStartTime != -1) {
             if (!dismissing) {
                 dismissing = true;
-                hideRunnable.run();
+                handler.postDelayed(hideRunnable,
+                        MIN_SHOW_TIME - (System.currentTimeMillis() - showStartTime));
             }
         } else {
             super.dismiss();
