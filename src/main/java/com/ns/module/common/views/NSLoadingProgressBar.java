@@ -53,7 +53,7 @@ public class NSLoadingProgressBar extends ProgressBar {
         if (System.currentTimeMillis() - showStartTime < MIN_SHOW_TIME && showStartTime != -1) {
             if (!dismissing) {
                 dismissing = true;
-                hideRunnable.run();
+                postDelayed(hideRunnable, MIN_SHOW_TIME - (System.currentTimeMillis() - showStartTime));
             }
         } else {
             setVisibility(GONE);
@@ -74,6 +74,8 @@ public class NSLoadingProgressBar extends ProgressBar {
         super.onDetachedFromWindow();
         // Removes the queued show and hide so neither changes visibility after detach.
         removePendingCallbacks();
+        // A hide already asked for is finished now, so the bar is not left visible.
+        if (dismissing) hideRunnable.run();
     }
 
     public synchronized void show() {
