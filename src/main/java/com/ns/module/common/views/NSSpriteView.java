@@ -242,7 +242,7 @@ public class NSSpriteView extends AppCompatImageView {
         displayHeight = -1f;
         frameWidth = -1f;
         frameHeight = -1f;
-        defaultSize = -1f;
+        defaultSize = DensityUtil2.dp2px(getContext(), 160);
     }
 
     @Override
@@ -292,9 +292,9 @@ public class NSSpriteView extends AppCompatImageView {
             this.displayWidth = defaultSize;
             this.displayHeight = defaultSize * this.spriteData.cellHeight / this.spriteData.cellWidth;
         } else {
-            defaultSize = DensityUtil2.dp2px(getContext(), 136);
-            this.displayHeight = defaultSize;
-            this.displayWidth = defaultSize * this.spriteData.cellWidth / this.spriteData.cellHeight;
+            float tallSize = DensityUtil2.dp2px(getContext(), 136);
+            this.displayHeight = tallSize;
+            this.displayWidth = tallSize * this.spriteData.cellWidth / this.spriteData.cellHeight;
         }
     }
 
