@@ -56,7 +56,7 @@ public abstract class ResultDialogFragment extends BaseDialogFragment {
                 target = (Callback) activity;
                 // The key must match the one written in showFromActivity. If the key is absent,
                 // the request code reads as 0.
-                requestCode = getArguments().getInt(activity.getClass().getName() + "requestCode");
+                requestCode = getArguments() == null ? 0 : getArguments().getInt(activity.getClass().getName() + "requestCode");
             }
         }
 
