@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.annotation.CallSuper
@@ -34,6 +35,8 @@ open class NSBottomDialogFragment(
     IResultFragment by resultProxy {
 
     private var dimAmount = 0.6f
+
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private val viewLifecycleDisposable = MutableDisposable<IDisposable>()
     protected var viewDisposableList: MutableList<IDisposable> = mutableListOf()
@@ -98,9 +101,17 @@ open class NSBottomDialogFragment(
         bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
         // The peek height follows the view height after each layout, so the sheet opens fully and
         // is never shown half-peeked.
-        view?.viewTreeObserver?.addOnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             setPeekHeightToViewHeight(bottomSheetBehavior)
         }
+        globalLayoutListener = listener
+        view?.viewTreeObserver?.addOnGlobalLayoutListener(listener)
+    }
+
+    override fun onStop() {
+        globalLayoutListener?.let { view?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        globalLayoutListener = null
+        super.onStop()
     }
 
     override fun getTheme(): Int = R.style.MaterialDialogRounded
