@@ -13,6 +13,7 @@ import kotlin.math.min
 
 class VersionInfoDialog : NSNormalDialogFragment() {
     private lateinit var binding: VersionInfoDialogLayoutBinding
+    private var contentHeight = 0
     /**
      * This is null when there are no arguments or no entry, and it is then shown as empty text.
      */
@@ -58,7 +59,7 @@ class VersionInfoDialog : NSNormalDialogFragment() {
         baseProxy.setTransitionAnim(AppResources.TransitionAnim.DialogFragmentBottom)
         // This overrides the width set in super.onStart. 206dp is only a first height until
         // pre-draw has measured the text.
-        updateHeight(DensityUtil2.dp2px(context, 206f))
+        updateHeight(if (contentHeight > 0) contentHeight else DensityUtil2.dp2px(context, 206f))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,7 +97,8 @@ class VersionInfoDialog : NSNormalDialogFragment() {
                     ) DensityUtil2.dp2px(textView.context, 240f) else it
                 }
 
-                updateHeight(height + DensityUtil2.dp2px(textView.context, 134f))
+                contentHeight = height + DensityUtil2.dp2px(textView.context, 134f)
+                updateHeight(contentHeight)
                 // Removing the listener makes it run once. Returning false skips this frame so it
                 // redraws at the new size.
                 textView.viewTreeObserver.removeOnPreDrawListener(this)
