@@ -140,6 +140,7 @@ class FollowRecommendCreatorsDialog : NSNormalDialogFragment() {
         // An empty page leaves the current items and adapter as they are and only shows the empty
         // view.
         if (!list.isNullOrEmpty()) {
+            binding.empty.root.visibility = View.GONE
             items.clear()
             items.addAll(list.map { AdapterData(1, it) })
             adapter?.notifyDataSetChanged()
@@ -178,6 +179,7 @@ class FollowRecommendCreatorsDialog : NSNormalDialogFragment() {
                 adapter = newAdapter
                 binding.recyclerView.layoutManager = LinearLayoutManager(context)
                 binding.recyclerView.adapter = adapter
+                updateFollowAllButton()
             } else {
                 adapter!!.notifyDataSetChanged()
                 updateFollowAllButton()
