@@ -105,6 +105,7 @@ public class TabIndicatorDrawable extends Drawable {
 
     public void setColor(int color) {
         this.color = color;
+        paint.setColor(color);
         invalidateSelf();
     }
 
