@@ -263,6 +263,7 @@ public class TextTabBar extends HorizontalScrollView {
         params.gravity = Gravity.BOTTOM;
         View v = new View(getContext());
         v.setBackgroundColor(this.separatorLineColor);
+        v.setVisibility(this.showBottomLine ? View.VISIBLE : View.GONE);
         this.tabFrame.addView(v, params);
         params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.indicatorHeight);
         params.gravity = Gravity.BOTTOM;
@@ -549,6 +550,9 @@ public class TextTabBar extends HorizontalScrollView {
 
             @Override
             public void onPageSelected(int position) {
+                if (this.scrollState == ViewPager.SCROLL_STATE_IDLE) {
+                    setSelected(position);
+                }
             }
 
             @Override
