@@ -60,7 +60,7 @@ class NSAIChatVipModelDialog : NSNormalDialogFragment(){
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = Vip2DialogLayoutBinding.inflate(LayoutInflater.from(context), container, false)
-        binding.bean = tipBean
+        if (::tipBean.isInitialized) binding.bean = tipBean
         return binding.root
     }
 
@@ -79,6 +79,7 @@ class NSAIChatVipModelDialog : NSNormalDialogFragment(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::tipBean.isInitialized) return
         view.setBackgroundResource(R.drawable.dialog_corner_bg)
         view.clipToOutline = true
         // Back and outside taps do nothing. The dialog closes only through the close button or the
