@@ -1,6 +1,7 @@
 package com.ns.module.common.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -87,6 +88,17 @@ public class VipBusinessCheckUtilTest {
         });
         for (Fragment f : host.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** An offer that comes without its tip (no bean in the arguments) closes quietly instead of crashing. */
+    @Test
+    public void anOfferWithoutItsTipClosesQuietly() throws Exception {
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class);
+        screen.get().setTheme(R.style.AppTheme);
+        AppCompatActivity host = screen.setup().get();
+        new VipDialog2().showForResult(host, 200, false);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) assertFalse(f instanceof VipDialog2);
     }
 
     @Test

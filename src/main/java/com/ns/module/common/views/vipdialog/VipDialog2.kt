@@ -53,6 +53,7 @@ class VipDialog2 : NSNormalDialogFragment() {
         val parcelable: VipTipBean? = arg?.getParcelable(KEY_INTENT_DATA)
         if (parcelable == null) {
             dismiss()
+            return
         }
         data = parcelable!!
         positionFrom = arg?.getString(KEY_INTENT_POSITION_FROM)
@@ -69,7 +70,7 @@ class VipDialog2 : NSNormalDialogFragment() {
             container,
             false
         )
-        binding.bean = data
+        if (::data.isInitialized) binding.bean = data
         return binding.root
     }
 
@@ -90,6 +91,7 @@ class VipDialog2 : NSNormalDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::data.isInitialized) return
 
         view.setBackgroundResource(AppResources.DrawableRes2.dialog_corner_bg)
         view.clipToOutline = true
