@@ -52,13 +52,16 @@ class VipDialog3 : NSNormalDialogFragment() {
         super.onCreate(savedInstanceState)
         val parcelable = arguments?.getParcelable<VipTipBean>(KEY_INTENT_DATA)
         if (parcelable == null) {
+            confirmed = false
             dismiss()
+            return
         }
         data = parcelable!!
         positionFrom = arguments?.getString(KEY_INTENT_POSITION_FROM)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (!::data.isInitialized) return View(inflater.context)
         binding = Vip3DialogLayoutBinding.inflate(LayoutInflater.from(context), container, false).also {
             it.bean = data
         }
@@ -67,6 +70,7 @@ class VipDialog3 : NSNormalDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::data.isInitialized) return
         view.setBackgroundResource(ResourceIds.DrawableRes2.dialog_corner_bg)
         // Clips content to the rounded corner background.
         view.clipToOutline = true
@@ -195,7 +199,7 @@ class VipDialog3 : NSNormalDialogFragment() {
     }
 
     override fun onDestroyView() {
-        VisibilityState.setShow(false)
+        if (::data.isInitialized) VisibilityState.setShow(false)
         super.onDestroyView()
     }
 
