@@ -44,6 +44,7 @@ class VipV2Type1Dialog : NSNormalDialogFragment() {
         val parcelable = arguments?.getParcelable<VipTipBean>(KEY_INTENT_DATA)
         if (parcelable == null) {
             dismiss()
+            return
         }
         data = parcelable!!
         positionFrom = arguments?.getString(KEY_INTENT_POSITION_FROM)
@@ -53,7 +54,7 @@ class VipV2Type1Dialog : NSNormalDialogFragment() {
         binding = VipV2Type1DialogLayoutBinding
             .inflate(LayoutInflater.from(context), container, false)
             .also {
-                it.tipBean = data
+                if (::data.isInitialized) it.tipBean = data
             }
         return binding.root
     }
@@ -69,6 +70,7 @@ class VipV2Type1Dialog : NSNormalDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::data.isInitialized) return
         view.setBackgroundResource(ResourceIds.DrawableRes2.dialog_corner_bg)
         view.clipToOutline = true
         isCancelable = false
