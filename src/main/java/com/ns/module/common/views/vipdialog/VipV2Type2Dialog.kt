@@ -50,6 +50,7 @@ class VipV2Type2Dialog : NSNormalDialogFragment() {
         val bean = arguments?.getParcelable<VipTipBean>(KEY_INTENT_DATA)
         if (bean == null) {
             dismiss()
+            return
         }
         tipBean = bean!!
         positionFrom = arguments?.getString(KEY_INTENT_POSITION_FROM)
@@ -61,7 +62,7 @@ class VipV2Type2Dialog : NSNormalDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = VipV2Type2DialogLayoutBinding.inflate(LayoutInflater.from(context), container, false)
-        binding.tipBean = tipBean
+        if (::tipBean.isInitialized) binding.tipBean = tipBean
         return binding.root
     }
 
@@ -85,6 +86,7 @@ class VipV2Type2Dialog : NSNormalDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::tipBean.isInitialized) return
         view.setBackgroundResource(ResourceIds.DrawableRes2.dialog_corner_bg)
         view.clipToOutline = true
         // Back press does not close the dialog, but a tap outside still does.
