@@ -101,7 +101,7 @@ class ConsumerIMPayDialogFragment : NSBottomLargeDialogFragment(), ConsumerIMPay
             tipBean?.title,
             bean.sku_id,
             bean.store_code,
-            tipBean?.skus?.firstOrNull()?.channel
+            bean.channel
         )
 
         lifecycleScope.launch {
