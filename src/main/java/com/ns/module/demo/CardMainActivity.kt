@@ -76,9 +76,9 @@ class CardMainActivity : AppCompatActivity(), IScrollWithAutoPlay2 {
             }
         }
 
-        // Not tied to this activity's lifecycle. Every non-empty list builds a new helper through
+        // Tied to this activity's lifecycle. Every non-empty list builds a new helper through
         // onPlayCreated.
-        cardsViewModel.cardItems.observeForever { data ->
+        cardsViewModel.cardItems.observe(this) { data ->
             if (data.isNotEmpty()) {
                 onPlayCreated()
             }
@@ -107,7 +107,7 @@ class CardMainActivity : AppCompatActivity(), IScrollWithAutoPlay2 {
     }
 
     override fun onPlayExited(finishing: Boolean, keepPlaying: Boolean) {
-        playHelper?.onPlayExited(true, keepPlaying)
+        playHelper?.onPlayExited(finishing, keepPlaying)
     }
 
     override fun findCurrentPlayingHolder(): IAutoPlayHolder? {
