@@ -19,7 +19,7 @@ class TestHomeActivity : BaseMagicActivity() {
         val beginTransaction = supportFragmentManager
             .beginTransaction()
         // The home list fragment is shown inside R.id.container of this activity's layout.
-        beginTransaction.add(R.id.container, HomeListFragment())
+        if (savedInstanceState == null) beginTransaction.add(R.id.container, HomeListFragment())
         beginTransaction.commit()
 
         mToolbarLeftIcon.visibility = View.GONE
