@@ -17,11 +17,12 @@ class TestHomeActivity : BaseMagicActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityTestEduBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Runs on every onCreate, including recreation, so each pass adds a new EduFragment to the
-        // container.
-        var fragment = supportFragmentManager.beginTransaction()
-        fragment.add(EduResources.Id.container, EduFragment())
-        fragment.commit()
+        // Adds the EduFragment only on first creation; on recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            var fragment = supportFragmentManager.beginTransaction()
+            fragment.add(EduResources.Id.container, EduFragment())
+            fragment.commit()
+        }
         mToolbar.visibility = View.GONE
         // Started after the fragment commit, so MyCourseActivity opens on top with EduFragment
         // already queued underneath.
