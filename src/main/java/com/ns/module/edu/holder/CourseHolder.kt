@@ -48,7 +48,7 @@ class CourseHolder(
                 EduResources.ColorRes2.grey800
             ))
         )
-        val state = if (isFinished) "已学完" else "已学 <font color=${progressColor}>${progress}</font>"
+        val state = if (isFinished) "已学完" else "已学 <font color=${progressColor}>${progress.orEmpty()}</font>"
         binding.state.text = Html.fromHtml(state)
         // INVISIBLE rather than GONE keeps the play icon's space, so the row layout does not
         // shift.
