@@ -24,7 +24,7 @@ class EduBannerHolder(
             val margin = DensityUtil2.dp2px(itemView.context, 16f)
             // Set the padding of ViewPager to margin, and when scrolling to the left or right,
             // can see the effect of two items on the left and right sides
-            it.setPadding(margin, it.top, margin, it.bottom)
+            it.setPadding(margin, it.paddingTop, margin, it.paddingBottom)
             // Without this, pages would be clipped at the padding and the neighbouring pages would
             // not show.
             it.clipToPadding = false
