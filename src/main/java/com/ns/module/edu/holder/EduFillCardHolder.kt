@@ -50,9 +50,9 @@ class EduFillCardHolder(
         binding.title.text = data?.title
         // 毕业人数
         val gradNum = data?.graduateCount
-        // Hidden only when the count is exactly 0; a missing count leaves the line visible.
+        // Hidden when the count is missing or exactly 0.
         binding.graduate.visibility =
-            if (data != null && gradNum != null && gradNum == 0L) View.GONE else View.VISIBLE
+            if (gradNum == null || gradNum == 0L) View.GONE else View.VISIBLE
         if (binding.graduate.visibility == View.VISIBLE) {
             binding.graduate.text =
                 data?.graduateCount.toString() + " 人毕业"
@@ -63,7 +63,7 @@ class EduFillCardHolder(
             if (data != null && classHour != null) classHour.name else null
         val tmpLesson = data?.subjectCount
         val lessonNum: CharSequence? =
-            if (data != null && tmpLesson != null && tmpLesson == 0L) null else data?.subjectCount.toString() + "课时"
+            if (tmpLesson == null || tmpLesson == 0L) null else tmpLesson.toString() + "课时"
         val introContent: MutableList<CharSequence?> =
             ArrayList()
         introContent.add(firstDifficulty)
