@@ -8,6 +8,7 @@ import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
 import edu.EduNodeParser
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -27,6 +28,7 @@ class EduViewModel : ViewModel(), IEduViewModel {
     // URL of the next page; null when there is nothing more to load
     private var nextUrl: String? = null
     private var dataValid: Boolean = false
+    private var loadMoreJob: Job? = null
 
     override fun getLoadingState(): SingleLiveData<Boolean> = loadingState
 
@@ -46,6 +48,7 @@ class EduViewModel : ViewModel(), IEduViewModel {
 
     override fun refresh() {
         // Cleared first so hasMore() reports false until the new first page supplies a next path.
+        loadMoreJob?.cancel()
         nextUrl = null
         dataValid = false
         emptyState.value = false
@@ -81,8 +84,9 @@ class EduViewModel : ViewModel(), IEduViewModel {
     override fun loadMore() {
         // Read once, so a refresh that clears nextUrl mid-request does not change the URL this
         // call fetches.
+        if (loadMoreJob?.isActive == true) return
         val targetUrl = nextUrl ?: return
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             repository.fetch(targetUrl)
                 .onCompletion { loadingState.value = false }
                 .catch {
