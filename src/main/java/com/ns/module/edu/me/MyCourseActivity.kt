@@ -43,6 +43,7 @@ class MyCourseActivity: BaseMagicActivity(), IMyCourseBridge.IFragmentToActivity
     private val fragmentClasses: MutableList<Class<*>> = mutableListOf()
     private val fragments: MutableList<Fragment> = mutableListOf()
     private lateinit var pagerAdapter: MyCoursePagerAdapter
+    private var revertingSwitch = false
 
     override fun shouldUseDarkTheme(): Boolean {
         return true
@@ -93,7 +94,9 @@ class MyCourseActivity: BaseMagicActivity(), IMyCourseBridge.IFragmentToActivity
             ViewClickTracker.trackCheckedChanged(button, isChecked)
             // The switch is inverted relative to the request: unchecked sends "week", checked
             // sends "all". bindLearnResult reads the switch the same way.
-            loadCourseData(showLoading = false, isCheck = !isChecked)
+            if (!revertingSwitch) {
+                loadCourseData(showLoading = false, isCheck = !isChecked)
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(button)
         }
         // Tabs and fragments are built only after this first successful load; a failure shows the
@@ -204,6 +207,10 @@ class MyCourseActivity: BaseMagicActivity(), IMyCourseBridge.IFragmentToActivity
                 }.catch {
                     if (showLoading) {
                         showError(Exception(it))
+                    } else {
+                        revertingSwitch = true
+                        binding.switchMode.isChecked = isCheck
+                        revertingSwitch = false
                     }
                 }.collect {
                     bindLearnResult(it)
@@ -263,6 +270,7 @@ class MyCourseActivity: BaseMagicActivity(), IMyCourseBridge.IFragmentToActivity
                 // A null or empty link gives dimmed text with no arrow; otherwise the gold
                 // gradient and arrow mark the text as clickable.
                 if (vipInfo?.link.isNullOrEmpty()) {
+                    descView.paint.shader = null
                     descView.setTextColor(Color.parseColor("#66FFFFFF"))
                     descView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 } else {
