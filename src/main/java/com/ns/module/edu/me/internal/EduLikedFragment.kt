@@ -107,10 +107,9 @@ class EduLikedFragment : BaseMagicFragment(),
                 if (map.values.any { it }) {
                     onRefresh()
                 } else {
-                    // Only the first cancelled id is removed locally, and the whole map is cleared
+                    // Every cancelled id is removed locally, and the whole map is cleared
                     // afterwards.
-                    val cancelCid = map.entries.firstOrNull { !it.value }?.key
-                    if(cancelCid != null) {
+                    for (cancelCid in map.entries.filter { !it.value }.map { it.key }) {
                         val index = items.indexOfFirst { (it.data as? CourseBean)?.subject_id == cancelCid }
                         // indexOfFirst returns -1 when the course is not in the loaded pages, and
                         // then nothing is removed.
