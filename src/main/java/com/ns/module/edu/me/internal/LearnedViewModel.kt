@@ -7,6 +7,7 @@ import com.ns.module.common.adapter.AdapterData
 import com.ns.module.common.http.HttpErrors
 import com.ns.module.common.utils.SingleLiveData
 import com.ns.module.edu.bean.http.CourseEmptyBean
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -17,6 +18,8 @@ class LearnedViewModel : ViewModel(), ILearnedViewModel {
     }
 
     private var nextPageUrl: String? = null
+
+    private var loadMoreJob: Job? = null
 
     /**
      * True only after a response was collected; reset by a failed request and at the start of each
@@ -55,7 +58,7 @@ class LearnedViewModel : ViewModel(), ILearnedViewModel {
         // Without a next page no request is made.
         val nextPageUrlTemp = nextPageUrl ?: return
 
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             repository.fetchCourses(nextPageUrlTemp)
                 .onCompletion {
                     loadingState.value = false
@@ -82,6 +85,7 @@ class LearnedViewModel : ViewModel(), ILearnedViewModel {
 
     override fun refresh(url: String) {
         // Drops the old cursor so loadMore cannot fetch a page of the previous list meanwhile.
+        loadMoreJob?.cancel()
         nextPageUrl = null
         dataValidSinceLastCalled = false
 
