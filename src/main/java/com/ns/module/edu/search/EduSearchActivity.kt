@@ -241,7 +241,7 @@ class EduSearchActivity : BaseMagicActivity() {
             mHistoryContainer.visibility = View.GONE
             return
         }
-        mHistoryContainer.visibility = View.GONE
+        mHistoryContainer.visibility = View.VISIBLE
         // Old labels are removed so repeated refreshes do not stack duplicates.
         if (mHistoryKeyView.childCount != 0) {
             mHistoryKeyView.removeAllViews()
