@@ -99,6 +99,8 @@ class EduSearchFragment :
         // This pairs with the registration above, so the activity holds no observer for a
         // destroyed view.
         viewDisposables.add(Disposables.onDispose { searchActivity?.removeSearchObserver(this) })
+
+        bindViewModel()
     }
 
     /**
@@ -138,14 +140,13 @@ class EduSearchFragment :
 
     override fun onResume() {
         super.onResume()
-        bindViewModel()
     }
 
     override fun onFeedbackClick() {
         FeedbackUtils.openFeedback()
     }
 
-    // Observers stay registered until the pause disposables are released
+    // Observers stay registered until the view disposables are released
     private fun bindViewModel() {
         val loadingObserver = Observer<Boolean> { show ->
             if (show) {
@@ -155,19 +156,19 @@ class EduSearchFragment :
             }
         }
         viewModel.loadingState.observeForever(loadingObserver)
-        pauseDisposables.add(Disposables.onDispose { viewModel.loadingState.removeObserver(loadingObserver) })
+        viewDisposables.add(Disposables.onDispose { viewModel.loadingState.removeObserver(loadingObserver) })
 
         val errorStateObserver = Observer<Boolean> { show -> if (show) showErrorState() }
         viewModel.errorState.observeForever(errorStateObserver)
-        pauseDisposables.add(Disposables.onDispose { viewModel.errorState.removeObserver(errorStateObserver) })
+        viewDisposables.add(Disposables.onDispose { viewModel.errorState.removeObserver(errorStateObserver) })
 
         val errorMsgObserver = Observer<String?> { errorMsg -> if (errorMsg != null) toast(errorMsg) }
         viewModel.errorMsg.observeForever(errorMsgObserver)
-        pauseDisposables.add(Disposables.onDispose { viewModel.errorMsg.removeObserver(errorMsgObserver) })
+        viewDisposables.add(Disposables.onDispose { viewModel.errorMsg.removeObserver(errorMsgObserver) })
 
         val filterObserver = Observer<List<EduSearchFilterBean>?> { data -> filterLifecycle.setData(data) }
         viewModel.filterData.observeForever(filterObserver)
-        pauseDisposables.add(Disposables.onDispose { viewModel.filterData.removeObserver(filterObserver) })
+        viewDisposables.add(Disposables.onDispose { viewModel.filterData.removeObserver(filterObserver) })
 
         // On the first result the list is filled before the adapter is attached, so no notify call
         // is needed. Later results clear the list and then refill it.
@@ -198,7 +199,7 @@ class EduSearchFragment :
             })
         }
         viewModel.refreshData.observeForever(refreshObserver)
-        pauseDisposables.add(Disposables.onDispose { viewModel.refreshData.removeObserver(refreshObserver) })
+        viewDisposables.add(Disposables.onDispose { viewModel.refreshData.removeObserver(refreshObserver) })
 
         // New items are appended and only the new range is announced. For example, with 20 items
         // and 10 more, positions 20 to 29 are inserted. A null or empty page changes nothing.
@@ -210,7 +211,7 @@ class EduSearchFragment :
             }
         }
         viewModel.loadMoreData.observeForever(loadMoreObserver)
-        pauseDisposables.add(Disposables.onDispose { viewModel.loadMoreData.removeObserver(loadMoreObserver) })
+        viewDisposables.add(Disposables.onDispose { viewModel.loadMoreData.removeObserver(loadMoreObserver) })
     }
 
     private val scrollAction by lazy {
