@@ -65,6 +65,7 @@ class EduSearchViewModel : ViewModel(), IEduSearchViewModel {
             filters = filterData.value
         )
         refreshing = true
+        recommendPending = false
         refreshItems.clear()
         filterList = null
         // Pre-increment: the first refresh uses version 0, and every later one differs from all
@@ -128,7 +129,7 @@ class EduSearchViewModel : ViewModel(), IEduSearchViewModel {
 
     override fun loadMore() {
         refreshing = false
-        loadMoreItems.clear()
+        if (!recommendPending) loadMoreItems.clear()
         val version = requestVersion
         // Without a next page nothing is requested, though refreshing has already been cleared.
         val baseUrl = nextPageUrl ?: return
@@ -229,7 +230,14 @@ class EduSearchViewModel : ViewModel(), IEduSearchViewModel {
         viewModelScope.launch {
             // Recommendations get a "更多课程" title only when non-empty; an empty result still
             // publishes the pending list.
-            repository.recommend(pn = 1).collect { result ->
+            repository.recommend(pn = 1).catch { throwable ->
+                throwable.printStackTrace()
+                if (requestVersion != version) {
+                    Logger2.log(TAG, "loadRecommend catch version expired")
+                    return@catch
+                }
+                if (refreshing) publishRefreshData() else publishLoadMoreData()
+            }.collect { result ->
                 if (requestVersion != version) {
                     Logger2.log(TAG, "refreshList collect version expired")
                     return@collect
