@@ -153,7 +153,7 @@ fun setRefreshLayoutStyle(refreshLayout: MagicRefreshLayout, scale: Boolean) {
     // 40px.
     val scaleDistance =
         res.getDimensionPixelSize(R.dimen.refresh_progress_top_offset) + StatusBarHeightHelper.getInstance().getStatusBarHeight(refreshLayout.context) - res.getDimensionPixelSize(R.dimen.title_height)
-    refreshLayout.setProgressViewEndTarget(false, scaleDistance)
+    refreshLayout.setProgressViewEndTarget(scale, scaleDistance)
     // The same color is passed three times, so the spinner stays one color.
     refreshLayout.setColorSchemeResources(R.color.refresh_loading_color, R.color.refresh_loading_color, R.color.refresh_loading_color)
 }
