@@ -399,7 +399,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
                 }
             }
             SecondFloorManager.hasSecondFloorEvent.observeForever(secondFloorFlagObserver)
-            viewDisposables.add(Disposables.fromAction {
+            pauseDisposables.add(Disposables.fromAction {
                 SecondFloorManager.hasSecondFloorEvent.removeObserver(secondFloorFlagObserver)
             })
         }
@@ -522,7 +522,6 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             duration = 100
         }
         scaleLayout.playSequentially(scaleAnimation1, scaleAnimation2, scaleAnimation3)
-        scaleLayout.start()
         scaleLayout.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 binding.refreshLayout.setEnableRefresh(false)
@@ -545,6 +544,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
 
             }
         })
+        scaleLayout.start()
 
         // Listeners are dropped with the view so that the end callback never touches a destroyed
         // binding.
@@ -580,7 +580,6 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
             duration = 100
         }
         scaleLayout.playSequentially(scaleAnimation1, scaleAnimation2, scaleAnimation3)
-        scaleLayout.start()
         scaleLayout.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 binding.refreshLayout.setEnableRefresh(false)
@@ -605,6 +604,7 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         viewDisposables.add(Disposables.fromAction {
             scaleLayout.removeAllListeners()
         })
+        scaleLayout.start()
     }
 
     private fun isTabEnabled() = HomeTabManager.isRecommendTabCode(tabCode)
