@@ -68,6 +68,7 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
         // With no next page this is a no-op, and the loading flag keeps its value.
         if (url != null) {
             loading = true
+            val generation = refreshGeneration
             viewModelScope.launch {
                 repository.fetchHomeFeed(ApiConfig.HTTP_BASE_URL + url)
                     .onCompletion {
@@ -80,6 +81,7 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
                         loadMoreData.value = null
                     }
                     .collect {
+                        if (generation != refreshGeneration) return@collect
                         dataValid = true
                         setNextUrl(it?.nextUrl)
                         // An empty page still updates the next URL, so paging can stop, but it
@@ -109,6 +111,7 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
     private var playlistSource: ArticlePlaylistSource? = null
     private var nextUrl: String? = null
     private var loadedCount = 0
+    private var refreshGeneration = 0
     /**
      * This starts at 0. It is set on each successful refresh and does not follow loadedCount.
      */
@@ -208,9 +211,10 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
     override fun refresh(url: String?) {
         //预加载搜索筛选配置
         SearchFilterConfigCache.prefetchFilter()
-        // The next URL is cleared first, so loadMore() cannot add an old page while the refresh is
-        // running.
+        // The next URL is cleared and the generation advanced first, so loadMore() cannot add an
+        // old page after the refresh has started.
         nextUrl = null
+        refreshGeneration++
         playlistSource = HomeTabManager.getArticlePlaylistSource(cardFrom.tabCode, url)
         dataValid = false
         emptyState.value = false
@@ -247,7 +251,7 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
                     }
 
                     countData.value = it?.items?.size ?: 0
-                    loadedCount = it?.items?.size ?: 0
+                    loadedCount = 0
                     val items = FeedNodeParser.buildViewModels(
                         it,
                         cardFrom,
