@@ -32,6 +32,7 @@ public class NSRecyclerViewHeader extends LinearLayout implements RefreshHeader 
      * and on detach.
      */
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean stopQueued;
     @Override
     public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         // Returning false means the header never opens by itself.
@@ -67,6 +68,10 @@ public class NSRecyclerViewHeader extends LinearLayout implements RefreshHeader 
         // Removes a pending stop, so the posted callback cannot run after the view has left the
         // window.
         handler.removeCallbacksAndMessages(null);
+        if (stopQueued) {
+            stopQueued = false;
+            loadingDrawable.stop();
+        }
         super.onDetachedFromWindow();
     }
 
@@ -74,6 +79,7 @@ public class NSRecyclerViewHeader extends LinearLayout implements RefreshHeader 
     public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Drops any stop still queued from an earlier finish, so only one callback is pending.
         handler.removeCallbacksAndMessages(null);
+        stopQueued = true;
         handler.postDelayed(loadingDrawable::stop, 250);
         // The layout waits this many milliseconds before retracting the header. Matching the 250
         // ms post keeps the spinner turning until then.
@@ -98,6 +104,7 @@ public class NSRecyclerViewHeader extends LinearLayout implements RefreshHeader 
     @Override
     public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         // The spinner starts only when the refresh animation begins, not while the user drags.
+        stopQueued = false;
         loadingDrawable.start();
     }
 
@@ -128,7 +135,7 @@ public class NSRecyclerViewHeader extends LinearLayout implements RefreshHeader 
         super(context, attrs, defStyleAttr, defStyleRes);
         setGravity(Gravity.CENTER);
         loadingDrawable = new ProgressDrawable();
-        loadingDrawable.setColor(0xa1a1a1);
+        loadingDrawable.setColor(0xffa1a1a1);
 
         imageView = new ImageView(context);
         imageView.setImageDrawable(loadingDrawable);
