@@ -64,6 +64,7 @@ object SecondFloorManager {
                     val image = bean.image
                     if (image != null) {
                         coverView.post {
+                            if (!lifeCallback()) return@post
                             Glide.with(context)
                                 .load(image)
                                 .listener(SecondFloorImageListener())
