@@ -11,6 +11,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -26,6 +27,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -573,13 +575,18 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
 
         // Only a finished edit of this note (by noteId) reloads it. The note segment is cleared
         // first, because onDetailLoaded only refills that segment when it is empty.
-        NotePublisher.updateEvent.observeForever { event ->
-            if (event?.success != true) return@observeForever
+        NotePublisher.updateEvent.observeUntilDestroy { event ->
+            if (event?.success != true) return@observeUntilDestroy
             if (event.noteId == noteId) {
                 noteSegment?.clearItems()
                 onRefresh()
             }
         }
+    }
+
+    private fun <T> LiveData<T>.observeUntilDestroy(observer: Observer<T>) {
+        observeForever(observer)
+        destroyDisposableList.add(Disposables.create { removeObserver(observer) })
     }
 
     private fun isTouchOnImage(event: MotionEvent): Boolean {
@@ -1439,6 +1446,12 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     saveBitmap(resource)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    dismissProgress2()
+                    pendingImagePath = null
+                    showToast("保存失败")
                 }
             })
     }
