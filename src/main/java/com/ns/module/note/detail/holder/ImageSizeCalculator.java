@@ -67,9 +67,9 @@ public final class ImageSizeCalculator {
       return new ViewDimensions(0, 0);
     }
 
-    // The lower bound is always 0 here, whatever minHeight is passed in.
-    int safeMin = 0;
-    // A negative maxHeight is treated as 0.
+    // A negative minHeight is treated as 0.
+    int safeMin = RangesKt.coerceAtLeast(minHeight, 0);
+    // A maxHeight below safeMin is raised to safeMin.
     int safeMax = RangesKt.coerceAtLeast(maxHeight, safeMin);
 
     // 第一阶段：尝试按宽度填充
@@ -79,7 +79,7 @@ public final class ImageSizeCalculator {
     }
 
     // 第二阶段：按高度上限反推宽度
-    int adjustedWidth = (int) Math.ceil((double) ((scaledImageHeight > safeMax ? safeMax : 0) * (long) imageWidth) / imageHeight);
+    int adjustedWidth = (int) Math.ceil((double) ((scaledImageHeight > safeMax ? safeMax : safeMin) * (long) imageWidth) / imageHeight);
 
     // 边界控制
     adjustedWidth = RangesKt.coerceAtMost(adjustedWidth, viewWidth);
