@@ -71,6 +71,7 @@ class NoteDetailImagesHolder(private val binding: NoteDetailImagesLayoutBinding)
         recyclerView.visibility =
             if (imageUrls != null && !imageUrls!!.isEmpty()) View.VISIBLE else View.GONE
         val spanCount = 3
+        itemDecoration?.let { recyclerView.removeItemDecoration(it) }
         itemDecoration =
             GridSpacingItemDecoration(spanCount, DensityUtil2.dpToPx(itemView.context, 6.5f), false)
         recyclerView.addItemDecoration((itemDecoration)!!)
