@@ -24,7 +24,7 @@ public class MeteredNetworkPolicy {
     }
 
     private static void pushCurrentToDownloader() {
-        pushToDownloader(sAllowedMetered);
+        pushToDownloader(isAllowedOverMetered());
     }
 
     public static boolean isAllowedOverMetered() {
@@ -54,7 +54,7 @@ public class MeteredNetworkPolicy {
         if (alwaysAllowed != previous) {
             CacheManager2.getInstance()
                     .putBoolean(KEY_ALLOWED_METERED_LOCAL, alwaysAllowed);
-            pushToDownloader(alwaysAllowed);
+            pushCurrentToDownloader();
 
             notifyAllowedChanged(previous, alwaysAllowed);
         }
