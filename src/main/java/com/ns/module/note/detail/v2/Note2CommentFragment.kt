@@ -144,7 +144,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
         listPaddingTop = binding!!.recyclerView.getPaddingTop()
         errorLayoutPaddingTop = binding!!.errorLayout.getPaddingTop()
         emptyLayoutPaddingTop = binding!!.emptyState.getPaddingTop()
-        // This dereferences noteData, so it must run after the JSON has been parsed above.
+        // This reads noteData, so it must run after the JSON has been parsed above.
         setupRelatedSearchEntry()
 
         noteAdapter = NoteDetailAdapter()
@@ -179,7 +179,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
         setCommentCountText(commentCount)
         binding!!.relatedSearch.setOnEntryVisibilityChangeListener { visible: Boolean -> this.onRelatedSearchVisibilityChanged(visible) }
         applyRelatedSearchLayout(false)
-        binding!!.relatedSearch.bindNoteWithQuery(this.noteData!!, relatedSearchQuery, false)
+        this.noteData?.let { binding!!.relatedSearch.bindNoteWithQuery(it, relatedSearchQuery, false) }
     }
 
     private fun onRelatedSearchVisibilityChanged(visible: Boolean) {
