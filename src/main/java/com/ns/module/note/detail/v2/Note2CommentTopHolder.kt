@@ -29,6 +29,7 @@ class Note2CommentTopHolder(
         // renders "共 12 条评论", and a count of 0 is still shown.
         holder.binding.commentTotalText.let { textView ->
             holder.commentCount?.let {
+                textView.isVisible = true
                 textView.text = "共 ${holder.commentCount} 条评论"
             } ?: run {
                 textView.isVisible = false
