@@ -8,6 +8,7 @@ import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -307,7 +308,9 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
                 NotificationNudge.NudgeDispatcher.emit(NotificationNudge.NudgeDispatcher.NudgeReason.ENTER_NOTE_DETAIL)
             }
             val vid = this.noteDetail?.video?.vid
-            this.playerViewModel.start(vid!!)
+            if (!vid.isNullOrEmpty()) {
+                this.playerViewModel.start(vid)
+            }
             this.bindNoteDetail()
             this.bindDescription()
             NoteTracker.trackNoteExposure(this.noteDetail, this.pageFrom)
@@ -525,14 +528,21 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
         )
 
         // Reload the note when an event carrying this note's id arrives
-        NotePublisher.updateEvent.observeForever { event ->
+        NotePublisher.updateEvent.observeUntilDestroy(Observer { event ->
             // Only a finished edit of this note (by noteId, not the loaded detail's id) forces a
             // refresh reload.
-            if (event?.success != true) return@observeForever
+            if (event?.success != true) return@Observer
             if (event.noteId == noteId) {
                 loadNoteDetail(true)
             }
-        }
+        })
+    }
+
+    private fun <T> LiveData<T>.observeUntilDestroy(observer: Observer<T>) {
+        this.observeForever(observer)
+        this@Note2VideoDetailActivity.destroyDisposableList.add(Disposables.onDispose {
+            this.removeObserver(observer)
+        })
     }
 
     private var pendingSearchId: Long = -1
