@@ -233,6 +233,10 @@ class VideoCardItem2(
      * Other binding types, such as the middle layout, get no cover binding and no click dispatch.
      */
     override fun onBindData(binding: ViewBinding) {
+        // onViewRecycled removed these; a rebound item subscribes again.
+        StatusBus.getLikeLiveData().observeForever(favoriteObserver)
+        StatusBus.getCollectLiveData().observeForever(subscribeObserver)
+        BookmarkLiveData.isCollect().observeForever(subscribeObserver)
         if (binding is CardBigLayoutBinding) {
             setCoverBinding(binding.coverLayout)
             dispatchClick(binding.touchVideoBar)
