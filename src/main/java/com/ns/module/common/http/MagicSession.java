@@ -24,6 +24,7 @@ import app.events.AuthEvents;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -82,7 +83,7 @@ public class MagicSession implements Interceptor {
 	private final Set<UserEvent> userEvents;
 	private final Handler mainHandler;
 	private final UserInfoBean userInfo;
-	private final Map<String, String> requestIdCache = new HashMap<>();
+	private final Map<String, String> requestIdCache = Collections.synchronizedMap(new HashMap<>());
 	private final SessionExitCoordinator exitCoordinator;
 
 	private volatile String authorization;
