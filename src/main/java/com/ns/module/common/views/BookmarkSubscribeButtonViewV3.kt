@@ -113,7 +113,7 @@ class BookmarkSubscribeButtonViewV3 : RelativeLayout {
 
     private fun requestSubscription() {
         // id stays -1 until bind gives a positive id, and taps do nothing until then.
-        if (id <= 0) {
+        if (id <= 0 || state == STATE_LOADING) {
             return
         }
 
