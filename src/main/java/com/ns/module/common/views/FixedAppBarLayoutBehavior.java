@@ -104,7 +104,7 @@ public class FixedAppBarLayoutBehavior extends AppBarLayout.Behavior {
         if (!enabled) {
             return;
         }
-        // Cached for setOffsetClamped. Only this overload updates it, not the one taking a type.
+        // Cached for setOffsetClamped. Both overloads update it.
         totalScrollRange = child.getTotalScrollRange();
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);
     }
@@ -171,6 +171,7 @@ public class FixedAppBarLayoutBehavior extends AppBarLayout.Behavior {
         if (!enabled) {
             return;
         }
+        totalScrollRange = abl.getTotalScrollRange();
         if (type == ViewCompat.TYPE_NON_TOUCH) {
             if (isAppBarFrame(target)) {
                 // Direction is -1, 0 or 1. Logging only on the first event and on direction
