@@ -97,6 +97,7 @@ class FollowResolver implements DirectResolver<ArticleFollowVMButton.FollowResul
         } else {
             UserStatusBean statusBean = respCard.getUser_status();
             if (statusBean == null) {
+                self.setState(owner.stateBeforeLoading);
                 return null;
             }
             followStatus = statusBean.getFollow_status();
