@@ -40,7 +40,7 @@ public abstract class ResultDialogFragment extends BaseDialogFragment {
                 callback = (Callback) activity;
                 // The key is the activity class name plus "requestCode", the same key
                 // showForActivity stores.
-                requestCode = getArguments().getInt(activity.getClass().getName() + "requestCode");
+                requestCode = getArguments() == null ? 0 : getArguments().getInt(activity.getClass().getName() + "requestCode");
             }
         }
 
