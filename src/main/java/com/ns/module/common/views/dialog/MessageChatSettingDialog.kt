@@ -23,6 +23,7 @@ class MessageChatSettingDialog: NSNormalDialogFragment() {
         val data = arguments?.getParcelable<ChatTipBean>(KEY_INTENT_DATA)
         if (data == null) {
             dismiss()
+            return
         }
         chatTip = data!!
         // positionFrom is optional and stays null when it is not passed.
@@ -55,6 +56,7 @@ class MessageChatSettingDialog: NSNormalDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::chatTip.isInitialized) return
         view.setBackgroundResource(R.drawable.dialog_corner_bg)
         // Children are clipped to the rounded background outline, so their corners do not show
         // past it.
