@@ -621,6 +621,9 @@ public class LoginActivity extends BaseAccountActivity {
         }
         CommonUtils.setQqVisibility(this, qqLoginView, findViewById(R.id.login_qq_label));
         CommonUtils.setWxVisibility(this, wechatLoginView, findViewById(R.id.login_wechat_label));
+        if (loginFrom == null) {
+            loginFrom = new LoginFromEvent();
+        }
         StatisticsManager.trackShowLogin(loginFrom.withType("普通登录模式"));
     }
 

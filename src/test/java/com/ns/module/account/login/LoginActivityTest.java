@@ -85,6 +85,14 @@ public class LoginActivityTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** Opened by its route alone (ActionRouter.ACTION_LOGIN_NORMAL), with no "from" extra, the screen still opens. */
+    @Test
+    public void opensWithoutTheFromExtra() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), LoginActivity.class)).setup().get();
+        assertTrue(screen.findViewById(R.id.login).isShown());
+    }
+
     /** The last authorization WeChat was asked for (SendAuth.Req), answered by {@link #weChatApproves}. */
     private SendAuth.Req weChatAsked;
 
