@@ -27,11 +27,6 @@ class IMAudioView @JvmOverloads constructor(
     companion object {
         // 动画步骤间隔（毫秒）
         private const val STEP_INTERVAL_MS = 400L
-
-        // 遮罩宽度序列（px），构造时按 dp 重新填充
-        private val MASK_WIDTH_SEQUENCE_PX = mutableListOf(
-            0
-        )
     }
 
     private val iconView: ImageView
