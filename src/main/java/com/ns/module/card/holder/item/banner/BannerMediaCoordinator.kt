@@ -544,7 +544,7 @@ class BannerMediaCoordinator(
         video.alpha = 0f
         val loop = BannerMediaDurations.hasCoverFade(BannerMediaType.VIDEO, banners.size)
         val reusedPlayer = player != null
-        val currentPlayer = obtainPlayer(loop)
+        val currentPlayer = obtainPlayer()
         currentPlayer.setLoop(loop)
         currentPlayer.setMuted(true)
         Logger2.debug(
@@ -656,7 +656,7 @@ class BannerMediaCoordinator(
         )
     }
 
-    private fun obtainPlayer(loop: Boolean): NSPlayer {
+    private fun obtainPlayer(): NSPlayer {
         val existing = player
         if (existing != null) return existing
         return NSPlayer(context, false).also {
