@@ -67,15 +67,10 @@ class DescriptionTabHolder extends RecyclerView.ViewHolder implements OnHolderBi
         }
         
         setSwipeEnabled(tabData.isUserInputEnabled());
-        // Unregistering the old callback first stops duplicate host notifications after repeated
-        // binds.
-        if (pageChangeCallback != null) {
-            pager.unregisterOnPageChangeCallback(pageChangeCallback);
-        }
         pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
-                super.onPageScrollStateChanged(state);
+                if (host != null) host.removeTab(state);
             }
 
             @Override
