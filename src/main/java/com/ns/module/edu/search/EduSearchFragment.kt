@@ -138,10 +138,6 @@ class EduSearchFragment :
         DeepLinkUtils.openScheme(activity, title?.moreBean?.link)
     }
 
-    override fun onResume() {
-        super.onResume()
-    }
-
     override fun onFeedbackClick() {
         FeedbackUtils.openFeedback()
     }
@@ -193,8 +189,8 @@ class EduSearchFragment :
             binding.recyclerView.removeCallbacks(scrollAction)
             binding.recyclerView.post(scrollAction)
 
-            // Each emission adds one more disposable until the next pause.
-            pauseDisposables.add(Disposables.onDispose {
+            // Each emission adds one more disposable until the view is destroyed.
+            viewDisposables.add(Disposables.onDispose {
                 binding.recyclerView.removeCallbacks(scrollAction)
             })
         }
