@@ -66,7 +66,7 @@ class NSAIChatVipModelDialog : NSNormalDialogFragment(){
 
     override fun onDestroyView() {
         // Clears the flag set in onViewCreated, so it stays true only while the view exists.
-        VisibilityState.setShow(false)
+        if (::tipBean.isInitialized) VisibilityState.setShow(false)
         super.onDestroyView()
     }
 

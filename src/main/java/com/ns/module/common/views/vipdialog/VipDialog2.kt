@@ -78,7 +78,7 @@ class VipDialog2 : NSNormalDialogFragment() {
      * Pairs with setShow(true) in onViewCreated, so the flag follows the view's lifetime.
      */
     override fun onDestroyView() {
-        VisibilityState.setShow(false)
+        if (::data.isInitialized) VisibilityState.setShow(false)
         super.onDestroyView()
     }
 
