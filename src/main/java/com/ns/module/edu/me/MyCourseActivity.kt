@@ -91,12 +91,12 @@ class MyCourseActivity: BaseMagicActivity(), IMyCourseBridge.IFragmentToActivity
         })
 
         binding.switchMode.setOnCheckedChangeListener { button, isChecked ->
+            // A programmatic revert after a failed load is not a user tap: no reload, no tracking.
+            if (revertingSwitch) return@setOnCheckedChangeListener
             ViewClickTracker.trackCheckedChanged(button, isChecked)
             // The switch is inverted relative to the request: unchecked sends "week", checked
             // sends "all". bindLearnResult reads the switch the same way.
-            if (!revertingSwitch) {
-                loadCourseData(showLoading = false, isCheck = !isChecked)
-            }
+            loadCourseData(showLoading = false, isCheck = !isChecked)
             SensorsDataAutoTrackHelper.trackViewOnClick(button)
         }
         // Tabs and fragments are built only after this first successful load; a failure shows the
