@@ -76,6 +76,7 @@ class HomeListViewModel : ViewModel(), IHomeListViewModel {
                         loading = false
                     }
                     .catch {
+                        if (generation != refreshGeneration) return@catch
                         dataValid = false
                         // A null page tells the observer that loading more failed.
                         loadMoreData.value = null
