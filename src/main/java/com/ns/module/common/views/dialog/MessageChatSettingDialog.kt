@@ -25,7 +25,7 @@ class MessageChatSettingDialog: NSNormalDialogFragment() {
             dismiss()
             return
         }
-        chatTip = data!!
+        chatTip = data
         // positionFrom is optional and stays null when it is not passed.
         positionFrom = arguments?.getString(KEY_INTENT_POSITION_FROM)
     }

@@ -55,7 +55,7 @@ class VipDialog2 : NSNormalDialogFragment() {
             dismiss()
             return
         }
-        data = parcelable!!
+        data = parcelable
         positionFrom = arg?.getString(KEY_INTENT_POSITION_FROM)
     }
 

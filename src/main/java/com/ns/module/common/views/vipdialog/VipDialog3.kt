@@ -56,7 +56,7 @@ class VipDialog3 : NSNormalDialogFragment() {
             dismiss()
             return
         }
-        data = parcelable!!
+        data = parcelable
         positionFrom = arguments?.getString(KEY_INTENT_POSITION_FROM)
     }
 

@@ -46,7 +46,7 @@ class VipV2Type1Dialog : NSNormalDialogFragment() {
             dismiss()
             return
         }
-        data = parcelable!!
+        data = parcelable
         positionFrom = arguments?.getString(KEY_INTENT_POSITION_FROM)
     }
 

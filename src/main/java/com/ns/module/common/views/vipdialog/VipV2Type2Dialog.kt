@@ -52,7 +52,7 @@ class VipV2Type2Dialog : NSNormalDialogFragment() {
             dismiss()
             return
         }
-        tipBean = bean!!
+        tipBean = bean
         positionFrom = arguments?.getString(KEY_INTENT_POSITION_FROM)
     }
 
