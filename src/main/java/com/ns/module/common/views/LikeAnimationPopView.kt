@@ -207,7 +207,6 @@ class LikeAnimationPopView @JvmOverloads constructor(
         drawable.start()
 
         // 动画结束后触发淡出（利用帧总时长估算）
-        val handler = this.handler
         // This assumes about 16 ms per frame rather than reading frame durations. For example, 30
         // frames means the fade starts after 480 ms.
         val totalMs = drawable.numberOfFrames * 16
