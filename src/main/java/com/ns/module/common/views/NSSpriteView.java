@@ -242,7 +242,6 @@ public class NSSpriteView extends AppCompatImageView {
         displayHeight = -1f;
         frameWidth = -1f;
         frameHeight = -1f;
-        defaultSize = DensityUtil2.dp2px(getContext(), 160);
     }
 
     @Override
