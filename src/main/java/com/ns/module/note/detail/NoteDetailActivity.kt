@@ -27,7 +27,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -80,6 +79,7 @@ import com.ns.module.note.R
 import com.ns.module.note.comment.NoteCommentViewModel
 import com.ns.module.note.comment.view.NoteCommentActionDialogFragment
 import com.ns.module.note.comment.view.NoteCommentDialog
+import com.ns.module.note.print.v2.NotePublishEventInfo
 import com.ns.module.note.print.v2.NotePublisher
 import com.ns.module.note.databinding.ActivityNoteDetailBinding
 import com.ns.module.note.image.GlideImageLoader
@@ -575,18 +575,15 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
 
         // Only a finished edit of this note (by noteId) reloads it. The note segment is cleared
         // first, because onDetailLoaded only refills that segment when it is empty.
-        NotePublisher.updateEvent.observeUntilDestroy { event ->
-            if (event?.success != true) return@observeUntilDestroy
+        val updateObserver = Observer<NotePublishEventInfo?> { event ->
+            if (event?.success != true) return@Observer
             if (event.noteId == noteId) {
                 noteSegment?.clearItems()
                 onRefresh()
             }
         }
-    }
-
-    private fun <T> LiveData<T>.observeUntilDestroy(observer: Observer<T>) {
-        observeForever(observer)
-        destroyDisposableList.add(Disposables.create { removeObserver(observer) })
+        NotePublisher.updateEvent.observeForever(updateObserver)
+        destroyDisposableList.add(Disposables.create { NotePublisher.updateEvent.removeObserver(updateObserver) })
     }
 
     private fun isTouchOnImage(event: MotionEvent): Boolean {

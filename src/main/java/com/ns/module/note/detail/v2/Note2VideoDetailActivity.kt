@@ -8,10 +8,10 @@ import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.ns.module.note.print.v2.NotePublishEventInfo
 import com.ns.module.note.print.v2.NotePublisher
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -528,20 +528,17 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
         )
 
         // Reload the note when an event carrying this note's id arrives
-        NotePublisher.updateEvent.observeUntilDestroy(Observer { event ->
+        val updateObserver = Observer<NotePublishEventInfo?> { event ->
             // Only a finished edit of this note (by noteId, not the loaded detail's id) forces a
             // refresh reload.
             if (event?.success != true) return@Observer
             if (event.noteId == noteId) {
                 loadNoteDetail(true)
             }
-        })
-    }
-
-    private fun <T> LiveData<T>.observeUntilDestroy(observer: Observer<T>) {
-        this.observeForever(observer)
-        this@Note2VideoDetailActivity.destroyDisposableList.add(Disposables.onDispose {
-            this.removeObserver(observer)
+        }
+        NotePublisher.updateEvent.observeForever(updateObserver)
+        this.destroyDisposableList.add(Disposables.onDispose {
+            NotePublisher.updateEvent.removeObserver(updateObserver)
         })
     }
 
