@@ -179,11 +179,10 @@ class FollowRecommendCreatorsDialog : NSNormalDialogFragment() {
                 adapter = newAdapter
                 binding.recyclerView.layoutManager = LinearLayoutManager(context)
                 binding.recyclerView.adapter = adapter
-                updateFollowAllButton()
             } else {
                 adapter!!.notifyDataSetChanged()
-                updateFollowAllButton()
             }
+            updateFollowAllButton()
         } else {
             binding.empty.root.visibility = View.VISIBLE
         }
