@@ -28,6 +28,7 @@ import com.ns.module.common.play.PlaybackCache
 import com.ns.module.common.play.VerticalSharedPlayer
 import com.ns.module.common.play.VideoCardAutoPlayer
 import com.ns.module.common.utils.ResourceUtils
+import com.dorrono.libs.disposable.Disposables
 import com.dorrono.libs.disposable.IDisposable
 import com.dorrono.libs.player2.player.NSPlayer
 import com.dorrono.libs.player2.source.NSPlayerSource
@@ -383,8 +384,7 @@ class VideoCardPlayHolder(
     }
 
     private fun listen(p: NSPlayer) {
-        playerDisposables.forEach { it.dispose() }
-        playerDisposables.clear()
+        Disposables.disposeList(playerDisposables)
         player = p
         playerDisposables.add(p.onFirstFrameRendered.on { showCover(false) })
         playerDisposables.add(p.onPlaying.on { playing ->
@@ -421,8 +421,7 @@ class VideoCardPlayHolder(
 
     private fun releasePlayer() {
         CardSoundSettings.removeListener(soundListener)
-        playerDisposables.forEach { it.dispose() }
-        playerDisposables = ArrayList()
+        Disposables.disposeList(playerDisposables)
         mediaRequest?.cancel()
         mediaRequest = null
         videoView?.setPlayer(null)
