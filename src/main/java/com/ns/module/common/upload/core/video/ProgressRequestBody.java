@@ -3,6 +3,8 @@ package com.ns.module.common.upload.core.video;
 import android.content.ContentResolver;
 import android.net.Uri;
 
+import com.ns.module.common.utils.IoUtils;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -106,10 +108,7 @@ public abstract class ProgressRequestBody extends RequestBody {
                 skipFully(input, offset);
             } catch (IOException | RuntimeException e) {
                 if (input != stream) {
-                    try {
-                        input.close();
-                    } catch (IOException ignored) {
-                    }
+                    IoUtils.closeQuietly(input);
                 }
                 throw e;
             }
