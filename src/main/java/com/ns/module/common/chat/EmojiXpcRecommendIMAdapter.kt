@@ -38,15 +38,14 @@ class EmojiXpcRecommendIMAdapter(
         // With no source, the image is cleared so a recycled holder does not show an old sticker.
         if (data.rawSourceString.isNullOrEmpty()) {
             holder.stickerImage.setImageDrawable(null)
-            holder.stickerText.text = BigEmojiUtils.extractBigEmojiId(data.stickerIdentifier)
         } else {
             val context = holder.itemView.context
             // 使用 rawSourceString 作为图片地址
             ImageModels.loadBitmapNoFade(context, data.rawSourceString, holder.stickerImage)
-
-            // 设置表情文本
-            holder.stickerText.text = BigEmojiUtils.extractBigEmojiId(data.stickerIdentifier)
         }
+
+        // 设置表情文本
+        holder.stickerText.text = BigEmojiUtils.extractBigEmojiId(data.stickerIdentifier)
 
         // The listener is reset on each bind and sends the item bound at this position.
         holder.itemView.setOnClickListener {
