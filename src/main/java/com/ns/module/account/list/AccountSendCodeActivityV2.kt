@@ -210,11 +210,6 @@ class AccountSendCodeActivityV2 : ProgressBaseActivity() {
                 // code.
                 binding.tipText.text = ResourceUtils.getStringById(LoginResources.StringIds.send_verification_code)
                 binding.tipText.setTextColor(Color.parseColor("#1F2937"))
-                binding.tipText.setOnClickListener {
-                    if (timerHelper?.isRunning() != true) {
-                        sendVerificationCode(null, null, null)
-                    }
-                }
             }
         }, null)
         timerHelper = helper
