@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Outline;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -67,13 +66,11 @@ public class RoundRectMaskHelper extends MaskHelper {
 
     /**
      * createKey, createPath and the outline read the new radius on their next calls. A redraw is
-     * requested here, and the outline is invalidated where supported.
+     * requested here, and the outline is invalidated.
      */
     public void setCornerRadius(int cornerRadius) {
         this.cornerRadius = cornerRadius;
-        if (Build.VERSION.SDK_INT >= 21) {
-            view.invalidateOutline();
-        }
+        view.invalidateOutline();
         view.invalidate();
     }
 }
