@@ -6,7 +6,6 @@ import android.os.Looper;
 import androidx.annotation.MainThread;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;

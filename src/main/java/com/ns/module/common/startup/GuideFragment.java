@@ -3,7 +3,6 @@ package com.ns.module.common.startup;
 import clickaspect.ViewClickTracker;
 
 import android.content.Context;
-import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
