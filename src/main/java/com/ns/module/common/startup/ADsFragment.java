@@ -236,8 +236,8 @@ public class ADsFragment extends StartupFragment {
     }
 
     private void setAudioMuted(boolean isMuted) {
-        if (player != null && player.getAudioComponent() != null) {
-            player.getAudioComponent().setVolume(isMuted ? 0f : 1f);
+        if (player != null) {
+            player.setVolume(isMuted ? 0f : 1f);
         }
     }
 
