@@ -116,20 +116,20 @@ public class SocialLogin implements ILogin, NSShareEventManager.NSShareAuthWXEve
      */
     private void notifyCancel() {
         DebugLog.debug(TAG, "onCancel");
-        if (handler != null)
-            handler.post(new LoginResultTask(LoginCallback.STATUS_CANCEL, "登录取消", platform, null));
-        resetLoginState();
+        postResult(LoginCallback.STATUS_CANCEL, "登录取消", null);
     }
 
     private void notifySuccess(LoginInfo token) {
-        if (handler != null)
-            handler.post(new LoginResultTask(LoginCallback.STATUS_SUCCESS, "登录成功", platform, token));
-        resetLoginState();
+        postResult(LoginCallback.STATUS_SUCCESS, "登录成功", token);
     }
 
     private void notifyFailure(String msg) {
+        postResult(LoginCallback.STATUS_FAILURE, msg, null);
+    }
+
+    private void postResult(int status, String msg, LoginInfo token) {
         if (handler != null)
-            handler.post(new LoginResultTask(LoginCallback.STATUS_FAILURE, msg, platform, null));
+            handler.post(new LoginResultTask(status, msg, platform, token));
         resetLoginState();
     }
 
