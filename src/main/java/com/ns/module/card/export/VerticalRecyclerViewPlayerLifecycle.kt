@@ -81,13 +81,14 @@ class VerticalRecyclerViewPlayerLifecycle(
     }
 
     override fun onPlayCreated() {
+        val data = cardProvider.adapterData
         val helper = ScrollWithAutoPlayHelper2(
             cardProvider.recyclerView,
-            cardProvider.adapterData,
+            data,
             cardProvider.from,
         )
         autoPlayHelper = helper
-        autoPlayHelperData = cardProvider.adapterData
+        autoPlayHelperData = data
         helper.onPlayCreated()
         // Auto-play requests from the helper are honored only while isPlayable holds at that
         // moment.
