@@ -43,10 +43,15 @@ object BookmarkDialogHelper {
             if (loadingDialog?.isShowing == true) loadingDialog?.dismiss()
             loadingDialog = SimpleProgressDialog(host, com.ns.module.common.R.style.CommentLoadingDialog).also {
                 it.setCanceledOnTouchOutside(false)
-                it.setOnDismissListener { d -> if (loadingDialog === d) loadingDialog = null }
-                host.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                val destroyObserver = LifecycleEventObserver { _, event ->
                     if (event == Lifecycle.Event.ON_DESTROY) it.dismiss()
-                })
+                }
+                // Dismissal removes the observer, so repeated shows do not pile them up.
+                it.setOnDismissListener { d ->
+                    host.lifecycle.removeObserver(destroyObserver)
+                    if (loadingDialog === d) loadingDialog = null
+                }
+                host.lifecycle.addObserver(destroyObserver)
                 it.show()
             }
         } else {
