@@ -217,9 +217,13 @@ public class UploadListFragment extends BaseMagicFragment
         }));
         subscriptions.add(imp.doingCountEvent.on(this::updateDoingSegmentTopTitle));
         subscriptions.add(imp.doneCountEvent.on(this::updateDoneSegmentTopTitle));
-        subscriptions.add(imp.loadedEvent.on(item -> {
-            if (null != uploadModule) uploadModule.bindData();
-        }));
+        subscriptions.add(imp.loadedEvent.on(item -> bindCurrentModule()));
+    }
+
+    /** Binds the edit module while in edit mode and it exists, otherwise the normal-mode module. */
+    private void bindCurrentModule() {
+        if (transportAction.isEditMode() && null != editModule) editModule.bindData();
+        else if (null != uploadModule) uploadModule.bindData();
     }
 
     private SegmentAdapter.Segment doingSegment;
@@ -618,8 +622,7 @@ public class UploadListFragment extends BaseMagicFragment
     public void onResume() {
         super.onResume();
         binding.notLoginView.getRoot().setVisibility(MagicSession.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
-        if (transportAction.isEditMode() && null != editModule) editModule.bindData();
-        else if (null != uploadModule) uploadModule.bindData();
+        bindCurrentModule();
         // checkAudit runs 300 ms later on the list's queue, after bindData above. It returns early
         // if the view is gone by then.
         recyclerView.postDelayed(this::checkAudit, 300);
