@@ -192,11 +192,13 @@ public class StoryboardPoller {
         // video gets its full 60 attempts.
         cancelPolling();
         retryCount = 0;
-        generation++;
         handler.post(new PollTask(videoId, memberId));
     }
 
     public void cancelPolling() {
+        // Bumping the generation makes a reply already in flight drop itself instead of posting
+        // a new poll; start calls this, so each start also gets a fresh generation.
+        generation++;
         handler.removeCallbacksAndMessages(null);
     }
 
