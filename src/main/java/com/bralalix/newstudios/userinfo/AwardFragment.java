@@ -75,9 +75,9 @@ public class AwardFragment extends BaseUserInfoFragment<AwardListResult, AwardBe
 
     @Override
     MagicApiRequest.RequestBuilder<AwardListResult> createLoadMoreRequest() {
-        // Page URL is the nextPageUrl returned with the previous page.
-        return MagicApiRequest.builder(AwardListResult.class)
-                .get(nextPageUrl);
+        // BaseUserInfoFragment.loadMoreData points this at nextPageUrl, the URL returned with the
+        // previous page.
+        return MagicApiRequest.builder(AwardListResult.class);
     }
 
     @Override
