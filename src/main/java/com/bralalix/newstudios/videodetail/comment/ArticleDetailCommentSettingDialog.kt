@@ -26,9 +26,6 @@ class ArticleDetailCommentSettingDialog : NSNormalDialogFragment() {
     private var allowComment = false
     private var allowAiComment = false
 
-    private var previousAllowComment = false
-    private var previousAllowAiComment = false
-
     /**
      * This is null when there are no arguments and -1 when the key is absent. Either value is
      * formatted into the request URL unchanged.
@@ -83,11 +80,11 @@ class ArticleDetailCommentSettingDialog : NSNormalDialogFragment() {
             }
             switch.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->
                 if (onTouch) {
-                    // The flag is cleared first. The isChecked writes below and in
-                    // updateCommentSwitch() fire this listener again, and they must not send
+                    // The flag is cleared first. The isChecked writes in updateCommentSwitch(),
+                    // here and after the reply, fire this listener again, and they must not send
                     // another request.
                     onTouch = false
-                    switch.isChecked = !previousAllowComment
+                    updateCommentSwitch()
                     MagicApiRequest.jsonBuilder()
                         .post(ApiConfig.COMMENT_ALLOW.format(articleId))
                         .addParam(
@@ -144,7 +141,7 @@ class ArticleDetailCommentSettingDialog : NSNormalDialogFragment() {
                     // Same as the comment switch: the flag is cleared before the programmatic
                     // isChecked write so no second request is sent.
                     onTouch = false
-                    switch.isChecked = !previousAllowAiComment
+                    updateAiCommentSwitch()
                     MagicApiRequest.jsonBuilder()
                         .post(ApiConfig.COMMENT_ALLOW.format(articleId))
                         .addParam(
@@ -205,15 +202,12 @@ class ArticleDetailCommentSettingDialog : NSNormalDialogFragment() {
     }
 
     private fun updateCommentSwitch() {
-        // The switch shows the inverse of the allow flag. The previous value keeps the allow flag
-        // itself.
+        // The switch shows the inverse of the allow flag.
         binding.commentSwitch.isChecked = !allowComment
-        previousAllowComment = allowComment
     }
 
     private fun updateAiCommentSwitch() {
         binding.aiCommentSwitch.isChecked = !allowAiComment
-        previousAllowAiComment = allowAiComment
     }
 
     companion object {
