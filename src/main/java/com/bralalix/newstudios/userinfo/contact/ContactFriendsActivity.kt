@@ -503,7 +503,6 @@ class ContactFriendsActivity :
                         if (list.isNotEmpty()) {
                             val lastIndex = items.size
                             val insertItems = buildItemsFor(list, currentUrl)
-                            var index = insertItems.size
 
                             // Only followed-list pages get the 102/104/103 rows. unfollowUrl does
                             // not contain "followed", so this test only passes for followedUrl and
@@ -513,15 +512,13 @@ class ContactFriendsActivity :
                                 if(items.firstOrNull{it.type == 102} == null){
                                     items.add(AdapterData(102, result.total))
                                     items.add(AdapterData(104, result.total))
-                                    index += 2
                                 }
                                 if(items.firstOrNull{it.type == 103} == null){
                                     items.add(AdapterData(103, null))
-                                    index += 1
                                 }
                             }
                             items.addAll(insertItems)
-                            adapter?.notifyItemRangeInserted(lastIndex, index)
+                            adapter?.notifyItemRangeInserted(lastIndex, items.size - lastIndex)
                         }
                     }
                     checkEmptyState()
