@@ -283,11 +283,9 @@ class BookmarkSubscribeFragment2 : BaseMagicFragment(),
                             }
                         }
                         if (result.list?.toList()?.isNotEmpty() == true) {
-                            val positionStart = insertStart
                             val newItems = buildItems(result.list?.toList(), currentUrl)
-                            val addCount = items.size - positionStart + newItems.size
                             items.addAll(newItems)
-                            adapter?.notifyItemRangeInserted(positionStart, addCount)
+                            adapter?.notifyItemRangeInserted(insertStart, items.size - insertStart)
                         }
                         if (isMine) {
                             showEmptyState()
