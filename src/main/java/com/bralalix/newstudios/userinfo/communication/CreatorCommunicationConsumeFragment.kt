@@ -148,13 +148,8 @@ class CreatorCommunicationConsumeFragment : BaseMagicFragment(),
         setNextPageUrl(data?.next_page_url)
         updateFooterState()
         val newList = data?.list ?: listOf()
-        if (newList.isEmpty()) {
-            binding.emptyTextView.visibility = View.VISIBLE
-            adapter.submitList(newList)
-        } else {
-            binding.emptyTextView.visibility = View.GONE
-            adapter.submitList(newList)
-        }
+        binding.emptyTextView.visibility = if (newList.isEmpty()) View.VISIBLE else View.GONE
+        adapter.submitList(newList)
         updateCount(data)
     }
 
