@@ -92,9 +92,6 @@ class ContactPermissionActivity : BaseMagicActivity() {
         ui.enterImmersiveMode()
         toolbar.visibility = View.GONE
 
-        // 进入全屏
-        enterFullScreen()
-
         // The type is always READ_CONTACTS, so both text choices below take the contacts branch.
         permissionType = READ_CONTACT_PERMISSION
         val requestPermissionText =
@@ -125,7 +122,7 @@ class ContactPermissionActivity : BaseMagicActivity() {
     }
 
     /**
-     * Clears the full-screen flag set in onCreate before the activity loses focus.
+     * Clears the full-screen flag set in onResume before the activity loses focus.
      */
     override fun onPause() {
         // 退出全屏
