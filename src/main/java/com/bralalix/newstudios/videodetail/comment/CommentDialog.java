@@ -444,8 +444,9 @@ public class CommentDialog extends Dialog
             final ValueAnimator animator = ValueAnimator.ofFloat(start, end);
             // 250 ms in total.
             animator.setDuration(2 * 125);
+            // Built once per animation; every update runs on this animator's thread.
+            final DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             animator.addUpdateListener(animation -> {
-                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 // Rounds each frame to two decimals. For example, 0.1234 becomes 0.12.
                 float dimValue = Float.parseFloat(df.format(animation.getAnimatedValue()));
                 WindowManager.LayoutParams params = getWindow().getAttributes();
