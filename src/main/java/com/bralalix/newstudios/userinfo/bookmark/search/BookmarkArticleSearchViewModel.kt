@@ -163,7 +163,6 @@ class BookmarkArticleSearchViewModel : ViewModel(), IBookmarkArticleSearchViewMo
                 // As in LoadMoreCollector, the next page URL is set before updateList reads it.
                 updateNextPageUrl(value.next_page_url)
                 updateList(list, false)
-                emptyState.value = list.isNullOrEmpty()
                 refreshData.value = list
             }
         }
