@@ -57,7 +57,7 @@ public class BookmarkArticleCardHolder extends BaseCardRootBindingHolder<UserBoo
         String status = itemData.getArticle_status();
         binding.duration.setText("");
         // Deleted and close_shared articles show the invalid icon in place of the cover and badge.
-        // This branch does not touch the duration text.
+        // The duration was cleared above; only a normal article with an item sets it again.
         if ("delete".equals(status) || "close_shared".equals(status)) {
             binding.cover.setVisibility(View.GONE);
             binding.coverBadge.setVisibility(View.GONE);
