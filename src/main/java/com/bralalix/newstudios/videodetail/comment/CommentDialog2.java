@@ -49,7 +49,6 @@ import com.ns.module.common.views.SimpleProgressDialogNotFocusable;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.bralalix.newstudios.R;
 
-import java.text.DecimalFormat;
 
 /**
  * 作品评论弹层
