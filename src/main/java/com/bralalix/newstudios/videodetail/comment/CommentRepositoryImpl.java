@@ -8,12 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each perform call overwrites request, but every started request is also kept in requests, so
- * cancel() reaches all of them.
+ * Every started request is kept in requests, so cancel() reaches all of them.
  */
 public class CommentRepositoryImpl implements ICommentRepository {
-
-    private MagicApiRequest<?> request;
 
     private final List<MagicApiRequest<?>> requests = new ArrayList<>();
 
@@ -23,7 +20,6 @@ public class CommentRepositoryImpl implements ICommentRepository {
             pending.cancel();
         }
         requests.clear();
-        request = null;
     }
 
     @Override
@@ -33,7 +29,7 @@ public class CommentRepositoryImpl implements ICommentRepository {
                                                CommentModule.OnFetchCommentFailedCallback onFetchCommentFailedCallback) {
         // None of the callbacks may be null: binding a method reference on null throws before the
         // request starts. rsp.data is passed on without a null check.
-        request = MagicApiRequest.builder(CommentListResult.class)
+        requests.add(MagicApiRequest.builder(CommentListResult.class)
                 .url(httpUrl)
                 .setFinishListener(onFetchCommentFinishCallback::onFetchCommentFinish)
                 .setResponseListener(rsp -> {
@@ -41,13 +37,12 @@ public class CommentRepositoryImpl implements ICommentRepository {
                     callback.onFetchCommentFirstSuccess(result);
                 })
                 .setErrorListener(onFetchCommentFailedCallback::onFetchCommentFailed)
-                .send();
-        requests.add(request);
+                .send());
     }
 
     @Override
     public void performRequestCommentNextHttp(String httpUrl, CommentModule.onFetchCommentFinishCallback onFetchCommentFinishCallback, CommentModule.OnFetchCommentSuccessNextCallback callback, CommentModule.OnFetchCommentFailedCallback onFetchCommentFailedCallback) {
-        request = MagicApiRequest.builder(CommentListResult.class)
+        requests.add(MagicApiRequest.builder(CommentListResult.class)
                 .url(httpUrl)
                 .setFinishListener(onFetchCommentFinishCallback::onFetchCommentFinish)
                 .setResponseListener(rsp -> {
@@ -55,8 +50,7 @@ public class CommentRepositoryImpl implements ICommentRepository {
                     callback.onFetchCommentNextSuccess(result);
                 })
                 .setErrorListener(onFetchCommentFailedCallback::onFetchCommentFailed)
-                .send();
-        requests.add(request);
+                .send());
     }
 
     @Override
@@ -66,7 +60,7 @@ public class CommentRepositoryImpl implements ICommentRepository {
                                                 CommentModule.OnFetchCommentFailedCallback onFetchCommentFailedCallback) {
         // commentId is formatted into the approve URL, and isPraise is sent as operate_type. The
         // response is parsed as CommentListResult.
-        request = MagicApiRequest.builder(CommentListResult.class)
+        requests.add(MagicApiRequest.builder(CommentListResult.class)
                 .post(String.format(ApiConfig.ARTICLE_COMMENT_APPROVE, commentId))
                 .param("type", "article")
                 .param("operate_type", isPraise)
@@ -76,7 +70,6 @@ public class CommentRepositoryImpl implements ICommentRepository {
                     callback.onFetchCommentPraiseSuccess(result);
                 })
                 .setErrorListener(onFetchCommentFailedCallback::onFetchCommentFailed)
-                .send();
-        requests.add(request);
+                .send());
     }
 }
