@@ -1426,15 +1426,15 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
         dialog.setCanceledOnTouchOutside(false)
         dialog.setProgress(0)
         var couroutine: Job? = null
-        dialog.setOnCancelListener {
+        val stopDownload: () -> Unit = {
             couroutine?.cancel()
             file.delete()
         }
+        dialog.setOnCancelListener { stopDownload() }
         dialog.show()
         // Cancel stops the job, deletes the partial file and closes the loading dialog.
         dialog.cancelView.setOnClickListener { v->
-            couroutine?.cancel()
-            file.delete()
+            stopDownload()
             dialog.dismiss()
         }
         val headers = mapOf(
