@@ -162,7 +162,6 @@ public class PlayerGestureController extends PlayerGestureListener implements NS
         }));
         disposables.add(Disposables.onDispose(() -> handler.removeCallbacks(hideBrightnessRunnable)));
         disposables.add(Disposables.onDispose(() -> handler.removeCallbacks(hideVolumeRunnable)));
-        disposables.add(Disposables.onDispose(this::cancelSpriteHide));
 
     }
 
