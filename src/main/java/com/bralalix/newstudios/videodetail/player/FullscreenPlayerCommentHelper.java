@@ -543,8 +543,6 @@ public class FullscreenPlayerCommentHelper {
         if (videoView != null) {
             videoView.setScaleX(1f);
             videoView.setScaleY(1f);
-        }
-        if (videoView != null) {
             videoView.setTranslationX(0f);
         }
         if (bridge.isFullscreen()) {
