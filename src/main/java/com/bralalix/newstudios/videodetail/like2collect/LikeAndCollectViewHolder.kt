@@ -78,7 +78,7 @@ class LikeAndCollectViewHolder(
         // Loading (state 4) overrides any follow status.
         if (detail.isLoading) {
             binding.addFansButton.setState(4)
-        } else if (follow != null) {
+        } else {
             when (follow) {
                 "followed_each" -> {
                     //互相关注
@@ -101,14 +101,11 @@ class LikeAndCollectViewHolder(
                 }
 
                 else -> {
-                    // An unknown status logs and shows the not-followed state.
+                    // An unknown or missing status logs and shows the not-followed state.
                     Logger2.log("没对应的值")
                     binding.addFansButton.setState(0)
                 }
             }
-        } else {
-            Logger2.log("没对应的值")
-            binding.addFansButton.setState(0)
         }
         // Team takes precedence over author; any type other than "like" is shown as a collect.
         // Rows that are neither always say "liked".
