@@ -47,12 +47,10 @@ public class FlexLayout extends FrameLayout {
             // padding. curTop advances by the previous child's height plus its vertical margins.
             if (curWidth + childWidth + params.leftMargin + params.rightMargin > width - getPaddingRight()) {
                 curTop += lastChildHeight;
-                childView.layout(getPaddingLeft(), curTop + params.topMargin, getPaddingLeft() + childWidth, curTop + childHeight + params.topMargin);
-                curWidth = getPaddingLeft() + childWidth + params.leftMargin + params.rightMargin;
-            } else {
-                childView.layout(curWidth, curTop + params.topMargin, curWidth + childWidth, curTop + childHeight + params.topMargin);
-                curWidth += (childWidth + params.leftMargin + params.rightMargin);
+                curWidth = getPaddingLeft();
             }
+            childView.layout(curWidth, curTop + params.topMargin, curWidth + childWidth, curTop + childHeight + params.topMargin);
+            curWidth += (childWidth + params.leftMargin + params.rightMargin);
             lastChildHeight = childHeight + params.topMargin + params.bottomMargin;
         }
     }
