@@ -188,8 +188,8 @@ public abstract class AbsUpdater implements IUpdate {
                                                     if (installCallback != null) {
                                                         installCallback.onInstallError(new InstallPermissionException("8.0以上系统未获取安装的权限"), resultCallback);
                                                     }
-                                                    cursor.close();
-                                                    return;
+                                                    // Leaves the switch; the cursor is closed after it.
+                                                    break;
                                                 } else {
 
                                                     apkUri = FileUriHelper.getContentUri(context, targetFile);
