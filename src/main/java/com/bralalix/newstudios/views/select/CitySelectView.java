@@ -104,19 +104,23 @@ public class CitySelectView extends ConstraintLayout {
         // the last tap's task runs.
         fastIndexView.setListener(letter -> {
             scrollToLetter(letter);
-            if (timer != null) {
-                // A cancelled Timer takes no new tasks, so a new one is created below.
-                timer.cancel();
-                timer = null;
-            }
-            if (hideTask != null) {
-                hideTask.cancel();
-                hideTask = null;
-            }
+            // A cancelled Timer takes no new tasks, so a new one is created below.
+            cancelHideTimer();
             hideTask = new HideIndexTask(this);
             timer = new Timer();
             timer.schedule(hideTask, 500);
         });
+    }
+
+    private void cancelHideTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (hideTask != null) {
+            hideTask.cancel();
+            hideTask = null;
+        }
     }
 
     private void bindViews() {
@@ -197,14 +201,7 @@ public class CitySelectView extends ConstraintLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (hideTask != null) {
-            hideTask.cancel();
-            hideTask = null;
-        }
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
+        cancelHideTimer();
     }
 
     public void setOnCitySelectListener(OnCitySelectListener l) {
