@@ -181,9 +181,6 @@ public class NestedScrollableHost extends FrameLayout {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     handleMove(event, parentPager.getOrientation());
-                    // Updated after handleMove so shouldDisallowIntercept always compares against
-                    // the previous move.
-                    lastY = event.getY();
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
@@ -192,9 +189,11 @@ public class NestedScrollableHost extends FrameLayout {
             }
         } else {
             requestParentDisallowIntercept(shouldDisallowIntercept(event, horizontal));
-            if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-                lastY = event.getY();
-            }
+        }
+        // Updated after handleMove so shouldDisallowIntercept always compares against the previous
+        // move.
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            lastY = event.getY();
         }
     }
 
