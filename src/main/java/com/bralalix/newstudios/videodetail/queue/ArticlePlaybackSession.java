@@ -137,7 +137,7 @@ public final class ArticlePlaybackSession {
         s.firstUrl = baseUrl;
         s.nextUrl = baseUrl;
         if (source != null && source.coversStart && indexOfId(source.items, root.getId()) >= 0) {
-            mergeItemsKeeping(s.items, source.items, root.getId());
+            mergeItems(s.items, source.items, root.getId());
             int i = indexOfId(s.items, root.getId());
             if (i >= 0) {
                 s.position = i;
@@ -469,7 +469,7 @@ public final class ArticlePlaybackSession {
         // While locating, pages collect in locatingItems and items holds only the current entry.
         List<VideoCardBean> target = isLocating() ? state.locatingItems : state.items;
         before = target.size();
-        mergeItemsKeeping(target, page.items, state.rootId);
+        mergeItems(target, page.items, state.rootId);
         if (isLocating()) {
             int locatedIndex = indexOfId(target, state.rootId);
             if (locatedIndex >= 0) {
@@ -505,7 +505,7 @@ public final class ArticlePlaybackSession {
         for (VideoCardBean item : state.items) seen.add(item.getId());
         for (VideoCardBean item : state.pendingRecommendations) seen.add(item.getId());
         int before = state.pendingRecommendations.size();
-        addNewItems(state.pendingRecommendations, page.items, true, seen);
+        addNewItems(state.pendingRecommendations, page.items, true, seen, 0);
         state.emptyPages = before == state.pendingRecommendations.size() ? state.emptyPages + 1 : 0;
         state.consumed.add(key);
         // Each next URL is rewritten to request one batch of 28.
@@ -625,36 +625,22 @@ public final class ArticlePlaybackSession {
         if ("fallback".equals(state.phase)) state.ended = true;
     }
 
-    private static void mergeItems(List<VideoCardBean> target, List<VideoCardBean> incoming, boolean filterPrivate) {
+    // Merges with filterPrivate, but the item with keepId is always kept.
+    private static void mergeItems(List<VideoCardBean> target, List<VideoCardBean> incoming, long keepId) {
         Set<Long> existing = new HashSet<>();
         for (VideoCardBean item : target) existing.add(item.getId());
-        addNewItems(target, incoming, filterPrivate, existing);
-    }
-
-    // Like mergeItems with filterPrivate, but the item with keepId is always kept.
-    private static void mergeItemsKeeping(List<VideoCardBean> target, List<VideoCardBean> incoming, long keepId) {
-        Set<Long> existing = new HashSet<>();
-        for (VideoCardBean item : target) existing.add(item.getId());
-        for (VideoCardBean item : incoming) {
-            if (item.getId() == keepId && item.getId() > 0) {
-                if (existing.add(item.getId())) {
-                    syncVid(item);
-                    target.add(item);
-                }
-            } else {
-                addNewItems(target, Collections.singletonList(item), true, existing);
-            }
-        }
+        addNewItems(target, incoming, true, existing, keepId);
     }
 
     /**
      * Drops ids of 0 or less, and with filterPrivate also drops private items or a non-zero
-     * public_status. The first copy of an id wins, and existing is updated in place.
+     * public_status, except the item with keepId. The first copy of an id wins, and existing is
+     * updated in place.
      */
-    private static void addNewItems(List<VideoCardBean> target, List<VideoCardBean> incoming, boolean filterPrivate, Set<Long> existing) {
+    private static void addNewItems(List<VideoCardBean> target, List<VideoCardBean> incoming, boolean filterPrivate, Set<Long> existing, long keepId) {
         for (VideoCardBean item : incoming) {
             if (item.getId() <= 0) continue;
-            if (filterPrivate && (item.isIs_private() || item.getPublic_status() != 0)) continue;
+            if (filterPrivate && item.getId() != keepId && (item.isIs_private() || item.getPublic_status() != 0)) continue;
             if (existing.add(item.getId())) {
                 syncVid(item);
                 target.add(item);
