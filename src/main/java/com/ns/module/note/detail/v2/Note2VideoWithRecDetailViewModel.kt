@@ -335,7 +335,8 @@ class Note2VideoWithRecDetailViewModel : ViewModel() {
                 videoList = result.list?.filterNotNull() ?: emptyList()
                 page += 1
                 // 推荐列表的 item 是 VideoCardResourceDataBean，需包装成 RecItemData
-                mutableCards.value = videoList.map { item -> Note2VideoWithRecListAdapter.ItemData.RecItemData(item) }
+                mutableCards.value = cards.value.filterIsInstance<Note2VideoWithRecListAdapter.ItemData.NoteItemData>().take(1) +
+                        videoList.map { item -> Note2VideoWithRecListAdapter.ItemData.RecItemData(item) }
                 loadMoreUrl = toAbsoluteUrl(result.loadMoreURL)
             }
             mutableRefreshing.value = false
