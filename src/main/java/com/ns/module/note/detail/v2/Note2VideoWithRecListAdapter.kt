@@ -125,9 +125,9 @@ class Note2VideoWithRecListAdapter(
         when (val item = getItem(position)) {
             is ItemData.NoteItemData -> (holder as NoteItemVH).bind(item)
             is ItemData.RecItemData -> {
-                // Index passed to the card counts the rec items that follow this one
+                // Index passed to the card counts the rec items up to and including this one
                 val recPosition = currentList
-                    .drop(position + 1)
+                    .take(position + 1)
                     .count { it is ItemData.RecItemData }
                 holder as RecItemVH
                 // A recycled holder may still carry the view model of another item. Releasing it
@@ -230,10 +230,10 @@ class Note2VideoWithRecListAdapter(
         val releasedIndex = boundViewModels.indexOfFirst { it === releasedViewModel }
         if (releasedIndex < 0) return
         val releasedItem = currentList.getOrNull(releasedIndex) as? ItemData.RecItemData ?: return
-        // Counts the rec items after the released one: in [note, r1, r2, r3], releasing r1 gives
-        // 2.
+        // Counts the rec items up to and including the released one: in [note, r1, r2, r3],
+        // releasing r1 gives 1.
         val releasedPosition = currentList
-            .drop(releasedIndex + 1)
+            .take(releasedIndex + 1)
             .count { it is ItemData.RecItemData }
         boundViewModels[releasedIndex] = RecItemViewModel(releasedItem.recData, releasedPosition)
     }
