@@ -165,7 +165,8 @@ public class NoteDescriptionExpandTextView extends AppCompatTextView {
           noteTextCallback.onTopicClick();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
-    }, ResourceIds.ColorRes2.orange500), 0, topicPrefix.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+    }, ResourceIds.ColorRes2.orange500), 0, Math.min(topicPrefix.length(), text.length()),
+            Spanned.SPAN_INCLUSIVE_EXCLUSIVE
     );
     return spannableString;
   }
