@@ -254,11 +254,11 @@ class NoteDetailPlayer private constructor(
                 if (result != null) {
                     Logger2.log("note2", "去注入player by server")
                     if (result.isTranscoding()) {
-                        showTranscodingState()
+                        if (active && !released && vid == videoId) showTranscodingState()
                         return false
                     }
                     if (result.isReviewing()) {
-                        showReviewingState()
+                        if (active && !released && vid == videoId) showReviewingState()
                         return false
                     }
                     // Cached before the staleness check, so restoreSource() and loadMediaInfo()
@@ -412,6 +412,7 @@ class NoteDetailPlayer private constructor(
                     // Stops the progress loop while dragging so periodic updates do not move the
                     // thumb under the finger.
                     handler.removeCallbacks(updateProgressAction)
+                    lastScrubPosition = -1L
                 }
 
                 override fun onScrubMove(bar: PlayerTimeBar?, position: Long) {
@@ -435,6 +436,8 @@ class NoteDetailPlayer private constructor(
                         player?.play()
                         seekBar.setPosition(lastScrubPosition)
                         // Restarts the 1 s progress loop that onScrubStart stopped.
+                        handler.postDelayed(updateProgressAction, 1000)
+                    } else if (player?.isPlaying() == true) {
                         handler.postDelayed(updateProgressAction, 1000)
                     }
                 }
