@@ -28,7 +28,7 @@ public class UploadTaskCache {
      */
     private final Map<String, Task<UploadCompleteBean, ProgressState>> tasks = new HashMap<>();
 
-    public Task<UploadCompleteBean, ProgressState> get(@NonNull String id) {
+    public synchronized Task<UploadCompleteBean, ProgressState> get(@NonNull String id) {
         return tasks.get(id);
     }
 
