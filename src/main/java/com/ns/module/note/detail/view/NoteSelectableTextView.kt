@@ -432,7 +432,7 @@ class NoteSelectableTextView @JvmOverloads constructor(
         // at 100 gives -50, which is clamped to 0.
         val centerX = screenLocation[0] + selectionBounds.centerX()
         val x = (centerX - width / 2f).toInt()
-            .coerceIn(screenLocation[0], screenLocation[0] + this.width - width)
+            .coerceAtMost(screenLocation[0] + this.width - width).coerceAtLeast(screenLocation[0])
         val aboveY = screenLocation[1] + selectionBounds.top - height - popupGap
         val belowY = screenLocation[1] + selectionBounds.bottom + popupGap
         val lowestY = resources.displayMetrics.heightPixels - height - screenEdgeMargin
@@ -543,7 +543,7 @@ class NoteSelectableTextView @JvmOverloads constructor(
 
     private fun isInSelectionBounds(x: Float, y: Float): Boolean {
         if (!hasSelection()) return false
-        return selectionBounds.contains(x - totalPaddingLeft, y - totalPaddingTop)
+        return selectionBounds.contains(x, y)
     }
 
     private fun selectedText(): CharSequence? {
