@@ -13,6 +13,11 @@ import com.ns.module.transferee.loader.ImageLoader;
 import com.ns.module.transferee.utils.FileUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,6 +41,32 @@ public class GlideImageLoader implements ImageLoader {
     private String fileNameOf(String url) {
         String[] split = url.split("/");
         return split[split.length - 1];
+    }
+
+    /**
+     * Copies through a temporary file, so getCache never finds a half-written copy.
+     */
+    private void copyToCache(File source, String url) {
+        File dest = new File(getCacheDir(), fileNameOf(url));
+        File tmp = null;
+        try {
+            tmp = File.createTempFile("copy", ".tmp", getCacheDir());
+            try (InputStream in = new FileInputStream(source);
+                 OutputStream out = new FileOutputStream(tmp)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+            }
+            tmp.renameTo(dest);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (tmp != null) {
+                tmp.delete();
+            }
+        }
     }
 
     public static GlideImageLoader create(Context context) {
@@ -109,8 +140,11 @@ public class GlideImageLoader implements ImageLoader {
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target,
                             DataSource dataSource, boolean isFirstResource) {
-                        if (callback != null) {
-                            callback.onDelivered(1, resource);
+                        // The copy touches the disk, so it runs on its own thread, as in clearCache.
+                        new Thread(() -> copyToCache(resource, url)).start();
+                        SourceCallback sourceCallback = sourceCallbacks.get(url);
+                        if (sourceCallback != null) {
+                            sourceCallback.onDelivered(1, resource);
                         }
 
                         sourceCallbacks.remove(url);
