@@ -152,7 +152,7 @@ public class ImagePicker implements IImagePickAction {
     private boolean isValidVideo(Note2PickVideoData noteVideo) {
         String mimeType = noteVideo.getMime_type();
         // Substring match, so video/mp4 and video/avi pass. Expects a non-null MIME type.
-        if (mimeType.contains("mp4") || mimeType.contains("mov") || mimeType.contains("avi")) {
+        if (mimeType.contains("mp4") || mimeType.contains("mov") || mimeType.contains("quicktime") || mimeType.contains("avi")) {
         } else {
             showToast("\u4ec5\u652f\u6301MP4/MOV/AVI\u683c\u5f0f");
             return false;
