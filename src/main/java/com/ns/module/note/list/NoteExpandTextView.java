@@ -36,6 +36,7 @@ public class NoteExpandTextView extends AppCompatTextView {
     private int availableWidth = 0;
     private int maxLines = 3;
     private SpannableString expandSpan = null;
+    private int expandedFromMaxLines = 0;
 
 
     public NoteExpandTextView(Context context) {
@@ -64,6 +65,7 @@ public class NoteExpandTextView extends AppCompatTextView {
     @Override
     public void setMaxLines(int maxLines) {
         this.maxLines = maxLines;
+        expandedFromMaxLines = 0;
         super.setMaxLines(maxLines);
     }
 
@@ -85,6 +87,10 @@ public class NoteExpandTextView extends AppCompatTextView {
             initExpandSpan();
         }
         originText = text.toString();
+        if (expandedFromMaxLines > 0) {
+            super.setMaxLines(expandedFromMaxLines);
+            expandedFromMaxLines = 0;
+        }
         int maxL = getMaxLines();
         SpannableString result = new SpannableString(originText);
         String newText = result.toString();
@@ -143,7 +149,7 @@ public class NoteExpandTextView extends AppCompatTextView {
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }, ResourceIds.ColorRes2.rich_text_blue500);
-        spannableString.setSpan(topicLinkSpan, 0, topicTag.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(topicLinkSpan, 0, Math.min(topicTag.length(), text.length()), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -160,6 +166,7 @@ public class NoteExpandTextView extends AppCompatTextView {
         TextLinkSpan inversionSpan = new TextLinkSpan(getContext(), view -> {
             ViewClickTracker.trackClick(view);
             // 展开文案点击操作
+            expandedFromMaxLines = getMaxLines();
             super.setMaxLines(Integer.MAX_VALUE);
             if (topicTag != null) {
                 SpannableString span = buildTopicSpan(originText);
