@@ -215,9 +215,15 @@ class NoteListViewModel : ViewModel(), INoteListViewModel {
         dataValid = false
 
         viewModelScope.launch {
-            val url = ApiConfig.HTTP_BASE_URL + this@NoteListViewModel.getFilterTabs()?.find {
+            val path = this@NoteListViewModel.getFilterTabs()?.find {
                 it.value == filter
-            }?.url
+            }?.url ?: run {
+                // No request without a URL; the error ends the filter's loading dialog, as in refresh.
+                errorState.value = true
+                errorMsg.value = "服务器异常"
+                return@launch
+            }
+            val url = ApiConfig.HTTP_BASE_URL + path
 
             repository.getFeedListFrom(url).catch {
                 it.printStackTrace()
