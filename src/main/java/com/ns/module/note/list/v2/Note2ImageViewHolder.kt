@@ -33,6 +33,8 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
 
     private var listener: NoteActionListener? = null
     private var noteDetail: NoteDetailBean? = null
+    private val defaultLikeIcon = binding.likeIcon.drawable
+    private val defaultCountColors = binding.likedCount.textColors
 
     private val likeObserver = Observer<LikeResult> { like ->
         onLikeChanged(this, like)
@@ -54,6 +56,7 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
             // at zero.
             val eye = if (countView > 0) CommonUtils.formatPlayCount(countView) else "0"
             binding.likedCount.text = eye
+            binding.likedCount.visibility = View.VISIBLE
             binding.likedCount.setTextColor(
                 itemView.context.resources
                     .getColor(AppResources.NoteColors.grey500)
@@ -62,6 +65,8 @@ class Note2ImageViewHolder(val binding: ItemNote2ImageCardBinding) :
             return
         }
 
+        binding.likeIcon.setImageDrawable(defaultLikeIcon)
+        binding.likedCount.setTextColor(defaultCountColors)
         binding.likeIcon.isSelected = nd?.is_liked ?: false
         binding.likedCount.isSelected = binding.likeIcon.isSelected
         val likeCountValue = nd?.count?.count_like ?: 0L
