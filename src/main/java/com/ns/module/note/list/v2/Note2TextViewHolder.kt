@@ -31,6 +31,8 @@ class Note2TextViewHolder(
 
     private var noteDetail: NoteDetailBean? = null
     private var listener: NoteActionListener? = null
+    private val defaultLikeIconDrawable = binding.like_icon.drawable
+    private val defaultLikedCountColors = binding.liked_count.textColors
 
     init {
         binding.root.setOnClickListener {
@@ -140,11 +142,14 @@ class Note2TextViewHolder(
             } else {
                 "0"
             }
+            binding.liked_count.visibility = View.VISIBLE
             binding.liked_count.setTextColor(
                 itemView.context.resources.getColor(NoteResources.NoteColors.grey500)
             )
             binding.like_icon.setImageResource(NoteResources.DrawableRes2.note_card_view_icon)
         } else {
+            binding.like_icon.setImageDrawable(defaultLikeIconDrawable)
+            binding.liked_count.setTextColor(defaultLikedCountColors)
             binding.like_icon.setSelected(noteDetail?.is_liked == true)
             binding.liked_count.setSelected(binding.like_icon.isSelected)
 
