@@ -40,6 +40,9 @@ class Note2VideoViewHolder(
      */
     private var isObserving: Boolean = false
 
+    private val defaultLikeIconDrawable = binding.like_icon.drawable
+    private val defaultLikedCountColors = binding.liked_count.textColors
+
     init {
         binding.root.setOnClickListener {
             listener?.onStartDetailPage(noteDetail)
@@ -175,8 +178,11 @@ class Note2VideoViewHolder(
             binding.liked_count.setTextColor(
                 itemView.context.resources.getColor(NoteResources.NoteColors.grey500)
             )
+            binding.liked_count.visibility = View.VISIBLE
             binding.like_icon.setImageResource(NoteResources.DrawableRes2.note_card_view_icon)
         } else {
+            binding.like_icon.setImageDrawable(defaultLikeIconDrawable)
+            binding.liked_count.setTextColor(defaultLikedCountColors)
             binding.like_icon.setSelected(noteDetail?.is_liked == true)
             binding.liked_count.setSelected(binding.like_icon.isSelected())
 
