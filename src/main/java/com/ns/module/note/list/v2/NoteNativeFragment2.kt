@@ -376,6 +376,7 @@ class NoteNativeFragment2 : HomeTabFragment(), MagicRefreshLayout.OnLoadingListe
         result ?: return
         // Clear and notify before rebuilding, so the adapter never sees a half-built list.
         items.clear()
+        topItem = null
         adapter?.notifyDataSetChanged()
 
         val filterList = viewModel.getFilterTabs()
