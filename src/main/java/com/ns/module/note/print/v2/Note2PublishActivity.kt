@@ -72,6 +72,7 @@ import com.ns.module.note.TopicSelectionBus
 import app.route.VideoDetailLauncher.openVideoDetail
 import java.io.IOException
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
@@ -338,6 +339,13 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
                 bindRelateBookmark(bookmarkId, title, cover, false)
             }
 
+            requestCode == 12 -> {
+                if (ContextCompat.checkSelfPermission(this,
+                        "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                    showResourceDialog()
+                }
+            }
+
             else -> {
                 // Any result not handled above, including those three codes without RESULT_OK,
                 // goes to the picker and then to the base class.
@@ -543,10 +551,13 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
                     bindUI(state)
                     mainLoading?.dismiss()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // finish() goes through the override below, so in edit mode this shows the exit
                 // dialog rather than closing at once.
                 e.printStackTrace()
+                mainLoading?.dismiss()
                 showToast("\u83b7\u53d6\u4fe1\u606f\u51fa\u9519\uff0c\u8bf7\u9000\u51fa\u91cd\u8bd5")
                 finish()
             }
@@ -1031,6 +1042,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
                 // Clears the terminal event so that a later observer of this LiveData does not
                 // receive the same success or failure again.
                 NotePublisher.updateEvent.value = null
+                dlg.dismiss()
                 if (st.success == true) {
                     // Set before finish() so the override closes directly instead of asking to
                     // save or leave.
