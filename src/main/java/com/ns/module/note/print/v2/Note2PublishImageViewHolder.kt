@@ -46,6 +46,7 @@ class Note2PublishImageViewHolder internal constructor(val binding: Note2Publish
 
     override fun onBindData(position: Int, t: PrintImage?) {
         this.item = t
+        loaded = false
         val size = DensityUtil2.dp2px(itemView.context, if(compact) NORMAL_SIZE_DP * COMPACT_RATIO else NORMAL_SIZE_DP)
         val root = binding.root
         val lp = root.layoutParams as ViewGroup.LayoutParams
