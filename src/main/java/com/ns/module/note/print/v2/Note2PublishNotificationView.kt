@@ -85,6 +85,7 @@ class Note2PublishNotificationView @JvmOverloads constructor(context: Context, a
             // A null successFlag means the upload is still in progress.
             if (success == null) {
                 // 发布进度显示
+                autoHandler.removeCallbacks(autoHideTask)
                 var progress = info.progressValue
                 if (progress == null) {
                     // With no progress value given, 33 is used.
@@ -127,6 +128,7 @@ class Note2PublishNotificationView @JvmOverloads constructor(context: Context, a
                 autoHandler.postDelayed(autoHideTask, 8000)
             } else {
                 // 发布失败
+                autoHandler.removeCallbacks(autoHideTask)
                 stateText.text = "发布失败"
 
                 progressText.visibility = GONE
