@@ -63,6 +63,7 @@ class NoteDraftStore private constructor(context: Context) {
     }
 
     // 3. 更新草稿
+    @Synchronized
     fun updateDraft(updatedDraft: LocalNoteDraftBean): Boolean {
         val drafts = loadDrafts().toMutableList()
         // Only the first draft with a matching ID is replaced; with no match nothing is written
