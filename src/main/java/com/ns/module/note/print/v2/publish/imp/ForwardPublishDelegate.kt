@@ -79,8 +79,14 @@ class ForwardPublishDelegate(
                 HttpClientHolder.client.newCall(request).execute().use { response ->
                     check(response.isSuccessful) { "download image failed: ${response.code}" }
                     val body = response.body ?: error("empty response body")
-                    FileOutputStream(file).use { output ->
-                        body.byteStream().use { input -> input.copyTo(output) }
+                    val tmpFile = File.createTempFile("download", ".tmp", imageDir)
+                    try {
+                        FileOutputStream(tmpFile).use { output ->
+                            body.byteStream().use { input -> input.copyTo(output) }
+                        }
+                        check(tmpFile.renameTo(file)) { "rename image file failed" }
+                    } finally {
+                        tmpFile.delete()
                     }
                 }
             }
