@@ -155,10 +155,18 @@ class NoteEditDelegate(
                             throw IllegalStateException("download image failed: ${response.code}")
                         }
                         val body = response.body ?: throw IllegalStateException("empty response body")
-                        cacheFile.outputStream().use { output ->
-                            body.byteStream().use { input ->
-                                input.copyTo(output)
+                        val tempFile = File.createTempFile("download", ".tmp", cacheDir)
+                        try {
+                            tempFile.outputStream().use { output ->
+                                body.byteStream().use { input ->
+                                    input.copyTo(output)
+                                }
                             }
+                            if (!tempFile.renameTo(cacheFile)) {
+                                throw IllegalStateException("move image to cache failed")
+                            }
+                        } finally {
+                            tempFile.delete()
                         }
                     }
                 }
