@@ -257,13 +257,14 @@ class Note2TopicDetailActivity : ProgressBaseActivity() {
         val api = NoteApi()
         lifecycleScope.launch {
             // combine emits only after both the detail and the recommended list have emitted.
-            // Errors are only logged, so the header stays in its initial state.
+            // Errors are logged and shown as a message; the header stays in its initial state.
             combine(api.getTopicDetail(topicId),
                     api.getTopicNoteList(url = null, recommend = true, topicId = topicId)) { detail, myNote ->
                 return@combine Pair(detail, myNote)
             }.onCompletion {
             }.catch {
                 it.printStackTrace()
+                showToast(HttpErrors.getErrorMessage(it))
             }.collect {
                 val (detail, noteResult) = it
                 // A null detail closes the page.
