@@ -78,7 +78,7 @@ fun CharSequence?.toRichHtml(map: Map<String, Note2TopicBean>?, withLinks: Boole
 
 //普通文本转成可放入 HTML 的字符串，换行转为 <br/>
 private fun escapePlainText(t: String): String {
-    return Html.escapeHtml(t).replace("\n", "<br/>").replace("\r", "<br/>")
+    return Html.escapeHtml(t).replace("&#10;", "<br/>").replace("&#13;", "<br/>")
 }
 
 //a标签拼成的字符串
