@@ -22,7 +22,7 @@ fun buildRichText(
     }
     val source = Html.fromHtml(t)
     val spanner = SpannableStringBuilder(source)
-    val urlSpans = spanner.getSpans(0, source.length - 1, URLSpan::class.java)
+    val urlSpans = spanner.getSpans(0, spanner.length, URLSpan::class.java)
     urlSpans.forEach { urlSpan ->
         val start = spanner.getSpanStart(urlSpan)
         val end = spanner.getSpanEnd(urlSpan)
