@@ -286,8 +286,8 @@ class TopicInputHelper(
     fun showSoftInput(focusableView: View) {
         if (focusableView.isFocusable) {
             val ime = focusableView.context.applicationContext.getSystemService("input_method") as InputMethodManager
-            ime.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY)
             focusableView.requestFocus()
+            ime.showSoftInput(focusableView, InputMethodManager.SHOW_IMPLICIT)
         }
     }
 
@@ -681,10 +681,10 @@ class TopicInputHelper(
     private fun locateTopic(inputString: String?): Pair<Int, Int>? {
         if (inputString.isNullOrEmpty()) return null
 
-        // This takes the first '#' in the string, not the one nearest the end. The end index is
+        // This takes the last '#' in the string, the one nearest the end. The end index is
         // inclusive and stops before the first space or newline, so "a #xy z" gives (2, 4) and "#
         // x" gives (0, 0).
-        val atIndex = inputString.indexOf('#')
+        val atIndex = inputString.lastIndexOf('#')
         if (atIndex < 0) return null
         if (atIndex == inputString.length - 1) return Pair(atIndex, atIndex)
 
