@@ -143,6 +143,9 @@ public class LimitedDispatcher<T> implements INSUserDispatcher<T> {
   @Override
   public void unLock() {
     this.locked = false;
+    while (!locked && !pendingDelegates.isEmpty() && getRunningCount() < maxConcurrent) {
+      startNext();
+    }
   }
 
   @Override
