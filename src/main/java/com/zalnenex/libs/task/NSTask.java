@@ -60,9 +60,9 @@ class NSTask<Result, State> extends Task<Result, State> implements IDisposable {
         onPending = Events.mapToEmpty(
                 Events.filter(onCancel, it -> isStatusIn(it.start, 1, 5, 4)
                         && isStatusIn(it.end, 2, 3)));
-        onRunning = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, 2)));
-        onAbort = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, 3)));
-        onComplete = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, 5)));
+        onRunning = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, 3)));
+        onAbort = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, 5)));
+        onComplete = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, 6)));
         // The error is read when the event fires, so handleError must assign it before calling
         // setStatus(4).
         this.onError = Events.mapProduce(Events.filter(onCancel, it -> isStatusIn(it.end, 4)), () -> error);

@@ -32,12 +32,12 @@ class TaskPromiseRunner implements Promise.DirectFunction {
             store.add(resultDisposable);
             IDisposable errorDisposable = task.onError.on(locker::reject);
             store.add(errorDisposable);
-            // onComplete fires on a move into status 5, so an abort rejects with a cancel error.
-            IDisposable completeDisposable = task.onComplete.on(v -> {
+            // onAbort fires on a move into status 5, so an abort rejects with a cancel error.
+            IDisposable abortDisposable = task.onAbort.on(v -> {
                 NSTaskError.CanceledError error = task.newCanceledError();
                 locker.reject(error);
             });
-            store.add(completeDisposable);
+            store.add(abortDisposable);
         }
     }
 }
