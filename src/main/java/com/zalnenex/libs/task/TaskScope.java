@@ -24,7 +24,6 @@ public class TaskScope implements IDisposable {
    */
   public TaskScope(CancelToken parent) {
     subscriptions = new DisposableStore();
-    subscriptions.add(parent);
     subscriptions.add(parent.getCancelEvent().on(o -> TaskScope.this.cancelToken()));
   }
 
