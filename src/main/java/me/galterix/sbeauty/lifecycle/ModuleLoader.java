@@ -130,9 +130,9 @@ public class ModuleLoader {
                 cycle.addListener(current);
                 modules.put(type, current);
             } catch (Exception e) {
-                // Any failure is printed and swallowed, and nothing is cached, so the next call
-                // tries to create the module again.
-                e.printStackTrace();
+                // Any failure is rethrown and nothing is cached, so a later call tries to create
+                // the module again.
+                throw new RuntimeException("Failed to create module " + type.getName(), e);
             }
         }
 
