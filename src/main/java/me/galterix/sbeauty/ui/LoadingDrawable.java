@@ -98,8 +98,7 @@ public class LoadingDrawable extends Drawable implements Animatable {
     @Override
     public int getOpacity() {
         final int alpha = mAlpha;
-        return alpha >= 0xff ? PixelFormat.OPAQUE :
-                (alpha == 0 ? PixelFormat.TRANSPARENT : PixelFormat.TRANSLUCENT);
+        return alpha == 0 ? PixelFormat.TRANSPARENT : PixelFormat.TRANSLUCENT;
     }
 
     @Override
