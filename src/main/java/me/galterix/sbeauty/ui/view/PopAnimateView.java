@@ -42,8 +42,8 @@ public class PopAnimateView extends View implements Animatable, Choreographer.Fr
     final Choreographer V_SYNC = Choreographer.getInstance();
 
     /**
-     * mCurrentTimeMillis is the uptime when start ran. mFrameTimeMillis is the milliseconds
-     * elapsed since then, and it is the clock for all holder enter times.
+     * mCurrentTimeMillis is the uptime at which the elapsed clock reads zero. mFrameTimeMillis is
+     * the milliseconds elapsed since then, and it is the clock for all holder enter times.
      */
     long mCurrentTimeMillis, mFrameTimeMillis;
     boolean mIsRunning, mStateIsRunning;
@@ -106,7 +106,9 @@ public class PopAnimateView extends View implements Animatable, Choreographer.Fr
     public void pause() {
         // Saves the running state before stop clears mIsRunning, so resume can restore it.
         mStateIsRunning = mIsRunning;
+        long elapsed = mFrameTimeMillis;
         stop();
+        mFrameTimeMillis = elapsed;
     }
 
     public void resume() {
@@ -163,7 +165,7 @@ public class PopAnimateView extends View implements Animatable, Choreographer.Fr
             V_SYNC.removeFrameCallback(this);
             V_SYNC.postFrameCallback(this);
             mIsRunning = true;
-            mCurrentTimeMillis = SystemClock.uptimeMillis();
+            mCurrentTimeMillis = SystemClock.uptimeMillis() - mFrameTimeMillis;
             logd("started");
         }
     }
