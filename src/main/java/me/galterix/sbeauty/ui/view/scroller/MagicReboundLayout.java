@@ -167,8 +167,9 @@ public class MagicReboundLayout extends FrameLayout {
                     return true;
                 }
                 float y = ev.getY();
-                offsetBy(Math.round((y - lastY) * DRAG_RATE));
-                lastY = y;
+                int step = Math.round((y - lastY) * DRAG_RATE);
+                offsetBy(step);
+                lastY += step / DRAG_RATE;
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
