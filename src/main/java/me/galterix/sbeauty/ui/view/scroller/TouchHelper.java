@@ -293,7 +293,7 @@ public class TouchHelper {
                 break;
 
             case MotionEvent.ACTION_UP: {
-                resetVelocityTracker();
+                cancelTouch();
                 break;
             }
             case MotionEvent.ACTION_CANCEL:
@@ -442,8 +442,8 @@ public class TouchHelper {
     /**
      * Distance passes through three stages in order: the listener's pre-scroll, the target chain,
      * and then the listener's post-scroll with whatever is left. Each stage sees only what earlier
-     * stages left. The result reflects the target chain, or the post-scroll listener if a
-     * remainder made it run.
+     * stages left. The result is true if the target chain or the post-scroll listener moved
+     * anything.
      */
     private boolean scrollByInternal(int dx, int dy, MotionEvent ev) {
         final int[] consumed = new int[2];
@@ -463,8 +463,8 @@ public class TouchHelper {
         consumed[0] = consumed[1] = 0;
         if (dx != 0 || dy != 0) {
             dispatchOnScrolled(dx, dy, consumed);
-            scrolledX = consumed[0];
-            scrolledY = consumed[1];
+            scrolledX += consumed[0];
+            scrolledY += consumed[1];
         }
         TraceCompat.endSection();
 
@@ -486,12 +486,13 @@ public class TouchHelper {
             if (target instanceof IScrollHelper) {
                 final IScrollHelper helper = (IScrollHelper) target;
                 int flag = helper.getScrollType();
-                // Each helper returns how far it actually moved. An axis it doesn't handle, or one
-                // on which it asks to take over events, keeps rest equal to the input, so that
-                // axis counts as fully consumed and outer helpers get 0 for it. For example, a
-                // vertical-only helper given (5, 10) that scrolls 10 leaves (0, 0), and the walk
-                // stops.
-                int restX = x, restY = y;
+                // Each helper returns how far it actually moved. An axis it doesn't handle keeps
+                // rest at 0, so outer helpers get the whole distance for it. An axis on which it
+                // asks to take over events keeps rest equal to the input, so that axis counts as
+                // fully consumed and outer helpers get 0 for it. For example, a vertical-only
+                // helper given (5, 10) that scrolls 10 leaves (5, 0), and the walk continues.
+                int restX = (flag & TouchHelper.SCROLL_TYPE_X) != 0 ? x : 0;
+                int restY = (flag & TouchHelper.SCROLL_TYPE_Y) != 0 ? y : 0;
                 if ((flag & TouchHelper.SCROLL_TYPE_X) != 0 && !helper.requestTakeoverTouchEvents()) {
                     restX = helper.scrollHorizontallyBy(x);
                     logi("consumedX = " + restX);
