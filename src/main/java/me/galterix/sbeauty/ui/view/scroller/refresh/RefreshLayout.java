@@ -222,15 +222,17 @@ public class RefreshLayout extends MagicReboundLayout {
     }
 
     public void startRefresh() {
-        setHeaderState(3);
         setRefreshing(true);
+        setHeaderState(3);
 
         // The Handler binds to the calling thread's Looper, so this must run on a Looper thread.
         // The listener has already fired at this point, and the scroll follows 500 ms later.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                smoothOffsetTo(headerHeight);
+                if (mCurHeaderState == 3) {
+                    smoothOffsetTo(headerHeight);
+                }
             }
         }, 500);
     }
