@@ -59,7 +59,7 @@ public class EditTextFocusHelper {
             View view = viewRef.get();
             // This only reacts when focus leaves the tracked field.
             if(view != null && view == oldFocus) {
-                hideInputMethod(newFocus);
+                hideInputMethod(newFocus != null ? newFocus : view);
             }
         }
 
