@@ -72,6 +72,7 @@ public final class VisibilityUtils {
 
     private static final Map<View, VisibilityAnimateProvider> PROVIDERS = new WeakHashMap<>();
     private static final Map<View, Integer> TARGETS = new WeakHashMap<>();
+    private static final Map<View, Animator> ANIMATORS = new WeakHashMap<>();
 
     private VisibilityUtils() {
     }
@@ -132,6 +133,10 @@ public final class VisibilityUtils {
         TARGETS.put(view, visibility);
         view.animate().cancel();
         view.clearAnimation();
+        Animator running = ANIMATORS.remove(view);
+        if (running != null) {
+            running.cancel();
+        }
         if (provider == null) {
             view.setVisibility(visibility);
             return;
@@ -172,6 +177,15 @@ public final class VisibilityUtils {
             animator.start();
         } else if (animation instanceof Animator) {
             Animator animator = (Animator) animation;
+            ANIMATORS.put(view, animator);
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator a) {
+                    if (ANIMATORS.get(view) == a) {
+                        ANIMATORS.remove(view);
+                    }
+                }
+            });
             if (duration >= 0) {
                 animator.setDuration(duration);
             }
