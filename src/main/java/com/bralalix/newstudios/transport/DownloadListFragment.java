@@ -377,9 +377,11 @@ public class DownloadListFragment extends BaseMagicFragment implements OnDownloa
     @Override
     public void onResume() {
         super.onResume();
-        if (downloadModule != null) {
-            // Rebuilds the rows that onPause cleared. This must run before bindDownloadEvents so
-            // event handlers find populated segments.
+        // Rebuilds the rows that onPause cleared, through the edit module while in edit mode. This
+        // must run before bindDownloadEvents so event handlers find populated segments.
+        if (transportAction.isEditMode() && editModule != null) {
+            editModule.bindData();
+        } else if (downloadModule != null) {
             downloadModule.bindData();
         }
         updateSpaceText();

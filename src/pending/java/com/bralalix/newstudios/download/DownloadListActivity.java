@@ -174,7 +174,9 @@ public class DownloadListActivity extends ProgressBaseActivity implements OnDown
         super.onResume();
         // Rebinding rebuilds anything that changed while the subscriptions were dropped in
         // onPause.
-        if (downloadModule != null) {
+        if (isEditMode && editModule != null) {
+            editModule.bindData();
+        } else if (downloadModule != null) {
             downloadModule.bindData();
         }
         updateStorageSpace();
