@@ -72,15 +72,19 @@ public class DownloadEditModule extends LifeCycleModule implements DownloadContr
         final List<DownloadEntity> doingData = DownloadManagerHolder.getInstance().getDoingList();
         final List<DownloadEntity> doneData = DownloadManagerHolder.getInstance().getDoneList();
 
+        // Clearing here means the bind calls below find no stored selection and mark every row
+        // unselected. On the empty path, the buttons and title are refreshed to match.
+        mSelectDoingList.clear();
+        mSelectDoneList.clear();
+
         if (doingData.isEmpty() && doneData.isEmpty()) {
+            checkDeleteSelectEnabled();
+            checkSaveAllDoneFileToAlbumEnabled();
+            checkSelectAll();
+            changeEditModeTitle();
             mView.setEmptyLayoutVisible(true);
             return;
         }
-
-        // Clearing here means the bind calls below find no stored selection and mark every row
-        // unselected. On the empty path above, the selection lists are kept as they were.
-        mSelectDoingList.clear();
-        mSelectDoneList.clear();
 
         bindDoingData(doingData);
         bindDoneData(doneData);
