@@ -50,13 +50,16 @@ public class DownloadListDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager == null) {
             return;
         }
-        // Walks every attached child and pairs it with its neighbours. Each matching pass writes
-        // into the same outRect, so the last matching child decides its value.
+        // Walks the attached children to find this view and pairs it with its neighbours. Only
+        // the pass for this view writes into outRect.
         int childCount = recyclerView.getChildCount();
         // -1 means "no neighbour", both before the first child and after the last one. The last
         // attached child therefore never gets a gap or a line.
         int previousViewType = -1;
         for (int index = 0; index < childCount; index++) {
+            if (recyclerView.getChildAt(index) != view) {
+                continue;
+            }
             int nextIndex = index + 1;
             int nextViewType = -1;
             if (nextIndex < childCount) {
