@@ -59,7 +59,7 @@ public class DownloadSelectAdapter extends AbstractRecyclerAdapter<AdapterData<?
             holder.setSelectListener(listener);
             return holder;
         } else if (viewType == LINEAR_TYPE) {
-            DownloadSelectLinearItemHolder holder = new DownloadSelectLinearItemHolder(DownloadSelectViewFromPlayerItemBinding.inflateWithParent(LayoutInflater.from(context), parent, false));
+            DownloadSelectLinearItemHolder holder = new DownloadSelectLinearItemHolder(DownloadSelectViewFromPlayerItemBinding.inflate(LayoutInflater.from(context), parent, false));
             holder.setSelectListener(listener);
             return holder;
         } else {
