@@ -312,7 +312,7 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DownloadSelectDialogLayoutBinding.inflateWithParent(LayoutInflater.from(getContext()), container, false);
+        binding = DownloadSelectDialogLayoutBinding.inflate(LayoutInflater.from(getContext()), container, false);
         return binding.getRoot();
     }
 
