@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.download.v.holder;
 
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -36,6 +37,7 @@ public class DownloadDoingEditHolder extends BaseDownloadHolder<ItemDownloadDoin
 
     private final ItemDownloadDoingEditLayoutBinding binding;
     private final Resources resources;
+    private final Drawable defaultProgressDrawable;
 
     private DownloadItem item;
     private DownloadEntity entity;
@@ -51,6 +53,7 @@ public class DownloadDoingEditHolder extends BaseDownloadHolder<ItemDownloadDoin
         super(binding);
         this.binding = binding;
         resources = binding.getRoot().getResources();
+        defaultProgressDrawable = binding.doingView.progressBar.getProgressDrawable();
         itemView.setOnClickListener(this::onItemClick);
     }
 
@@ -62,12 +65,12 @@ public class DownloadDoingEditHolder extends BaseDownloadHolder<ItemDownloadDoin
             return;
         }
         ItemDownloadDoingContentLayoutBinding taskViewHolder = binding.doingView;
+        bindProgressBarDrawable(taskViewHolder.progressBar, defaultProgressDrawable);
 
         // Sets the initial size text before the first progress event arrives.
         bindDownloadSize(taskViewHolder.sizeText, 0, entity.fileSize);
 
         bindStateText(taskViewHolder.speedText, task, item.getStateText());
-        task.requestUpdate();
 
         // Keep the item in sync with the task's events
         disposables.add(task.completeEvent.on((file) -> onFileProgress(taskViewHolder, file)));
@@ -77,6 +80,7 @@ public class DownloadDoingEditHolder extends BaseDownloadHolder<ItemDownloadDoin
         disposables.add(task.errorEvent.on((error) -> onTaskError(taskViewHolder, task, error)));
 
         disposables.add(task.speedEvent.on((speedText) -> onSpeedChanged(taskViewHolder, speedText)));
+        task.requestUpdate();
     }
 
     private void onTaskError(ItemDownloadDoingContentLayoutBinding taskViewHolder, DownloadTask task, NSDownloadException e) {
