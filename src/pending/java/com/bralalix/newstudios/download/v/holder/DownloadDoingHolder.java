@@ -101,6 +101,7 @@ public class DownloadDoingHolder extends BaseDownloadHolder<ItemDownloadDoingLay
 
         // Shows 0 of the stored total until the first progress event arrives.
         bindDownloadSize(contentBinding.sizeText, 0, downloadEntity.totalLength);
+        bindProgressBar(contentBinding.progressBar, 0);
         // Paints the current state first, so the row is correct before any event fires.
         bindTaskState(contentBinding, task);
 
