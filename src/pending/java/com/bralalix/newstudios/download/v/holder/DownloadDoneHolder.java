@@ -86,6 +86,7 @@ public class DownloadDoneHolder extends BaseDownloadHolder<ItemDownloadDoneLayou
     public void onBindData(int position, @NonNull DownloadItem data) {
         DownloadEntity entity = data.getEntity();
         this.downloadEntity = entity;
+        binding.saveAlbumLayout.setEnabled(entity != null);
         if (entity == null) {
             return;
         }
