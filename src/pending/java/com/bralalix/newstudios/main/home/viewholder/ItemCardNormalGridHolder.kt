@@ -95,7 +95,7 @@ class ItemCardNormalGridHolder(itemView: View) : BaseCardViewHolder(itemView), O
 
     fun onCreatorClick() {
         binding.bean?.author?.let {
-            val userinfo = it.userinfo
+            val userinfo = it.userinfo ?: return
             // Clicking a migrated user's name acts like a grid click instead of a creator click.
             if (userinfo.isIs_dorrono_migrate_user) {
                 itemClickListener?.onGridItemClick(layoutPosition, binding.bean)
