@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -149,6 +150,7 @@ public class MeFragment extends BaseMagicFragment implements MagicSession.UserEv
     private int draftCount;
     private FetchUserInfo userInfo;
     private VideoPicker pickerHelper;
+    private LiveData<Long> draftCountData;
     /**
      * A null label hides the badge as INVISIBLE, which keeps its layout space. It returns early if
      * the view is not bound yet.
@@ -198,10 +200,15 @@ public class MeFragment extends BaseMagicFragment implements MagicSession.UserEv
         TouchEffect.apply(this.mMeUploadPrivateVideo, true);
 
         User user = MagicSession.getInstance().getUser();
+        if(draftCountData != null) {
+            draftCountData.removeObservers(this);
+            draftCountData = null;
+        }
         if(user != null) {
             // The fragment is passed as the owner of the draft count observation, and
             // updateDraftCount receives later changes.
-            DraftManager.getInstance().getDraftCount(user.getId()).observe(this, this::updateDraftCount);//draft count will be changed lately.
+            draftCountData = DraftManager.getInstance().getDraftCount(user.getId());
+            draftCountData.observe(this, this::updateDraftCount);//draft count will be changed lately.
         }else {
             // Logged out: the count resets to 0 and the plain label without a number is shown.
             draftCount = 0;
@@ -429,7 +436,6 @@ public class MeFragment extends BaseMagicFragment implements MagicSession.UserEv
                 if(detail == null) return null;
                 User user = detail.getBaseInfo();
                 if(user != null) {
-                    refreshHeader();
                     if(!wasLogin) {//刚登陆，通知MagicSession
                         UserInfoBean userInfoBean = new UserInfoBean();
                         userInfoBean.setUser(user);
@@ -437,6 +443,7 @@ public class MeFragment extends BaseMagicFragment implements MagicSession.UserEv
                     }else {//已登录
                         MagicSession.getInstance().updateUser(user);
                     }
+                    refreshHeader();
                 }
                 return null;
             }
