@@ -129,6 +129,8 @@ public class IMVipUtil {
         } else {
             builder.param("to", peerId);
         }
-        builder.setResponseListener(response -> resolveQuota(locker, response)).promise();
+        builder.setResponseListener(response -> resolveQuota(locker, response))
+                .setErrorListener(error -> locker.reject(error))
+                .promise();
     }
 }
