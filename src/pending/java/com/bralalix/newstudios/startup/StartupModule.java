@@ -239,7 +239,9 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
      * null path makes the next tryShowAD return false.
      */
     private void updateADConfig(LaunchADBean bean, String filePath, Promise.Locker<Void> locker) {
-        bean.setLocalPath(filePath);
+        if (bean != null) {
+            bean.setLocalPath(filePath);
+        }
         MainApp.getInstance().launchAd = bean;
         locker.resolve();
     }
@@ -363,7 +365,8 @@ public final class StartupModule extends LifeCycleModule implements UICompat.OnS
     public boolean isSame(LaunchADBean src, LaunchADBean compare) {
         // Null on either side counts as different. Type and URL must match, and the checksum is
         // compared only when src has one.
-        if (src != null && compare != null) {
+        if (src != null && compare != null
+                && compare.getResource() != null && compare.getResource().getInfo() != null) {
             int srcType = src.getResource().getType();
             String srcUrl = src.getResource().getInfo().getUrl();
             String srcMd5 = src.getResource().getInfo().getMd5();
