@@ -11,7 +11,7 @@ internal class BookmarkDetailListCollector(
 ) : FlowCollector<BookmarkDetailListResult> {
     override suspend fun emit(value: BookmarkDetailListResult) {
         with(fragment) {
-            isRequesting = true
+            isRequesting = false
             val sort: String? = sortType
             nextUrl = value.next_page_url
             // Size is read before appending, so the insert notification starts at the first new
