@@ -185,16 +185,12 @@ public class CardBig2TagListLayoutBindingImpl extends CardBig2TagListLayoutBindi
         }
         break;
       }
-      // The click reaches onTagClick only when the view model, the data model and both tags read
+      // The click reaches onTagClick only when the view model, the data model and the left tag read
       // below are non-null. Otherwise it is dropped.
       case 2: {
         // localize variables for thread safety
         // itemViewModel
         com.ns.module.card.holder.item.CardItemViewModel itemViewModel = mItemViewModel;
-        // itemViewModel.dataModel.rightTag
-        com.ns.module.common.bean.TagBean itemViewModelDataModelRightTag = null;
-        // itemViewModel.dataModel.rightTag.title
-        java.lang.String itemViewModelDataModelRightTagTitle = null;
         // itemViewModel.dataModel.leftTag
         com.ns.module.common.bean.TagBean itemViewModelDataModelLeftTag = null;
         // itemViewModel != null
@@ -230,16 +226,7 @@ public class CardBig2TagListLayoutBindingImpl extends CardBig2TagListLayoutBindi
 
               itemViewModelDataModelLeftTagLink = itemViewModelDataModelLeftTag.getLink();
 
-              itemViewModelDataModelRightTag = itemViewModelDataModel.getRightTag();
-
-              itemViewModelDataModelRightTagJavaLangObjectNull = (itemViewModelDataModelRightTag) != (null);
-              if (itemViewModelDataModelRightTagJavaLangObjectNull) {
-
-
-                itemViewModelDataModelRightTagTitle = itemViewModelDataModelRightTag.getTitle();
-
-                itemViewModel.onTagClick(itemViewModelDataModelLeftTagLink, itemViewModelDataModelRightTagTitle);
-              }
+              itemViewModel.onTagClick(itemViewModelDataModelLeftTagLink, itemViewModelDataModelLeftTag.getTitle());
             }
           }
         }
