@@ -186,16 +186,12 @@ public class CardBigTagListLayoutBindingImpl extends CardBigTagListLayoutBinding
         }
         break;
       }
-      // The click reaches onTagClick only when the view model, the data model and both tags read
+      // The click reaches onTagClick only when the view model, the data model and the left tag read
       // below are non-null.
       case 2: {
         // localize variables for thread safety
         // itemViewModel
         CardItemViewModel itemViewModel = mItemViewModel;
-        // itemViewModel.dataModel.rightTag
-        TagBean itemViewModelDataModelRightTag = null;
-        // itemViewModel.dataModel.rightTag.title
-        java.lang.String itemViewModelDataModelRightTagTitle = null;
         // itemViewModel.dataModel.leftTag
         TagBean itemViewModelDataModelLeftTag = null;
         // itemViewModel != null
@@ -230,17 +226,7 @@ public class CardBigTagListLayoutBindingImpl extends CardBigTagListLayoutBinding
 
 
               itemViewModelDataModelLeftTagLink = itemViewModelDataModelLeftTag.getLink();
-
-              itemViewModelDataModelRightTag = itemViewModelDataModel.getRightTag();
-
-              itemViewModelDataModelRightTagJavaLangObjectNull = (itemViewModelDataModelRightTag) != (null);
-              if (itemViewModelDataModelRightTagJavaLangObjectNull) {
-
-
-                itemViewModelDataModelRightTagTitle = itemViewModelDataModelRightTag.getTitle();
-
-                itemViewModel.onTagClick(itemViewModelDataModelLeftTagLink, itemViewModelDataModelRightTagTitle);
-              }
+              itemViewModel.onTagClick(itemViewModelDataModelLeftTagLink, itemViewModelDataModelLeftTag.getTitle());
             }
           }
         }
