@@ -15,7 +15,7 @@ class `NoteCardListActivity$$ARouter$$Autowired` : ISyringe {
         // Throws ClassCastException if the target is not a NoteCardListActivity.
         val substitute: NoteCardListActivity = target as NoteCardListActivity
 
-        // only overwrite when the extra is present, the lateinit value may not be set yet
+        // only overwrite when the extra is present; otherwise type stays null
         substitute.let {
             it.intent.extras?.getString("type")?.let { value -> it.type = value }
         }

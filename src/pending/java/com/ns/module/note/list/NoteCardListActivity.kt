@@ -26,11 +26,12 @@ class NoteCardListActivity : BaseMagicActivity() {
     private lateinit var binding: ActivityNoteCardListBinding
 
     /**
-     * Set by the ARouter injector only when the "type" extra is present. Reading it without that
-     * extra throws UninitializedPropertyAccessException.
+     * Set by the ARouter injector only when the "type" extra is present. Without that extra it
+     * stays null, and NoteNativeFragment then falls back to "all".
      */
+    @JvmField
     @Autowired(name = "type")
-    lateinit var type: String
+    var type: String? = null
 
     /**
      * JvmField lets the injector assign the field directly. 0 means no topic was passed.
