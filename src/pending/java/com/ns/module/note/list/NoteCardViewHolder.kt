@@ -135,6 +135,21 @@ class NoteCardViewHolder(
         binding.article.cover.setOnClickListener {
             actionListener?.onArticleDetailPage(detail?.article)
         }
+        // Observers follow the window attachment, so a card left on screen when the page goes away
+        // stops listening, and listens again when it is shown once more.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                TopicSelectionBus.getLikeChangedLiveData().observeForever(likeObserver)
+                TopicSelectionBus.getNoteEditedLiveData().observeForever(detailObserver)
+                FollowStatusManager.getFollowStatusLiveData().observeForever(userStatusObserver)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                TopicSelectionBus.getLikeChangedLiveData().removeObserver(likeObserver)
+                TopicSelectionBus.getNoteEditedLiveData().removeObserver(detailObserver)
+                FollowStatusManager.getFollowStatusLiveData().removeObserver(userStatusObserver)
+            }
+        })
     }
 
     private fun bindAvatar() {
@@ -390,12 +405,9 @@ class NoteCardViewHolder(
     override fun onBindData(pos: Int, detail: NoteDetailBean?) {
         this.detail = detail
         this.topic = detail?.topics?.firstOrNull()
-        // The note is stored before registering because observeForever can deliver the current
-        // value at once, and each observer compares against the bound note. Registering the same
-        // observer again on a rebind is ignored by LiveData, and onRecycled removes all three.
-        TopicSelectionBus.getLikeChangedLiveData().observeForever(likeObserver)
-        TopicSelectionBus.getNoteEditedLiveData().observeForever(detailObserver)
-        FollowStatusManager.getFollowStatusLiveData().observeForever(userStatusObserver)
+        // The note is stored before the observers run: they are added when the card is attached
+        // to the window, can deliver the current value at once, and each compares against the
+        // bound note. A detach from the window or onRecycled removes all three.
 
         bindAvatar()
         bindUserName()
