@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -748,8 +749,9 @@ class NoteNativeFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListen
                 // For example, 12 rows plus 5 notes gives an insert at positions 12 to 16.
                 val size = this.items.size
                 if (list.isNotEmpty()) {
-                    items.addAll(wrapNoteItems(list))
-                    adapter?.notifyItemRangeInserted(size, list.size)
+                    val wrapped = wrapNoteItems(list)
+                    items.addAll(wrapped)
+                    adapter?.notifyItemRangeInserted(size, wrapped.size)
                 }
             }
         }
@@ -809,6 +811,12 @@ class NoteNativeFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListen
             ) {
                 // 当图片资源准备就绪时，保存图片到相册
                 saveBitmapToGallery(resource)
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                viewModel.showLoadProgressState.value = false
+                pendingSaveUrl = null
+                toast("保存失败")
             }
         })
     }
