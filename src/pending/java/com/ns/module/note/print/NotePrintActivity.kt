@@ -307,7 +307,7 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
     private fun bindContentInput() {
         val binding = binding.contentEdit
         binding.setText(noteDetail?.content)
-        getPrintData().content = binding.text.toString()
+        getPrintDate().content = binding.text.toString()
         updateContentCount()
         updatePublishButton()
 
@@ -441,7 +441,7 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
     private fun bindTitle() {
         val binding = binding.titleEdit
         binding.setText(noteDetail?.title)
-        getPrintData().title = binding.text.toString()
+        getPrintDate().title = binding.text.toString()
         updateTitleCount()
         updatePublishButton()
 
@@ -464,7 +464,7 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
         binding.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 val noteCreatorActivity = this@NotePrintActivity
-                noteCreatorActivity.getPrintData().title = binding.text.toString()
+                noteCreatorActivity.getPrintDate().title = binding.text.toString()
                 noteCreatorActivity.updateTitleCount()
                 noteCreatorActivity.updatePublishButton()
             }
@@ -1046,7 +1046,7 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
                     val images = arrayListOf<String>()
                     it.images?.let(images::addAll)
                     selectedTopic = it.topics?.firstOrNull()
-                    originalPrintData = PrintDate(images, it.title, it.content, it.article?.id)
+                    originalPrintData = PrintDate(images, it.title.orEmpty(), it.content.orEmpty(), it.article?.id)
                 }
             }
         }
@@ -1266,7 +1266,9 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
                 it.notifyItemRemoved(position)
             }
             if (item.localIsImage) {
-                printData.images?.remove(item.localPath)
+                if (printData.images?.remove(item.localPath) != true) {
+                    printData.images?.remove(printViewModel?.uploadImages?.firstOrNull { it.localPath == item.localPath }?.image)
+                }
             } else {
                 printData.images?.remove(item.image)
             }
