@@ -111,14 +111,14 @@ class TopicListActivity : ProgressBaseActivity() {
         childAdapter.setOnTopicSelectListener(selectListener)
 
         childList.adapter = childAdapter
-        // Guards against an empty topic list; null children leave the child list unset.
+        // Guards against an empty topic list; null children leave the child list empty.
         if (selectedParentIndex < topics.size) {
             val children = topics[selectedParentIndex].children
+            childItems.clear()
             if (children != null) {
-                childItems.clear()
                 childItems.addAll(toChildItems(children))
-                childAdapter.setData(childItems)
             }
+            childAdapter.setData(childItems)
         }
 
     }
@@ -234,6 +234,8 @@ class TopicListActivity : ProgressBaseActivity() {
      */
     private val topicObserver = Observer<TopicResult> {
         it?.let { result ->
+            topics.clear()
+            selectedParentIndex = 0
             result.recommend?.let { recommend ->
                 topics.add(recommend)
             }
