@@ -233,9 +233,9 @@ class TopicListActivity : ProgressBaseActivity() {
      * both recyclers from that state.
      */
     private val topicObserver = Observer<TopicResult> {
+        topics.clear()
+        selectedParentIndex = 0
         it?.let { result ->
-            topics.clear()
-            selectedParentIndex = 0
             result.recommend?.let { recommend ->
                 topics.add(recommend)
             }

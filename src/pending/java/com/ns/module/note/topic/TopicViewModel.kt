@@ -52,10 +52,11 @@ class TopicViewModel : ViewModel(), ITopicViewModel {
                     _errorMsg.value = HttpErrors.getErrorMessage(it)
                 }
                 .collect {
-                    // A null result and an empty list are handled the same way; topic is set only
-                    // when the list has entries.
+                    // A null result and an empty list are handled the same way; topic is set to the
+                    // result only when the list has entries, and cleared otherwise.
                     if (it == null) {
                         _emptyState.value = true
+                        _topic.value = null
                         _errorMsg.value = "暂无板块"
                     } else {
                         val list = it.list
@@ -63,6 +64,7 @@ class TopicViewModel : ViewModel(), ITopicViewModel {
                             _topic.value = it
                         } else {
                             _emptyState.value = true
+                            _topic.value = null
                             _errorMsg.value = "暂无板块"
                         }
                     }
