@@ -35,7 +35,7 @@ object RichTextHelper {
         // 注意此处是按照 fromHtml 提供的 urlSpan 进行处理
         val urlSpans = spannableStringBuilder.getSpans(
             0,
-            fromHtml.length - 1,
+            fromHtml.length,
             URLSpan::class.java
         )!!
         //url替换
