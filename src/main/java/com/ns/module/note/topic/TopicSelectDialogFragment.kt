@@ -159,11 +159,11 @@ class TopicSelectDialogFragment : BottomCornerDialogFragment() {
         if (selectedParentIndex < topics.size) {
             val topicOptionBean = topics[selectedParentIndex]
             val list = topicOptionBean.children
+            childItems.clear()
             if (list != null) {
-                childItems.clear()
                 childItems.addAll(buildChildItemsFor(list))
-                childAdapter.setData(childItems)
             }
+            childAdapter.setData(childItems)
         }
     }
 
