@@ -229,11 +229,11 @@ public class NoteUploader {
                     for (String key : headersNeeded) {
                         // a single header is stored as text, repeated ones as the whole list
                         Object v;
-                        // header() returns the last value whenever the name is present, so a
-                        // present header is stored as text. This branch runs only for an absent
-                        // header, and headers() then gives an empty list.
-                        if (response2.header(key) == null) {
-                            v = response2.headers(key);
+                        // headers() lists every value. With one value or none, header() gives
+                        // that value or null, and null is stored as an empty string.
+                        List<String> values = response2.headers(key);
+                        if (values.size() > 1) {
+                            v = values;
                         } else {
                             v = response2.header(key);
                         }
