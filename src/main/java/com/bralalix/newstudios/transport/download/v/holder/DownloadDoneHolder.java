@@ -85,7 +85,9 @@ public class DownloadDoneHolder extends BaseDownloadHolder<ItemDownloadDoneLayou
     @Override
     public void onBindData(int position, DownloadItemState data) {
         this.entity = data.getEntity();
+        // The save click reads the entity, so a row without one gets a disabled button.
         if (entity == null) {
+            binding.contentBinding.saveAlbumText.setEnabled(false);
             return;
         }
 
