@@ -1,11 +1,14 @@
 package com.ns.module.note.print.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +25,7 @@ import com.bralalix.backend.BackendServer;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.Note2ListCardBean;
 import com.ns.module.common.http.MagicSession;
+import com.ns.module.note.NoteApi;
 import com.ns.module.note.NoteRepository;
 import com.ns.module.note.NoteResources;
 import com.ns.module.note.image.pick.PickRequestCodes;
@@ -34,12 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.route.ActionRouter;
 
@@ -60,6 +66,7 @@ public class Note2PublishActivityTest {
         TestApp.join();
         TestApp.logInSampleUser();
         NotePublisher.INSTANCE.getPublishEvent().setValue(null);
+        NotePublisher.INSTANCE.getUpdateEvent().setValue(null);
     }
 
     @After
@@ -131,6 +138,53 @@ public class Note2PublishActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+    }
+
+    /**
+     * Editing my own note, opened as the note's menu opens it (NoteShareDialog's edit), after the note was deleted
+     * elsewhere: NOTE2_MODIFY answers NOTE_DELETED, and the failed publish closes its loading dialog.
+     */
+    @Test
+    public void aFailedEditPublishClosesItsLoadingDialog() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        long noteId = TestApp.await(new NoteApi().publishNote("text", null, "Night walk", "Tripod left at home.",
+                null, 0L, null, 0L)).getNote_id();
+        ActionRouter.openNotePublish(false, null, null, null, null, null, noteId, 2);
+        page = Robolectric.buildActivity(Note2PublishActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        TextView title = page.get().findViewById(com.ns.module.note.R.id.title);
+        TestApp.idleUntil(() -> "Night walk".contentEquals(title.getText()));   // the note's form bound
+        assertEquals("Night walk", title.getText().toString());
+        TestApp.await(TestApp.promiseOf(new NoteApi().deleteNote(noteId)));   // deleted meanwhile, from elsewhere
+
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", picture("three.png")));
+        ReflectionHelpers.callInstanceMethod(Activity.class, page.get(), "onActivityResult",
+                ClassParameter.from(int.class, PickRequestCodes.REQUEST_CODE_PICK_MULTIPLE_IMAGE),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, picked));
+        androidx.recyclerview.widget.RecyclerView pictures = page.get().findViewById(NoteResources.Id.resource_recycler_view);
+        TestApp.idleUntil(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() >= 2);
+        Dialog pageLoading = ShadowDialog.getLatestDialog();
+        AtomicReference<NotePublishEventInfo> ended = new AtomicReference<>();
+        androidx.lifecycle.Observer<NotePublishEventInfo> watch = e -> {
+            if (e != null && e.getSuccess() != null && ended.get() == null) ended.set(e);
+        };
+        NotePublisher.INSTANCE.getUpdateEvent().observeForever(watch);
+        try {
+            page.get().findViewById(NoteResources.Id.publish_bottom).performClick();
+            // the publish check answered, the edit goes out under its loading dialog half a second later
+            TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != pageLoading);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            TestApp.idleUntil(() -> ended.get() != null);
+        } finally {
+            NotePublisher.INSTANCE.getUpdateEvent().removeObserver(watch);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no end of the edit's publish", ended.get() != null);
+        assertEquals(Boolean.FALSE, ended.get().getSuccess());
+        assertEquals("This note was deleted", ended.get().getMessage());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotSame(pageLoading, loading);
+        assertFalse(loading.isShowing());
     }
 
     private static TextView findText(View view, String text) {
