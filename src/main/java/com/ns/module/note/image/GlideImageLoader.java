@@ -9,6 +9,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.ns.module.common.utils.task.AppTaskExecutor;
 import com.ns.module.transferee.loader.ImageLoader;
 import com.ns.module.transferee.utils.FileUtils;
 
@@ -140,8 +141,8 @@ public class GlideImageLoader implements ImageLoader {
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target,
                             DataSource dataSource, boolean isFirstResource) {
-                        // The copy touches the disk, so it runs on its own thread, as in clearCache.
-                        new Thread(() -> copyToCache(resource, url)).start();
+                        // The copy touches the disk, so it runs on the shared IO executor.
+                        AppTaskExecutor.getIOThreadExecutor().execute(() -> copyToCache(resource, url));
                         SourceCallback sourceCallback = sourceCallbacks.get(url);
                         if (sourceCallback != null) {
                             sourceCallback.onDelivered(1, resource);
