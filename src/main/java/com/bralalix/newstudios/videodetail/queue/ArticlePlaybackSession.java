@@ -505,7 +505,7 @@ public final class ArticlePlaybackSession {
         for (VideoCardBean item : state.items) seen.add(item.getId());
         for (VideoCardBean item : state.pendingRecommendations) seen.add(item.getId());
         int before = state.pendingRecommendations.size();
-        addNewItems(state.pendingRecommendations, page.items, true, seen, 0);
+        addNewItems(state.pendingRecommendations, page.items, seen, 0);
         state.emptyPages = before == state.pendingRecommendations.size() ? state.emptyPages + 1 : 0;
         state.consumed.add(key);
         // Each next URL is rewritten to request one batch of 28.
@@ -625,22 +625,21 @@ public final class ArticlePlaybackSession {
         if ("fallback".equals(state.phase)) state.ended = true;
     }
 
-    // Merges with filterPrivate, but the item with keepId is always kept.
+    // Merges without private items, but the item with keepId is always kept.
     private static void mergeItems(List<VideoCardBean> target, List<VideoCardBean> incoming, long keepId) {
         Set<Long> existing = new HashSet<>();
         for (VideoCardBean item : target) existing.add(item.getId());
-        addNewItems(target, incoming, true, existing, keepId);
+        addNewItems(target, incoming, existing, keepId);
     }
 
     /**
-     * Drops ids of 0 or less, and with filterPrivate also drops private items or a non-zero
-     * public_status, except the item with keepId. The first copy of an id wins, and existing is
-     * updated in place.
+     * Drops ids of 0 or less, and private items or a non-zero public_status except the item
+     * with keepId. The first copy of an id wins, and existing is updated in place.
      */
-    private static void addNewItems(List<VideoCardBean> target, List<VideoCardBean> incoming, boolean filterPrivate, Set<Long> existing, long keepId) {
+    private static void addNewItems(List<VideoCardBean> target, List<VideoCardBean> incoming, Set<Long> existing, long keepId) {
         for (VideoCardBean item : incoming) {
             if (item.getId() <= 0) continue;
-            if (filterPrivate && item.getId() != keepId && (item.isIs_private() || item.getPublic_status() != 0)) continue;
+            if (item.getId() != keepId && (item.isIs_private() || item.getPublic_status() != 0)) continue;
             if (existing.add(item.getId())) {
                 syncVid(item);
                 target.add(item);
