@@ -1310,7 +1310,7 @@ public class AppConfigManager {
     public static long getBookmarkCollectNormalMaxCount() {
         long count = -1L;
         if (sConfigV2 != null)
-            count = ConfigValueReader.getOptionalLong("bookmark_collect_normal_max_count", sConfigV2);
+            count = ConfigValueReader.getOptionalLong(KEY_BOOKMARK_COLLECT_NORMAL_MAX_COUNT, sConfigV2);
         if (count != -1L) {
             mAppSp.edit().putLong(KEY_BOOKMARK_COLLECT_NORMAL_MAX_COUNT, count).apply();
         } else {
