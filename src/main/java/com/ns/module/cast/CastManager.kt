@@ -95,13 +95,9 @@ object CastManager : INSDLNAContainer {
         if (!isMediaRenderer(device)) {
             return
         }
-        val find = devices.any {
-            device.udn?.equalsIgnoreCase(it.udn) == true
-        }
-        if (!find) {
+        if (!devices.removeAll { device.udn?.equalsIgnoreCase(it.udn) == true }) {
             return
         }
-        devices.removeAll { device.udn?.equalsIgnoreCase(it.udn) == true }
         _devicesObserver.postValue(devices.toList())
         // If the removed renderer was the selected one, the selection is dropped.
         val select = _select ?: return
