@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewbinding.ViewBinding;
 
 import com.bralalix.newstudios.viewholder.BaseViewBindingViewHolder;
@@ -104,6 +105,16 @@ public class BaseDownloadHolder<T extends ViewBinding> extends BaseViewBindingVi
         if (progressBar != null) {
             progressBar.setProgressDrawable(drawable);
         }
+    }
+
+    /**
+     * The progress bar uses the error drawable only while FAILED; any other status restores the
+     * running drawable.
+     */
+    protected void bindStatusProgressDrawable(ProgressBar progressBar, DownLoadManager manager) {
+        int res = manager.getStatus() == DownloadState.FAILED
+                ? R.drawable.download_progress_error_color : R.drawable.download_progress_running_color;
+        bindProgressBarDrawable(progressBar, ResourcesCompat.getDrawable(progressBar.getResources(), res, null));
     }
 
     /**

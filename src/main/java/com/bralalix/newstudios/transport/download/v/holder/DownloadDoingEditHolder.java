@@ -15,7 +15,6 @@ import com.dorrono.libs.disposable.IDisposable;
 import com.dorrono.libs.disposable.MutableDisposable;
 import com.dorrono.libs.download2.core.DownLoadManager;
 import com.dorrono.libs.download2.core.DownloadManager2;
-import com.dorrono.libs.download2.core.DownloadState;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.transport.download.provider.DownloadItemState;
 import com.bralalix.newstudios.transport.download.provider.DownloadListState;
@@ -66,8 +65,7 @@ public class DownloadDoingEditHolder extends BaseDownloadHolder<ItemDownloadDoin
         // The text is bound from the current status before any listener fires.
         bindStateText(contentBinding.speedText, manager, downloadItem.getForceStateText());
         // A reused row may still carry the error drawable of a failed task bound before.
-        bindProgressBarDrawable(contentBinding.progressBar, ResourcesCompat.getDrawable(resources,
-                manager.getStatus() == DownloadState.FAILED ? R.drawable.download_progress_error_color : R.drawable.download_progress_running_color, null));
+        bindStatusProgressDrawable(contentBinding.progressBar, manager);
 
         manager.notifyInitialProgress();
 

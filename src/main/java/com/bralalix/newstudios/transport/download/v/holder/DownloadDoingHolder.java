@@ -185,15 +185,7 @@ public class DownloadDoingHolder extends BaseDownloadHolder<ItemDownloadDoingLay
 
         bindStateText(contentBinding.speedText, manager, downloadItem.getForceStateText());
 
-        // The progress bar uses the error drawable only while FAILED; any other status restores
-        // the running drawable.
-        final int progressDrawableRes;
-        if (manager.getStatus() == DownloadState.FAILED) {
-            progressDrawableRes = R.drawable.download_progress_error_color;
-        } else {
-            progressDrawableRes = R.drawable.download_progress_running_color;
-        }
-        bindProgressBarDrawable(contentBinding.progressBar, ResourcesCompat.getDrawable(resources, progressDrawableRes, null));
+        bindStatusProgressDrawable(contentBinding.progressBar, manager);
     }
 
     /**
