@@ -188,14 +188,12 @@ class EduSearchFragment :
             // scrolls. Posting runs the scroll to the top after the new data is laid out.
             binding.recyclerView.removeCallbacks(scrollAction)
             binding.recyclerView.post(scrollAction)
-
-            // Each emission adds one more disposable until the view is destroyed.
-            viewDisposables.add(Disposables.onDispose {
-                binding.recyclerView.removeCallbacks(scrollAction)
-            })
         }
         viewModel.refreshData.observeForever(refreshObserver)
-        viewDisposables.add(Disposables.onDispose { viewModel.refreshData.removeObserver(refreshObserver) })
+        viewDisposables.add(Disposables.onDispose {
+            viewModel.refreshData.removeObserver(refreshObserver)
+            binding.recyclerView.removeCallbacks(scrollAction)
+        })
 
         // New items are appended and only the new range is announced. For example, with 20 items
         // and 10 more, positions 20 to 29 are inserted. A null or empty page changes nothing.
