@@ -125,10 +125,7 @@ class Note2VideoWithRecListAdapter(
         when (val item = getItem(position)) {
             is ItemData.NoteItemData -> (holder as NoteItemVH).bind(item)
             is ItemData.RecItemData -> {
-                // Index passed to the card counts the rec items up to and including this one
-                val recPosition = currentList
-                    .take(position + 1)
-                    .count { it is ItemData.RecItemData }
+                val recPosition = recOrdinalAt(position)
                 holder as RecItemVH
                 // A recycled holder may still carry the view model of another item. Releasing it
                 // drops the map entry, so rebinding even the same item creates a new
@@ -230,13 +227,13 @@ class Note2VideoWithRecListAdapter(
         val releasedIndex = boundViewModels.indexOfFirst { it === releasedViewModel }
         if (releasedIndex < 0) return
         val releasedItem = currentList.getOrNull(releasedIndex) as? ItemData.RecItemData ?: return
-        // Counts the rec items up to and including the released one: in [note, r1, r2, r3],
-        // releasing r1 gives 1.
-        val releasedPosition = currentList
-            .take(releasedIndex + 1)
-            .count { it is ItemData.RecItemData }
-        boundViewModels[releasedIndex] = RecItemViewModel(releasedItem.recData, releasedPosition)
+        boundViewModels[releasedIndex] = RecItemViewModel(releasedItem.recData, recOrdinalAt(releasedIndex))
     }
+
+    // Counts the rec items up to and including the one at index: in [note, r1, r2, r3], index 1
+    // (r1) gives 1. This is the 1-based order that applyItemsToList builds.
+    private fun recOrdinalAt(index: Int): Int =
+        currentList.take(index + 1).count { it is ItemData.RecItemData }
 
     private fun applyItemsToList(
         nextItems: List<ItemData>,
