@@ -81,11 +81,12 @@ class Note2PublishNotificationView @JvmOverloads constructor(context: Context, a
                 cover.visibility = GONE
             }
             val success = info.successFlag
+            // Any new state cancels the auto-hide of an earlier success; a success posts its own.
+            autoHandler.removeCallbacks(autoHideTask)
 
             // A null successFlag means the upload is still in progress.
             if (success == null) {
                 // 发布进度显示
-                autoHandler.removeCallbacks(autoHideTask)
                 var progress = info.progressValue
                 if (progress == null) {
                     // With no progress value given, 33 is used.
@@ -124,11 +125,9 @@ class Note2PublishNotificationView @JvmOverloads constructor(context: Context, a
                 detailText.text = "查看详情"
 
                 // 成功通知8s后自动消失
-                autoHandler.removeCallbacks(autoHideTask)
                 autoHandler.postDelayed(autoHideTask, 8000)
             } else {
                 // 发布失败
-                autoHandler.removeCallbacks(autoHideTask)
                 stateText.text = "发布失败"
 
                 progressText.visibility = GONE
