@@ -1,6 +1,8 @@
 package app.note.publish
 
 import com.ns.module.note.print.v2.publish.NotePublishDelegate
+import okhttp3.ResponseBody
+import java.io.File
 
 /** 推导图片的文件名：URL hash 加扩展名，取不到扩展名时用 jpg */
 fun buildImageFileName(
@@ -18,4 +20,20 @@ fun buildImageFileName(
     // toUInt keeps negative hashes from producing a leading minus sign.
     val hash = remoteUrl.hashCode().toUInt().toString(16)
     return "$hash.$ext"
+}
+
+/**
+ * Writes the body to a temporary file beside target, then renames it into place, so a download
+ * that breaks off never leaves a half-written target to be reused as a cached image.
+ */
+fun ResponseBody.saveAtomically(target: File) {
+    val tmpFile = File.createTempFile("download", ".tmp", target.parentFile)
+    try {
+        tmpFile.outputStream().use { output ->
+            byteStream().use { input -> input.copyTo(output) }
+        }
+        check(tmpFile.renameTo(target)) { "move image to cache failed" }
+    } finally {
+        tmpFile.delete()
+    }
 }

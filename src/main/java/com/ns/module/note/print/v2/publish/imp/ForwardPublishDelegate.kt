@@ -2,6 +2,7 @@ package com.ns.module.note.print.v2.publish.imp
 
 import app.note.publish.NotePublishArgs
 import app.note.publish.NotePublishFormState
+import app.note.publish.saveAtomically
 import com.ns.module.common.bean.NoteImageListBean
 import com.ns.module.note.image.pick.PickImageData
 import com.ns.module.common.utils.HttpClientHolder
@@ -10,7 +11,6 @@ import com.ns.module.note.print.v2.publish.NotePublishDelegate
 import com.ns.module.note.print.v2.publish.NotePublishPageBridge
 import com.dorrono.libs.basiclib.Logger2
 import java.io.File
-import java.io.FileOutputStream
 import java.net.URLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -79,15 +79,7 @@ class ForwardPublishDelegate(
                 HttpClientHolder.client.newCall(request).execute().use { response ->
                     check(response.isSuccessful) { "download image failed: ${response.code}" }
                     val body = response.body ?: error("empty response body")
-                    val tmpFile = File.createTempFile("download", ".tmp", imageDir)
-                    try {
-                        FileOutputStream(tmpFile).use { output ->
-                            body.byteStream().use { input -> input.copyTo(output) }
-                        }
-                        check(tmpFile.renameTo(file)) { "rename image file failed" }
-                    } finally {
-                        tmpFile.delete()
-                    }
+                    body.saveAtomically(file)
                 }
             }
             val data = PickImageData().apply {

@@ -1,6 +1,7 @@
 package com.ns.module.note.print.v2.publish.imp
 
 import app.note.publish.buildImageFileName
+import app.note.publish.saveAtomically
 import app.note.publish.NotePublishArgs
 import app.note.publish.NotePublishFormState
 import com.ns.module.common.ApiConfig
@@ -155,19 +156,7 @@ class NoteEditDelegate(
                             throw IllegalStateException("download image failed: ${response.code}")
                         }
                         val body = response.body ?: throw IllegalStateException("empty response body")
-                        val tempFile = File.createTempFile("download", ".tmp", cacheDir)
-                        try {
-                            tempFile.outputStream().use { output ->
-                                body.byteStream().use { input ->
-                                    input.copyTo(output)
-                                }
-                            }
-                            if (!tempFile.renameTo(cacheFile)) {
-                                throw IllegalStateException("move image to cache failed")
-                            }
-                        } finally {
-                            tempFile.delete()
-                        }
+                        body.saveAtomically(cacheFile)
                     }
                 }
                 PickImageData().apply {
