@@ -19,9 +19,24 @@ public class HomeTabFragment extends BaseMagicFragment {
 
     private OnTabContentScrollListener scrollListener;
 
-    private RecyclerView attachedRecyclerView;
+    // One listener serves every call: it reads the scrollListener field when scrolling stops.
+    private final RecyclerView.OnScrollListener idleScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                // Reads the field when scrolling stops, so a replaced listener receives the
+                // existing callbacks.
+                if (HomeTabFragment.this.scrollListener != null) {
+                    HomeTabFragment.this.scrollListener.onScrollListenerWhenIdle();
+                }
+            }
+        }
 
-    private RecyclerView.OnScrollListener attachedOnScrollListener;
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+
+        }
+    };
 
     /**
      * Subclasses return the list to watch. Null means no idle-scroll callback is attached.
@@ -122,37 +137,10 @@ public class HomeTabFragment extends BaseMagicFragment {
         if (recyclerView == null) {
             return;
         }
-        if (attachedOnScrollListener != null) {
-            attachedRecyclerView.removeOnScrollListener(attachedOnScrollListener);
-        }
-        RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // Reads the field when scrolling stops, so a replaced listener receives the
-                    // existing callbacks.
-                    if (HomeTabFragment.this.scrollListener != null) {
-                        HomeTabFragment.this.scrollListener.onScrollListenerWhenIdle();
-                    }
-                }
-            }
-
-            @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-
-            }
-        };
-        recyclerView.addOnScrollListener(onScrollListener);
-        attachedRecyclerView = recyclerView;
-        attachedOnScrollListener = onScrollListener;
+        recyclerView.removeOnScrollListener(idleScrollListener);
+        recyclerView.addOnScrollListener(idleScrollListener);
         // Removed when the view scope ends, so nothing stays attached to a destroyed list.
-        viewDisposables.add(Disposables.onDispose(() -> {
-            recyclerView.removeOnScrollListener(onScrollListener);
-            if (attachedOnScrollListener == onScrollListener) {
-                attachedOnScrollListener = null;
-                attachedRecyclerView = null;
-            }
-        }));
+        viewDisposables.add(Disposables.onDispose(() -> recyclerView.removeOnScrollListener(idleScrollListener)));
     }
 
     @Override
