@@ -30,10 +30,7 @@ public class StatusBarHeightHelper {
         // Lookup order: memory, then SharedPreferences, then the system dimen, then 24dp.
         // Preferences are opened on first use when nothing is held in memory. Zero means unknown at
         // each step, so a saved 0 falls through.
-        if (mStatusHeight == 0 && mPosSP == null) {
-            mPosSP = context.getSharedPreferences(SP_KEY, Context.MODE_PRIVATE);
-        }
-        int height = mStatusHeight == 0 ? (mPosSP != null ? mPosSP.getInt(STATUS_HEIGHT, 0) : 0) : mStatusHeight;
+        int height = mStatusHeight == 0 ? prefs(context).getInt(STATUS_HEIGHT, 0) : mStatusHeight;
         if (height == 0) {
             try {
                 Resources resources = context.getResources();
@@ -53,10 +50,15 @@ public class StatusBarHeightHelper {
     public void saveStatusHeight(int height, Context context) {
         // Kept in memory and persisted; apply() writes asynchronously.
         mStatusHeight = height;
-        if(mPosSP == null) {
+        prefs(context).edit().putInt(STATUS_HEIGHT, height).apply();
+    }
+
+    // Opened once, on first use.
+    private SharedPreferences prefs(Context context) {
+        if (mPosSP == null) {
             mPosSP = context.getSharedPreferences(SP_KEY, Context.MODE_PRIVATE);
         }
-        mPosSP.edit().putInt(STATUS_HEIGHT, height).apply();
+        return mPosSP;
     }
 
     private StatusBarHeightHelper(){
