@@ -39,10 +39,8 @@ object EmojiSpanHelper {
             // The volatile read skips the lock once loaded. This second check keeps a racing
             // caller from loading again.
             if (initialized) return
-            val hasResult = XpcEmojiCache.getInstance().emojiResult != null
-            loadTokenMap()
             // Set only once the cache had a result, so a later call can load the map.
-            initialized = hasResult
+            initialized = loadTokenMap()
         }
     }
 
@@ -184,12 +182,12 @@ object EmojiSpanHelper {
 
     // ========== Token数据加载 ==========
     /**
-     * 从xpc_all数据构建token到url的映射
+     * 从xpc_all数据构建token到url的映射; false when the cache has no result yet.
      */
-    private fun loadTokenMap() {
+    private fun loadTokenMap(): Boolean {
         // Cleared first so entries from an earlier load cannot remain.
         tokenToUrl.clear()
-        val xpcResult = XpcEmojiCache.getInstance().emojiResult ?: return
+        val xpcResult = XpcEmojiCache.getInstance().emojiResult ?: return false
         xpcResult.xpc_all?.forEach { item ->
             val key = item?.text?.trim()?.takeIf { it.isNotEmpty() } ?: return@forEach
             val url = item.img?.trim()?.takeIf { it.isNotEmpty() } ?: return@forEach
@@ -197,6 +195,7 @@ object EmojiSpanHelper {
             // earlier url.
             tokenToUrl[key] = url
         }
+        return true
     }
 
 }
