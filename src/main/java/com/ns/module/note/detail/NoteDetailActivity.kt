@@ -1446,9 +1446,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    dismissProgress2()
-                    pendingImagePath = null
-                    showToast("保存失败")
+                    onImageSaveFailed()
                 }
             })
     }
@@ -1462,10 +1460,14 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
         dir?.let {
             saveBitmapToFile(dir, bitmap)?.then(SaveImageResolver(this))
         } ?: run {
-            dismissProgress2()
-            pendingImagePath = null
-            showToast("保存失败")
+            onImageSaveFailed()
         }
+    }
+
+    private fun onImageSaveFailed() {
+        dismissProgress2()
+        pendingImagePath = null
+        showToast("保存失败")
     }
 
     /**
