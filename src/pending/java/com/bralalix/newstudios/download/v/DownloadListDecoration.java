@@ -57,9 +57,6 @@ public class DownloadListDecoration extends RecyclerView.ItemDecoration {
         // attached child therefore never gets a gap or a line.
         int previousViewType = -1;
         for (int index = 0; index < childCount; index++) {
-            if (recyclerView.getChildAt(index) != view) {
-                continue;
-            }
             int nextIndex = index + 1;
             int nextViewType = -1;
             if (nextIndex < childCount) {
@@ -69,7 +66,9 @@ public class DownloadListDecoration extends RecyclerView.ItemDecoration {
             View childView = recyclerView.getChildAt(index);
             RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(childView);
             int currentViewType = viewHolder.getItemViewType();
-            applyItemOffsets(outRect, childView, previousViewType, currentViewType, nextViewType, viewHolder, recyclerView, state);
+            if (childView == view) {
+                applyItemOffsets(outRect, childView, previousViewType, currentViewType, nextViewType, viewHolder, recyclerView, state);
+            }
             previousViewType = currentViewType;
         }
     }
