@@ -110,6 +110,10 @@ class VideoCardItem2(
      * both until removal.
      */
     init {
+        observeStatus()
+    }
+
+    private fun observeStatus() {
         StatusBus.getLikeLiveData().observeForever(favoriteObserver)
         StatusBus.getCollectLiveData().observeForever(subscribeObserver)
         BookmarkLiveData.isCollect().observeForever(subscribeObserver)
@@ -234,9 +238,7 @@ class VideoCardItem2(
      */
     override fun onBindData(binding: ViewBinding) {
         // onViewRecycled removed these; a rebound item subscribes again.
-        StatusBus.getLikeLiveData().observeForever(favoriteObserver)
-        StatusBus.getCollectLiveData().observeForever(subscribeObserver)
-        BookmarkLiveData.isCollect().observeForever(subscribeObserver)
+        observeStatus()
         if (binding is CardBigLayoutBinding) {
             setCoverBinding(binding.coverLayout)
             dispatchClick(binding.touchVideoBar)
