@@ -71,7 +71,7 @@ final class BackendApi {
         s.route(null, PASSPORT, "http_path_user_one_click_login", c -> {
             throw ApiError.business("ONE_CLICK_NOT_AVAILABLE", "One-click login is not available");
         });
-        s.route(null, PASSPORT, "http_path_oauth_login", this::be4OauthLogin); // --- be4 ---: linked account or NEED_REG (job 3)
+        s.route(null, PASSPORT, "http_path_oauth_login", this::oauthLogin); // --- be4 ---: linked account or NEED_REG (job 3)
         s.route("PUT", PASSPORT, "http_path_forget_pwd", this::setPassword);
         s.route("PUT", PASSPORT, "http_path_reset_pwd", this::setPassword);
         s.route("GET", PASSPORT, "http_path_internation_phone", this::regions);
@@ -164,61 +164,61 @@ final class BackendApi {
         s.route("POST", API, "http_path_article_user_find", this::teamFindUser);
         s.route("POST", "webview_base_url", "http_path_article_team_invite", c -> teamAnswer(c, this::teamInvite));
         // --- t4 ---
-        s.route("GET", API, "http_path_message_reminding", this::t4Reminding);
+        s.route("GET", API, "http_path_message_reminding", this::remindingList);
         // QR_LOGIN_SCAN / QR_LOGIN_CONFIRM: fixed v3 paths on QR_SCAN_BASE_URL (the passport host)
-        s.routeFixed(null, PASSPORT, "/api/v3/qr-login/scan", this::t4QrScan);
-        s.routeFixed("POST", PASSPORT, "/api/v3/qr-login/confirm", this::t4QrConfirm);
-        s.route("POST", API, "http_path_im_group_info", this::t4ImGroupInfo);
-        s.route("POST", API, "http_path_vip_pay", this::t4VipPay);
+        s.routeFixed(null, PASSPORT, "/api/v3/qr-login/scan", this::qrScan);
+        s.routeFixed("POST", PASSPORT, "/api/v3/qr-login/confirm", this::qrConfirm);
+        s.route("POST", API, "http_path_im_group_info", this::imGroupInfo);
+        s.route("POST", API, "http_path_vip_pay", this::vipPay);
         // --- t3 ---
         // online courses
-        s.route("GET", "edu_native_base_url", "http_path_edu_native_course_detail", this::t3CourseDetail);
-        s.route("POST", "edu_native_base_url", "http_path_edu_native_course_learn", this::t3CourseLearn);
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_course_detail", this::courseDetail);
+        s.route("POST", "edu_native_base_url", "http_path_edu_native_course_learn", this::courseLearn);
         // AI chat settings (ai_chat.json)
         s.routeFixed("GET", "ai_chat_base_url", "/api/v1/chat/config", c -> ok(bkFile("ai_chat.json", "chat_config")));
         s.routeFixed("GET", "ai_chat_base_url", "/api/v1/files/upload-config", c -> ok(bkFile("ai_chat.json", "upload_config")));
-        t3AiChatBase = s.setting("ai_chat_base_url").replaceAll("/+$", "");
-        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/files/upload-url", this::t3AiChatPrepare);
-        s.routeFixed("PUT", "ai_chat_base_url", "/api/v1/files/parts/%s/%s", this::t3AiChatPart);
-        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/files/complete", this::t3AiChatComplete);
+        aiChatBase = s.setting("ai_chat_base_url").replaceAll("/+$", "");
+        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/files/upload-url", this::aiChatPrepare);
+        s.routeFixed("PUT", "ai_chat_base_url", "/api/v1/files/parts/%s/%s", this::aiChatPart);
+        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/files/complete", this::aiChatComplete);
         // DnD team space (its own envelope: code 200)
-        s.routeFixed("GET", "dndshare_base_url", "/api/sign/in/%s", this::t3DndSignIn);
-        s.routeFixed("GET", "dndshare_base_url", "/api/space/list", c -> t3Dnd(c, this::t3DndSpaces));
-        s.routeFixed("POST", "dndshare_base_url", "/api/space/create", c -> t3Dnd(c, this::t3DndCreateSpace));
-        s.routeFixed("GET", "dndshare_base_url", "/api/users/check/spaceOverMax", c -> t3Dnd(c, this::t3DndOverMax));
+        s.routeFixed("GET", "dndshare_base_url", "/api/sign/in/%s", this::dndSignIn);
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/list", c -> dndCall(c, this::dndSpaces));
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/create", c -> dndCall(c, this::dndCreateSpace));
+        s.routeFixed("GET", "dndshare_base_url", "/api/users/check/spaceOverMax", c -> dndCall(c, this::dndOverMax));
         // publishing a video: the form check, then prepare, the multipart parts, complete
-        s.route(null, API, "http_path_article_check_params", this::t3CheckForm);
-        s.route(null, API, "http_path_upload_prepare", c -> t3Prepare(c, "video"));
-        s.routeFixed("POST", API, "/upload-parts/%s/%s", this::t3UploadPart);
-        s.route(null, API, "http_path_upload_complete", this::t3CompleteWork);
+        s.route(null, API, "http_path_article_check_params", this::checkForm);
+        s.route(null, API, "http_path_upload_prepare", c -> prepareUpload(c, "video"));
+        s.routeFixed("POST", API, "/upload-parts/%s/%s", this::uploadPart);
+        s.route(null, API, "http_path_upload_complete", this::completeWork);
         // an image (a cover, a backdrop): prepare, then the one part PUT to the address it is served at
         s.route(null, API, "http_path_upload_image_prepare", this::imagePrepare);
         s.routeFixed("PUT", API, "/uploads/%s", this::imagePart);
         // drafts: the draft box's upload (prepare and complete on the h5 host) and list
-        s.route(null, "webview_base_url", "http_path_draft_upload_prepare", c -> t3Prepare(c, "draft"));
-        s.route(null, "webview_base_url", "http_path_draft_upload_complete", this::t3CompleteDraft);
-        s.route("GET", API, "http_path_draft_upload_list", this::t3Drafts);
+        s.route(null, "webview_base_url", "http_path_draft_upload_prepare", c -> prepareUpload(c, "draft"));
+        s.route(null, "webview_base_url", "http_path_draft_upload_complete", this::completeDraft);
+        s.route("GET", API, "http_path_draft_upload_list", this::listDrafts);
         s.route("POST", API, "http_path_draft_upload_create", this::draftCreate);
         s.route("GET", API, "http_path_draft_detail", c -> ok(ownDraft(c).deepCopy()));
-        s.route(null, API, "http_path_draft_upload_delete", c -> { t3DraftList.remove(ownDraft(c)); return ok(new JsonObject()); });
+        s.route(null, API, "http_path_draft_upload_delete", c -> { draftList.remove(ownDraft(c)); return ok(new JsonObject()); });
         s.route(null, API, "http_path_draft_upload_check", this::draftCheck);
         s.route("POST", API, "http_path_draft_upload_update", this::draftUpdate);
         s.route("POST", "webview_base_url", "http_path_draft_upload_2_article", this::draftToWork);
         // Shotlab assets (shotlab.json)
-        s.routeFixed("GET", API, "/v2/shotlab/asset_list", this::t3ShotlabAssets);
-        s.routeFixed("POST", API, "/v2/shotlab/collect_source", this::t3ShotlabCollect);
-        s.routeFixed("POST", API, "/v2/shotlab/assets/batch/delete", this::t3ShotlabDelete);
-        s.routeFixed("GET", API, "/v2/shotlab/task_detail", this::t3ShotlabTaskDetail);
-        s.routeFixed("GET", "shotlab_aigc_ws_base_url", "/ws/task/%s", this::t3ShotlabTaskSocket);
+        s.routeFixed("GET", API, "/v2/shotlab/asset_list", this::shotlabAssetsPage);
+        s.routeFixed("POST", API, "/v2/shotlab/collect_source", this::shotlabCollect);
+        s.routeFixed("POST", API, "/v2/shotlab/assets/batch/delete", this::shotlabDelete);
+        s.routeFixed("GET", API, "/v2/shotlab/task_detail", this::shotlabTaskDetail);
+        s.routeFixed("GET", "shotlab_aigc_ws_base_url", "/ws/task/%s", this::shotlabTaskSocket);
         // editing a published work's form
-        s.route("GET", API, "http_path_article_edit", this::t3EditForm);
-        s.route("PUT", API, "http_path_article_edit_article", this::t3EditWork);
+        s.route("GET", API, "http_path_article_edit", this::editForm);
+        s.route("PUT", API, "http_path_article_edit_article", this::editWork);
         // a non-original work's form offers the author's folders (one public at least) to share it in
         s.routeFixed("GET", API, "/v2/article/muse/folder_list", this::simpleFolders);
         // the form's category-and-tag sheet: config.json article_categories, their tags, the tag search, the creator's level
         s.route("GET", API, "http_path_article_category", c -> ok(listOf(configPart("article_categories"))));
-        s.route("GET", API, "http_path_article_category_tag", this::t3CategoryTags);
-        s.route("POST", API, "http_path_article_tag_search", this::t3TagSearch);
+        s.route("GET", API, "http_path_article_category_tag", this::categoryTags);
+        s.route("POST", API, "http_path_article_tag_search", this::tagSearch);
         s.route("GET", API, "http_path_user_level", c -> {
             JsonObject out = new JsonObject();
             out.addProperty("level", str(c.requireUser(), "creator_level"));
@@ -226,70 +226,70 @@ final class BackendApi {
         });
         // before creating or editing a work (createPrivateVideo ... updatePublicVideo), then the edit's own check
         s.route("POST", API, "http_path_check_verify_article_publish", this::verifyArticlePublish);
-        s.route("GET", API, "http_path_article_check_edit_status", c -> { t3OwnWork(c); return ok(new JsonObject()); });
+        s.route("GET", API, "http_path_article_check_edit_status", c -> { ownWork(c); return ok(new JsonObject()); });
         // --- t2 ---
-        s.route("POST", API, "http_path_report", this::t2Report);
-        s.route(null, API, "http_path_favorites_subscribe", this::t2SubscribeFolder);
-        s.route("GET", API, "http_path_user_favorites_subscribe_list", this::t2SubscribedFolders);
-        s.route("GET", API, "http_path_zpt", this::t2Zpt);
-        s.route("GET", API, "http_path_hot_zpt_check", this::t2HotZptCheck);
-        s.route("GET", API, "http_path_badges", c -> t2Badges(c, "normal"));
-        s.route("GET", API, "http_path_jinque_badges", c -> t2Badges(c, "jinque"));
-        s.routeFixed("GET", API, "/v2/favfolder/%s/apply/article", this::t2FolderApplyWorks);
-        s.routeFixed("POST", API, "/v2/favfolder/%s/apply", this::t2FolderApply);
-        s.route("POST", API, "http_path_cooperate_comment_send", this::t2CooperateCommentSend);
-        s.route("GET", API, "http_path_cooperator_comments", this::t2CooperatorComments);
-        s.route("GET", API, "http_path_article_detail_event_list", this::t2WorkEvents);
-        s.route("POST", API, "http_path_article_detail_event_submit", this::t2WorkEventSubmit);
+        s.route("POST", API, "http_path_report", this::submitReport);
+        s.route(null, API, "http_path_favorites_subscribe", this::subscribeFolder);
+        s.route("GET", API, "http_path_user_favorites_subscribe_list", this::subscribedFolders);
+        s.route("GET", API, "http_path_zpt", this::zptDetail);
+        s.route("GET", API, "http_path_hot_zpt_check", this::hotZptCheck);
+        s.route("GET", API, "http_path_badges", c -> badgeList(c, "normal"));
+        s.route("GET", API, "http_path_jinque_badges", c -> badgeList(c, "jinque"));
+        s.routeFixed("GET", API, "/v2/favfolder/%s/apply/article", this::folderApplyWorks);
+        s.routeFixed("POST", API, "/v2/favfolder/%s/apply", this::folderApply);
+        s.route("POST", API, "http_path_cooperate_comment_send", this::cooperateCommentSend);
+        s.route("GET", API, "http_path_cooperator_comments", this::cooperatorComments);
+        s.route("GET", API, "http_path_article_detail_event_list", this::workEvents);
+        s.route("POST", API, "http_path_article_detail_event_submit", this::workEventSubmit);
         // --- t1 ---
-        s.route("GET", PASSPORT, "http_path_user_verify_info", this::t1VerifyInfo);
-        s.route("GET", API, "http_path_article_today_recommend", this::t1TodayRecommend);
-        s.routeFixed("GET", API, "/v2/rank/categories", this::t1RankCategories);
-        s.routeFixed("GET", API, "/v2/rank/%s", this::t1RankDates);
-        s.routeFixed("GET", API, "/v2/rank/%s/%s/%s", this::t1RankResult);
-        s.route("POST", API, "http_path_storyboard_generate", this::t1StoryboardGenerate);
-        s.route("GET", API, "http_path_storyboard_info", this::t1StoryboardInfo);
+        s.route("GET", PASSPORT, "http_path_user_verify_info", this::verifyInfo);
+        s.route("GET", API, "http_path_article_today_recommend", this::todayRecommend);
+        s.routeFixed("GET", API, "/v2/rank/categories", this::rankCategories);
+        s.routeFixed("GET", API, "/v2/rank/%s", this::rankDates);
+        s.routeFixed("GET", API, "/v2/rank/%s/%s/%s", this::rankResult);
+        s.route("POST", API, "http_path_storyboard_generate", this::storyboardGenerate);
+        s.route("GET", API, "http_path_storyboard_info", this::storyboardInfo);
         s.route("POST", API, "http_path_storyboard_script_create", this::storyboardScriptCreate);
         // storyboard downloads (job 16): the dialog's two download calls and the file they hand out
         s.route("GET", API, "http_path_storyboard_download", this::baStoryboardDownload);
         s.route("PUT", API, "http_path_storyboard_article_download", this::baStoryboardDownload);
         s.routeFixed("GET", API, "/v2/storyboard/file/%s/%s", this::baStoryboardFile);
-        s.route("GET", API, "http_path_article_download_video_list", this::t1DownloadList);
-        s.route("GET", API, "http_path_download_auth", this::t1DownloadAuth);
-        s.route("GET", API, "http_path_get_download_url_by_token", this::t1DownloadUrl);
-        s.route("POST", API, "http_path_get_private_share", this::t1PrivateShare);
-        s.route("GET", API, "http_path_get_private_share", this::t1PrivateShare);
+        s.route("GET", API, "http_path_article_download_video_list", this::downloadList);
+        s.route("GET", API, "http_path_download_auth", this::downloadAuth);
+        s.route("GET", API, "http_path_get_download_url_by_token", this::downloadUrlByToken);
+        s.route("POST", API, "http_path_get_private_share", this::privateShare);
+        s.route("GET", API, "http_path_get_private_share", this::privateShare);
         // private shares (job 20): their status, settings, closing and the system watermark
         s.route("GET", API, "http_path_private_share_status", this::baShareStatus);
         s.route("POST", API, "http_path_article_share", this::baShare);
         s.route("POST", API, "http_path_article_unshare", this::baUnshare);
         s.route("POST", API, "http_path_article_share_check_hide_sys_watermark", this::baHideSysWatermark);
-        s.route("POST", API, "http_path_cast_check", this::t1CastCheck);
-        s.route("GET", API, "http_path_main_discovery_list", this::t1DiscoveryList);
-        s.route("GET", PASSPORT, "http_path_user_verify_realname_info", this::t1RealNameInfo);
-        s.routeFixed("GET", API, "/v2/privateVideo/pan/spaces", this::t1PanSpaces);
-        s.routeFixed("POST", API, "/v2/privateVideo/pan/space", this::t1PanCreateSpace);
-        s.routeFixed("GET", API, "/v2/privateVideo/pan/space/checkOverMax", this::t1PanSpaceLimit);
-        s.routeFixed("GET", API, "/v2/privateVideo/pan/folders", this::t1PanFolders);
-        s.routeFixed("POST", API, "/v2/privateVideo/pan/folder", this::t1PanCreateFolder);
-        s.routeFixed("POST", API, "/v2/privateVideo/pan/copy", this::t1PanCopy);
-        s.routeFixed("GET", API, "/v2/privateVideo/pan/copy/status", this::t1PanCopyStatus);
+        s.route("POST", API, "http_path_cast_check", this::castCheck);
+        s.route("GET", API, "http_path_main_discovery_list", this::discoveryList);
+        s.route("GET", PASSPORT, "http_path_user_verify_realname_info", this::realNameInfo);
+        s.routeFixed("GET", API, "/v2/privateVideo/pan/spaces", this::panSpaces);
+        s.routeFixed("POST", API, "/v2/privateVideo/pan/space", this::panCreateSpace);
+        s.routeFixed("GET", API, "/v2/privateVideo/pan/space/checkOverMax", this::panSpaceLimit);
+        s.routeFixed("GET", API, "/v2/privateVideo/pan/folders", this::panFolders);
+        s.routeFixed("POST", API, "/v2/privateVideo/pan/folder", this::panCreateFolder);
+        s.routeFixed("POST", API, "/v2/privateVideo/pan/copy", this::panCopy);
+        s.routeFixed("GET", API, "/v2/privateVideo/pan/copy/status", this::panCopyStatus);
         // --- backend ---
         registerBackend(s);
         // --- t5 ---
         // writing notes (job 40), comments and deleting (41), topics (42)
-        s.route("POST", API, "http_path_note2_publish", this::t5PublishNote);
-        s.route("POST", API, "http_path_note2_modify", this::t5ModifyNote);
-        s.route("POST", API, "http_path_note2_action_delete", this::t5DeleteNote);
-        s.route("GET", "webview_base_url", "http_path_note_comments", this::t5NoteComments);
-        s.route("POST", "webview_base_url", "http_path_note_comment_push", this::t5SendNoteComment);
-        s.route("GET", API, "http_path_note2_topic_detail", this::t5TopicDetail);
-        s.route("POST", API, "http_path_note2_topic_follow", c -> t5FollowTopic(c, true));
-        s.route("POST", API, "http_path_note2_topic_unfollow", c -> t5FollowTopic(c, false));
-        s.route("GET", API, "http_path_note2_topic_detail_recommend", this::t5TopicNotes);
-        s.route("GET", API, "http_path_note2_topic_detail_newest", this::t5TopicNotes);
+        s.route("POST", API, "http_path_note2_publish", this::publishNote);
+        s.route("POST", API, "http_path_note2_modify", this::modifyNote);
+        s.route("POST", API, "http_path_note2_action_delete", this::deleteNote);
+        s.route("GET", "webview_base_url", "http_path_note_comments", this::noteComments);
+        s.route("POST", "webview_base_url", "http_path_note_comment_push", this::sendNoteComment);
+        s.route("GET", API, "http_path_note2_topic_detail", this::topicDetail);
+        s.route("POST", API, "http_path_note2_topic_follow", c -> followTopic(c, true));
+        s.route("POST", API, "http_path_note2_topic_unfollow", c -> followTopic(c, false));
+        s.route("GET", API, "http_path_note2_topic_detail_recommend", this::topicNotesPage);
+        s.route("GET", API, "http_path_note2_topic_detail_newest", this::topicNotesPage);
         // the storyboard dialog (job 16)
-        s.route("GET", API, "http_path_storyboard_detail", this::t5StoryboardDetail);
+        s.route("GET", API, "http_path_storyboard_detail", this::storyboardDetail);
         // --- be2 ---
         registerBe2(s);
         // --- be1 ---
@@ -471,7 +471,7 @@ final class BackendApi {
             row.add("data", body);
             rows.add(row);
         }
-        JsonObject out = be1Page(c, rows, "page_size", "size");
+        JsonObject out = pageOfRows(c, rows, "page_size", "size");
         out.addProperty("dynamic_total", works.size());
         out.addProperty("followee_total", followees.size());
         return ok(out);
@@ -578,7 +578,7 @@ final class BackendApi {
         // the stored links (third_bind: channel -> open id) as UserThirdInfo's entries; type is the
         // channel's index (ShareAndPrivacyUtil.getChannelNameByIndex: wechat 0, qq 1, weibo 2)
         java.util.List<String> channels = java.util.Arrays.asList("wechat", "qq", "weibo");
-        for (java.util.Map.Entry<String, JsonElement> e : be4ThirdLinks(user).entrySet()) {
+        for (java.util.Map.Entry<String, JsonElement> e : thirdLinks(user).entrySet()) {
             if (!channels.contains(e.getKey())) continue;
             String openId = e.getValue().getAsString();
             JsonObject unit = new JsonObject();
@@ -739,12 +739,12 @@ final class BackendApi {
         // quickMode (the code login): an account that exists is logged in instead of refused
         boolean quick = "true".equals(c.param("quickMode"));
         if (existing != null && !quick) throw ApiError.business("PHONE_REGISTERED", "This phone number already has an account");
-        String[] third = be4ThirdOf(c.param("thirdTmpToken")); // --- be4 ---: NEED_REG's token links the third-party account
+        String[] third = thirdOf(c.param("thirdTmpToken")); // --- be4 ---: NEED_REG's token links the third-party account
         if (!data.checkCode(region, phone, c.param("smsCaptcha"), true)) {
             throw ApiError.business("SMS_CAPTCHA_INVALID", "Wrong or expired verification code");
         }
         JsonObject user = existing != null ? existing : data.createUser(region, phone, c.param("nickname"));
-        if (third != null && be4ThirdTemp.remove(c.param("thirdTmpToken")) != null) be4ThirdLinks(user).addProperty(third[0], third[1]); // --- be4 ---
+        if (third != null && thirdTemp.remove(c.param("thirdTmpToken")) != null) thirdLinks(user).addProperty(third[0], third[1]); // --- be4 ---
         JsonObject out = new JsonObject();
         out.add("user", userBean(user));
         out.add("bind", new JsonArray());
@@ -1069,7 +1069,7 @@ final class BackendApi {
                 if (question == null || !question.isJsonObject() || !q.getValue().isJsonPrimitive()) continue;
                 List<String> chosen = java.util.Arrays.asList(q.getValue().getAsString().split(","));
                 boolean any = false;
-                for (JsonElement a : t1Array(question.getAsJsonObject(), "answers")) {
+                for (JsonElement a : arrayOf(question.getAsJsonObject(), "answers")) {
                     JsonObject o = a.getAsJsonObject();
                     if (!chosen.contains(str(o, "answerID"))) continue;
                     any = true;
@@ -1132,7 +1132,7 @@ final class BackendApi {
         video.addProperty("vid", str(w, "vid"));
         video.addProperty("appKey", appKey);
         JsonObject media = w.has("media") ? w.getAsJsonObject("media") : new JsonObject();
-        video.addProperty("status", t1Array(media, "files").size() > 0 ? 3 : 0);
+        video.addProperty("status", arrayOf(media, "files").size() > 0 ? 3 : 0);
         detail.add("video", video);
         JsonObject share = new JsonObject();
         String webUrl = str(w, "web_url");
@@ -1226,7 +1226,7 @@ final class BackendApi {
             item.addProperty("user_status", u == null ? "deleted" : "normal");
             rows.add(item);
         }
-        return ok(be1Page(c, rows));
+        return ok(pageOfRows(c, rows));
     }
 
     /** ARTICLE_COLLECT: puts the work into add_favfolder_ids and takes it out of delete_favfolder_ids. */
@@ -1337,7 +1337,7 @@ final class BackendApi {
             item.add("attributes", new JsonObject());
             items.add(item);
         }
-        return be1Page(c, items, "page_size", "size");
+        return pageOfRows(c, items, "page_size", "size");
     }
 
     /** ARTICLE_PLAY_REPORT: one more play of the work; the view count shows it. */
@@ -1814,12 +1814,12 @@ final class BackendApi {
                 String text = (orEmpty(str(u, "nickname")) + " " + orEmpty(str(u, "occupation"))).toLowerCase(java.util.Locale.ROOT);
                 if (text.contains(needle)) rows.add(withWorks(creatorCard(u, viewer), viewer));
             }
-        } else if (be1SearchType(type)) {
-            return be1Search(c, type, needle, viewer); // --- be1 ---: notes and folders (job 21)
+        } else if (searchType(type)) {
+            return searchNotesAndFolders(c, type, needle, viewer); // --- be1 ---: notes and folders (job 21)
         } else {
             throw ApiError.badRequest("Unknown search type: " + type);
         }
-        return ok(be1Page(c, rows, "page_size", "size"));
+        return ok(pageOfRows(c, rows, "page_size", "size"));
     }
 
     /**
@@ -2041,7 +2041,7 @@ final class BackendApi {
         String key = order;
         if (java.util.Arrays.stream(CREATOR_ORDERS).noneMatch(o -> o[1].equals(key))) throw ApiError.badRequest("Unknown order: " + order);
         cards.sort(Comparator.comparingLong((JsonObject card) -> lng(card.getAsJsonObject("count"), key)).reversed());
-        return ok(be1Page(c, cards, "per_page", "page_size"));
+        return ok(pageOfRows(c, cards, "per_page", "page_size"));
     }
 
     // ---- comments -----------------------------------------------------------------------------
@@ -2067,7 +2067,7 @@ final class BackendApi {
             bean.add("children", children);
             rows.add(bean);
         }
-        return ok(be1Page(c, rows));
+        return ok(pageOfRows(c, rows));
     }
 
     /** COMMENT_SEND: resource_id, type (article), content, and comment_id when replying. */
@@ -2159,13 +2159,13 @@ final class BackendApi {
         List<JsonObject> notes = new ArrayList<>();
         for (JsonElement e : data.notes) notes.add(e.getAsJsonObject());
         notes.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publish_time")).reversed());
-        return ok(be2Cards(notePage(c, notes))); // --- be2 ---: NoteListResult's items are Note2ListCardBean
+        return ok(asNoteCards(notePage(c, notes))); // --- be2 ---: NoteListResult's items are Note2ListCardBean
     }
 
     private MockResponse noteDetail(Call c) throws ApiError {
         JsonObject n = BackendData.find(data.notes, c.argLong(0));
         // --- t5 ---: a deleted note answers NOTE_DELETED; the bean comes as Note2ListCardBean {type, note}, as the app reads it
-        if (n == null && t5DeletedNotes.contains(c.argLong(0))) throw ApiError.business("NOTE_DELETED", "This note was deleted");
+        if (n == null && deletedNotes.contains(c.argLong(0))) throw ApiError.business("NOTE_DELETED", "This note was deleted");
         if (n == null) throw ApiError.notFound("No such note");
         JsonObject card = new JsonObject();
         card.addProperty("type", "note");
@@ -2187,7 +2187,7 @@ final class BackendApi {
         List<JsonObject> notes = new ArrayList<>();
         for (JsonElement e : data.notes) if (lng(e.getAsJsonObject(), "author_id") == uid) notes.add(e.getAsJsonObject());
         notes.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publish_time")).reversed());
-        return ok(be2Cards(notePage(c, notes))); // --- be3 ---: NoteListResult's items are Note2ListCardBean, as in the feed
+        return ok(asNoteCards(notePage(c, notes))); // --- be3 ---: NoteListResult's items are Note2ListCardBean, as in the feed
     }
 
     /** NOTES_APPROVED: the notes the user liked. */
@@ -2203,7 +2203,7 @@ final class BackendApi {
         JsonObject viewer = c.user();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject n : notes) rows.add(noteBean(n, viewer));
-        return be1Page(c, rows);
+        return pageOfRows(c, rows);
     }
 
     /** A note as NoteDetailBean. */
@@ -2568,7 +2568,7 @@ final class BackendApi {
             if (u != null) row.add("userinfo", creatorCard(u, viewer));
             rows.add(row);
         }
-        return be1Page(c, rows);
+        return pageOfRows(c, rows);
     }
 
     // ---- views of the data --------------------------------------------------------------------
@@ -2653,9 +2653,9 @@ final class BackendApi {
         count.addProperty("count_recommend", selected);
         String[][] rankCounts = {{"creative", "count_hot_rank"}, {"staffPicks", "count_recommend_rank"}, {"monthlyRanking", "count_monthly_rank"}};
         for (String[] rc : rankCounts) {
-            JsonObject rank = t1Rank(rc[0]);
+            JsonObject rank = rankOf(rc[0]);
             long n = 0;
-            if (rank != null) for (JsonObject w : t1RankWorks(rank)) if (lng(w, "author_id") == uid) n++;
+            if (rank != null) for (JsonObject w : rankWorks(rank)) if (lng(w, "author_id") == uid) n++;
             count.addProperty(rc[1], n);
         }
         out.add("count", count);
@@ -2885,19 +2885,19 @@ final class BackendApi {
     // --- t1 ---
 
     /** Storyboards generated, by "workId:userId" (GENERATE_STORYBOARD). */
-    private final Set<String> t1Storyboards = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
+    private final Set<String> generatedStoryboards = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
     /** Download tokens handed out by DOWNLOAD_LIST: token -> "workId:file". */
-    private final java.util.Map<String, String> t1DownloadTokens = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, String> downloadTokens = new java.util.concurrent.ConcurrentHashMap<>();
     /** Tokens a user was authorized for (DOWNLOAD_AUTH): "userId:token". */
-    private final Set<String> t1AuthorizedTokens = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
+    private final Set<String> authorizedTokens = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
     /** Private-share passwords given out, by work id (kept, so a link keeps its password). */
-    private final java.util.Map<Long, String> t1SharePasswords = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<Long, String> sharePasswords = new java.util.concurrent.ConcurrentHashMap<>();
 
     /**
      * USER_VERIFY_INFO: the logged-in user's creator and company verification, from users.json
      * "verify" ({creator, company}); a side with no record is NORECORD.
      */
-    private MockResponse t1VerifyInfo(Call c) throws ApiError {
+    private MockResponse verifyInfo(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonObject verify = user.has("verify") && user.get("verify").isJsonObject() ? user.getAsJsonObject("verify") : new JsonObject();
         JsonObject out = new JsonObject();
@@ -2911,7 +2911,7 @@ final class BackendApi {
     }
 
     /** ARTICLE_TODAY_RECOMMEND: the selected public works (works.json "selected"), one group per category, newest first. */
-    private MockResponse t1TodayRecommend(Call c) {
+    private MockResponse todayRecommend(Call c) {
         JsonObject viewer = c.user();
         java.util.Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
         List<JsonObject> works = new ArrayList<>();
@@ -2921,7 +2921,7 @@ final class BackendApi {
         }
         works.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
         for (JsonObject w : works) {
-            groups.computeIfAbsent(t1CategoryName(w), k -> new JsonArray()).add(workCard(w, viewer));
+            groups.computeIfAbsent(categoryName(w), k -> new JsonArray()).add(workCard(w, viewer));
         }
         JsonArray list = new JsonArray();
         for (java.util.Map.Entry<String, JsonArray> g : groups.entrySet()) {
@@ -2933,7 +2933,7 @@ final class BackendApi {
         return ok(listOf(list));
     }
 
-    private static String t1CategoryName(JsonObject w) {
+    private static String categoryName(JsonObject w) {
         JsonArray cats = w.has("categories") ? w.getAsJsonArray("categories") : new JsonArray();
         return cats.size() == 0 ? "Other" : str(cats.get(0).getAsJsonObject(), "name");
     }
@@ -2941,7 +2941,7 @@ final class BackendApi {
     // ranks: ranks.json {ranks: [{code, name, period week|month, category_id?, children?: [ranks]}]}; a rank's dates are the weeks or
     // months in which its works (the public works, of its category when it names one) came out
 
-    private List<JsonObject> t1PublicWorks() {
+    private List<JsonObject> publicWorks() {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : data.works) {
             if (!bool(e.getAsJsonObject(), "is_private")) out.add(e.getAsJsonObject());
@@ -2949,7 +2949,7 @@ final class BackendApi {
         return out;
     }
 
-    private static JsonObject t1Week(long publishSeconds) {
+    private static JsonObject weekOf(long publishSeconds) {
         java.time.LocalDate day = java.time.Instant.ofEpochSecond(publishSeconds).atZone(java.time.ZoneOffset.UTC).toLocalDate();
         int year = day.get(java.time.temporal.IsoFields.WEEK_BASED_YEAR);
         int index = day.get(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR);
@@ -2964,8 +2964,8 @@ final class BackendApi {
     }
 
     /** The rank's date (RankDateBean) of a publish time: its ISO week, or its month for a monthly rank. */
-    private static JsonObject t1RankPeriod(JsonObject rank, long publishSeconds) {
-        if (!"month".equals(str(rank, "period"))) return t1Week(publishSeconds);
+    private static JsonObject rankPeriod(JsonObject rank, long publishSeconds) {
+        if (!"month".equals(str(rank, "period"))) return weekOf(publishSeconds);
         java.time.LocalDate start = java.time.Instant.ofEpochSecond(publishSeconds).atZone(java.time.ZoneOffset.UTC)
                 .toLocalDate().withDayOfMonth(1);
         JsonObject out = new JsonObject();
@@ -2977,10 +2977,10 @@ final class BackendApi {
         return out;
     }
 
-    private JsonObject t1Rank(String code) {
+    private JsonObject rankOf(String code) {
         for (JsonElement e : bkArray("ranks.json", "ranks")) {
             if (code.equals(str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
-            for (JsonElement sub : t1Array(e.getAsJsonObject(), "children")) {   // a rank's sub-category ranks
+            for (JsonElement sub : arrayOf(e.getAsJsonObject(), "children")) {   // a rank's sub-category ranks
                 if (code.equals(str(sub.getAsJsonObject(), "code"))) return sub.getAsJsonObject();
             }
         }
@@ -2988,11 +2988,11 @@ final class BackendApi {
     }
 
     /** The public works a rank ranks: all of them, or those of its category_id; the selected ones for a "selected" rank. */
-    private List<JsonObject> t1RankWorks(JsonObject rank) {
+    private List<JsonObject> rankWorks(JsonObject rank) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject w : t1PublicWorks()) {
+        for (JsonObject w : publicWorks()) {
             boolean in = !rank.has("category_id");
-            for (JsonElement cat : t1Array(w, "categories")) {
+            for (JsonElement cat : arrayOf(w, "categories")) {
                 if (lng(cat.getAsJsonObject(), "id") == lng(rank, "category_id")) in = true;
             }
             if (bool(rank, "selected") && !bool(w, "selected")) in = false;
@@ -3002,16 +3002,16 @@ final class BackendApi {
     }
 
     /** The rank's dates, oldest first (the newest last, the one the rank page opens on). */
-    private List<JsonObject> t1RankDateList(JsonObject rank) {
+    private List<JsonObject> rankDateList(JsonObject rank) {
         java.util.TreeMap<Long, JsonObject> dates = new java.util.TreeMap<>();
-        for (JsonObject w : t1RankWorks(rank)) {
-            JsonObject date = t1RankPeriod(rank, lng(w, "publish_time"));
+        for (JsonObject w : rankWorks(rank)) {
+            JsonObject date = rankPeriod(rank, lng(w, "publish_time"));
             dates.put(lng(date, "id"), date);
         }
         return new ArrayList<>(dates.values());
     }
 
-    private static JsonObject t1RankCate(JsonObject rank) {
+    private static JsonObject rankCate(JsonObject rank) {
         JsonObject out = new JsonObject();
         out.addProperty("code", str(rank, "code"));
         out.addProperty("name", str(rank, "name"));
@@ -3020,16 +3020,16 @@ final class BackendApi {
     }
 
     /** RANK_CATE_LIST: the ranks of ranks.json, each with its most recent date, and its sub-category ranks likewise. */
-    private MockResponse t1RankCategories(Call c) {
+    private MockResponse rankCategories(Call c) {
         JsonArray list = new JsonArray();
         for (JsonElement e : bkArray("ranks.json", "ranks")) {
-            JsonObject cate = t1RankCate(e.getAsJsonObject());
-            List<JsonObject> dates = t1RankDateList(e.getAsJsonObject());
+            JsonObject cate = rankCate(e.getAsJsonObject());
+            List<JsonObject> dates = rankDateList(e.getAsJsonObject());
             if (!dates.isEmpty()) cate.add("recent", dates.get(dates.size() - 1));
             JsonArray children = new JsonArray();
-            for (JsonElement sub : t1Array(e.getAsJsonObject(), "children")) {
-                JsonObject child = t1RankCate(sub.getAsJsonObject());
-                List<JsonObject> subDates = t1RankDateList(sub.getAsJsonObject());
+            for (JsonElement sub : arrayOf(e.getAsJsonObject(), "children")) {
+                JsonObject child = rankCate(sub.getAsJsonObject());
+                List<JsonObject> subDates = rankDateList(sub.getAsJsonObject());
                 if (!subDates.isEmpty()) child.add("recent", subDates.get(subDates.size() - 1));
                 children.add(child);
             }
@@ -3040,23 +3040,23 @@ final class BackendApi {
     }
 
     /** RANK_DATE_LIST: the dates of a rank, oldest first. */
-    private MockResponse t1RankDates(Call c) throws ApiError {
-        JsonObject rank = t1Rank(c.arg(0));
+    private MockResponse rankDates(Call c) throws ApiError {
+        JsonObject rank = rankOf(c.arg(0));
         if (rank == null) throw ApiError.notFound("No such rank: " + c.arg(0));
         JsonArray list = new JsonArray();
-        for (JsonObject date : t1RankDateList(rank)) list.add(date);
+        for (JsonObject date : rankDateList(rank)) list.add(date);
         return ok(listOf(list));
     }
 
     /** RANK_RESULT_LIST: the rank's works of that date (year, week or month), most liked then most viewed first. */
-    private MockResponse t1RankResult(Call c) throws ApiError {
+    private MockResponse rankResult(Call c) throws ApiError {
         String code = c.arg(0);
-        JsonObject rank = t1Rank(code);
+        JsonObject rank = rankOf(code);
         if (rank == null) throw ApiError.notFound("No such rank: " + code);
         long dateId = Long.parseLong(c.arg(1)) * 100L + Long.parseLong(c.arg(2));
         List<JsonObject> works = new ArrayList<>();
-        for (JsonObject w : t1RankWorks(rank)) {
-            if (lng(t1RankPeriod(rank, lng(w, "publish_time")), "id") == dateId) works.add(w);
+        for (JsonObject w : rankWorks(rank)) {
+            if (lng(rankPeriod(rank, lng(w, "publish_time")), "id") == dateId) works.add(w);
         }
         works.sort(Comparator.comparingInt((JsonObject w) -> data.likeCount(id(w)))
                 .thenComparingInt(w -> data.viewCount(id(w))).reversed());
@@ -3064,23 +3064,23 @@ final class BackendApi {
         for (JsonObject w : works) list.add(workCard(w, c.user()));
         JsonObject out = new JsonObject();
         out.add("article_list", list);
-        out.add("category", t1RankCate(rank));
+        out.add("category", rankCate(rank));
         return ok(out);
     }
 
     // brands: brands.json {categories: [{id, name}], brands: [{id, name, category_id, cover, article_ids}]}
 
-    private static JsonArray t1Array(JsonObject o, String key) {
+    private static JsonArray arrayOf(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
     }
 
     /** GENERATE_STORYBOARD: members (users.json vip) generate a work's storyboard; others get the VIP tip (status 1024). */
-    private MockResponse t1StoryboardGenerate(Call c) throws ApiError {
+    private MockResponse storyboardGenerate(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonObject w = data.workById(c.argLong(0));
         if (w == null) throw ApiError.notFound("No such work");
         if (!isVip(user)) throw new ApiError(200, 1024, "VIP_TIP", "Storyboards are for members");
-        t1Storyboards.add(id(w) + ":" + id(user));
+        generatedStoryboards.add(id(w) + ":" + id(user));
         return ok(new JsonObject());
     }
 
@@ -3101,7 +3101,7 @@ final class BackendApi {
             gate.data = tip;
             throw gate;
         }
-        t1Storyboards.add(id(w) + ":" + id(user));
+        generatedStoryboards.add(id(w) + ":" + id(user));
         return ok(new JsonObject());
     }
 
@@ -3109,11 +3109,11 @@ final class BackendApi {
      * STORYBOARD_INFO: SUCCESS once the member generated it, with a preview of its scripts (storyboards.json, the
      * first five) and their number, NOT_GENERATE before; the user's downloads left this month.
      */
-    private MockResponse t1StoryboardInfo(Call c) throws ApiError {
+    private MockResponse storyboardInfo(Call c) throws ApiError {
         c.requireUser();
         JsonObject w = data.workById(c.argLong(0));
         if (w == null) throw ApiError.notFound("No such work");
-        boolean done = t1Storyboards.contains(id(w) + ":" + c.argLong(1));
+        boolean done = generatedStoryboards.contains(id(w) + ":" + c.argLong(1));
         JsonArray all = done && bkStoryboard(id(w)) != null ? bkStoryboard(id(w)) : new JsonArray();
         JsonArray preview = new JsonArray();
         for (int i = 0; i < Math.min(5, all.size()); i++) preview.add(all.get(i));
@@ -3161,7 +3161,7 @@ final class BackendApi {
         boolean put = "PUT".equals(c.method());
         JsonObject w = data.workById(put ? c.longParam("video_id") : c.argLong(0));
         if (w == null) throw ApiError.notFound("No such work");
-        if (!t1Storyboards.contains(id(w) + ":" + id(user)) || bkStoryboard(id(w)) == null) {
+        if (!generatedStoryboards.contains(id(w) + ":" + id(user)) || bkStoryboard(id(w)) == null) {
             throw ApiError.business("STORYBOARD_NOT_GENERATED", "The storyboard has not been generated");
         }
         if (baStoryboardDownloadsLeft(user, id(w)) == 0) {
@@ -3189,7 +3189,7 @@ final class BackendApi {
         int n = 0;
         for (JsonElement e : bkStoryboard(wid)) {
             text.append('\n').append(++n).append('.');
-            for (JsonElement f : t1Array(e.getAsJsonObject(), "script_v2")) {
+            for (JsonElement f : arrayOf(e.getAsJsonObject(), "script_v2")) {
                 text.append(' ').append(str(f.getAsJsonObject(), "name")).append(": ").append(str(f.getAsJsonObject(), "value")).append(';');
             }
         }
@@ -3208,16 +3208,16 @@ final class BackendApi {
     }
 
     /** DOWNLOAD_LIST: a work's files (works.json media.files), each with a download token. */
-    private MockResponse t1DownloadList(Call c) throws ApiError {
+    private MockResponse downloadList(Call c) throws ApiError {
         JsonObject w = data.workById(c.argLong(0));
         if (w == null) throw ApiError.notFound("No such work");
         JsonArray list = new JsonArray();
         JsonObject media = w.has("media") ? w.getAsJsonObject("media") : new JsonObject();
         long n = 0;
-        for (JsonElement f : t1Array(media, "files")) {
+        for (JsonElement f : arrayOf(media, "files")) {
             JsonObject file = f.getAsJsonObject();
             String token = "dl-" + id(w) + "-" + str(file, "profile");
-            t1DownloadTokens.put(token, id(w) + ":" + str(file, "file"));
+            downloadTokens.put(token, id(w) + ":" + str(file, "file"));
             JsonObject bean = new JsonObject();
             bean.addProperty("id", id(w) * 10 + (++n));
             bean.addProperty("profile_code", str(file, "profile"));
@@ -3232,28 +3232,28 @@ final class BackendApi {
     }
 
     /** DOWNLOAD_AUTH: the work's author and members may download a file; others get USER_NOT_VIP. */
-    private MockResponse t1DownloadAuth(Call c) throws ApiError {
+    private MockResponse downloadAuth(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonObject w = data.workById(c.argLong(0));
         if (w == null) throw ApiError.notFound("No such work");
         String token = "dl-" + id(w) + "-" + c.arg(1);
-        if (!t1DownloadTokens.containsKey(token)) throw ApiError.notFound("No such file");
+        if (!downloadTokens.containsKey(token)) throw ApiError.notFound("No such file");
         if (!isVip(user) && lng(w, "author_id") != id(user)) {
             throw new ApiError(200, 1024, "USER_NOT_VIP", "Downloads are for members");
         }
-        t1AuthorizedTokens.add(id(user) + ":" + token);
+        authorizedTokens.add(id(user) + ":" + token);
         JsonObject out = new JsonObject();
         out.addProperty("download_token", token);
         return ok(out);
     }
 
     /** DOWNLOAD_GET_URL_BY_TOKEN: the file's address, once the user was authorized for the token. */
-    private MockResponse t1DownloadUrl(Call c) throws ApiError {
+    private MockResponse downloadUrlByToken(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         String token = c.param("download_token");
-        String file = token == null ? null : t1DownloadTokens.get(token);
+        String file = token == null ? null : downloadTokens.get(token);
         if (file == null) throw ApiError.notFound("No such download token");
-        if (!t1AuthorizedTokens.contains(id(user) + ":" + token)) {
+        if (!authorizedTokens.contains(id(user) + ":" + token)) {
             throw new ApiError(200, 1024, "USER_NOT_VIP", "Downloads are for members");
         }
         JsonObject out = new JsonObject();
@@ -3262,20 +3262,20 @@ final class BackendApi {
     }
 
     /** PRIVATE_SHARE: the author's link to a private work and its password (works.json "password", else one made once and kept). */
-    private MockResponse t1PrivateShare(Call c) throws ApiError {
+    private MockResponse privateShare(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonObject w = data.workById(c.argLong(0));
         if (w == null) throw ApiError.notFound("No such work");
         if (lng(w, "author_id") != id(user)) throw ApiError.business("NOT_AUTHOR", "Only the author shares a private work");
         JsonObject out = new JsonObject();
         out.addProperty("link", apiBase + "/s/" + id(w));
-        out.addProperty("pwd", t1SharePassword(w));
+        out.addProperty("pwd", sharePassword(w));
         return ok(out);
     }
 
     /** The private work's share password: works.json "password", else one made once and kept. */
-    private String t1SharePassword(JsonObject w) {
-        return t1SharePasswords.computeIfAbsent(id(w), k -> w.has("password") ? str(w, "password")
+    private String sharePassword(JsonObject w) {
+        return sharePasswords.computeIfAbsent(id(w), k -> w.has("password") ? str(w, "password")
                 : String.format("%04d", new java.util.Random().nextInt(10_000)));
     }
 
@@ -3331,7 +3331,7 @@ final class BackendApi {
         share.add("watermark_text", text == null ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(text));
         share.addProperty("sys_watermark_status", c.intParam(1, "sys_watermark_status"));
         JsonObject out = new JsonObject();
-        out.addProperty("password", t1SharePassword(w));
+        out.addProperty("password", sharePassword(w));
         out.addProperty("web_url", apiBase + "/s/" + id(w));
         out.addProperty("transcode_status", baTranscode(w));
         out.addProperty("watermark_status", (int) lng(share, "watermark_status"));
@@ -3355,7 +3355,7 @@ final class BackendApi {
      * CAST_CHECK: whether the user's tier may cast a quality: 4K and 2K for svip (vip flag above 1),
      * 1080P for members, lower qualities for anyone logged in.
      */
-    private MockResponse t1CastCheck(Call c) throws ApiError {
+    private MockResponse castCheck(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         if (data.workById(c.longParam("articleId")) == null) throw ApiError.notFound("No such work");
         String quality = String.valueOf(c.param("quality")).toUpperCase(java.util.Locale.ROOT);
@@ -3371,43 +3371,43 @@ final class BackendApi {
     // private space ("/v2/privateVideo/pan/..."): spaces per user, folders and copied works inside them
 
     /** Spaces by owner. */
-    private final java.util.Map<Long, List<JsonObject>> t1PanSpaces = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<Long, List<JsonObject>> panSpaces = new java.util.concurrent.ConcurrentHashMap<>();
     /** Entries (folders, copied works) by "spaceId/folderId" ("" for a space's top level). */
-    private final java.util.Map<String, List<JsonObject>> t1PanEntries = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, List<JsonObject>> panEntries = new java.util.concurrent.ConcurrentHashMap<>();
     /** Copy tasks by id. */
-    private final java.util.Map<String, JsonObject> t1PanTasks = new java.util.concurrent.ConcurrentHashMap<>();
-    private final java.util.concurrent.atomic.AtomicLong t1PanIds = new java.util.concurrent.atomic.AtomicLong(1);
+    private final java.util.Map<String, JsonObject> panTasks = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong panIds = new java.util.concurrent.atomic.AtomicLong(1);
 
     /** How many spaces a user may own: 5 for members, 1 otherwise. */
-    private int t1PanMaxSpaces(JsonObject user) {
+    private int panMaxSpaces(JsonObject user) {
         return isVip(user) ? 5 : 1;
     }
 
-    private List<JsonObject> t1SpacesOf(JsonObject user) {
-        return t1PanSpaces.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    private List<JsonObject> spacesOf(JsonObject user) {
+        return panSpaces.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
     /** The space (of the logged-in user) a request names, or a 404. */
-    private JsonObject t1OwnSpace(JsonObject user, String spaceId) throws ApiError {
-        for (JsonObject sp : t1SpacesOf(user)) {
+    private JsonObject ownSpace(JsonObject user, String spaceId) throws ApiError {
+        for (JsonObject sp : spacesOf(user)) {
             if (str(sp, "id").equals(spaceId)) return sp;
         }
         throw ApiError.notFound("No such space: " + spaceId);
     }
 
-    private static String t1PanKey(String spaceId, String folderId) {
+    private static String panKey(String spaceId, String folderId) {
         return spaceId + "/" + (folderId == null || "null".equals(folderId) ? "" : folderId);
     }
 
-    private JsonObject t1PanEntry(String name, String type) {
+    private JsonObject panEntry(String name, String type) {
         JsonObject e = new JsonObject();
-        e.addProperty("id", type.charAt(0) + String.valueOf(t1PanIds.getAndIncrement()));
+        e.addProperty("id", type.charAt(0) + String.valueOf(panIds.getAndIncrement()));
         e.addProperty("name", name);
         e.addProperty("type", type);
         return e;
     }
 
-    private static JsonObject t1PanList(List<JsonObject> entries) {
+    private static JsonObject panList(List<JsonObject> entries) {
         JsonArray list = new JsonArray();
         synchronized (entries) {
             for (JsonObject e : entries) list.add(e);
@@ -3415,84 +3415,84 @@ final class BackendApi {
         return bkList(list);
     }
 
-    private MockResponse t1PanSpaces(Call c) throws ApiError {
+    private MockResponse panSpaces(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        JsonObject out = t1PanList(t1SpacesOf(user));
+        JsonObject out = panList(spacesOf(user));
         long used = 0;
-        for (String key : t1PanEntries.keySet()) {
-            for (JsonObject e : t1PanEntries.get(key)) used += lng(e, "size");
+        for (String key : panEntries.keySet()) {
+            for (JsonObject e : panEntries.get(key)) used += lng(e, "size");
         }
         JsonObject usage = new JsonObject();
-        usage.addProperty("maxStorage", t1PanMaxSpaces(user) * 10L * 1024 * 1024 * 1024);
+        usage.addProperty("maxStorage", panMaxSpaces(user) * 10L * 1024 * 1024 * 1024);
         usage.addProperty("usedStorage", used);
         out.add("usage", usage);
         return ok(out);
     }
 
-    private MockResponse t1PanCreateSpace(Call c) throws ApiError {
+    private MockResponse panCreateSpace(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         String name = c.param("name");
         if (name == null || name.trim().isEmpty()) throw ApiError.badRequest("Name the space");
-        if (t1SpacesOf(user).size() >= t1PanMaxSpaces(user)) throw ApiError.business("SPACE_OVER_MAX", "No more spaces on this plan");
-        JsonObject space = t1PanEntry(name.trim(), "space");
-        t1SpacesOf(user).add(space);
+        if (spacesOf(user).size() >= panMaxSpaces(user)) throw ApiError.business("SPACE_OVER_MAX", "No more spaces on this plan");
+        JsonObject space = panEntry(name.trim(), "space");
+        spacesOf(user).add(space);
         return ok(space);
     }
 
-    private MockResponse t1PanSpaceLimit(Call c) throws ApiError {
+    private MockResponse panSpaceLimit(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonObject out = new JsonObject();
-        out.addProperty("spaceOverMax", t1SpacesOf(user).size() >= t1PanMaxSpaces(user));
+        out.addProperty("spaceOverMax", spacesOf(user).size() >= panMaxSpaces(user));
         return ok(out);
     }
 
-    private MockResponse t1PanFolders(Call c) throws ApiError {
+    private MockResponse panFolders(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        String spaceId = str(t1OwnSpace(user, c.param("spaceId")), "id");
-        return ok(t1PanList(t1PanEntries.getOrDefault(t1PanKey(spaceId, c.param("folderId")), new ArrayList<>())));
+        String spaceId = str(ownSpace(user, c.param("spaceId")), "id");
+        return ok(panList(panEntries.getOrDefault(panKey(spaceId, c.param("folderId")), new ArrayList<>())));
     }
 
-    private MockResponse t1PanCreateFolder(Call c) throws ApiError {
+    private MockResponse panCreateFolder(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        String spaceId = str(t1OwnSpace(user, c.param("spaceId")), "id");
+        String spaceId = str(ownSpace(user, c.param("spaceId")), "id");
         String name = c.param("name");
         if (name == null || name.trim().isEmpty()) throw ApiError.badRequest("Name the folder");
-        JsonObject folder = t1PanEntry(name.trim(), "folder");
-        t1PanEntries.computeIfAbsent(t1PanKey(spaceId, c.param("folderId")), k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(folder);
+        JsonObject folder = panEntry(name.trim(), "folder");
+        panEntries.computeIfAbsent(panKey(spaceId, c.param("folderId")), k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(folder);
         return ok(folder);
     }
 
     /** Copies one of the user's own works into a space folder; the copy is done at once. */
-    private MockResponse t1PanCopy(Call c) throws ApiError {
+    private MockResponse panCopy(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        String spaceId = str(t1OwnSpace(user, c.param("spaceId")), "id");
+        String spaceId = str(ownSpace(user, c.param("spaceId")), "id");
         JsonObject w = data.workById(c.longParam("articleId"));
         if (w == null) throw ApiError.notFound("No such work");
         if (lng(w, "author_id") != id(user)) throw ApiError.business("NOT_AUTHOR", "Only your own works go into your private space");
-        JsonObject file = t1PanEntry(str(w, "title"), "file");
-        t1PanEntries.computeIfAbsent(t1PanKey(spaceId, c.param("folderId")), k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(file);
+        JsonObject file = panEntry(str(w, "title"), "file");
+        panEntries.computeIfAbsent(panKey(spaceId, c.param("folderId")), k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(file);
         JsonObject task = new JsonObject();
-        task.addProperty("id", "task-" + t1PanIds.getAndIncrement());
+        task.addProperty("id", "task-" + panIds.getAndIncrement());
         task.addProperty("state", "SUCCESS");
         task.addProperty("ready", true);
         task.addProperty("fileId", str(file, "id"));
         task.addProperty("spaceId", spaceId);
         task.addProperty("folderId", c.param("folderId"));
-        t1PanTasks.put(str(task, "id"), task);
+        panTasks.put(str(task, "id"), task);
         return ok(task);
     }
 
-    private MockResponse t1PanCopyStatus(Call c) throws ApiError {
+    private MockResponse panCopyStatus(Call c) throws ApiError {
         c.requireUser();
-        JsonObject task = t1PanTasks.get(String.valueOf(c.param("taskId")));
+        JsonObject task = panTasks.get(String.valueOf(c.param("taskId")));
         if (task == null) throw ApiError.notFound("No such task");
         return ok(task);
     }
 
     /** MAIN_DISCOVERY_LIST: the banners of config.json and the channels, one per category of the public works (by id), each with its work count and the link to its works. */
-    private MockResponse t1DiscoveryList(Call c) {
+    private MockResponse discoveryList(Call c) {
         java.util.TreeMap<Long, JsonObject> channels = new java.util.TreeMap<>();
-        for (JsonObject w : t1PublicWorks()) {
+        for (JsonObject w : publicWorks()) {
             for (JsonElement cat : w.has("categories") ? w.getAsJsonArray("categories") : new JsonArray()) {
                 JsonObject k = cat.getAsJsonObject();
                 JsonObject ch = channels.computeIfAbsent(lng(k, "id"), id -> {
@@ -3516,7 +3516,7 @@ final class BackendApi {
     }
 
     /** USER_VERIFY_REAL_NAME_INFO: an account under a real name (users.json "real_name_id") is verified (MERGED, personal). */
-    private MockResponse t1RealNameInfo(Call c) throws ApiError {
+    private MockResponse realNameInfo(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         boolean verified = str(user, "real_name_id") != null;
         JsonObject out = new JsonObject();
@@ -3528,13 +3528,13 @@ final class BackendApi {
     // --- t2 ---
 
     /** What the app sent to REPORT: one {reporter, resource_type, resource_id, reason_code, ext_reason} each. */
-    private final List<JsonObject> t2Reports = java.util.Collections.synchronizedList(new ArrayList<>());
+    private final List<JsonObject> reportList = java.util.Collections.synchronizedList(new ArrayList<>());
 
     /**
      * REPORT: resource_type 0 user, 1 work, 2 comment, 3 creative team; the resource must exist
      * (teams are not in the data) and each user reports one resource once.
      */
-    private MockResponse t2Report(Call c) throws ApiError {
+    private MockResponse submitReport(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         int type = c.intParam(-1, "resource_type");
         String rid = c.param("resource_id");
@@ -3549,8 +3549,8 @@ final class BackendApi {
             default: throw ApiError.badRequest("Bad resource_type: " + type);
         }
         if (!exists) throw ApiError.notFound("Nothing to report");
-        synchronized (t2Reports) {
-            for (JsonObject r : t2Reports) {
+        synchronized (reportList) {
+            for (JsonObject r : reportList) {
                 if (lng(r, "reporter") == id(user) && lng(r, "resource_type") == type && rid.equals(str(r, "resource_id"))) {
                     throw ApiError.business("REPORT_REPEATED", "You have already reported this");
                 }
@@ -3562,7 +3562,7 @@ final class BackendApi {
             r.addProperty("reason_code", code);
             r.addProperty("ext_reason", c.param("ext_reason"));
             r.addProperty("include_recent_messages", c.param("include_recent_messages"));
-            t2Reports.add(r);
+            reportList.add(r);
         }
         return ok(new JsonObject());
     }
@@ -3571,7 +3571,7 @@ final class BackendApi {
      * FAVORITES_SUBSCRIBE: subscribe_type subscribe / unsubscribe to another user's public folder;
      * answers the folder's subscription state and its subscriber count.
      */
-    private MockResponse t2SubscribeFolder(Call c) throws ApiError {
+    private MockResponse subscribeFolder(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonObject f = BackendData.find(data.bookmarks, c.argLong(0));
         if (f == null) throw ApiError.notFound("No such folder");
@@ -3592,7 +3592,7 @@ final class BackendApi {
     }
 
     /** FAVORITES_SUBSCRIBE_LIST: the folders a user subscribed to (still public), newest first. */
-    private MockResponse t2SubscribedFolders(Call c) throws ApiError {
+    private MockResponse subscribedFolders(Call c) throws ApiError {
         long uid = c.argLong(0);
         if (data.userById(uid) == null) throw ApiError.notFound("No such user");
         JsonObject viewer = c.user();
@@ -3611,7 +3611,7 @@ final class BackendApi {
     }
 
     /** ZPT: a promotion of zpts.json with its work, honours and buyer; only its buyer sees it. */
-    private MockResponse t2Zpt(Call c) throws ApiError {
+    private MockResponse zptDetail(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonObject z = BackendData.find(bkArray("zpts.json", null), c.argLong(0));
         if (z == null || !z.has("buyer_id")) throw ApiError.notFound("No such promotion");
@@ -3626,7 +3626,7 @@ final class BackendApi {
     }
 
     /** USER_HOT_ZPT_CHECK: is_carousel while a bought promotion of zpts.json started after the given time (seconds). */
-    private MockResponse t2HotZptCheck(Call c) throws ApiError {
+    private MockResponse hotZptCheck(Call c) throws ApiError {
         long since = c.argLong(0);
         boolean fresh = false;
         for (JsonElement e : bkArray("zpts.json", null)) {
@@ -3641,7 +3641,7 @@ final class BackendApi {
      * BADGE_LIST / JINQUE_BADGE_LIST: the badges of badges.json of that type; normal badges all
      * show, lit when the user holds them (users.json "badges"), jinque badges only when held.
      */
-    private MockResponse t2Badges(Call c, String type) throws ApiError {
+    private MockResponse badgeList(Call c, String type) throws ApiError {
         JsonObject u = data.userById(c.argLong(0));
         if (u == null) throw ApiError.notFound("No such user");
         Set<String> held = new LinkedHashSet<>();
@@ -3666,10 +3666,10 @@ final class BackendApi {
     }
 
     /** Works entered into folders' events: {folder_id, user_id, article_id}. */
-    private final List<JsonObject> t2FolderApplies = java.util.Collections.synchronizedList(new ArrayList<>());
+    private final List<JsonObject> folderApplies = java.util.Collections.synchronizedList(new ArrayList<>());
 
     /** The folder's open event of folder_events.json ({folder_id, apply_count}), or a refusal. */
-    private JsonObject t2FolderEvent(long folderId) throws ApiError {
+    private JsonObject folderEvent(long folderId) throws ApiError {
         if (BackendData.find(data.bookmarks, folderId) == null) throw ApiError.notFound("No such folder");
         for (JsonElement e : bkArray("folder_events.json", null)) {
             if (lng(e.getAsJsonObject(), "folder_id") == folderId) return e.getAsJsonObject();
@@ -3677,10 +3677,10 @@ final class BackendApi {
         throw ApiError.business("FAVFOLDER_NOT_OPEN", "This folder takes no entries");
     }
 
-    private int t2AppliesBy(long userId, long folderId) {
+    private int appliesBy(long userId, long folderId) {
         int n = 0;
-        synchronized (t2FolderApplies) {
-            for (JsonObject a : t2FolderApplies) if (lng(a, "user_id") == userId && lng(a, "folder_id") == folderId) n++;
+        synchronized (folderApplies) {
+            for (JsonObject a : folderApplies) if (lng(a, "user_id") == userId && lng(a, "folder_id") == folderId) n++;
         }
         return n;
     }
@@ -3690,15 +3690,15 @@ final class BackendApi {
      * apply_status (apply_already when entered, collected_already when the folder holds it otherwise,
      * else no_apply), and their entries left.
      */
-    private MockResponse t2FolderApplyWorks(Call c) throws ApiError {
+    private MockResponse folderApplyWorks(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long fid = c.argLong(0);
-        JsonObject event = t2FolderEvent(fid);
+        JsonObject event = folderEvent(fid);
         String kw = orEmpty(c.param("kw")).toLowerCase(java.util.Locale.ROOT);
         long owner = lng(BackendData.find(data.bookmarks, fid), "user_id");
         Set<Long> entered = new LinkedHashSet<>();
-        synchronized (t2FolderApplies) {
-            for (JsonObject a : t2FolderApplies) if (lng(a, "folder_id") == fid) entered.add(lng(a, "article_id"));
+        synchronized (folderApplies) {
+            for (JsonObject a : folderApplies) if (lng(a, "folder_id") == fid) entered.add(lng(a, "article_id"));
         }
         JsonArray list = new JsonArray();
         for (JsonObject w : data.worksBy(id(user))) {
@@ -3710,26 +3710,26 @@ final class BackendApi {
         }
         JsonObject out = bkList(list);
         out.addProperty("apply_count_total", lng(event, "apply_count"));
-        out.addProperty("apply_count_used", t2AppliesBy(id(user), fid));
+        out.addProperty("apply_count_used", appliesBy(id(user), fid));
         return ok(out);
     }
 
     /** "/v2/favfolder/{id}/apply": enters one of the asker's public works; it is then in the folder. */
-    private MockResponse t2FolderApply(Call c) throws ApiError {
+    private MockResponse folderApply(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long fid = c.argLong(0);
-        JsonObject event = t2FolderEvent(fid);
+        JsonObject event = folderEvent(fid);
         JsonObject w = data.workById(c.longParam("article_id"));
         if (w == null) throw ApiError.notFound("No such work");
         if (lng(w, "author_id") != id(user) || bool(w, "is_private")) throw ApiError.business("FAVFOLDER_APPLY_NOT_YOURS", "Only your public works can be entered");
         long owner = lng(BackendData.find(data.bookmarks, fid), "user_id");
         if (data.folderIdsHolding(owner, id(w)).contains(fid)) throw ApiError.business("FAVFOLDER_APPLY_REPEATED", "This work is already in the folder");
-        if (t2AppliesBy(id(user), fid) >= lng(event, "apply_count")) throw ApiError.business("FAVFOLDER_APPLY_NO_COUNT", "No entries left");
+        if (appliesBy(id(user), fid) >= lng(event, "apply_count")) throw ApiError.business("FAVFOLDER_APPLY_NO_COUNT", "No entries left");
         JsonObject a = new JsonObject();
         a.addProperty("folder_id", fid);
         a.addProperty("user_id", id(user));
         a.addProperty("article_id", id(w));
-        t2FolderApplies.add(a);
+        folderApplies.add(a);
         List<Long> add = new ArrayList<>();
         add.add(fid);
         data.collect(owner, id(w), add, new ArrayList<>());
@@ -3740,7 +3740,7 @@ final class BackendApi {
      * COOPERATE_COMMENT_SEND: a review (star 0-5, content) of to_userid; only creators who follow
      * each other review each other.
      */
-    private MockResponse t2CooperateCommentSend(Call c) throws ApiError {
+    private MockResponse cooperateCommentSend(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long to = c.longParam("to_userid");
         if (data.userById(to) == null) throw ApiError.notFound("No such creator");
@@ -3766,7 +3766,7 @@ final class BackendApi {
     }
 
     /** COOPERATOR_COMMENTS: the reviews a creator received, newest first, each with its author. */
-    private MockResponse t2CooperatorComments(Call c) throws ApiError {
+    private MockResponse cooperatorComments(Call c) throws ApiError {
         long uid = c.argLong(0);
         if (data.userById(uid) == null) throw ApiError.notFound("No such creator");
         JsonObject viewer = c.user();
@@ -3789,11 +3789,11 @@ final class BackendApi {
     }
 
     /** Works entered into events of article_events.json: {article_id, event_id, reason}. */
-    private final List<JsonObject> t2EventEntries = java.util.Collections.synchronizedList(new ArrayList<>());
+    private final List<JsonObject> eventEntries = java.util.Collections.synchronizedList(new ArrayList<>());
 
-    private boolean t2Entered(long workId, long eventId) {
-        synchronized (t2EventEntries) {
-            for (JsonObject e : t2EventEntries) if (lng(e, "article_id") == workId && lng(e, "event_id") == eventId) return true;
+    private boolean isEntered(long workId, long eventId) {
+        synchronized (eventEntries) {
+            for (JsonObject e : eventEntries) if (lng(e, "article_id") == workId && lng(e, "event_id") == eventId) return true;
         }
         return false;
     }
@@ -3802,7 +3802,7 @@ final class BackendApi {
      * ARTICLE_DETAIL_EVENT_LIST: the events.json events the work is entered in, with their entry's state and
      * votes, then the open events, each with this work's entry state (un_submit / un_audit).
      */
-    private MockResponse t2WorkEvents(Call c) throws ApiError {
+    private MockResponse workEvents(Call c) throws ApiError {
         JsonObject viewer = c.user();
         JsonObject w = data.workById(c.argLong(0));
         if (w == null) throw ApiError.notFound("No such work");
@@ -3826,7 +3826,7 @@ final class BackendApi {
             JsonObject item = new JsonObject();
             item.addProperty("id", id(ev));
             item.addProperty("title", str(ev, "title"));
-            item.addProperty("submit_status", t2Entered(id(w), id(ev)) ? "un_audit" : "un_submit");
+            item.addProperty("submit_status", isEntered(id(w), id(ev)) ? "un_audit" : "un_submit");
             item.addProperty("vote_status", false);
             item.addProperty("count_vote", 0);
             list.add(item);
@@ -3841,7 +3841,7 @@ final class BackendApi {
      * ARTICLE_DETAIL_EVENT_SUBMIT: the author enters the work with a reason; an event that needs a
      * verified real name answers status 1049 with its tip (data.tipMessage) to the unverified.
      */
-    private MockResponse t2WorkEventSubmit(Call c) throws ApiError {
+    private MockResponse workEventSubmit(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonObject w = data.workById(c.argLong(0));
         if (w == null) throw ApiError.notFound("No such work");
@@ -3861,12 +3861,12 @@ final class BackendApi {
             body.add("data", tip);
             return BackendServer.json(200, body);
         }
-        if (t2Entered(id(w), id(ev))) throw ApiError.business("EVENT_ALREADY_SUBMITTED", "This work is already entered");
+        if (isEntered(id(w), id(ev))) throw ApiError.business("EVENT_ALREADY_SUBMITTED", "This work is already entered");
         JsonObject e = new JsonObject();
         e.addProperty("article_id", id(w));
         e.addProperty("event_id", id(ev));
         e.addProperty("reason", reason);
-        t2EventEntries.add(e);
+        eventEntries.add(e);
         return ok(new JsonObject());
     }
 
@@ -4835,7 +4835,7 @@ final class BackendApi {
     private MockResponse bkEduDiscovery(Call c, boolean withLinks) {
         JsonArray cards = new JsonArray();
         for (JsonElement e : data.courses) {
-            JsonObject card = be1EduCard(e.getAsJsonObject());
+            JsonObject card = eduCard(e.getAsJsonObject());
             if (!withLinks) card.remove("link");
             cards.add(card);
         }
@@ -6464,9 +6464,9 @@ final class BackendApi {
     // --- t3 ---
 
     /** Courses each user has taken (learned), beyond the free ones. */
-    private final java.util.Map<Long, Set<Long>> t3CourseOwners = new java.util.HashMap<>();
+    private final java.util.Map<Long, Set<Long>> courseOwners = new java.util.HashMap<>();
 
-    private JsonObject t3Course(Call c) throws ApiError {
+    private JsonObject courseOf(Call c) throws ApiError {
         long cid = c.argLong(0);
         for (JsonElement e : data.courses) {
             if (id(e.getAsJsonObject()) == cid) return e.getAsJsonObject();
@@ -6474,25 +6474,25 @@ final class BackendApi {
         throw ApiError.notFound("No such course: " + cid);
     }
 
-    private boolean t3Possessed(JsonObject course, JsonObject user) {
+    private boolean ownsCourse(JsonObject course, JsonObject user) {
         return bool(course, "is_free")
-                || user != null && t3CourseOwners.getOrDefault(id(user), new LinkedHashSet<>()).contains(id(course));
+                || user != null && courseOwners.getOrDefault(id(user), new LinkedHashSet<>()).contains(id(course));
     }
 
     /**
      * EDU_NATIVE_COURSE_DETAIL: a course of courses.json as the detail page reads it (course, subject
      * with its chapters, goods), with "possessed" for the viewer: free, or taken by the viewer.
      */
-    private MockResponse t3CourseDetail(Call c) throws ApiError {
-        JsonObject course = t3Course(c);
+    private MockResponse courseDetail(Call c) throws ApiError {
+        JsonObject course = courseOf(c);
         JsonObject viewer = c.user();
         JsonObject out = new JsonObject();
         JsonObject info = new JsonObject();
         info.addProperty("id", id(course));
         info.addProperty("title", str(course, "title"));
-        info.addProperty("possessed", t3Possessed(course, viewer));
+        info.addProperty("possessed", ownsCourse(course, viewer));
         JsonObject userStatus = new JsonObject();
-        userStatus.addProperty("is_collect", viewer != null && be1CourseLikes.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(course)));
+        userStatus.addProperty("is_collect", viewer != null && courseLikes.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(course)));
         info.add("user_status", userStatus);
         JsonObject profile = new JsonObject();
         profile.addProperty("can_vip_free_get", bool(course, "can_vip_free_get"));
@@ -6519,11 +6519,11 @@ final class BackendApi {
      * EDU_NATIVE_COURSE_LEARN: takes a course for the user. Free courses, and paid ones a member may
      * get free (can_vip_free_get), are taken; otherwise status -1803 with the VIP tip to pay.
      */
-    private MockResponse t3CourseLearn(Call c) throws ApiError {
+    private MockResponse courseLearn(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        JsonObject course = t3Course(c);
+        JsonObject course = courseOf(c);
         boolean canTake = bool(course, "is_free") || bool(course, "can_vip_free_get") && isVip(user);
-        if (!canTake && !t3Possessed(course, user)) {
+        if (!canTake && !ownsCourse(course, user)) {
             JsonObject tip = new JsonObject();
             tip.addProperty("title", str(course, "title"));
             tip.addProperty("description", "Members learn this course free; price " + lng(course, "price") / 100.0);
@@ -6538,76 +6538,76 @@ final class BackendApi {
             body.add("data", payload);
             return BackendServer.json(200, body);
         }
-        t3CourseOwners.computeIfAbsent(id(user), k -> new LinkedHashSet<>()).add(id(course));
+        courseOwners.computeIfAbsent(id(user), k -> new LinkedHashSet<>()).add(id(course));
         JsonObject out = new JsonObject();
         out.add("vipTipMessage", JsonNull.INSTANCE);
         return ok(out);
     }
 
     /** DnD access tokens handed out at sign-in, to the passport user id. */
-    private final java.util.Map<String, Long> t3DndTokens = new java.util.HashMap<>();
-    private final List<JsonObject> t3DndSpaceList = new ArrayList<>();
+    private final java.util.Map<String, Long> dndTokens = new java.util.HashMap<>();
+    private final List<JsonObject> dndSpaceList = new ArrayList<>();
 
     /**
      * DnD sign-in: "withCookie" swaps the passport session (set-authorization) for a DnD access
      * token; without a live passport session it is refused.
      */
-    private MockResponse t3DndSignIn(Call c) throws ApiError {
+    private MockResponse dndSignIn(Call c) throws ApiError {
         String auth = c.header("set-authorization");
         if (auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7)) auth = auth.substring(7).trim();
         JsonObject user = "withCookie".equals(c.arg(0)) ? data.userForToken(auth) : null;
-        if (user == null) return t3DndAnswer(401, 401, "Please log in", JsonNull.INSTANCE);
+        if (user == null) return dndAnswer(401, 401, "Please log in", JsonNull.INSTANCE);
         String access = "dnd-" + java.util.UUID.randomUUID();
-        t3DndTokens.put(access, id(user));
+        dndTokens.put(access, id(user));
         JsonObject out = new JsonObject();
         out.addProperty("access", access);
         out.addProperty("refresh", access + "-r");
-        out.add("user", t3DndUser(user));
-        return t3DndAnswer(200, 200, "ok", out);
+        out.add("user", dndUser(user));
+        return dndAnswer(200, 200, "ok", out);
     }
 
-    private JsonObject t3DndUser(JsonObject user) {
+    private JsonObject dndUser(JsonObject user) {
         JsonObject out = new JsonObject();
         out.addProperty("id", "u" + id(user));
         out.addProperty("nickname", str(user, "nickname"));
         out.addProperty("xpcId", String.valueOf(id(user)));
         JsonObject usage = new JsonObject();
-        usage.addProperty("maxSpaceNum", t3DndMaxSpaces(user));
-        usage.addProperty("currentSpaceNum", t3DndSpacesOf(id(user)).size());
+        usage.addProperty("maxSpaceNum", dndMaxSpaces(user));
+        usage.addProperty("currentSpaceNum", dndSpacesOf(id(user)).size());
         out.add("usage", usage);
         return out;
     }
 
     /** Members may own 10 spaces, others 1. */
-    private int t3DndMaxSpaces(JsonObject user) {
+    private int dndMaxSpaces(JsonObject user) {
         return isVip(user) ? 10 : 1;
     }
 
-    private List<JsonObject> t3DndSpacesOf(long userId) {
+    private List<JsonObject> dndSpacesOf(long userId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject space : t3DndSpaceList) {
+        for (JsonObject space : dndSpaceList) {
             if (String.valueOf(userId).equals(str(space, "createUserId"))) out.add(space);
         }
         return out;
     }
 
-    private interface T3DndHandler {
+    private interface DndHandler {
         JsonElement handle(Call c, JsonObject user) throws ApiError;
     }
 
     /** Runs a DnD call for the user of the Bearer access token (401 without one). */
-    private MockResponse t3Dnd(Call c, T3DndHandler handler) {
-        Long uid = c.token() == null ? null : t3DndTokens.get(c.token());
+    private MockResponse dndCall(Call c, DndHandler handler) {
+        Long uid = c.token() == null ? null : dndTokens.get(c.token());
         JsonObject user = uid == null ? null : data.userById(uid);
-        if (user == null) return t3DndAnswer(401, 401, "Unauthorized", JsonNull.INSTANCE);
+        if (user == null) return dndAnswer(401, 401, "Unauthorized", JsonNull.INSTANCE);
         try {
-            return t3DndAnswer(200, 200, "ok", handler.handle(c, user));
+            return dndAnswer(200, 200, "ok", handler.handle(c, user));
         } catch (ApiError e) {
-            return t3DndAnswer(e.httpStatus, e.status, e.getMessage(), JsonNull.INSTANCE);
+            return dndAnswer(e.httpStatus, e.status, e.getMessage(), JsonNull.INSTANCE);
         }
     }
 
-    private static MockResponse t3DndAnswer(int http, int code, String message, JsonElement payload) {
+    private static MockResponse dndAnswer(int http, int code, String message, JsonElement payload) {
         JsonObject body = new JsonObject();
         body.addProperty("code", code);
         body.addProperty("message", message);
@@ -6616,9 +6616,9 @@ final class BackendApi {
     }
 
     /** space/list: the user's spaces, newest first. */
-    private JsonElement t3DndSpaces(Call c, JsonObject user) {
+    private JsonElement dndSpaces(Call c, JsonObject user) {
         JsonArray list = new JsonArray();
-        List<JsonObject> mine = t3DndSpacesOf(id(user));
+        List<JsonObject> mine = dndSpacesOf(id(user));
         for (int i = mine.size() - 1; i >= 0; i--) list.add(mine.get(i).deepCopy());
         JsonObject out = new JsonObject();
         out.add("list", list);
@@ -6626,42 +6626,42 @@ final class BackendApi {
     }
 
     /** space/create: a named space owned by the user, within the user's space count. */
-    private JsonElement t3DndCreateSpace(Call c, JsonObject user) throws ApiError {
+    private JsonElement dndCreateSpace(Call c, JsonObject user) throws ApiError {
         String name = c.param("name");
         if (name == null || name.trim().isEmpty()) throw new ApiError(200, 400, "BAD_NAME", "Name the space");
-        if (t3DndSpacesOf(id(user)).size() >= t3DndMaxSpaces(user)) {
+        if (dndSpacesOf(id(user)).size() >= dndMaxSpaces(user)) {
             throw new ApiError(200, 4003, "SPACE_OVER_MAX", "Space limit reached");
         }
         JsonObject space = new JsonObject();
-        space.addProperty("id", "s" + (t3DndSpaceList.size() + 1));
+        space.addProperty("id", "s" + (dndSpaceList.size() + 1));
         space.addProperty("name", name.trim());
         space.addProperty("createUserId", String.valueOf(id(user)));
         space.addProperty("role", "owner");
         space.addProperty("type", "space");
         space.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
-        t3DndSpaceList.add(space);
+        dndSpaceList.add(space);
         return space.deepCopy();
     }
 
     /** users/check/spaceOverMax: whether the user owns as many spaces as allowed. */
-    private JsonElement t3DndOverMax(Call c, JsonObject user) {
+    private JsonElement dndOverMax(Call c, JsonObject user) {
         JsonObject out = new JsonObject();
-        out.addProperty("spaceOverMax", t3DndSpacesOf(id(user)).size() >= t3DndMaxSpaces(user));
+        out.addProperty("spaceOverMax", dndSpacesOf(id(user)).size() >= dndMaxSpaces(user));
         return out;
     }
 
     /** Form tokens handed out by the form check: token -> {user_id, form}. */
-    private final java.util.Map<String, JsonObject> t3FormTokens = new java.util.HashMap<>();
+    private final java.util.Map<String, JsonObject> formTokens = new java.util.HashMap<>();
     /** Uploads prepared: uploadNo -> {user_id, kind, file_name, file_size, mime, operate_type, form_token}. */
-    private final java.util.Map<String, JsonObject> t3Uploads = new java.util.LinkedHashMap<>();
+    private final java.util.Map<String, JsonObject> preparedUploads = new java.util.LinkedHashMap<>();
     /** The file parts received, by uploadNo and part number. */
-    private final java.util.Map<String, java.util.TreeMap<Integer, byte[]>> t3Parts = new java.util.HashMap<>();
+    private final java.util.Map<String, java.util.TreeMap<Integer, byte[]>> uploadParts = new java.util.HashMap<>();
     /** Drafts created by draft uploads, oldest first. */
-    private final List<JsonObject> t3DraftList = new ArrayList<>();
-    private static final long T3_PART_SIZE = 64 * 1024;
+    private final List<JsonObject> draftList = new ArrayList<>();
+    private static final long PART_SIZE = 64 * 1024;
 
     /** ARTICLE_CHECK_PARAMS: a form with a title gets a form token that the upload's complete needs. */
-    private MockResponse t3CheckForm(Call c) throws ApiError {
+    private MockResponse checkForm(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         String title = c.param("title");
         if (title == null || title.trim().isEmpty()) throw ApiError.business("FORM_TITLE_EMPTY", "Give the work a title");
@@ -6669,7 +6669,7 @@ final class BackendApi {
         JsonObject held = new JsonObject();
         held.addProperty("user_id", id(user));
         held.add("form", c.body.deepCopy());
-        t3FormTokens.put(token, held);
+        formTokens.put(token, held);
         JsonObject out = new JsonObject();
         out.addProperty("formToken", token);
         return ok(out);
@@ -6679,11 +6679,11 @@ final class BackendApi {
      * UPLOAD_PREPARE / DRAFT_UPLOAD_PREPARE: an upload number and its parts of 64 KiB, each sent as
      * a multipart form (field "file") to /upload-parts/{uploadNo}/{part}; complete needs each part's ETag.
      */
-    private MockResponse t3Prepare(Call c, String kind) throws ApiError {
+    private MockResponse prepareUpload(Call c, String kind) throws ApiError {
         JsonObject user = c.requireUser();
         long size = c.longParam("fileSize");
         if (size <= 0) throw ApiError.badRequest("Bad file size");
-        String uploadNo = kind + "-" + (t3Uploads.size() + 1);
+        String uploadNo = kind + "-" + (preparedUploads.size() + 1);
         JsonObject upload = new JsonObject();
         upload.addProperty("user_id", id(user));
         upload.addProperty("kind", kind);
@@ -6692,15 +6692,15 @@ final class BackendApi {
         upload.addProperty("mime", c.param("fileMimeType"));
         upload.addProperty("operate_type", c.param("operateType"));
         upload.addProperty("form_token", c.param("formToken"));
-        t3Uploads.put(uploadNo, upload);
-        t3Parts.put(uploadNo, new java.util.TreeMap<>());
+        preparedUploads.put(uploadNo, upload);
+        uploadParts.put(uploadNo, new java.util.TreeMap<>());
         JsonArray params = new JsonArray();
-        int count = (int) ((size + T3_PART_SIZE - 1) / T3_PART_SIZE);
+        int count = (int) ((size + PART_SIZE - 1) / PART_SIZE);
         for (int i = 0; i < count; i++) {
             JsonObject part = new JsonObject();
             part.addProperty("partNumber", i + 1);
-            part.addProperty("offset", i * T3_PART_SIZE);
-            part.addProperty("size", Math.min(T3_PART_SIZE, size - i * T3_PART_SIZE));
+            part.addProperty("offset", i * PART_SIZE);
+            part.addProperty("size", Math.min(PART_SIZE, size - i * PART_SIZE));
             part.addProperty("uploadUrl", apiBase + "/upload-parts/" + uploadNo + "/" + (i + 1));
             part.add("header", new JsonObject());
             JsonObject fields = new JsonObject();
@@ -6768,21 +6768,21 @@ final class BackendApi {
     }
 
     /** A file part: kept when its size is the prepared one; answers its ETag (MD5 of the bytes). */
-    private MockResponse t3UploadPart(Call c) throws ApiError {
-        JsonObject upload = t3Uploads.get(c.arg(0));
+    private MockResponse uploadPart(Call c) throws ApiError {
+        JsonObject upload = preparedUploads.get(c.arg(0));
         byte[] bytes = c.files.get("file");
         if (upload == null) throw ApiError.notFound("No such upload");
         int number = (int) c.argLong(1);
         long size = lng(upload, "file_size");
-        long expected = Math.min(T3_PART_SIZE, size - (number - 1) * T3_PART_SIZE);
+        long expected = Math.min(PART_SIZE, size - (number - 1) * PART_SIZE);
         if (bytes == null || number < 1 || expected <= 0 || bytes.length != expected) {
             throw ApiError.badRequest("Part " + number + " is not the prepared slice");
         }
-        t3Parts.get(c.arg(0)).put(number, bytes);
-        return ok(new JsonObject()).setHeader("ETag", t3Md5(bytes));
+        uploadParts.get(c.arg(0)).put(number, bytes);
+        return ok(new JsonObject()).setHeader("ETag", md5(bytes));
     }
 
-    private static String t3Md5(byte[] bytes) {
+    private static String md5(byte[] bytes) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) sb.append(String.format("%02x", b));
@@ -6796,13 +6796,13 @@ final class BackendApi {
      * The checks of both completes: the caller's upload, every part received, and the parts' ETags
      * sent back in order. Answers the upload.
      */
-    private JsonObject t3CheckComplete(Call c, JsonObject user, String kind) throws ApiError {
+    private JsonObject checkComplete(Call c, JsonObject user, String kind) throws ApiError {
         String uploadNo = c.param("uploadNo");
-        JsonObject upload = uploadNo == null ? null : t3Uploads.get(uploadNo);
+        JsonObject upload = uploadNo == null ? null : preparedUploads.get(uploadNo);
         if (upload == null || lng(upload, "user_id") != id(user) || !kind.equals(str(upload, "kind"))) {
             throw ApiError.notFound("No such upload");
         }
-        java.util.TreeMap<Integer, byte[]> parts = t3Parts.get(uploadNo);
+        java.util.TreeMap<Integer, byte[]> parts = uploadParts.get(uploadNo);
         long received = 0;
         for (byte[] b : parts.values()) received += b.length;
         JsonElement sent = c.body.get("complete");
@@ -6813,7 +6813,7 @@ final class BackendApi {
         int i = 0;
         for (byte[] b : parts.values()) {
             JsonObject headers = sent.getAsJsonArray().get(i++).getAsJsonObject().getAsJsonObject("headers");
-            if (headers == null || !t3Md5(b).equals(str(headers, "ETag"))) {
+            if (headers == null || !md5(b).equals(str(headers, "ETag"))) {
                 throw ApiError.business("UPLOAD_PART_MISMATCH", "Part " + i + " does not match");
             }
         }
@@ -6825,23 +6825,23 @@ final class BackendApi {
      * is unknown); the file becomes a work of the user in works.json's list, titled from the checked
      * form, or for a private upload by the name sent (fileName).
      */
-    private MockResponse t3CompleteWork(Call c) throws ApiError {
+    private MockResponse completeWork(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        JsonObject upload = t3CheckComplete(c, user, "video");
+        JsonObject upload = checkComplete(c, user, "video");
         String operate = str(upload, "operate_type");
         JsonObject form = null;
         if (!"privateCreate".equals(operate)) {
-            JsonObject held = t3FormTokens.get(c.param("formToken"));
+            JsonObject held = formTokens.get(c.param("formToken"));
             if (held == null || lng(held, "user_id") != id(user)) {
                 throw new ApiError(200, 1025, "FORM_TOKEN_EXPIRED", "The form has expired, check it again");
             }
             form = held.getAsJsonObject("form");
         }
         String named = c.param("fileName");
-        long workId = t3NewWork(user, form != null && form.has("title") ? str(form, "title")
+        long workId = newWork(user, form != null && form.has("title") ? str(form, "title")
                 : named != null ? named : str(upload, "file_name"), form != null ? str(form, "description") : null,
                 form != null ? str(form, "cover") : null, form == null || bool(form, "is_private"));
-        if (form != null) data.workById(workId).add("categories", t3FormCategories(form.get("categories")));
+        if (form != null) data.workById(workId).add("categories", formCategories(form.get("categories")));
         JsonObject out = new JsonObject();
         out.addProperty("uploadNo", c.param("uploadNo"));
         out.addProperty("article_id", workId);
@@ -6849,7 +6849,7 @@ final class BackendApi {
     }
 
     /** A new work of the user in works.json's list (its id after the highest), published now; answers its id. */
-    private long t3NewWork(JsonObject user, String title, String content, String cover, boolean isPrivate) {
+    private long newWork(JsonObject user, String title, String content, String cover, boolean isPrivate) {
         long workId = 0;
         for (JsonElement e : data.works) workId = Math.max(workId, id(e.getAsJsonObject()));
         JsonObject work = new JsonObject();
@@ -6866,17 +6866,17 @@ final class BackendApi {
     }
 
     /** DRAFT_UPLOAD_COMPLETE: the file and the form sent with it become a draft of the user. */
-    private MockResponse t3CompleteDraft(Call c) throws ApiError {
+    private MockResponse completeDraft(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        t3CheckComplete(c, user, "draft");
+        checkComplete(c, user, "draft");
         JsonObject form = c.body.has("form") && c.body.get("form").isJsonObject()
                 ? c.body.getAsJsonObject("form") : new JsonObject();
         JsonObject draft = new JsonObject();
-        draft.addProperty("ID", 7001 + t3DraftList.size());
+        draft.addProperty("ID", 7001 + draftList.size());
         draft.addProperty("user_id", id(user));
-        draft.addProperty("UpdatedAt", be1Now());
+        draft.addProperty("UpdatedAt", nowIso());
         draft.addProperty("content", BackendServer.GSON.toJson(form));
-        t3DraftList.add(draft);
+        draftList.add(draft);
         JsonObject summary = new JsonObject();
         summary.addProperty("draft_id", lng(draft, "ID"));
         summary.addProperty("title", str(form, "title"));
@@ -6887,11 +6887,11 @@ final class BackendApi {
     }
 
     /** DRAFT_LIST: the user's drafts, newest first. */
-    private MockResponse t3Drafts(Call c) throws ApiError {
+    private MockResponse listDrafts(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonArray list = new JsonArray();
-        for (int i = t3DraftList.size() - 1; i >= 0; i--) {
-            JsonObject d = t3DraftList.get(i);
+        for (int i = draftList.size() - 1; i >= 0; i--) {
+            JsonObject d = draftList.get(i);
             if (lng(d, "user_id") == id(user)) list.add(d.deepCopy());
         }
         return ok(listOf(list));
@@ -6901,13 +6901,13 @@ final class BackendApi {
     private MockResponse draftCreate(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long next = 7001;
-        for (JsonObject d : t3DraftList) next = Math.max(next, lng(d, "ID") + 1);
+        for (JsonObject d : draftList) next = Math.max(next, lng(d, "ID") + 1);
         JsonObject draft = new JsonObject();
         draft.addProperty("ID", next);
         draft.addProperty("user_id", id(user));
-        draft.addProperty("UpdatedAt", be1Now());
+        draft.addProperty("UpdatedAt", nowIso());
         draft.addProperty("content", BackendServer.GSON.toJson(c.body));
-        t3DraftList.add(draft);
+        draftList.add(draft);
         return ok(draft.deepCopy());
     }
 
@@ -6918,7 +6918,7 @@ final class BackendApi {
     private MockResponse draftCheck(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         int n = 0;
-        for (JsonObject d : t3DraftList) if (lng(d, "user_id") == id(user)) n++;
+        for (JsonObject d : draftList) if (lng(d, "user_id") == id(user)) n++;
         if (n >= DRAFT_LIMIT) throw ApiError.business("DRAFT_LIMIT", "Cloud drafts are full");
         JsonObject out = new JsonObject();
         out.addProperty("count", n);
@@ -6929,7 +6929,7 @@ final class BackendApi {
     /** DRAFT_UPLOAD_UPDATE: the user's draft takes the form sent; answers the draft (ServerDraftBean). */
     private MockResponse draftUpdate(Call c) throws ApiError {
         JsonObject draft = ownDraft(c);
-        draft.addProperty("UpdatedAt", be1Now());
+        draft.addProperty("UpdatedAt", nowIso());
         draft.addProperty("content", BackendServer.GSON.toJson(c.body));
         return ok(draft.deepCopy());
     }
@@ -6941,13 +6941,13 @@ final class BackendApi {
     private MockResponse draftToWork(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonObject draft = null;
-        for (JsonObject d : t3DraftList) if (lng(d, "ID") == lng(c.body, "draft_id") && lng(d, "user_id") == id(user)) draft = d;
+        for (JsonObject d : draftList) if (lng(d, "ID") == lng(c.body, "draft_id") && lng(d, "user_id") == id(user)) draft = d;
         if (draft == null) throw ApiError.notFound("No such draft");
         String title = str(c.body, "title");
         if (title == null || title.trim().isEmpty()) throw ApiError.business("FORM_TITLE_EMPTY", "Give the work a title");
-        long workId = t3NewWork(user, title, str(c.body, "description"), str(c.body, "cover"), bool(c.body, "is_private"));
-        data.workById(workId).add("categories", t3FormCategories(c.body.get("categories")));
-        t3DraftList.remove(draft);
+        long workId = newWork(user, title, str(c.body, "description"), str(c.body, "cover"), bool(c.body, "is_private"));
+        data.workById(workId).add("categories", formCategories(c.body.get("categories")));
+        draftList.remove(draft);
         JsonObject out = new JsonObject();
         out.addProperty("article_id", workId);
         return ok(out);
@@ -6956,31 +6956,31 @@ final class BackendApi {
     /** The user's draft of the path's id (DRAFT_DETAIL, DRAFT_UPLOAD_DELETE, DRAFT_UPLOAD_UPDATE). */
     private JsonObject ownDraft(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        for (JsonObject d : t3DraftList) {
+        for (JsonObject d : draftList) {
             if (lng(d, "ID") == c.argLong(0) && lng(d, "user_id") == id(user)) return d;
         }
         throw ApiError.notFound("No such draft");
     }
 
     /** Shotlab sources each user collected, and the assets removed from their lists. */
-    private final java.util.Map<Long, Set<Long>> t3ShotlabCollected = new java.util.HashMap<>();
-    private final Set<Long> t3ShotlabDeleted = new LinkedHashSet<>();
+    private final java.util.Map<Long, Set<Long>> shotlabCollected = new java.util.HashMap<>();
+    private final Set<Long> shotlabDeleted = new LinkedHashSet<>();
 
-    private List<JsonObject> t3ShotlabAssetsOf(long userId) {
+    private List<JsonObject> shotlabAssetsOf(long userId) {
         List<JsonObject> out = new ArrayList<>();
-        JsonElement all = t3DataFile("shotlab.json").get("assets");
+        JsonElement all = dataFile("shotlab.json").get("assets");
         if (all == null || !all.isJsonArray()) return out;
         for (JsonElement e : all.getAsJsonArray()) {
             JsonObject a = e.getAsJsonObject();
-            if (lng(a, "user_id") == userId && !t3ShotlabDeleted.contains(lng(a, "asset_id"))) out.add(a);
+            if (lng(a, "user_id") == userId && !shotlabDeleted.contains(lng(a, "asset_id"))) out.add(a);
         }
-        synchronized (be1ShotlabAssets) {
-            for (JsonObject a : be1ShotlabAssets) if (lng(a, "user_id") == userId && !t3ShotlabDeleted.contains(lng(a, "asset_id"))) out.add(a);
+        synchronized (generatedAssets) {
+            for (JsonObject a : generatedAssets) if (lng(a, "user_id") == userId && !shotlabDeleted.contains(lng(a, "asset_id"))) out.add(a);
         }
         return out;
     }
 
-    private JsonObject t3DataFile(String name) {
+    private JsonObject dataFile(String name) {
         JsonElement file = data.file(name);
         return file.isJsonObject() ? file.getAsJsonObject() : new JsonObject();
     }
@@ -6989,14 +6989,14 @@ final class BackendApi {
      * asset_list: the user's assets of source_type, newest first, narrowed by task_source
      * (canvas / no_canvas) and, with is_collect=1, to collected sources; paged by page and page_size.
      */
-    private MockResponse t3ShotlabAssets(Call c) throws ApiError {
+    private MockResponse shotlabAssetsPage(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         String type = c.param("source_type");
         String taskSource = c.param("task_source");
         boolean collectedOnly = "1".equals(c.param("is_collect"));
-        Set<Long> collected = t3ShotlabCollected.getOrDefault(id(user), new LinkedHashSet<>());
+        Set<Long> collected = shotlabCollected.getOrDefault(id(user), new LinkedHashSet<>());
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject a : t3ShotlabAssetsOf(id(user))) {
+        for (JsonObject a : shotlabAssetsOf(id(user))) {
             if (type != null && !"all".equals(type) && !type.equals(str(a, "source_type"))) continue;
             if (taskSource != null && !"all".equals(taskSource) && !taskSource.equals(str(a, "source"))) continue;
             if (collectedOnly && !collected.contains(lng(a, "source_id"))) continue;
@@ -7020,13 +7020,13 @@ final class BackendApi {
     }
 
     /** collect_source: op_type collect / uncollect one of the user's sources. */
-    private MockResponse t3ShotlabCollect(Call c) throws ApiError {
+    private MockResponse shotlabCollect(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long sourceId = c.longParam("source_id");
         boolean own = false;
-        for (JsonObject a : t3ShotlabAssetsOf(id(user))) own |= lng(a, "source_id") == sourceId;
+        for (JsonObject a : shotlabAssetsOf(id(user))) own |= lng(a, "source_id") == sourceId;
         if (!own) throw ApiError.notFound("No such source: " + sourceId);
-        Set<Long> set = t3ShotlabCollected.computeIfAbsent(id(user), k -> new LinkedHashSet<>());
+        Set<Long> set = shotlabCollected.computeIfAbsent(id(user), k -> new LinkedHashSet<>());
         if ("collect".equals(c.param("op_type"))) set.add(sourceId); else set.remove(sourceId);
         JsonObject out = new JsonObject();
         out.addProperty("is_collect", set.contains(sourceId) ? 1 : 0);
@@ -7034,11 +7034,11 @@ final class BackendApi {
     }
 
     /** assets/batch/delete: removes the user's assets; ones already removed are skipped, others' fail. */
-    private MockResponse t3ShotlabDelete(Call c) throws ApiError {
+    private MockResponse shotlabDelete(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonArray failed = new JsonArray();
         int matched = 0, updated = 0, skipped = 0;
-        JsonElement all = t3DataFile("shotlab.json").get("assets");
+        JsonElement all = dataFile("shotlab.json").get("assets");
         for (long assetId : longs(c.body.get("asset_ids"))) {
             JsonObject asset = null;
             if (all != null && all.isJsonArray()) {
@@ -7054,7 +7054,7 @@ final class BackendApi {
                 continue;
             }
             matched++;
-            if (t3ShotlabDeleted.add(assetId)) updated++; else skipped++;
+            if (shotlabDeleted.add(assetId)) updated++; else skipped++;
         }
         JsonObject out = new JsonObject();
         out.addProperty("matched_count", matched);
@@ -7065,7 +7065,7 @@ final class BackendApi {
     }
 
     /** The work of the path, when the session user is its author. */
-    private JsonObject t3OwnWork(Call c) throws ApiError {
+    private JsonObject ownWork(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonObject work = data.workById(c.argLong(0));
         if (work == null) throw ApiError.notFound("No such work");
@@ -7102,8 +7102,8 @@ final class BackendApi {
     }
 
     /** ARTICLE_EDIT: the author's form of a work (VideoDetailFormResultBean), from works.json. */
-    private MockResponse t3EditForm(Call c) throws ApiError {
-        JsonObject work = t3OwnWork(c);
+    private MockResponse editForm(Call c) throws ApiError {
+        JsonObject work = ownWork(c);
         JsonObject out = new JsonObject();
         out.addProperty("title", str(work, "title"));
         out.addProperty("description", str(work, "content"));
@@ -7122,8 +7122,8 @@ final class BackendApi {
     }
 
     /** ARTICLE_EDIT_ARTICLE: the author's new title, description, cover, privacy, tags and categories are kept on the work. */
-    private MockResponse t3EditWork(Call c) throws ApiError {
-        JsonObject work = t3OwnWork(c);
+    private MockResponse editWork(Call c) throws ApiError {
+        JsonObject work = ownWork(c);
         String title = c.param("title");
         if (title == null || title.trim().isEmpty()) throw ApiError.business("FORM_TITLE_EMPTY", "Give the work a title");
         work.addProperty("title", title.trim());
@@ -7132,7 +7132,7 @@ final class BackendApi {
         if (c.body.has("is_original")) work.add("is_original", c.body.get("is_original"));
         if (c.body.has("cover")) work.add("cover", c.body.get("cover"));
         if (c.body.has("tags")) work.add("tags", c.body.get("tags"));
-        if (c.body.has("categories")) work.add("categories", t3FormCategories(c.body.get("categories")));
+        if (c.body.has("categories")) work.add("categories", formCategories(c.body.get("categories")));
         return ok(new JsonObject());
     }
 
@@ -7140,7 +7140,7 @@ final class BackendApi {
      * A form's categories ({parent_id, child_id}) as the work keeps them: {id, name, child: {id, name}},
      * named from config.json article_categories; ARTICLE_EDIT answers the ones with a child.
      */
-    private JsonArray t3FormCategories(JsonElement sent) {
+    private JsonArray formCategories(JsonElement sent) {
         JsonArray out = new JsonArray();
         JsonElement tree = configPart("article_categories");
         if (sent == null || !sent.isJsonArray() || !tree.isJsonArray()) return out;
@@ -7163,7 +7163,7 @@ final class BackendApi {
     }
 
     /** The sub-categories of config.json article_categories (id, name, tags). */
-    private List<JsonObject> t3SubCategories() {
+    private List<JsonObject> subCategories() {
         List<JsonObject> out = new ArrayList<>();
         JsonElement tree = configPart("article_categories");
         if (!tree.isJsonArray()) return out;
@@ -7174,10 +7174,10 @@ final class BackendApi {
     }
 
     /** ARTICLE_CATEGORY_TAG: the tags of the sub-categories cateIds names (comma-separated), once each. */
-    private MockResponse t3CategoryTags(Call c) {
+    private MockResponse categoryTags(Call c) {
         List<String> ids = java.util.Arrays.asList(orEmpty(c.param("cateIds")).split(","));
         JsonArray tags = new JsonArray();
-        for (JsonObject sub : t3SubCategories()) {
+        for (JsonObject sub : subCategories()) {
             if (!ids.contains(String.valueOf(id(sub)))) continue;
             for (JsonElement t : sub.getAsJsonArray("tags")) if (!tags.contains(t)) tags.add(t);
         }
@@ -7185,11 +7185,11 @@ final class BackendApi {
     }
 
     /** ARTICLE_TAG_SEARCH: the known tags (the sub-categories' and the works') holding the keyword, ignoring case, less tag_list's. */
-    private MockResponse t3TagSearch(Call c) {
+    private MockResponse tagSearch(Call c) {
         String keyword = orEmpty(c.param("keyword")).trim().toLowerCase(java.util.Locale.ROOT);
         JsonArray chosen = c.body.has("tag_list") && c.body.get("tag_list").isJsonArray() ? c.body.getAsJsonArray("tag_list") : new JsonArray();
         Set<String> known = new LinkedHashSet<>();
-        for (JsonObject sub : t3SubCategories()) sub.getAsJsonArray("tags").forEach(t -> known.add(t.getAsString()));
+        for (JsonObject sub : subCategories()) sub.getAsJsonArray("tags").forEach(t -> known.add(t.getAsString()));
         for (JsonElement w : data.works) {
             JsonElement tags = w.getAsJsonObject().get("tags");
             if (tags != null && tags.isJsonArray()) tags.getAsJsonArray().forEach(t -> known.add(t.getAsString()));
@@ -7202,15 +7202,15 @@ final class BackendApi {
     }
 
     /** AI_CHAT_BASE_URL, for the part URLs handed out. */
-    private String t3AiChatBase = "";
+    private String aiChatBase = "";
     /** AI chat files prepared: file_uuid -> {user_id, size, multipart, parts: {number: size}}. */
-    private final java.util.Map<String, JsonObject> t3AiChatFiles = new java.util.HashMap<>();
+    private final java.util.Map<String, JsonObject> aiChatFiles = new java.util.HashMap<>();
 
     /**
      * AI_CHAT_UPLOAD_PREPARE: within ai_chat.json's upload_config (allowed_mime_types,
      * max_image_size_bytes), a file uuid and its PUT URL, or parts of 64 KiB for a larger file.
      */
-    private MockResponse t3AiChatPrepare(Call c) throws ApiError {
+    private MockResponse aiChatPrepare(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long size = c.longParam("size");
         String mime = String.valueOf(c.param("mime_type")).toLowerCase(java.util.Locale.ROOT);
@@ -7226,24 +7226,24 @@ final class BackendApi {
             throw ApiError.business("FILE_TOO_LARGE", "Images up to " + maxImage + " bytes");
         }
         String uuid = "f-" + java.util.UUID.randomUUID();
-        String base = t3AiChatBase + "/api/v1/files/parts/" + uuid + "/";
-        int count = (int) ((size + T3_PART_SIZE - 1) / T3_PART_SIZE);
+        String base = aiChatBase + "/api/v1/files/parts/" + uuid + "/";
+        int count = (int) ((size + PART_SIZE - 1) / PART_SIZE);
         JsonObject file = new JsonObject();
         file.addProperty("user_id", id(user));
         file.addProperty("size", size);
         file.addProperty("multipart", count > 1);
         file.add("parts", new JsonObject());
-        t3AiChatFiles.put(uuid, file);
+        aiChatFiles.put(uuid, file);
         JsonObject out = new JsonObject();
         out.addProperty("file_uuid", uuid);
         out.addProperty("multipart", count > 1);
-        out.addProperty("part_size", T3_PART_SIZE);
+        out.addProperty("part_size", PART_SIZE);
         JsonArray parts = new JsonArray();
         if (count > 1) {
             for (int i = 0; i < count; i++) {
                 JsonObject part = new JsonObject();
                 part.addProperty("part_number", i + 1);
-                part.addProperty("offset", i * T3_PART_SIZE);
+                part.addProperty("offset", i * PART_SIZE);
                 part.addProperty("upload_url", base + (i + 1));
                 parts.add(part);
             }
@@ -7255,8 +7255,8 @@ final class BackendApi {
     }
 
     /** A part PUT to the prepared URL: its size is kept, and its ETag names the file, part and size. */
-    private MockResponse t3AiChatPart(Call c) throws ApiError {
-        JsonObject file = t3AiChatFiles.get(c.arg(0));
+    private MockResponse aiChatPart(Call c) throws ApiError {
+        JsonObject file = aiChatFiles.get(c.arg(0));
         if (file == null) throw ApiError.notFound("No such file");
         long size = c.request.getBodySize();
         file.getAsJsonObject("parts").addProperty(c.arg(1), size);
@@ -7267,10 +7267,10 @@ final class BackendApi {
      * AI_CHAT_UPLOAD_COMPLETE: the bytes received add up to the file; a multipart upload also lists
      * every part with its ETag (a single PUT needs no list).
      */
-    private MockResponse t3AiChatComplete(Call c) throws ApiError {
+    private MockResponse aiChatComplete(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         String uuid = c.param("file_uuid");
-        JsonObject file = uuid == null ? null : t3AiChatFiles.get(uuid);
+        JsonObject file = uuid == null ? null : aiChatFiles.get(uuid);
         if (file == null || lng(file, "user_id") != id(user)) throw ApiError.notFound("No such file");
         JsonObject received = file.getAsJsonObject("parts");
         JsonArray sent;
@@ -7298,9 +7298,9 @@ final class BackendApi {
         return ok(out);
     }
 
-    private JsonObject t3ShotlabTask(String uuid) {
-        if (be1ShotlabTasks.containsKey(uuid)) return be1ShotlabTasks.get(uuid); // --- be1 ---: tasks generated (job 43)
-        JsonElement tasks = t3DataFile("shotlab.json").get("tasks");
+    private JsonObject shotlabTask(String uuid) {
+        if (shotlabTasks.containsKey(uuid)) return shotlabTasks.get(uuid); // --- be1 ---: tasks generated (job 43)
+        JsonElement tasks = dataFile("shotlab.json").get("tasks");
         if (tasks != null && tasks.isJsonArray()) {
             for (JsonElement e : tasks.getAsJsonArray()) {
                 if (String.valueOf(uuid).equals(str(e.getAsJsonObject(), "uuid"))) return e.getAsJsonObject();
@@ -7310,9 +7310,9 @@ final class BackendApi {
     }
 
     /** task_detail: the user's task of shotlab.json by uuid, as {task_detail}. */
-    private MockResponse t3ShotlabTaskDetail(Call c) throws ApiError {
+    private MockResponse shotlabTaskDetail(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        JsonObject task = t3ShotlabTask(c.param("uuid"));
+        JsonObject task = shotlabTask(c.param("uuid"));
         if (task == null || lng(task, "user_id") != id(user) || c.longParam("user_id") != id(user)) {
             throw ApiError.notFound("No such task");
         }
@@ -7327,8 +7327,8 @@ final class BackendApi {
      * /ws/task/{uuid}: a web socket that reports the task's progress, then its final state from
      * shotlab.json ({"state": ...}), and closes; an unknown task is closed with 4404.
      */
-    private MockResponse t3ShotlabTaskSocket(Call c) {
-        JsonObject task = t3ShotlabTask(c.arg(0));
+    private MockResponse shotlabTaskSocket(Call c) {
+        JsonObject task = shotlabTask(c.arg(0));
         return new MockResponse().withWebSocketUpgrade(new okhttp3.WebSocketListener() {
             @Override
             public void onOpen(okhttp3.WebSocket socket, okhttp3.Response response) {
@@ -7351,16 +7351,16 @@ final class BackendApi {
      * MESSAGE_REMINDING (/v2/message/{type}/reminding): the reminders of the logged-in user, newest
      * first, computed from the comments. "comment_and_at": others' comments on the user's works
      * (article_commented) and others' replies to the user's comments (comment_commented). "team_work":
-     * the credit invites sent to the user and the applications to the user's works (t4TeamRows).
-     * "new_fans" and "like_and_collect": the rows t5Reminding makes, as the unread counts count them.
+     * the credit invites sent to the user and the applications to the user's works (teamRows).
+     * "new_fans" and "like_and_collect": the rows remindingRows makes, as the unread counts count them.
      * Other types (system) have none.
      */
-    private MockResponse t4Reminding(Call c) throws ApiError {
+    private MockResponse remindingList(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long me = id(user);
         List<JsonObject> rows = new ArrayList<>();
-        if ("team_work".equals(c.arg(0))) return ok(be1Page(c, t4TeamRows(user)));
-        if ("new_fans".equals(c.arg(0)) || "like_and_collect".equals(c.arg(0))) return ok(be1Page(c, t5Reminding(user, c.arg(0))));
+        if ("team_work".equals(c.arg(0))) return ok(pageOfRows(c, teamRows(user)));
+        if ("new_fans".equals(c.arg(0)) || "like_and_collect".equals(c.arg(0))) return ok(pageOfRows(c, remindingRows(user, c.arg(0))));
         if ("comment_and_at".equals(c.arg(0))) {
             for (List<JsonObject> list : data.comments.values()) {
                 synchronized (list) {
@@ -7395,7 +7395,7 @@ final class BackendApi {
             }
         }
         rows.sort(Comparator.comparingLong((JsonObject r) -> lng(r.getAsJsonObject("data").getAsJsonObject("message"), "addtime")).reversed());
-        return ok(be1Page(c, rows));
+        return ok(pageOfRows(c, rows));
     }
 
     /**
@@ -7405,7 +7405,7 @@ final class BackendApi {
      * collect, the same events MSG_UNREAD counts; each row carries the time of its follow, like or
      * collect (BackendData.madeAt), newest first.
      */
-    private List<JsonObject> t5Reminding(JsonObject user, String type) {
+    private List<JsonObject> remindingRows(JsonObject user, String type) {
         long me = id(user);
         List<JsonObject> rows = new ArrayList<>();
         if ("new_fans".equals(type)) {
@@ -7480,7 +7480,7 @@ final class BackendApi {
      * user's work (article_team_apply, from the applicant); data.id is the entry ARTICLE_TEAM_OPERATE
      * answers, status 0 open, 1 agreed, 2 refused (a withdrawn one is left out).
      */
-    private List<JsonObject> t4TeamRows(JsonObject user) {
+    private List<JsonObject> teamRows(JsonObject user) {
         List<JsonObject> rows = new ArrayList<>();
         synchronized (data.teamInvites) {
             for (JsonObject t : data.teamInvites) {
@@ -7522,22 +7522,22 @@ final class BackendApi {
     }
 
     /** Web log-in codes from qr_logins.json, by scene_id (or wx_qr_raw), with what the app did to them. */
-    private java.util.Map<String, JsonObject> t4QrScenes;
+    private java.util.Map<String, JsonObject> qrScenes;
 
-    private synchronized JsonObject t4QrScene(Call c) throws ApiError {
-        if (t4QrScenes == null) {
-            t4QrScenes = new java.util.concurrent.ConcurrentHashMap<>();
+    private synchronized JsonObject qrScene(Call c) throws ApiError {
+        if (qrScenes == null) {
+            qrScenes = new java.util.concurrent.ConcurrentHashMap<>();
             JsonElement file = data.file("qr_logins.json");
             if (file.isJsonArray()) {
                 for (JsonElement e : file.getAsJsonArray()) {
                     JsonObject scene = e.getAsJsonObject().deepCopy();
-                    t4QrScenes.put(str(scene, scene.has("scene_id") ? "scene_id" : "wx_qr_raw"), scene);
+                    qrScenes.put(str(scene, scene.has("scene_id") ? "scene_id" : "wx_qr_raw"), scene);
                 }
             }
         }
         String key = c.param("scene_id", "wx_qr_raw");
         if (key == null) throw ApiError.badRequest("scene_id or wx_qr_raw is required");
-        return t4QrScenes.get(key);
+        return qrScenes.get(key);
     }
 
     /**
@@ -7546,9 +7546,9 @@ final class BackendApi {
      * code past expires_at is EXPIRED (with its tip); an unknown one INVALID. (CustomScanActivity
      * sends it as a GET, which carries no body, so no code reaches here from the app.)
      */
-    private MockResponse t4QrScan(Call c) throws ApiError {
+    private MockResponse qrScan(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        JsonObject scene = t4QrScene(c);
+        JsonObject scene = qrScene(c);
         JsonObject out = new JsonObject();
         if (scene == null) {
             out.addProperty("status", "INVALID");
@@ -7569,9 +7569,9 @@ final class BackendApi {
      * QR_LOGIN_CONFIRM: action approve logs the web client in as the user who scanned the code
      * (CONFIRMED), cancel drops it (CANCELLED); only that user may answer, and only once.
      */
-    private MockResponse t4QrConfirm(Call c) throws ApiError {
+    private MockResponse qrConfirm(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        JsonObject scene = t4QrScene(c);
+        JsonObject scene = qrScene(c);
         if (scene == null || !"SCANNED".equals(str(scene, "status")) || lng(scene, "scanned_by") != id(user)) {
             throw ApiError.business("QR_LOGIN_NOT_SCANNED", "Scan the code on the web page again");
         }
@@ -7588,11 +7588,11 @@ final class BackendApi {
      * not wrapped): read from the in-process IM stand-in (com.tencent.imsdk.v2.LocalImServer) that
      * the app's IM SDK talks to. A group it does not hold gets ErrorCode 10010.
      */
-    private MockResponse t4ImGroupInfo(Call c) {
+    private MockResponse imGroupInfo(Call c) {
         JsonArray infos = new JsonArray();
         JsonElement ids = c.body == null ? null : c.body.get("GroupIdList");
         if (ids != null && ids.isJsonArray()) {
-            for (JsonElement id : ids.getAsJsonArray()) infos.add(t4ImGroup(id.getAsString()));
+            for (JsonElement id : ids.getAsJsonArray()) infos.add(imGroup(id.getAsString()));
         }
         JsonObject out = new JsonObject();
         out.addProperty("ActionStatus", "OK");
@@ -7602,7 +7602,7 @@ final class BackendApi {
         return BackendServer.json(200, out);
     }
 
-    private static JsonObject t4ImGroup(String groupId) {
+    private static JsonObject imGroup(String groupId) {
         JsonObject g = new JsonObject();
         g.addProperty("GroupId", groupId);
         try {
@@ -7656,14 +7656,14 @@ final class BackendApi {
     }
 
     /** VIP orders the app placed (VIP_PAY): order, user_id, skuID, storeCode, channel, price, status. */
-    private final List<JsonObject> t4VipOrders = java.util.Collections.synchronizedList(new ArrayList<>());
+    private final List<JsonObject> vipOrders = java.util.Collections.synchronizedList(new ArrayList<>());
 
     /**
      * VIP_PAY: places an order for a SKU of vip_skus.json (skuID and storeCode) and answers the
      * WeChat pay parameters for it. The order stays "unpaid": no payment ever reaches this
      * stand-in, so it changes nobody's membership.
      */
-    private MockResponse t4VipPay(Call c) throws ApiError {
+    private MockResponse vipPay(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         String skuId = c.param("skuId");
         String store = c.param("storeCode");
@@ -7677,7 +7677,7 @@ final class BackendApi {
         }
         if (sku == null) throw ApiError.business("SKU_NOT_FOUND", "This package is no longer sold");
         long now = System.currentTimeMillis() / 1000;
-        String orderNo = "VIP" + id(user) + "-" + (t4VipOrders.size() + 1);
+        String orderNo = "VIP" + id(user) + "-" + (vipOrders.size() + 1);
         JsonObject order = new JsonObject();
         order.addProperty("order", orderNo);
         order.addProperty("user_id", id(user));
@@ -7686,7 +7686,7 @@ final class BackendApi {
         order.addProperty("channel", c.param("channel"));
         order.addProperty("price", lng(sku, "price"));
         order.addProperty("status", "unpaid");
-        t4VipOrders.add(order);
+        vipOrders.add(order);
         JsonObject out = new JsonObject();
         out.addProperty("appid", "wx-standin");
         out.addProperty("partnerid", "standin-merchant");
@@ -7704,14 +7704,14 @@ final class BackendApi {
     // --- t5 ---
 
     /** Notes deleted by their authors (NOTE2_ACTION_DELETE). */
-    private final Set<Long> t5DeletedNotes = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
+    private final Set<Long> deletedNotes = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
     /** Comments on notes, by note id (NOTE_COMMENT_SEND). */
-    private final java.util.Map<Long, List<JsonObject>> t5NoteComments = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<Long, List<JsonObject>> noteComments = new java.util.concurrent.ConcurrentHashMap<>();
     /** Followed note topics, by user id. */
-    private final java.util.Map<Long, Set<Long>> t5TopicFollows = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<Long, Set<Long>> topicFollows = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The note fields the publish form sends (title, content, image_list), kept on the note. */
-    private static void t5NoteFields(Call c, JsonObject n) throws ApiError {
+    private static void noteFields(Call c, JsonObject n) throws ApiError {
         String title = c.param("title");
         String content = c.param("content");
         JsonArray images = c.body != null && c.body.has("image_list") && c.body.get("image_list").isJsonArray()
@@ -7734,14 +7734,14 @@ final class BackendApi {
     }
 
     /** NOTE2_PUBLISH: a new note by the user, newest id after those of notes.json. */
-    private MockResponse t5PublishNote(Call c) throws ApiError {
+    private MockResponse publishNote(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonObject n = new JsonObject();
-        t5NoteFields(c, n);
+        noteFields(c, n);
         long nid = 0;
         synchronized (data.notes) {
             for (JsonElement e : data.notes) nid = Math.max(nid, id(e.getAsJsonObject()));
-            for (long d : t5DeletedNotes) nid = Math.max(nid, d);
+            for (long d : deletedNotes) nid = Math.max(nid, d);
             nid++;
             n.addProperty("id", nid);
             n.addProperty("author_id", id(user));
@@ -7753,41 +7753,41 @@ final class BackendApi {
         return ok(out);
     }
 
-    private JsonObject t5OwnNote(Call c, long nid, JsonObject user) throws ApiError {
+    private JsonObject ownNote(Call c, long nid, JsonObject user) throws ApiError {
         JsonObject n = BackendData.find(data.notes, nid);
-        if (n == null) throw t5DeletedNotes.contains(nid) ? ApiError.business("NOTE_DELETED", "This note was deleted") : ApiError.notFound("No such note");
+        if (n == null) throw deletedNotes.contains(nid) ? ApiError.business("NOTE_DELETED", "This note was deleted") : ApiError.notFound("No such note");
         if (lng(n, "author_id") != id(user)) throw new ApiError(403, 403, "FORBIDDEN", "Not your note");
         return n;
     }
 
     /** NOTE2_MODIFY: the author rewrites a note (note_id in the body). */
-    private MockResponse t5ModifyNote(Call c) throws ApiError {
+    private MockResponse modifyNote(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        JsonObject n = t5OwnNote(c, c.longParam("note_id"), user);
-        t5NoteFields(c, n);
+        JsonObject n = ownNote(c, c.longParam("note_id"), user);
+        noteFields(c, n);
         JsonObject out = new JsonObject();
         out.addProperty("note_id", id(n));
         return ok(out);
     }
 
     /** NOTE2_ACTION_DELETE: only the author deletes a note; its detail then answers NOTE_DELETED. */
-    private MockResponse t5DeleteNote(Call c) throws ApiError {
+    private MockResponse deleteNote(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        JsonObject n = t5OwnNote(c, c.argLong(0), user);
+        JsonObject n = ownNote(c, c.argLong(0), user);
         synchronized (data.notes) {
             data.notes.remove(n);
         }
-        t5DeletedNotes.add(id(n));
+        deletedNotes.add(id(n));
         return ok(new JsonObject());
     }
 
     /** NOTE_COMMENTS: a note's comments (topic_code = note id), newest first, offset/limit_size. */
-    private MockResponse t5NoteComments(Call c) throws ApiError {
+    private MockResponse noteComments(Call c) throws ApiError {
         long nid = c.longParam("topic_code");
         JsonObject n = BackendData.find(data.notes, nid);
         if (n == null) throw ApiError.notFound("No such note");
         JsonObject viewer = c.user();
-        List<JsonObject> all = new ArrayList<>(t5NoteComments.getOrDefault(nid, new ArrayList<>()));
+        List<JsonObject> all = new ArrayList<>(noteComments.getOrDefault(nid, new ArrayList<>()));
         all.sort(Comparator.comparingLong((JsonObject x) -> lng(x, "createTimeUnix")).reversed());
         int from = Math.min(all.size(), Math.max(0, c.intParam(0, "offset")));
         int to = Math.min(all.size(), from + Math.max(1, c.intParam(10, "limit_size")));
@@ -7807,7 +7807,7 @@ final class BackendApi {
     }
 
     /** NOTE_COMMENT_SEND: a comment on a note (topic_code), or a reply when comment_id is given. */
-    private MockResponse t5SendNoteComment(Call c) throws ApiError {
+    private MockResponse sendNoteComment(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long nid = c.longParam("topic_code");
         JsonObject n = BackendData.find(data.notes, nid);
@@ -7824,31 +7824,31 @@ final class BackendApi {
         x.addProperty("createTimeUnix", System.currentTimeMillis());
         String parent = c.param("comment_id");
         if (parent != null && !parent.isEmpty() && !"null".equals(parent)) x.addProperty("parentId", Long.parseLong(parent));
-        t5NoteComments.computeIfAbsent(nid, k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(x);
+        noteComments.computeIfAbsent(nid, k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(x);
         return ok(x);
     }
 
     /** A topic of note_topics.json, or 404. */
-    private JsonObject t5Topic(long tid) throws ApiError {
+    private JsonObject topicById(long tid) throws ApiError {
         JsonElement all = bkFile("note_topics.json", null);
         if (all.isJsonArray()) for (JsonElement e : all.getAsJsonArray()) if (id(e.getAsJsonObject()) == tid) return e.getAsJsonObject();
         throw ApiError.notFound("No such topic");
     }
 
     /** NOTE2_TOPIC_DETAIL: a topic (note_topics.json) as Note2TopicBean: its notes and followers counted, the viewer's follow. */
-    private MockResponse t5TopicDetail(Call c) throws ApiError {
-        return ok(be2TopicBean(t5Topic(c.argLong(0)), c.user()));
+    private MockResponse topicDetail(Call c) throws ApiError {
+        return ok(topicBean(topicById(c.argLong(0)), c.user()));
     }
 
     /**
      * STORYBOARD_DETAIL (work, user): the storyboard dialog's view: SUCCESS with the work's scripts
      * (storyboards.json) once the member generated it (GENERATE_STORYBOARD), NOT_GENERATE before.
      */
-    private MockResponse t5StoryboardDetail(Call c) throws ApiError {
+    private MockResponse storyboardDetail(Call c) throws ApiError {
         c.requireUser();
         JsonObject w = data.workById(c.argLong(0));
         if (w == null) throw ApiError.notFound("No such work");
-        boolean done = t1Storyboards.contains(id(w) + ":" + c.argLong(1));
+        boolean done = generatedStoryboards.contains(id(w) + ":" + c.argLong(1));
         JsonArray scripts = done && bkStoryboard(id(w)) != null ? bkStoryboard(id(w)) : new JsonArray();
         JsonObject out = new JsonObject();
         out.add("article", workCard(w, c.user()));
@@ -7861,22 +7861,22 @@ final class BackendApi {
     }
 
     /** NOTE2_TOPIC_DETAIL_RECOMMEND / _NEW: the topic's notes (note_topics.json note_ids) still there, newest first. */
-    private MockResponse t5TopicNotes(Call c) throws ApiError {
-        JsonObject t = t5Topic(c.argLong(0));
+    private MockResponse topicNotesPage(Call c) throws ApiError {
+        JsonObject t = topicById(c.argLong(0));
         List<JsonObject> notes = new ArrayList<>();
         for (JsonElement e : t.has("note_ids") ? t.getAsJsonArray("note_ids") : new JsonArray()) {
             JsonObject n = BackendData.find(data.notes, e.getAsLong());
             if (n != null) notes.add(n);
         }
         notes.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publish_time")).reversed());
-        return ok(be2Cards(notePage(c, notes))); // --- be2 ---: NoteListResult's items are Note2ListCardBean
+        return ok(asNoteCards(notePage(c, notes))); // --- be2 ---: NoteListResult's items are Note2ListCardBean
     }
 
     /** NOTE2_TOPIC_DETAIL_FOLLOW / _UN_FOLLOW: the user follows or leaves a topic. */
-    private MockResponse t5FollowTopic(Call c, boolean follow) throws ApiError {
+    private MockResponse followTopic(Call c, boolean follow) throws ApiError {
         JsonObject user = c.requireUser();
-        JsonObject t = t5Topic(c.argLong(0));
-        Set<Long> set = t5TopicFollows.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
+        JsonObject t = topicById(c.argLong(0));
+        Set<Long> set = topicFollows.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
         if (follow) set.add(id(t)); else set.remove(id(t));
         JsonObject out = new JsonObject();
         out.addProperty("is_followed", follow);
@@ -7886,142 +7886,142 @@ final class BackendApi {
     // --- be1 ---
 
     private void registerBe1(BackendServer s) {
-        be1EduBase = s.basePath("edu_native_base_url");
-        be1EduVipPage = s.setting("edu_base_url").replaceAll("/+$", "") + s.setting("web_path_edu_vip_page");
+        eduBase = s.basePath("edu_native_base_url");
+        eduVipPage = s.setting("edu_base_url").replaceAll("/+$", "") + s.setting("web_path_edu_vip_page");
         // AI chat (job 44): questions and answers, the conversation list, deleting, sharing, cards, @ search
-        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/chat", this::be1AiSend);
-        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/conversations", this::be1AiConversations);
-        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/conversations/%s/messages", this::be1AiMessages);
-        s.routeFixed("DELETE", "ai_chat_base_url", "/api/v1/conversations/%s", this::be1AiDelete);
-        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/conversations/%s/share", this::be1AiShare);
-        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/material-cards", this::be1AiMaterialCards);
-        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/mentions/search", this::be1AiMentions);
-        s.route("GET", API, "http_path_user_recent_collect", this::be1RecentCollects);
+        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/chat", this::aiSend);
+        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/conversations", this::aiConversations);
+        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/conversations/%s/messages", this::aiMessages);
+        s.routeFixed("DELETE", "ai_chat_base_url", "/api/v1/conversations/%s", this::aiDelete);
+        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/conversations/%s/share", this::aiShare);
+        s.routeFixed("POST", "ai_chat_base_url", "/api/v1/material-cards", this::aiMaterialCards);
+        s.routeFixed("GET", "ai_chat_base_url", "/api/v1/mentions/search", this::aiMentions);
+        s.route("GET", API, "http_path_user_recent_collect", this::recentCollects);
         // search (job 21): pictures (notes and folders go through SEARCH, see search())
-        s.routeFixed("GET", API, "/v2/vsearch", this::be1PictureSearch);
-        s.routeFixed("GET", API, "/v2/pictures/%s", this::be1Picture);
-        s.routeFixed(null, API, "/v2/pictures/%s/like", this::be1PictureLike);
-        s.route("GET", "stock_base_url", "http_path_stock_detail", this::be1StockPage);
+        s.routeFixed("GET", API, "/v2/vsearch", this::pictureSearch);
+        s.routeFixed("GET", API, "/v2/pictures/%s", this::pictureDetail);
+        s.routeFixed(null, API, "/v2/pictures/%s/like", this::pictureLike);
+        s.route("GET", "stock_base_url", "http_path_stock_detail", this::stockFootagePage);
         s.routeFixed("GET", "stock_base_url", "", this::stockHomePage);
         s.routeFixed("GET", "stock_base_url", "/profile/%s", this::stockProfilePage);
         // online courses (job 46)
         s.route("GET", "edu_native_base_url", "http_path_edu_native_home", c -> bkEduDiscovery(c, true));
-        s.route("GET", "edu_native_base_url", "http_path_edu_native_search", c -> be1EduSearch(c, false));
-        s.route("GET", "edu_native_base_url", "http_path_edu_native_search_recommend", c -> be1EduSearch(c, true));
-        s.route("GET", "edu_native_base_url", "http_path_edu_native_search_shadings", this::be1EduShadings);
-        s.route("POST", "edu_native_base_url", "http_path_edu_native_course_play_log", this::be1EduPlayLog);
-        s.route("POST", "edu_native_base_url", "http_path_edu_native_couse_like", this::be1EduLike);
-        s.route("GET", "edu_native_base_url", "http_path_edu_native_couse_like_list", c -> be1EduMine(c, true));
-        s.route("GET", "edu_native_base_url", "http_path_edu_native_course", c -> be1EduMine(c, false));
-        s.route("GET", "edu_native_base_url", "http_path_edu_native_course_learn_info", this::be1EduLearnInfo);
-        s.route("GET", "edu_native_base_url", "http_path_edu_native_free_get_course_info", this::be1EduFreeInfo);
-        s.route("GET", "edu_native_base_url", "http_path_edu_native_course_play_source", this::be1EduPlaySource);
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_search", c -> eduSearch(c, false));
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_search_recommend", c -> eduSearch(c, true));
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_search_shadings", this::eduShadings);
+        s.route("POST", "edu_native_base_url", "http_path_edu_native_course_play_log", this::eduPlayLog);
+        s.route("POST", "edu_native_base_url", "http_path_edu_native_couse_like", this::eduLike);
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_couse_like_list", c -> eduMine(c, true));
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_course", c -> eduMine(c, false));
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_course_learn_info", this::eduLearnInfo);
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_free_get_course_info", this::eduFreeInfo);
+        s.route("GET", "edu_native_base_url", "http_path_edu_native_course_play_source", this::eduPlaySource);
         // CC_PLAYER_LOG (the player's learning time of a section) counts as playing it
-        s.route("POST", "edu_native_base_url", "http_path_cc_player_log", this::be1EduPlayLog);
+        s.route("POST", "edu_native_base_url", "http_path_cc_player_log", this::eduPlayLog);
         // Shotlab (job 43): prices, creating tasks, coins, prompts, the home's config and feed, likes
-        s.routeFixed("POST", API, "/v2/shotlab/calculate_price/%s/%s/%s", c -> be1ShotlabPriceRoute(c, be1ShotlabKind(c.arg(0))));
-        s.routeFixed("POST", API, "/v2/shotlab/generate_image/%s/%s/%s", c -> be1ShotlabGenerate(c, "image"));
-        s.routeFixed("POST", API, "/v2/shotlab/generate_video/%s/%s/%s", c -> be1ShotlabGenerate(c, "video"));
-        s.routeFixed("POST", API, "/v2/shotlab/generate_audio/%s/%s/%s", c -> be1ShotlabGenerate(c, "audio"));
-        s.routeFixed("POST", API, "/v2/shotlab/rpc/v1/point/my", this::be1ShotlabCoins);
-        s.routeFixed("POST", API, "/v2/shotlab/rpc/v1/point/logs", this::be1ShotlabCoinLogs);
-        s.routeFixed("POST", API, "/v2/shotlab/rpc/v1/point/command/%s", this::be1ShotlabCommandRoute);
-        s.routeFixed("POST", API, "/v2/shotlab/prompt/translate", this::be1ShotlabTranslate);
-        s.routeFixed(null, API, "/v2/shotlab/prompt-skills/optimize", this::be1ShotlabSkills);
-        s.routeFixed("GET", API, "/v2/shotlab/config/shotlab_app", this::be1ShotlabConfig);
-        s.routeFixed("GET", API, "/v2/shotlab/task_source_list", this::be1ShotlabFeed);
-        s.routeFixed("POST", API, "/v2/shotlab/resource/like", this::be1ShotlabLike);
-        s.routeFixed("GET", API, "/v2/shotlab/source_detail", this::be1ShotlabSourceDetail);
-        s.routeFixed("GET", API, "/v2/shotlab/get_user_info", this::be1ShotlabUserInfo);
-        s.routeFixed("GET", API, "/v2/shotlab/get_download_source_url", this::be1ShotlabDownloadUrl);
-        s.routeFixed("GET", API, "/v2/shotlab/public_canvas_list", this::be1ShotlabCanvases);
-        s.routeFixed("POST", API, "/v2/shotlab/get_single_upload_prepare_url/%s", this::be1ShotlabPrepare);
-        s.routeFixed("PUT", API, "/v2/shotlab/upload_part/%s/%s", this::be1ShotlabPart);
-        s.routeFixed("POST", API, "/v2/shotlab/upload_complete/%s", this::be1ShotlabComplete);
-        s.routeFixed("GET", API, "/v2/shotlab/get_upload_info/%s", this::be1ShotlabUploadInfo);
-        s.routeFixed("GET", "shotlab_aigc_ws_base_url", "/ws/transcode_upload/%s", this::be1ShotlabUploadSocket);
-        s.routeFixed("GET", API, "/v2/shotlab/user_upload_history", this::be1ShotlabUploadHistory);
-        s.routeFixed("GET", API, "/v2/shotlab/canvas/project/%s/like_status", this::be1ShotlabCanvasLikes);
+        s.routeFixed("POST", API, "/v2/shotlab/calculate_price/%s/%s/%s", c -> shotlabPriceRoute(c, shotlabKind(c.arg(0))));
+        s.routeFixed("POST", API, "/v2/shotlab/generate_image/%s/%s/%s", c -> shotlabGenerate(c, "image"));
+        s.routeFixed("POST", API, "/v2/shotlab/generate_video/%s/%s/%s", c -> shotlabGenerate(c, "video"));
+        s.routeFixed("POST", API, "/v2/shotlab/generate_audio/%s/%s/%s", c -> shotlabGenerate(c, "audio"));
+        s.routeFixed("POST", API, "/v2/shotlab/rpc/v1/point/my", this::shotlabCoins);
+        s.routeFixed("POST", API, "/v2/shotlab/rpc/v1/point/logs", this::shotlabCoinLogs);
+        s.routeFixed("POST", API, "/v2/shotlab/rpc/v1/point/command/%s", this::shotlabCommandRoute);
+        s.routeFixed("POST", API, "/v2/shotlab/prompt/translate", this::shotlabTranslate);
+        s.routeFixed(null, API, "/v2/shotlab/prompt-skills/optimize", this::shotlabSkills);
+        s.routeFixed("GET", API, "/v2/shotlab/config/shotlab_app", this::shotlabConfig);
+        s.routeFixed("GET", API, "/v2/shotlab/task_source_list", this::shotlabFeed);
+        s.routeFixed("POST", API, "/v2/shotlab/resource/like", this::shotlabLike);
+        s.routeFixed("GET", API, "/v2/shotlab/source_detail", this::shotlabSourceDetail);
+        s.routeFixed("GET", API, "/v2/shotlab/get_user_info", this::shotlabUserInfo);
+        s.routeFixed("GET", API, "/v2/shotlab/get_download_source_url", this::shotlabDownloadUrl);
+        s.routeFixed("GET", API, "/v2/shotlab/public_canvas_list", this::shotlabCanvases);
+        s.routeFixed("POST", API, "/v2/shotlab/get_single_upload_prepare_url/%s", this::shotlabPrepare);
+        s.routeFixed("PUT", API, "/v2/shotlab/upload_part/%s/%s", this::shotlabPart);
+        s.routeFixed("POST", API, "/v2/shotlab/upload_complete/%s", this::shotlabComplete);
+        s.routeFixed("GET", API, "/v2/shotlab/get_upload_info/%s", this::shotlabUploadInfo);
+        s.routeFixed("GET", "shotlab_aigc_ws_base_url", "/ws/transcode_upload/%s", this::shotlabUploadSocket);
+        s.routeFixed("GET", API, "/v2/shotlab/user_upload_history", this::shotlabUploadHistory);
+        s.routeFixed("GET", API, "/v2/shotlab/canvas/project/%s/like_status", this::shotlabCanvasLikes);
         // DnD team space (job 45): folders, shares, comments, saving from a share, tasks (dndshare.json)
-        be1DndSeed(s);
-        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/folder/%s/add", c -> t3Dnd(c, this::be1DndAddFolder));
-        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/all", c -> t3Dnd(c, (x, u) -> be1DndChildrenRoute(x, u, "all")));
-        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/file", c -> t3Dnd(c, (x, u) -> be1DndChildrenRoute(x, u, "file")));
-        s.routeFixed("POST", "dndshare_base_url", "/api/share/create", c -> t3Dnd(c, this::be1DndCreateShare));
-        s.routeFixed("GET", "dndshare_base_url", "/api/share/list", c -> t3Dnd(c, (x, u) -> be1DndShareList(x, u, "mine")));
-        s.routeFixed("GET", "dndshare_base_url", "/api/share/collect/list", c -> t3Dnd(c, (x, u) -> be1DndShareList(x, u, "collect")));
-        s.routeFixed("GET", "dndshare_base_url", "/api/share/visit/list", c -> t3Dnd(c, (x, u) -> be1DndShareList(x, u, "visit")));
-        s.routeFixed("GET", "dndshare_base_url", "/api/share/shortcode/%s", c -> t3Dnd(c, this::be1DndOpenShare));
-        s.routeFixed("GET", "dndshare_base_url", "/api/share-custom/shortcode/%s/need", c -> t3Dnd(c, this::be1DndOpenShare));
-        s.routeFixed("POST", "dndshare_base_url", "/api/share-custom/%s/checkSharePassword", c -> t3Dnd(c, this::be1DndSharePassword));
-        s.routeFixed("GET", "dndshare_base_url", "/api/share-custom/%s/folder/%s/children/all", c -> t3Dnd(c, this::be1DndShareChildren));
-        s.routeFixed("GET", "dndshare_base_url", "/api/share/%s/collect", c -> t3Dnd(c, (x, u) -> be1DndCollect(x, u, true)));
-        s.routeFixed("GET", "dndshare_base_url", "/api/share/%s/uncollect", c -> t3Dnd(c, (x, u) -> be1DndCollect(x, u, false)));
-        s.routeFixed("GET", "dndshare_base_url", "/api/share/%s/visitors", c -> t3Dnd(c, this::be1DndVisitors));
-        s.routeFixed("POST", "dndshare_base_url", "/api/share/%s/delete", c -> t3Dnd(c, this::be1DndDeleteShare));
-        s.routeFixed("POST", "dndshare_base_url", "/api/share/%s/complete", c -> t3Dnd(c, this::be1DndCompleteShare));
-        s.routeFixed("POST", "dndshare_base_url", "/api/comment", c -> t3Dnd(c, this::be1DndComment));
-        s.routeFixed("GET", "dndshare_base_url", "/api/comment/space/%s/file/%s/all", c -> t3Dnd(c, (x, u) -> be1DndFileComments(x, u, false)));
-        s.routeFixed("GET", "dndshare_base_url", "/api/comment/share/%s/file/%s/list", c -> t3Dnd(c, (x, u) -> be1DndFileComments(x, u, true)));
-        s.routeFixed("GET", "dndshare_base_url", "/api/comment/mine", c -> t3Dnd(c, this::be1DndMyComments));
-        s.routeFixed("POST", "dndshare_base_url", "/api/comment/%s/delete", c -> t3Dnd(c, this::be1DndDeleteComment));
-        s.routeFixed("POST", "dndshare_base_url", "/api/transfer-save/copy", c -> t3Dnd(c, (x, u) -> be1DndTransfer(x, u, false)));
-        s.routeFixed("POST", "dndshare_base_url", "/api/transfer-save/move", c -> t3Dnd(c, (x, u) -> be1DndTransfer(x, u, true)));
-        s.routeFixed("GET", "dndshare_base_url", "/api/task/list", c -> t3Dnd(c, this::be1DndTaskList));
-        s.routeFixed("GET", "dndshare_base_url", "/api/task/%s", c -> t3Dnd(c, this::be1DndTask));
-        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/update", c -> t3Dnd(c, this::be1DndRenameSpace));
-        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/delete", c -> t3Dnd(c, this::be1DndDeleteSpace));
-        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/%s/%s/rename", c -> t3Dnd(c, this::be1DndRename));
-        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/info", c -> t3Dnd(c, this::be1DndFolderInfo));
-        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/file/%s/info", c -> t3Dnd(c, (x, u) -> be1DndFileInfo(x, u, false)));
-        s.routeFixed("GET", "dndshare_base_url", "/api/share-custom/%s/file/%s/info", c -> t3Dnd(c, (x, u) -> be1DndFileInfo(x, u, true)));
-        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/folder", c -> t3Dnd(c, (x, u) -> be1DndChildrenRoute(x, u, "folder")));
-        s.routeFixed("GET", "dndshare_base_url", "/api/space/folders", c -> t3Dnd(c, this::be1DndFolderOptions));
-        s.routeFixed("GET", "dndshare_base_url", "/api/collaborate/space/%s/folder/root/members", c -> t3Dnd(c, this::be1DndMembers));
-        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/%s/%s/bin", c -> t3Dnd(c, this::be1DndToBin));
-        s.routeFixed("GET", "dndshare_base_url", "/api/recycle/%s/list", c -> t3Dnd(c, this::be1DndBin));
-        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/%s/%s/restore", c -> t3Dnd(c, (x, u) -> be1DndBinOne(x, u, true)));
-        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/%s/%s/delete", c -> t3Dnd(c, (x, u) -> be1DndBinOne(x, u, false)));
-        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/restore", c -> t3Dnd(c, (x, u) -> be1DndBinMany(x, u, true)));
-        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/delete", c -> t3Dnd(c, (x, u) -> be1DndBinMany(x, u, false)));
-        s.routeFixed("POST", "dndshare_base_url", "/api/download/space/%s/file/%s/fileDownloadOp", c -> t3Dnd(c, (x, u) -> be1DndDownloadOne(x, u, false)));
-        s.routeFixed("POST", "dndshare_base_url", "/api/download/share/%s/file/%s/fileDownloadOp", c -> t3Dnd(c, (x, u) -> be1DndDownloadOne(x, u, true)));
-        s.routeFixed("POST", "dndshare_base_url", "/api/download/batch", c -> t3Dnd(c, this::be1DndDownloadBatch));
-        s.routeFixed("GET", "dndshare_base_url", "/api/comment/space/%s/file/%s/mentions", c -> t3Dnd(c, (x, u) -> be1DndMentions(x, u, false)));
-        s.routeFixed("GET", "dndshare_base_url", "/api/comment/share/%s/file/%s/mentions", c -> t3Dnd(c, (x, u) -> be1DndMentions(x, u, true)));
-        s.routeFixed("POST", "dndshare_base_url", "/api/invite/%s/invite/generate/%s", c -> t3Dnd(c, this::be1DndInvite));
-        s.routeFixed("POST", "dndshare_base_url", "/api/invite/%s/%s/update/%s", c -> t3Dnd(c, this::be1DndInviteRole));
-        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/images", c -> t3Dnd(c, (x, u) -> be1DndImages(x, u, false)));
-        s.routeFixed("GET", "dndshare_base_url", "/api/share-custom/%s/folder/%s/images", c -> t3Dnd(c, (x, u) -> be1DndImages(x, u, true)));
-        s.routeFixed("POST", "dndshare_base_url", "/api/collaborate/user/%s/update/%s", c -> t3Dnd(c, this::be1DndMemberChange));
-        s.routeFixed("POST", "dndshare_base_url", "/api/collaborate/user/%s/delete", c -> t3Dnd(c, this::be1DndMemberChange));
+        dndSeed(s);
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/folder/%s/add", c -> dndCall(c, this::dndAddFolder));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/all", c -> dndCall(c, (x, u) -> dndChildrenRoute(x, u, "all")));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/file", c -> dndCall(c, (x, u) -> dndChildrenRoute(x, u, "file")));
+        s.routeFixed("POST", "dndshare_base_url", "/api/share/create", c -> dndCall(c, this::dndCreateShare));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/list", c -> dndCall(c, (x, u) -> dndShareList(x, u, "mine")));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/collect/list", c -> dndCall(c, (x, u) -> dndShareList(x, u, "collect")));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/visit/list", c -> dndCall(c, (x, u) -> dndShareList(x, u, "visit")));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/shortcode/%s", c -> dndCall(c, this::dndOpenShare));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share-custom/shortcode/%s/need", c -> dndCall(c, this::dndOpenShare));
+        s.routeFixed("POST", "dndshare_base_url", "/api/share-custom/%s/checkSharePassword", c -> dndCall(c, this::dndSharePassword));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share-custom/%s/folder/%s/children/all", c -> dndCall(c, this::dndShareChildren));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/%s/collect", c -> dndCall(c, (x, u) -> dndCollect(x, u, true)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/%s/uncollect", c -> dndCall(c, (x, u) -> dndCollect(x, u, false)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share/%s/visitors", c -> dndCall(c, this::dndVisitors));
+        s.routeFixed("POST", "dndshare_base_url", "/api/share/%s/delete", c -> dndCall(c, this::dndDeleteShare));
+        s.routeFixed("POST", "dndshare_base_url", "/api/share/%s/complete", c -> dndCall(c, this::dndCompleteShare));
+        s.routeFixed("POST", "dndshare_base_url", "/api/comment", c -> dndCall(c, this::dndComment));
+        s.routeFixed("GET", "dndshare_base_url", "/api/comment/space/%s/file/%s/all", c -> dndCall(c, (x, u) -> dndFileComments(x, u, false)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/comment/share/%s/file/%s/list", c -> dndCall(c, (x, u) -> dndFileComments(x, u, true)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/comment/mine", c -> dndCall(c, this::dndMyComments));
+        s.routeFixed("POST", "dndshare_base_url", "/api/comment/%s/delete", c -> dndCall(c, this::dndDeleteComment));
+        s.routeFixed("POST", "dndshare_base_url", "/api/transfer-save/copy", c -> dndCall(c, (x, u) -> dndTransfer(x, u, false)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/transfer-save/move", c -> dndCall(c, (x, u) -> dndTransfer(x, u, true)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/task/list", c -> dndCall(c, this::dndTaskList));
+        s.routeFixed("GET", "dndshare_base_url", "/api/task/%s", c -> dndCall(c, this::dndTask));
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/update", c -> dndCall(c, this::dndRenameSpace));
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/delete", c -> dndCall(c, this::dndDeleteSpace));
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/%s/%s/rename", c -> dndCall(c, this::dndRename));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/info", c -> dndCall(c, this::dndFolderInfo));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/file/%s/info", c -> dndCall(c, (x, u) -> dndFileInfo(x, u, false)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share-custom/%s/file/%s/info", c -> dndCall(c, (x, u) -> dndFileInfo(x, u, true)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/folder", c -> dndCall(c, (x, u) -> dndChildrenRoute(x, u, "folder")));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/folders", c -> dndCall(c, this::dndFolderOptions));
+        s.routeFixed("GET", "dndshare_base_url", "/api/collaborate/space/%s/folder/root/members", c -> dndCall(c, this::dndMembers));
+        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/%s/%s/bin", c -> dndCall(c, this::dndToBin));
+        s.routeFixed("GET", "dndshare_base_url", "/api/recycle/%s/list", c -> dndCall(c, this::dndBin));
+        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/%s/%s/restore", c -> dndCall(c, (x, u) -> dndBinOne(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/%s/%s/delete", c -> dndCall(c, (x, u) -> dndBinOne(x, u, false)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/restore", c -> dndCall(c, (x, u) -> dndBinMany(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/recycle/%s/delete", c -> dndCall(c, (x, u) -> dndBinMany(x, u, false)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/download/space/%s/file/%s/fileDownloadOp", c -> dndCall(c, (x, u) -> dndDownloadOne(x, u, false)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/download/share/%s/file/%s/fileDownloadOp", c -> dndCall(c, (x, u) -> dndDownloadOne(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/download/batch", c -> dndCall(c, this::dndDownloadBatch));
+        s.routeFixed("GET", "dndshare_base_url", "/api/comment/space/%s/file/%s/mentions", c -> dndCall(c, (x, u) -> dndMentions(x, u, false)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/comment/share/%s/file/%s/mentions", c -> dndCall(c, (x, u) -> dndMentions(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/invite/%s/invite/generate/%s", c -> dndCall(c, this::dndInvite));
+        s.routeFixed("POST", "dndshare_base_url", "/api/invite/%s/%s/update/%s", c -> dndCall(c, this::dndInviteRole));
+        s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/images", c -> dndCall(c, (x, u) -> dndImages(x, u, false)));
+        s.routeFixed("GET", "dndshare_base_url", "/api/share-custom/%s/folder/%s/images", c -> dndCall(c, (x, u) -> dndImages(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/collaborate/user/%s/update/%s", c -> dndCall(c, this::dndMemberChange));
+        s.routeFixed("POST", "dndshare_base_url", "/api/collaborate/user/%s/delete", c -> dndCall(c, this::dndMemberChange));
     }
 
     // ---- be1: AI chat ----
 
     /** Conversations by uuid: {uuid, user_id, title, updated_at, messages[], share_uuid}. */
-    private final java.util.Map<String, JsonObject> be1Conversations = new java.util.LinkedHashMap<>();
-    private long be1NextMessageId = 1;
+    private final java.util.Map<String, JsonObject> aiChats = new java.util.LinkedHashMap<>();
+    private long nextMessageId = 1;
 
-    private static final java.util.regex.Pattern BE1_WORD = java.util.regex.Pattern.compile("[\\p{L}\\p{N}]{4,}");
+    private static final java.util.regex.Pattern WORD = java.util.regex.Pattern.compile("[\\p{L}\\p{N}]{4,}");
 
     /** Lower-case words of four letters or more. */
-    private static List<String> be1Words(String text) {
+    private static List<String> longWords(String text) {
         List<String> out = new ArrayList<>();
-        java.util.regex.Matcher m = BE1_WORD.matcher(orEmpty(text).toLowerCase(java.util.Locale.ROOT));
+        java.util.regex.Matcher m = WORD.matcher(orEmpty(text).toLowerCase(java.util.Locale.ROOT));
         while (m.find()) out.add(m.group());
         return out;
     }
 
-    private static boolean be1Mentions(String text, List<String> words) {
+    private static boolean mentionsAny(String text, List<String> words) {
         String t = orEmpty(text).toLowerCase(java.util.Locale.ROOT);
         for (String w : words) if (t.contains(w)) return true;
         return false;
     }
 
-    private JsonObject be1AiMessage(String role, String content, JsonElement entities) {
+    private JsonObject aiMessage(String role, String content, JsonElement entities) {
         JsonObject m = new JsonObject();
-        m.addProperty("id", be1NextMessageId++);
+        m.addProperty("id", nextMessageId++);
         m.addProperty("uuid", "m-" + java.util.UUID.randomUUID());
         m.addProperty("role", role);
         m.addProperty("content", content);
@@ -8035,8 +8035,8 @@ final class BackendApi {
      * question's words (or the works it references) name, each work's and creator's card tag on a line
      * of its own under its line of text (the app shows such a tag as a card, one beside text as a link).
      */
-    private String be1AiAnswer(String question, JsonElement entities) {
-        List<String> words = be1Words(question);
+    private String aiAnswer(String question, JsonElement entities) {
+        List<String> words = longWords(question);
         Set<Long> workIds = new LinkedHashSet<>();
         if (entities != null && entities.isJsonArray()) {
             for (JsonElement e : entities.getAsJsonArray()) {
@@ -8053,7 +8053,7 @@ final class BackendApi {
         }
         for (JsonElement e : data.works) {
             JsonObject w = e.getAsJsonObject();
-            if (!bool(w, "is_private") && be1Mentions(str(w, "title") + " " + str(w, "content"), words)) workIds.add(id(w));
+            if (!bool(w, "is_private") && mentionsAny(str(w, "title") + " " + str(w, "content"), words)) workIds.add(id(w));
         }
         StringBuilder out = new StringBuilder();
         for (long wid : workIds) {
@@ -8064,28 +8064,28 @@ final class BackendApi {
         }
         for (JsonElement e : data.users) {
             JsonObject u = e.getAsJsonObject();
-            if (be1Mentions(str(u, "nickname") + " " + str(u, "occupation"), words)) {
+            if (mentionsAny(str(u, "nickname") + " " + str(u, "occupation"), words)) {
                 out.append(str(u, "nickname")).append(", ").append(orEmpty(str(u, "occupation")))
                         .append("\n<creator-").append(id(u)).append(">\n");
             }
         }
-        for (JsonObject f : be1Footage()) {
-            if (be1Mentions(str(f, "productName") + " " + f.get("tags"), words)) {
+        for (JsonObject f : stockFootage()) {
+            if (mentionsAny(str(f, "productName") + " " + f.get("tags"), words)) {
                 out.append("Stock footage: ").append(str(f, "productName")).append(" (").append(str(f, "productId")).append(")\n");
             }
         }
         return out.length() == 0 ? "Nothing in the library matches \"" + question.trim() + "\"." : out.toString().trim();
     }
 
-    private List<JsonObject> be1Footage() {
+    private List<JsonObject> stockFootage() {
         List<JsonObject> out = new ArrayList<>();
         JsonElement all = bkFile("stock-footage.json", "footage");
         if (all.isJsonArray()) for (JsonElement e : all.getAsJsonArray()) out.add(e.getAsJsonObject());
         return out;
     }
 
-    private JsonObject be1OwnConversation(Call c, JsonObject user) throws ApiError {
-        JsonObject conv = be1Conversations.get(c.arg(0));
+    private JsonObject ownConversation(Call c, JsonObject user) throws ApiError {
+        JsonObject conv = aiChats.get(c.arg(0));
         if (conv == null || lng(conv, "user_id") != id(user)) throw ApiError.notFound("No such conversation");
         return conv;
     }
@@ -8094,14 +8094,14 @@ final class BackendApi {
      * AI_CHAT_SEND: the question, and its answer from the library, go into the conversation named
      * (or a new one titled by the question); answers {content, conversation_uuid, message}.
      */
-    private MockResponse be1AiSend(Call c) throws ApiError {
+    private MockResponse aiSend(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         String content = c.param("content", "query");
         if (content == null || content.trim().isEmpty()) throw ApiError.business("EMPTY_MESSAGE", "Ask a question");
         String uuid = c.param("conversation_uuid");
         JsonObject conv;
         if (uuid != null && !uuid.isEmpty()) {
-            conv = be1Conversations.get(uuid);
+            conv = aiChats.get(uuid);
             if (conv == null || lng(conv, "user_id") != id(user)) throw ApiError.notFound("No such conversation");
         } else {
             conv = new JsonObject();
@@ -8110,11 +8110,11 @@ final class BackendApi {
             String title = content.trim();
             conv.addProperty("title", title.length() > 30 ? title.substring(0, 30) : title);
             conv.add("messages", new JsonArray());
-            be1Conversations.put(str(conv, "uuid"), conv);
+            aiChats.put(str(conv, "uuid"), conv);
         }
         JsonElement entities = c.body.get("referenced_entities");
-        conv.getAsJsonArray("messages").add(be1AiMessage("user", content.trim(), entities));
-        JsonObject answer = be1AiMessage("assistant", be1AiAnswer(content, entities), null);
+        conv.getAsJsonArray("messages").add(aiMessage("user", content.trim(), entities));
+        JsonObject answer = aiMessage("assistant", aiAnswer(content, entities), null);
         conv.getAsJsonArray("messages").add(answer);
         conv.addProperty("updated_at", str(answer, "created_at"));
         JsonObject out = new JsonObject();
@@ -8125,10 +8125,10 @@ final class BackendApi {
     }
 
     /** AI_CHAT_CONVERSATION_HISTORY: the user's conversations, last updated first, by page and page_size. */
-    private MockResponse be1AiConversations(Call c) throws ApiError {
+    private MockResponse aiConversations(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject conv : be1Conversations.values()) if (lng(conv, "user_id") == id(user)) mine.add(conv);
+        for (JsonObject conv : aiChats.values()) if (lng(conv, "user_id") == id(user)) mine.add(conv);
         mine.sort(Comparator.comparing((JsonObject x) -> str(x, "updated_at")).reversed());
         int page = Math.max(1, c.intParam(1, "page"));
         int size = Math.max(1, c.intParam(20, "page_size"));
@@ -8150,8 +8150,8 @@ final class BackendApi {
     }
 
     /** AI_CHAT_HISTORY: a conversation's messages, oldest first, the limit before before_id. */
-    private MockResponse be1AiMessages(Call c) throws ApiError {
-        JsonObject conv = be1OwnConversation(c, c.requireUser());
+    private MockResponse aiMessages(Call c) throws ApiError {
+        JsonObject conv = ownConversation(c, c.requireUser());
         long before = c.param("before_id") == null ? Long.MAX_VALUE : c.longParam("before_id");
         int limit = Math.max(1, c.intParam(20, "limit", "page_size"));
         List<JsonObject> older = new ArrayList<>();
@@ -8165,9 +8165,9 @@ final class BackendApi {
     }
 
     /** AI_CHAT_DELETE: removes the user's conversation. */
-    private MockResponse be1AiDelete(Call c) throws ApiError {
-        JsonObject conv = be1OwnConversation(c, c.requireUser());
-        be1Conversations.remove(str(conv, "uuid"));
+    private MockResponse aiDelete(Call c) throws ApiError {
+        JsonObject conv = ownConversation(c, c.requireUser());
+        aiChats.remove(str(conv, "uuid"));
         JsonObject out = new JsonObject();
         out.addProperty("uuid", str(conv, "uuid"));
         out.addProperty("deleted", true);
@@ -8175,8 +8175,8 @@ final class BackendApi {
     }
 
     /** AI_CHAT_SHARE: the conversation's share uuid (one per conversation). */
-    private MockResponse be1AiShare(Call c) throws ApiError {
-        JsonObject conv = be1OwnConversation(c, c.requireUser());
+    private MockResponse aiShare(Call c) throws ApiError {
+        JsonObject conv = ownConversation(c, c.requireUser());
         if (!conv.has("share_uuid")) conv.addProperty("share_uuid", "s-" + java.util.UUID.randomUUID());
         JsonObject out = new JsonObject();
         out.addProperty("share_uuid", str(conv, "share_uuid"));
@@ -8185,13 +8185,13 @@ final class BackendApi {
     }
 
     /** AI_CHAT_MATERIAL_CARDS: the stock footage of stock-footage.json named by productIds, in that order. */
-    private MockResponse be1AiMaterialCards(Call c) {
+    private MockResponse aiMaterialCards(Call c) {
         List<String> ids = new ArrayList<>();
         JsonElement sent = c.body.get("productIds");
         if (sent != null && sent.isJsonArray()) for (JsonElement e : sent.getAsJsonArray()) ids.add(e.getAsString());
         JsonArray items = new JsonArray();
         for (String pid : ids) {
-            for (JsonObject f : be1Footage()) {
+            for (JsonObject f : stockFootage()) {
                 if (pid.equals(str(f, "productId"))) {
                     JsonObject card = f.deepCopy();
                     card.addProperty("productType", "footage");
@@ -8208,7 +8208,7 @@ final class BackendApi {
      * AI_CHAT_MENTIONS_SEARCH: creators (nickname, occupation) or public works (title, text)
      * holding q, from offset, limit at a time.
      */
-    private MockResponse be1AiMentions(Call c) throws ApiError {
+    private MockResponse aiMentions(Call c) throws ApiError {
         String q = orEmpty(c.param("q")).trim().toLowerCase(java.util.Locale.ROOT);
         String type = c.param("type");
         List<JsonObject> found = new ArrayList<>();
@@ -8260,7 +8260,7 @@ final class BackendApi {
     }
 
     /** USER_RECENT_COLLECT: the public works the user collected (user_id of the path), by page. */
-    private MockResponse be1RecentCollects(Call c) throws ApiError {
+    private MockResponse recentCollects(Call c) throws ApiError {
         long uid = c.argLong(0);
         if (data.userById(uid) == null) throw ApiError.notFound("No such user");
         JsonObject viewer = c.user();
@@ -8270,16 +8270,16 @@ final class BackendApi {
             if (data.isCollected(uid, id(w)) && (!bool(w, "is_private") || viewer != null && id(viewer) == uid)) found.add(workCard(w, viewer));
         }
         found.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());  // newest works first (no collect times kept)
-        return ok(be1Page(c, found, "page_size"));
+        return ok(pageOfRows(c, found, "page_size"));
     }
 
     /** One page (page, and the size by the first of sizeNames sent, else PAGE_SIZE) of rows (null ones left out), with the next page's path and query. */
-    private JsonObject be1Page(Call c, List<JsonObject> rows, String... sizeNames) {
-        return be1Page(c, "", rows, sizeNames);
+    private JsonObject pageOfRows(Call c, List<JsonObject> rows, String... sizeNames) {
+        return pageOfRows(c, "", rows, sizeNames);
     }
 
     /** The same, the next page's path taken relative to a base path (e.g. the course host's "/course"). */
-    private JsonObject be1Page(Call c, String basePath, List<JsonObject> rows, String... sizeNames) {
+    private JsonObject pageOfRows(Call c, String basePath, List<JsonObject> rows, String... sizeNames) {
         int page = Math.max(1, c.intParam(1, "page"));
         int size = Math.max(1, c.intParam(PAGE_SIZE, sizeNames));
         int from = Math.min(rows.size(), (page - 1) * size);
@@ -8303,7 +8303,7 @@ final class BackendApi {
     // ---- be1: search ----
 
     /** SEARCH for notes (type note: title, text, author) and public folders (type folder: name, owner). */
-    private MockResponse be1Search(Call c, String type, String needle, JsonObject viewer) {
+    private MockResponse searchNotesAndFolders(Call c, String type, String needle, JsonObject viewer) {
         List<JsonObject> rows = new ArrayList<>();
         if ("note".equals(type)) {
             List<JsonObject> notes = new ArrayList<>();
@@ -8324,18 +8324,18 @@ final class BackendApi {
                 if (text.toLowerCase(java.util.Locale.ROOT).contains(needle)) rows.add(folderBean(f, viewer));
             }
         }
-        return ok(be1Page(c, rows, "page_size"));
+        return ok(pageOfRows(c, rows, "page_size"));
     }
 
-    private static boolean be1SearchType(String type) {
+    private static boolean searchType(String type) {
         return "note".equals(type) || "folder".equals(type);
     }
 
     /** Likes of pictures: user id -> picture ids. */
-    private final java.util.Map<Long, Set<Long>> be1PictureLikes = new java.util.HashMap<>();
+    private final java.util.Map<Long, Set<Long>> pictureLikes = new java.util.HashMap<>();
 
     /** The pictures of public works: each still (or the cover), id = work id * 100 + position. */
-    private List<JsonObject> be1Pictures() {
+    private List<JsonObject> publicPictures() {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : data.works) {
             JsonObject w = e.getAsJsonObject();
@@ -8354,11 +8354,11 @@ final class BackendApi {
         return out;
     }
 
-    private JsonObject be1PictureBean(JsonObject p, JsonObject viewer) {
+    private JsonObject pictureBean(JsonObject p, JsonObject viewer) {
         long pid = lng(p, "id");
         JsonObject w = data.workById(lng(p, "work_id"));
         int likes = 0;
-        for (Set<Long> set : be1PictureLikes.values()) if (set.contains(pid)) likes++;
+        for (Set<Long> set : pictureLikes.values()) if (set.contains(pid)) likes++;
         JsonObject out = new JsonObject();
         out.addProperty("id", pid);
         out.addProperty("image_id", pid);
@@ -8367,7 +8367,7 @@ final class BackendApi {
         out.addProperty("wh_rate", 16f / 9f);
         out.addProperty("real_wh_rate", 16f / 9f);
         out.add("article", workCard(w, viewer));
-        out.addProperty("is_liked", viewer != null && be1PictureLikes.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(pid));
+        out.addProperty("is_liked", viewer != null && pictureLikes.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(pid));
         out.addProperty("show_download", viewer != null && isVip(viewer));
         JsonObject count = new JsonObject();
         count.addProperty("count_like", likes);
@@ -8376,13 +8376,13 @@ final class BackendApi {
     }
 
     /** /v2/vsearch type picture: pictures of the public works whose title, text or category holds kw (cateId narrows). */
-    private MockResponse be1PictureSearch(Call c) throws ApiError {
+    private MockResponse pictureSearch(Call c) throws ApiError {
         if (!"picture".equals(c.param("type"))) throw ApiError.badRequest("Unknown search type: " + c.param("type"));
         String kw = orEmpty(c.param("kw")).trim().toLowerCase(java.util.Locale.ROOT);
         String cate = c.param("cateId");
         JsonObject viewer = c.user();
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject p : be1Pictures()) {
+        for (JsonObject p : publicPictures()) {
             JsonObject w = data.workById(lng(p, "work_id"));
             StringBuilder text = new StringBuilder(orEmpty(str(w, "title")) + " " + orEmpty(str(w, "content")));
             boolean inCate = cate == null;
@@ -8392,42 +8392,42 @@ final class BackendApi {
                     inCate |= cate != null && cate.equals(k.getAsJsonObject().get("id").getAsString());
                 }
             }
-            if (inCate && text.toString().toLowerCase(java.util.Locale.ROOT).contains(kw)) rows.add(be1PictureBean(p, viewer));
+            if (inCate && text.toString().toLowerCase(java.util.Locale.ROOT).contains(kw)) rows.add(pictureBean(p, viewer));
         }
-        return ok(be1Page(c, rows, "page_size"));
+        return ok(pageOfRows(c, rows, "page_size"));
     }
 
-    private JsonObject be1PictureOf(Call c) throws ApiError {
+    private JsonObject pictureOf(Call c) throws ApiError {
         long pid = c.argLong(0);
-        for (JsonObject p : be1Pictures()) if (lng(p, "id") == pid) return p;
+        for (JsonObject p : publicPictures()) if (lng(p, "id") == pid) return p;
         throw ApiError.notFound("No such picture: " + pid);
     }
 
     /** /v2/pictures/{id}: one picture. */
-    private MockResponse be1Picture(Call c) throws ApiError {
-        return ok(be1PictureBean(be1PictureOf(c), c.user()));
+    private MockResponse pictureDetail(Call c) throws ApiError {
+        return ok(pictureBean(pictureOf(c), c.user()));
     }
 
     /** /v2/pictures/{id}/like: POST likes, DELETE takes the like back; answers the picture. */
-    private MockResponse be1PictureLike(Call c) throws ApiError {
+    private MockResponse pictureLike(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        JsonObject p = be1PictureOf(c);
-        Set<Long> set = be1PictureLikes.computeIfAbsent(id(user), k -> new LinkedHashSet<>());
+        JsonObject p = pictureOf(c);
+        Set<Long> set = pictureLikes.computeIfAbsent(id(user), k -> new LinkedHashSet<>());
         if ("DELETE".equals(c.method())) set.remove(lng(p, "id")); else set.add(lng(p, "id"));
-        return ok(be1PictureBean(p, user));
+        return ok(pictureBean(p, user));
     }
 
     // ---- be1: online courses ----
 
     /** Courses each user collected (liked), and the chapters each user played: "course:chapter". */
-    private final java.util.Map<Long, Set<Long>> be1CourseLikes = new java.util.HashMap<>();
-    private final java.util.Map<Long, java.util.Map<String, Long>> be1ChaptersPlayed = new java.util.HashMap<>();
-    private String be1EduBase = "";
+    private final java.util.Map<Long, Set<Long>> courseLikes = new java.util.HashMap<>();
+    private final java.util.Map<Long, java.util.Map<String, Long>> chaptersPlayed = new java.util.HashMap<>();
+    private String eduBase = "";
     /** WEB_EDU_VIP_PAGE, where the learning page sends non-members. */
-    private String be1EduVipPage = "";
+    private String eduVipPage = "";
 
     /** A course of courses.json as EduCardBean. */
-    private JsonObject be1EduCard(JsonObject k) {
+    private JsonObject eduCard(JsonObject k) {
         JsonObject card = new JsonObject();
         card.addProperty("id", String.valueOf(id(k)));
         card.addProperty("title", str(k, "title"));
@@ -8449,7 +8449,7 @@ final class BackendApi {
      * EDU_NATIVE_SEARCH: courses whose title, chapters or teacher hold keyword (free first with
      * order_by "free"); EDU_NATIVE_SEARCH_RECOMMEND: the courses most collected first.
      */
-    private MockResponse be1EduSearch(Call c, boolean recommend) {
+    private MockResponse eduSearch(Call c, boolean recommend) {
         String kw = orEmpty(c.param("keyword")).trim().toLowerCase(java.util.Locale.ROOT);
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : data.courses) {
@@ -8463,21 +8463,21 @@ final class BackendApi {
         if (recommend) {
             found.sort(Comparator.comparingLong((JsonObject k) -> {
                 long n = 0;
-                for (Set<Long> set : be1CourseLikes.values()) if (set.contains(id(k))) n++;
+                for (Set<Long> set : courseLikes.values()) if (set.contains(id(k))) n++;
                 return -n;
             }));
         } else if ("free".equals(c.param("order_by"))) {
             found.sort(Comparator.comparing((JsonObject k) -> !bool(k, "is_free")));
         }
         List<JsonObject> cards = new ArrayList<>();
-        for (JsonObject k : found) cards.add(be1EduCard(k));
-        JsonObject out = be1Page(c, be1EduBase, cards, "page_size");
+        for (JsonObject k : found) cards.add(eduCard(k));
+        JsonObject out = pageOfRows(c, eduBase, cards, "page_size");
         out.add("attrs", new JsonArray());
         return ok(out);
     }
 
     /** EDU_NATIVE_SEARCH_SHADINGS: the course titles as search hints, linking to their course. */
-    private MockResponse be1EduShadings(Call c) {
+    private MockResponse eduShadings(Call c) {
         JsonArray list = new JsonArray();
         for (JsonElement e : data.courses) {
             JsonObject k = e.getAsJsonObject();
@@ -8490,21 +8490,21 @@ final class BackendApi {
         return ok(listOf(list));
     }
 
-    private JsonObject be1Course(long cid) throws ApiError {
+    private JsonObject courseById(long cid) throws ApiError {
         for (JsonElement e : data.courses) if (id(e.getAsJsonObject()) == cid) return e.getAsJsonObject();
         throw ApiError.notFound("No such course: " + cid);
     }
 
     /** EDU_NATIVE_COURSE_PLAY_LOG: the user played a chapter of a course they hold (free or taken). */
-    private MockResponse be1EduPlayLog(Call c) throws ApiError {
+    private MockResponse eduPlayLog(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        JsonObject course = be1Course(c.argLong(0));
+        JsonObject course = courseById(c.argLong(0));
         long chapter = c.argLong(1);
         boolean known = false;
         if (course.has("chapters")) for (JsonElement ch : course.getAsJsonArray("chapters")) known |= id(ch.getAsJsonObject()) == chapter;
         if (!known) throw ApiError.notFound("No such chapter: " + chapter);
-        if (!t3Possessed(course, user)) throw ApiError.business("COURSE_NOT_POSSESSED", "Learn the course first");
-        be1ChaptersPlayed.computeIfAbsent(id(user), k -> new java.util.LinkedHashMap<>()).put(id(course) + ":" + chapter, System.currentTimeMillis());
+        if (!ownsCourse(course, user)) throw ApiError.business("COURSE_NOT_POSSESSED", "Learn the course first");
+        chaptersPlayed.computeIfAbsent(id(user), k -> new java.util.LinkedHashMap<>()).put(id(course) + ":" + chapter, System.currentTimeMillis());
         JsonObject out = new JsonObject();
         out.addProperty("course_id", id(course));
         out.addProperty("chapter_id", chapter);
@@ -8512,11 +8512,11 @@ final class BackendApi {
     }
 
     /** EDU_NATIVE_COURSE_LIKE: type collect / cancel. */
-    private MockResponse be1EduLike(Call c) throws ApiError {
+    private MockResponse eduLike(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        JsonObject course = be1Course(c.argLong(0));
+        JsonObject course = courseById(c.argLong(0));
         String type = c.param("type");
-        Set<Long> set = be1CourseLikes.computeIfAbsent(id(user), k -> new LinkedHashSet<>());
+        Set<Long> set = courseLikes.computeIfAbsent(id(user), k -> new LinkedHashSet<>());
         if ("collect".equals(type)) set.add(id(course));
         else if ("cancel".equals(type)) set.remove(id(course));
         else throw ApiError.badRequest("type is collect or cancel");
@@ -8526,22 +8526,22 @@ final class BackendApi {
     }
 
     /** EDU_NATIVE_COURSE_LIKE_LIST (collected) and EDU_NATIVE_COURSE (taken: learned or played): the user's courses. */
-    private MockResponse be1EduMine(Call c, boolean liked) throws ApiError {
+    private MockResponse eduMine(Call c, boolean liked) throws ApiError {
         JsonObject user = c.requireUser();
         Set<Long> ids = new LinkedHashSet<>();
         if (liked) {
-            ids.addAll(be1CourseLikes.getOrDefault(id(user), java.util.Collections.emptySet()));
+            ids.addAll(courseLikes.getOrDefault(id(user), java.util.Collections.emptySet()));
         } else {
-            ids.addAll(t3CourseOwners.getOrDefault(id(user), java.util.Collections.emptySet()));
-            for (String played : be1ChaptersPlayed.getOrDefault(id(user), java.util.Collections.emptyMap()).keySet()) {
+            ids.addAll(courseOwners.getOrDefault(id(user), java.util.Collections.emptySet()));
+            for (String played : chaptersPlayed.getOrDefault(id(user), java.util.Collections.emptyMap()).keySet()) {
                 ids.add(Long.parseLong(played.split(":")[0]));
             }
         }
         // CourseBean rows: the course's name, cover, teacher and link, and the share of its chapters the user played
-        java.util.Map<String, Long> played = be1ChaptersPlayed.getOrDefault(id(user), java.util.Collections.emptyMap());
+        java.util.Map<String, Long> played = chaptersPlayed.getOrDefault(id(user), java.util.Collections.emptyMap());
         List<JsonObject> cards = new ArrayList<>();
         for (long cid : ids) {
-            JsonObject k = be1Course(cid), card = be1EduCard(k), row = new JsonObject(), progress = new JsonObject();
+            JsonObject k = courseById(cid), card = eduCard(k), row = new JsonObject(), progress = new JsonObject();
             int chapters = k.has("chapters") ? k.getAsJsonArray("chapters").size() : 0, seen = 0;
             if (chapters > 0) for (JsonElement ch : k.getAsJsonArray("chapters")) if (played.containsKey(cid + ":" + id(ch.getAsJsonObject()))) seen++;
             row.addProperty("subject_id", cid);
@@ -8554,7 +8554,7 @@ final class BackendApi {
             cards.add(row);
         }
         // CourseResult: {next_page_url, total, data: {list}}
-        JsonObject page = be1Page(c, be1EduBase, cards, "page_size");
+        JsonObject page = pageOfRows(c, eduBase, cards, "page_size");
         JsonObject list = new JsonObject();
         list.add("list", page.remove("list"));
         page.add("data", list);
@@ -8564,16 +8564,16 @@ final class BackendApi {
     // ---- be1: Shotlab ----
 
     /** Tasks generated through the stand-in, by uuid (task_detail and /ws/task read them too). */
-    private final java.util.Map<String, JsonObject> be1ShotlabTasks = new java.util.LinkedHashMap<>();
+    private final java.util.Map<String, JsonObject> shotlabTasks = new java.util.LinkedHashMap<>();
     /** Creation coins spent or received: user id -> log entries {remark, createdAt, opCreationCoin}. */
-    private final java.util.Map<Long, List<JsonObject>> be1CoinLogs = new java.util.HashMap<>();
+    private final java.util.Map<Long, List<JsonObject>> coinLogs = new java.util.HashMap<>();
     /** The outputs of generated tasks, kept as the user's assets (shotlab.json's assets' shape). */
-    private final List<JsonObject> be1ShotlabAssets = java.util.Collections.synchronizedList(new ArrayList<>());
+    private final List<JsonObject> generatedAssets = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Likes of Shotlab sources: resource id -> user ids. */
-    private final java.util.Map<String, Set<Long>> be1ShotlabLikes = new java.util.HashMap<>();
+    private final java.util.Map<String, Set<Long>> shotlabLikes = new java.util.HashMap<>();
 
     /** The session user, who must be the user_id of the query when one is sent. */
-    private JsonObject be1ShotlabUser(Call c) throws ApiError {
+    private JsonObject shotlabUser(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         String uid = c.request.getRequestUrl() == null ? null : c.request.getRequestUrl().queryParameter("user_id");
         if (uid != null && !uid.equals(String.valueOf(id(user)))) throw ApiError.forbidden("USER_MISMATCH", "Not your account", null);
@@ -8581,25 +8581,25 @@ final class BackendApi {
     }
 
     /** The price of one generation of a kind (image, video, audio) from shotlab.json, times n outputs. */
-    private long be1ShotlabPrice(String kind, Call c) {
-        JsonObject prices = t3DataFile("shotlab.json").getAsJsonObject("prices");
+    private long shotlabPrice(String kind, Call c) {
+        JsonObject prices = dataFile("shotlab.json").getAsJsonObject("prices");
         return lng(prices, kind) * Math.max(1, c.intParam(1, "n"));
     }
 
     /** The user's creation coins: shotlab.json's grant plus what the logs add (spends are negative). */
-    private double be1Coins(JsonObject user) {
-        double coins = lng(t3DataFile("shotlab.json").getAsJsonObject("creation_coins"), String.valueOf(id(user)));
-        for (JsonObject log : be1CoinLogs.getOrDefault(id(user), java.util.Collections.emptyList())) {
+    private double coinsOf(JsonObject user) {
+        double coins = lng(dataFile("shotlab.json").getAsJsonObject("creation_coins"), String.valueOf(id(user)));
+        for (JsonObject log : coinLogs.getOrDefault(id(user), java.util.Collections.emptyList())) {
             coins += log.get("opCreationCoin").getAsDouble();
         }
         return coins;
     }
 
     /** calculate_price/{type}/...: the coins the generation asked would cost. */
-    private MockResponse be1ShotlabPriceRoute(Call c, String kind) throws ApiError {
-        be1ShotlabUser(c);
+    private MockResponse shotlabPriceRoute(Call c, String kind) throws ApiError {
+        shotlabUser(c);
         JsonObject out = new JsonObject();
-        out.addProperty("creation_coin_price", be1ShotlabPrice(kind, c));
+        out.addProperty("creation_coin_price", shotlabPrice(kind, c));
         return ok(out);
     }
 
@@ -8608,16 +8608,16 @@ final class BackendApi {
      * 450, "not enough score"), the coins are spent and a task of the prompt is made, finished at
      * once; answers {task_id}.
      */
-    private MockResponse be1ShotlabGenerate(Call c, String kind) throws ApiError {
-        JsonObject user = be1ShotlabUser(c);
+    private MockResponse shotlabGenerate(Call c, String kind) throws ApiError {
+        JsonObject user = shotlabUser(c);
         String prompt = c.param("prompt");
         if (prompt == null || prompt.trim().isEmpty()) throw ApiError.business("PROMPT_EMPTY", "Describe what to generate");
-        long price = be1ShotlabPrice(kind, c);
-        if (be1Coins(user) < price) {
+        long price = shotlabPrice(kind, c);
+        if (coinsOf(user) < price) {
             throw new ApiError(450, 450, "SCORE_NOT_ENOUGH", "Not enough creation coins: " + price + " needed");
         }
         String uuid = "t-" + java.util.UUID.randomUUID();
-        String now = be1Now();
+        String now = nowIso();
         JsonObject task = new JsonObject();
         task.addProperty("uuid", uuid);
         task.addProperty("user_id", id(user));
@@ -8631,14 +8631,14 @@ final class BackendApi {
         task.addProperty("n", Math.max(1, c.intParam(1, "n")));
         task.addProperty("price", price);
         task.addProperty("created_at", now);
-        task.add("source_list", be1ShotlabOutputs(user, task, kind));
-        be1ShotlabTasks.put(uuid, task);
+        task.add("source_list", shotlabOutputs(user, task, kind));
+        shotlabTasks.put(uuid, task);
         JsonObject log = new JsonObject();
         log.addProperty("remark", c.arg(0) + ": " + prompt.trim());
         log.addProperty("createdAt", now);
         log.addProperty("opCreationCoin", -price);
         log.addProperty("task_id", uuid);
-        be1CoinLogs.computeIfAbsent(id(user), k -> new ArrayList<>()).add(log);
+        coinLogs.computeIfAbsent(id(user), k -> new ArrayList<>()).add(log);
         JsonObject out = new JsonObject();
         out.addProperty("task_id", uuid);
         return ok(out);
@@ -8649,15 +8649,15 @@ final class BackendApi {
      * after shotlab.json's and the generated ones, the task's prompt, model and mode, the kind as
      * resource_type and a media address of the kind (image, video or audio preview).
      */
-    private JsonArray be1ShotlabOutputs(JsonObject user, JsonObject task, String kind) {
+    private JsonArray shotlabOutputs(JsonObject user, JsonObject task, String kind) {
         JsonArray out = new JsonArray();
-        synchronized (be1ShotlabAssets) {
+        synchronized (generatedAssets) {
             long next = 0;
-            JsonElement all = t3DataFile("shotlab.json").get("assets");
+            JsonElement all = dataFile("shotlab.json").get("assets");
             for (JsonElement e : all != null && all.isJsonArray() ? all.getAsJsonArray() : new JsonArray()) {
                 next = Math.max(next, Math.max(lng(e.getAsJsonObject(), "asset_id"), lng(e.getAsJsonObject(), "source_id")));
             }
-            for (JsonObject a : be1ShotlabAssets) next = Math.max(next, Math.max(lng(a, "asset_id"), lng(a, "source_id")));
+            for (JsonObject a : generatedAssets) next = Math.max(next, Math.max(lng(a, "asset_id"), lng(a, "source_id")));
             String ext = "image".equals(kind) ? ".jpg" : "video".equals(kind) ? ".mp4" : ".mp3";
             for (int i = 0; i < lng(task, "n"); i++) {
                 long sid = ++next;
@@ -8676,7 +8676,7 @@ final class BackendApi {
                 src.addProperty("aspect_ratio", str(task, "aspect_ratio"));
                 src.addProperty("created_at", str(task, "created_at"));
                 src.addProperty("preview_" + ("image".equals(kind) ? "image" : kind), apiBase + "/media/shotlab-" + sid + ext);
-                be1ShotlabAssets.add(src);
+                generatedAssets.add(src);
                 JsonObject shown = src.deepCopy();
                 shown.remove("user_id");
                 out.add(shown);
@@ -8686,11 +8686,11 @@ final class BackendApi {
     }
 
     /** rpc/v1/point/my: the user's creation coins. */
-    private MockResponse be1ShotlabCoins(Call c) throws ApiError {
-        JsonObject user = be1ShotlabUser(c);
+    private MockResponse shotlabCoins(Call c) throws ApiError {
+        JsonObject user = shotlabUser(c);
         JsonObject out = new JsonObject();
-        out.addProperty("creationCoin", be1Coins(user));
-        out.addProperty("membershipGrantCreationCoin", lng(t3DataFile("shotlab.json").getAsJsonObject("creation_coins"), String.valueOf(id(user))));
+        out.addProperty("creationCoin", coinsOf(user));
+        out.addProperty("membershipGrantCreationCoin", lng(dataFile("shotlab.json").getAsJsonObject("creation_coins"), String.valueOf(id(user))));
         out.addProperty("purchaseCreationCoin", 0);
         out.addProperty("hasThirtyDaysExpired", false);
         return ok(out);
@@ -8700,11 +8700,11 @@ final class BackendApi {
      * rpc/v1/point/logs: the user's coin log, newest first; op_type (ShotlabPointLogsFragment's) "charge" (spent),
      * "get" (received) or "recharge" (bought: none, orders stay unpaid) narrows it; page and size.
      */
-    private MockResponse be1ShotlabCoinLogs(Call c) throws ApiError {
-        JsonObject user = be1ShotlabUser(c);
+    private MockResponse shotlabCoinLogs(Call c) throws ApiError {
+        JsonObject user = shotlabUser(c);
         String op = orEmpty(c.param("op_type"));
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject log : be1CoinLogs.getOrDefault(id(user), java.util.Collections.emptyList())) {
+        for (JsonObject log : coinLogs.getOrDefault(id(user), java.util.Collections.emptyList())) {
             double v = log.get("opCreationCoin").getAsDouble();
             if ("charge".equals(op) && v >= 0 || "get".equals(op) && v < 0 || "recharge".equals(op)) continue;
             rows.add(0, log.deepCopy());
@@ -8721,11 +8721,11 @@ final class BackendApi {
     }
 
     /** prompt/translate: the prompt with the words of shotlab.json's glossary put in English. */
-    private MockResponse be1ShotlabTranslate(Call c) throws ApiError {
+    private MockResponse shotlabTranslate(Call c) throws ApiError {
         String prompt = c.param("prompt");
         if (prompt == null || prompt.trim().isEmpty()) throw ApiError.business("PROMPT_EMPTY", "Nothing to translate");
         String text = prompt.trim();
-        JsonObject glossary = t3DataFile("shotlab.json").getAsJsonObject("glossary");
+        JsonObject glossary = dataFile("shotlab.json").getAsJsonObject("glossary");
         List<String> keys = new ArrayList<>(glossary.keySet());
         keys.sort(Comparator.comparingInt(String::length).reversed());
         for (String k : keys) text = text.replace(k, " " + glossary.get(k).getAsString() + " ");
@@ -8735,8 +8735,8 @@ final class BackendApi {
     }
 
     /** prompt-skills/optimize: GET lists the skills; POST adds the chosen skill's words to the prompt. */
-    private MockResponse be1ShotlabSkills(Call c) throws ApiError {
-        JsonArray skills = t3DataFile("shotlab.json").getAsJsonArray("prompt_skills");
+    private MockResponse shotlabSkills(Call c) throws ApiError {
+        JsonArray skills = dataFile("shotlab.json").getAsJsonArray("prompt_skills");
         if ("GET".equals(c.method())) {
             JsonArray items = new JsonArray();
             for (JsonElement e : skills) {
@@ -8764,7 +8764,7 @@ final class BackendApi {
     }
 
     /** config/shotlab_app: the home's banner and categories from config.json's "shotlab_app" (empty sections without). */
-    private MockResponse be1ShotlabConfig(Call c) {
+    private MockResponse shotlabConfig(Call c) {
         JsonElement part = configPart("shotlab_app");
         JsonObject out = part.isJsonObject() ? part.getAsJsonObject().deepCopy() : new JsonObject();
         for (String key : new String[]{"topBanner", "categoryList"}) {
@@ -8778,8 +8778,8 @@ final class BackendApi {
         return ok(out);
     }
 
-    private JsonObject be1ShotlabLikeState(String resourceId, JsonObject viewer) {
-        Set<Long> likers = be1ShotlabLikes.getOrDefault(resourceId, java.util.Collections.emptySet());
+    private JsonObject shotlabLikeState(String resourceId, JsonObject viewer) {
+        Set<Long> likers = shotlabLikes.getOrDefault(resourceId, java.util.Collections.emptySet());
         JsonObject out = new JsonObject();
         out.addProperty("liked", viewer != null && likers.contains(id(viewer)));
         out.addProperty("count_like", likers.size());
@@ -8787,11 +8787,11 @@ final class BackendApi {
     }
 
     /** task_source_list: everyone's sources of shotlab.json (of source_type, "all" for any), newest first, with likes. */
-    private MockResponse be1ShotlabFeed(Call c) {
+    private MockResponse shotlabFeed(Call c) {
         JsonObject viewer = c.user();
         String type = orEmpty(c.param("source_type"));
         List<JsonObject> found = new ArrayList<>();
-        JsonElement all = t3DataFile("shotlab.json").get("assets");
+        JsonElement all = dataFile("shotlab.json").get("assets");
         if (all != null && all.isJsonArray()) {
             for (JsonElement e : all.getAsJsonArray()) {
                 JsonObject a = e.getAsJsonObject();
@@ -8816,7 +8816,7 @@ final class BackendApi {
             if (a.has("width")) x.add("width", a.get("width"));
             if (a.has("height")) x.add("height", a.get("height"));
             if (a.has("duration")) x.addProperty("duration", a.get("duration").getAsString());
-            JsonObject like = be1ShotlabLikeState(String.valueOf(lng(a, "source_id")), viewer);
+            JsonObject like = shotlabLikeState(String.valueOf(lng(a, "source_id")), viewer);
             x.add("is_liked", like.get("liked"));
             x.add("count_like", like.get("count_like"));
             list.add(x);
@@ -8830,11 +8830,11 @@ final class BackendApi {
     }
 
     /** resource/like: op like / unlike of a source or a public canvas (resource_id); answers {liked, count_like}. */
-    private MockResponse be1ShotlabLike(Call c) throws ApiError {
+    private MockResponse shotlabLike(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         String rid = c.param("resource_id");
         boolean known = false;
-        JsonElement all = t3DataFile("shotlab.json").get("assets");
+        JsonElement all = dataFile("shotlab.json").get("assets");
         if (all != null && all.isJsonArray()) {
             for (JsonElement e : all.getAsJsonArray()) known |= String.valueOf(lng(e.getAsJsonObject(), "source_id")).equals(rid);
         }
@@ -8846,13 +8846,13 @@ final class BackendApi {
             }
         }
         if (!known) throw ApiError.notFound("No such resource: " + rid);
-        Set<Long> likers = be1ShotlabLikes.computeIfAbsent(rid, k -> new LinkedHashSet<>());
+        Set<Long> likers = shotlabLikes.computeIfAbsent(rid, k -> new LinkedHashSet<>());
         if ("like".equals(c.param("op"))) likers.add(id(user)); else likers.remove(id(user));
-        return ok(be1ShotlabLikeState(rid, user));
+        return ok(shotlabLikeState(rid, user));
     }
 
     /** The kind of output a generation type makes: video, audio, else image. */
-    private static String be1ShotlabKind(String type) {
+    private static String shotlabKind(String type) {
         String t = orEmpty(type);
         return t.contains("video") ? "video" : t.contains("audio") || t.contains("sound") ? "audio" : "image";
     }
@@ -8860,53 +8860,53 @@ final class BackendApi {
     // ---- be1: DnD team space (shares, comments, tasks) ----
 
     /** Files and folders of the spaces (dndshare.json's, then those made), shares, comments, tasks. */
-    private final List<JsonObject> be1DndFiles = new ArrayList<>();
-    private final List<JsonObject> be1DndShares = new ArrayList<>();
-    private final List<JsonObject> be1DndComments = new ArrayList<>();
-    private final List<JsonObject> be1DndTasks = new ArrayList<>();
+    private final List<JsonObject> dndFiles = new ArrayList<>();
+    private final List<JsonObject> dndShares = new ArrayList<>();
+    private final List<JsonObject> dndComments = new ArrayList<>();
+    private final List<JsonObject> dndTasks = new ArrayList<>();
     /** Share id -> users who collected it; visits {share_id, user_id, createAt}; password access token -> share code. */
-    private final java.util.Map<String, Set<Long>> be1DndCollects = new java.util.HashMap<>();
-    private final List<JsonObject> be1DndVisits = new ArrayList<>();
-    private final java.util.Map<String, String> be1DndAccess = new java.util.HashMap<>();
-    private String be1DndBase = "";
-    private long be1DndNextId = 1;
+    private final java.util.Map<String, Set<Long>> dndCollects = new java.util.HashMap<>();
+    private final List<JsonObject> dndVisits = new ArrayList<>();
+    private final java.util.Map<String, String> dndAccess = new java.util.HashMap<>();
+    private String dndBase = "";
+    private long dndNextId = 1;
 
-    private void be1DndSeed(BackendServer s) {
-        be1DndBase = s.setting("dndshare_base_url").replaceAll("/+$", "");
-        JsonObject seed = t3DataFile("dndshare.json");
+    private void dndSeed(BackendServer s) {
+        dndBase = s.setting("dndshare_base_url").replaceAll("/+$", "");
+        JsonObject seed = dataFile("dndshare.json");
         for (String key : new String[]{"spaces", "files", "shares"}) {
             if (!seed.has(key)) continue;
             for (JsonElement e : seed.getAsJsonArray(key)) {
                 JsonObject x = e.getAsJsonObject().deepCopy();
-                if ("spaces".equals(key)) t3DndSpaceList.add(x);
-                else if ("files".equals(key)) be1DndFiles.add(x);
-                else be1DndShares.add(x);
+                if ("spaces".equals(key)) dndSpaceList.add(x);
+                else if ("files".equals(key)) dndFiles.add(x);
+                else dndShares.add(x);
             }
         }
     }
 
-    private static String be1Now() {
+    private static String nowIso() {
         return java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString();
     }
 
-    private JsonObject be1DndSpace(String spaceId) throws ApiError {
-        for (JsonObject space : t3DndSpaceList) if (spaceId.equals(str(space, "id"))) return space;
+    private JsonObject dndSpace(String spaceId) throws ApiError {
+        for (JsonObject space : dndSpaceList) if (spaceId.equals(str(space, "id"))) return space;
         throw ApiError.notFound("No such space: " + spaceId);
     }
 
     /** The space, when the user owns it. */
-    private JsonObject be1DndOwnSpace(String spaceId, JsonObject user) throws ApiError {
-        JsonObject space = be1DndSpace(spaceId);
+    private JsonObject dndOwnSpace(String spaceId, JsonObject user) throws ApiError {
+        JsonObject space = dndSpace(spaceId);
         if (!String.valueOf(id(user)).equals(str(space, "createUserId"))) throw new ApiError(403, 403, "NO_PERMISSION", "Not your space");
         return space;
     }
 
-    private JsonObject be1DndFile(String fileId) throws ApiError {
-        for (JsonObject f : be1DndFiles) if (fileId.equals(str(f, "id"))) return f;
+    private JsonObject dndFile(String fileId) throws ApiError {
+        for (JsonObject f : dndFiles) if (fileId.equals(str(f, "id"))) return f;
         throw ApiError.notFound("No such file: " + fileId);
     }
 
-    private JsonObject be1DndFileBean(JsonObject f) {
+    private JsonObject dndFileBean(JsonObject f) {
         JsonObject out = f.deepCopy();
         out.remove("parentId");
         out.addProperty("fsize", lng(f, "fsize"));
@@ -8916,7 +8916,7 @@ final class BackendApi {
         out.addProperty("isParentInRecycleBin", false);
         if ("folder".equals(str(f, "type"))) {
             int files = 0, folders = 0;
-            for (JsonObject x : be1DndFiles) {
+            for (JsonObject x : dndFiles) {
                 if (!str(f, "id").equals(str(x, "parentId"))) continue;
                 if ("folder".equals(str(x, "type"))) folders++; else files++;
             }
@@ -8926,9 +8926,9 @@ final class BackendApi {
         return out;
     }
 
-    private List<JsonObject> be1DndChildren(String spaceId, String folderId) {
+    private List<JsonObject> dndChildren(String spaceId, String folderId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject f : be1DndFiles) {
+        for (JsonObject f : dndFiles) {
             if (spaceId.equals(str(f, "spaceId")) && folderId.equals(str(f, "parentId")) && !bool(f, "inBin")) out.add(f);
         }
         out.sort(Comparator.comparing((JsonObject f) -> str(f, "createAt")).reversed());
@@ -8936,7 +8936,7 @@ final class BackendApi {
     }
 
     /** A page {list, total} of page and limit. */
-    private static JsonObject be1DndPage(Call c, List<JsonObject> rows) {
+    private static JsonObject dndPage(Call c, List<JsonObject> rows) {
         int page = Math.max(1, c.intParam(1, "page"));
         int limit = Math.max(1, c.intParam(20, "limit"));
         JsonArray list = new JsonArray();
@@ -8949,60 +8949,60 @@ final class BackendApi {
     }
 
     /** space/{id}/folder/{folder}/add: a folder in the user's space. */
-    private JsonElement be1DndAddFolder(Call c, JsonObject user) throws ApiError {
-        be1DndOwnSpace(c.arg(0), user);
+    private JsonElement dndAddFolder(Call c, JsonObject user) throws ApiError {
+        dndOwnSpace(c.arg(0), user);
         String name = c.param("name");
         if (name == null || name.trim().isEmpty()) throw new ApiError(200, 400, "BAD_NAME", "Name the folder");
-        if (!"root".equals(c.arg(1))) be1DndFile(c.arg(1));
+        if (!"root".equals(c.arg(1))) dndFile(c.arg(1));
         JsonObject f = new JsonObject();
-        f.addProperty("id", "f-n" + be1DndNextId++);
+        f.addProperty("id", "f-n" + dndNextId++);
         f.addProperty("spaceId", c.arg(0));
         f.addProperty("parentId", c.arg(1));
         f.addProperty("name", name.trim());
         f.addProperty("type", "folder");
-        f.addProperty("createAt", be1Now());
-        be1DndFiles.add(f);
-        return be1DndFileBean(f);
+        f.addProperty("createAt", nowIso());
+        dndFiles.add(f);
+        return dndFileBean(f);
     }
 
     /** space/{id}/folder/{folder}/children/all|file|folder: the folder's items (only files, only folders), newest first. */
-    private JsonElement be1DndChildrenRoute(Call c, JsonObject user, String which) throws ApiError {
-        be1DndOwnSpace(c.arg(0), user);
+    private JsonElement dndChildrenRoute(Call c, JsonObject user, String which) throws ApiError {
+        dndOwnSpace(c.arg(0), user);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject f : be1DndChildren(c.arg(0), c.arg(1))) {
+        for (JsonObject f : dndChildren(c.arg(0), c.arg(1))) {
             boolean folder = "folder".equals(str(f, "type"));
-            if ("all".equals(which) || folder == "folder".equals(which)) rows.add(be1DndFileBean(f));
+            if ("all".equals(which) || folder == "folder".equals(which)) rows.add(dndFileBean(f));
         }
-        return be1DndPage(c, rows);
+        return dndPage(c, rows);
     }
 
-    private JsonObject be1DndShareByCode(String code) throws ApiError {
-        for (JsonObject sh : be1DndShares) if (code.equals(str(sh, "shortCode")) && !bool(sh, "deleted")) return sh;
+    private JsonObject dndShareByCode(String code) throws ApiError {
+        for (JsonObject sh : dndShares) if (code.equals(str(sh, "shortCode")) && !bool(sh, "deleted")) return sh;
         throw ApiError.notFound("No such share: " + code);
     }
 
     /** A share's switch (canComment, canDownLoad, canTransferSave): on unless its owner turned it off. */
-    private static boolean be1DndAllows(JsonObject sh, String key) {
+    private static boolean dndAllows(JsonObject sh, String key) {
         return !sh.has(key) || bool(sh, key);
     }
 
     /** The share of the code, for a visitor: not turned off or expired, and the switch asked on (null for none). */
-    private JsonObject be1DndUsableShare(String code, JsonObject user, String needs) throws ApiError {
-        JsonObject sh = be1DndShareByCode(code);
+    private JsonObject dndUsableShare(String code, JsonObject user, String needs) throws ApiError {
+        JsonObject sh = dndShareByCode(code);
         if (String.valueOf(id(user)).equals(str(sh, "createUserId"))) return sh;
         if (bool(sh, "disable")) throw new ApiError(200, 4030, "SHARE_DISABLED", "The share is turned off");
         String until = str(sh, "expireAt");
         if (until != null && !until.isEmpty() && java.time.OffsetDateTime.parse(until).toInstant().isBefore(java.time.Instant.now())) {
             throw new ApiError(200, 4031, "SHARE_EXPIRED", "The share has expired");
         }
-        if (needs != null && !be1DndAllows(sh, needs)) throw new ApiError(200, 4032, "NOT_ALLOWED", "The share does not allow this");
+        if (needs != null && !dndAllows(sh, needs)) throw new ApiError(200, 4032, "NOT_ALLOWED", "The share does not allow this");
         return sh;
     }
 
     /** share/{id}/complete: the owner's settings of a share (name, password, off, days from now to expire, switches). */
-    private JsonElement be1DndCompleteShare(Call c, JsonObject user) throws ApiError {
+    private JsonElement dndCompleteShare(Call c, JsonObject user) throws ApiError {
         JsonObject sh = null;
-        for (JsonObject x : be1DndShares) if (c.arg(0).equals(str(x, "id")) && !bool(x, "deleted")) sh = x;
+        for (JsonObject x : dndShares) if (c.arg(0).equals(str(x, "id")) && !bool(x, "deleted")) sh = x;
         if (sh == null) throw ApiError.notFound("No such share");
         if (!String.valueOf(id(user)).equals(str(sh, "createUserId"))) throw new ApiError(403, 403, "NO_PERMISSION", "Not your share");
         String name = c.param("name");
@@ -9019,25 +9019,25 @@ final class BackendApi {
             sh.addProperty("expireDay", days);
             sh.addProperty("expireAt", days > 0 ? java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).plusDays(days).toString() : "");
         }
-        return be1DndEnvelope(sh, user, true);
+        return dndEnvelope(sh, user, true);
     }
 
-    private JsonObject be1DndShareBean(JsonObject sh, JsonObject viewer, boolean withFiles) {
+    private JsonObject dndShareBean(JsonObject sh, JsonObject viewer, boolean withFiles) {
         boolean owner = viewer != null && String.valueOf(id(viewer)).equals(str(sh, "createUserId"));
         JsonObject out = new JsonObject();
         for (String k : new String[]{"id", "name", "shortCode", "createAt", "spaceId", "parentId"}) out.addProperty(k, str(sh, k));
         out.addProperty("description", orEmpty(str(sh, "description")));
-        out.addProperty("url", be1DndBase + "/s/" + str(sh, "shortCode"));
+        out.addProperty("url", dndBase + "/s/" + str(sh, "shortCode"));
         out.addProperty("expireDay", (int) lng(sh, "expireDay"));
         out.addProperty("expireAt", orEmpty(str(sh, "expireAt")));
         out.addProperty("expireDayFormat", lng(sh, "expireDay") > 0 ? lng(sh, "expireDay") + " days" : "");
         out.addProperty("expireAtFormat", orEmpty(str(sh, "expireAt")));
         out.addProperty("createAtFormat", str(sh, "createAt"));
-        out.addProperty("nowTime", be1Now());
+        out.addProperty("nowTime", nowIso());
         out.addProperty("canUpload", false);
-        out.addProperty("canDownLoad", be1DndAllows(sh, "canDownLoad"));
-        out.addProperty("canTransferSave", be1DndAllows(sh, "canTransferSave"));
-        out.addProperty("canComment", be1DndAllows(sh, "canComment"));
+        out.addProperty("canDownLoad", dndAllows(sh, "canDownLoad"));
+        out.addProperty("canTransferSave", dndAllows(sh, "canTransferSave"));
+        out.addProperty("canComment", dndAllows(sh, "canComment"));
         out.addProperty("disable", bool(sh, "disable"));
         out.addProperty("needPassword", sh.has("password") && !owner);
         if (owner && sh.has("password")) out.addProperty("password", str(sh, "password"));
@@ -9048,21 +9048,21 @@ final class BackendApi {
         out.add("permission", permission);
         out.add("fileSystemIds", withFiles ? sh.get("fileSystemIds").deepCopy() : new JsonArray());
         JsonObject author = data.userById(Long.parseLong(str(sh, "createUserId")));
-        if (author != null) out.add("createUser", t3DndUser(author));
+        if (author != null) out.add("createUser", dndUser(author));
         return out;
     }
 
-    private JsonObject be1DndEnvelope(JsonObject sh, JsonObject viewer, boolean withFiles) {
+    private JsonObject dndEnvelope(JsonObject sh, JsonObject viewer, boolean withFiles) {
         JsonObject out = new JsonObject();
-        out.add("share", be1DndShareBean(sh, viewer, withFiles));
-        out.addProperty("isCollected", be1DndCollects.getOrDefault(str(sh, "id"), java.util.Collections.emptySet()).contains(id(viewer)));
+        out.add("share", dndShareBean(sh, viewer, withFiles));
+        out.addProperty("isCollected", dndCollects.getOrDefault(str(sh, "id"), java.util.Collections.emptySet()).contains(id(viewer)));
         return out;
     }
 
     /** share/create: a share of items of the user's space (all in the folder named), with a new short code. */
-    private JsonElement be1DndCreateShare(Call c, JsonObject user) throws ApiError {
+    private JsonElement dndCreateShare(Call c, JsonObject user) throws ApiError {
         String spaceId = orEmpty(c.param("spaceId"));
-        be1DndOwnSpace(spaceId, user);
+        dndOwnSpace(spaceId, user);
         String folderId = c.param("folderId") == null || c.param("folderId").isEmpty() ? "root" : c.param("folderId");
         List<String> ids = new ArrayList<>();
         JsonElement sent = c.body.get("fileSystemIds");
@@ -9071,12 +9071,12 @@ final class BackendApi {
         JsonArray fileIds = new JsonArray();
         String name = null;
         for (String fid : ids) {
-            JsonObject f = be1DndFile(fid);
+            JsonObject f = dndFile(fid);
             if (!spaceId.equals(str(f, "spaceId")) || !folderId.equals(str(f, "parentId"))) throw ApiError.notFound("Not in this folder: " + fid);
             if (name == null) name = str(f, "name");
             fileIds.add(fid);
         }
-        long n = be1DndNextId++;
+        long n = dndNextId++;
         JsonObject sh = new JsonObject();
         sh.addProperty("id", "sh-n" + n);
         sh.addProperty("shortCode", "c" + Long.toString(n * 7919 + 1000, 36));
@@ -9085,139 +9085,139 @@ final class BackendApi {
         sh.add("fileSystemIds", fileIds);
         sh.addProperty("name", ids.size() > 1 ? name + " +" + (ids.size() - 1) : name);
         sh.addProperty("createUserId", String.valueOf(id(user)));
-        sh.addProperty("createAt", be1Now());
-        be1DndShares.add(sh);
-        return be1DndEnvelope(sh, user, true);
+        sh.addProperty("createAt", nowIso());
+        dndShares.add(sh);
+        return dndEnvelope(sh, user, true);
     }
 
-    private JsonObject be1DndShareListItem(JsonObject sh, JsonObject viewer) throws ApiError {
-        JsonObject out = be1DndShareBean(sh, viewer, false);
+    private JsonObject dndShareListItem(JsonObject sh, JsonObject viewer) throws ApiError {
+        JsonObject out = dndShareBean(sh, viewer, false);
         out.addProperty("thumbImg", "");
         out.addProperty("insufficientPermissions", false);
-        out.addProperty("collectNum", be1DndCollects.getOrDefault(str(sh, "id"), java.util.Collections.emptySet()).size());
+        out.addProperty("collectNum", dndCollects.getOrDefault(str(sh, "id"), java.util.Collections.emptySet()).size());
         int comments = 0;
-        for (JsonObject x : be1DndComments) if (str(sh, "shortCode").equals(str(x, "shareCode"))) comments++;
+        for (JsonObject x : dndComments) if (str(sh, "shortCode").equals(str(x, "shareCode"))) comments++;
         out.addProperty("commentNum", comments);
         Set<Long> visitors = new LinkedHashSet<>();
-        for (JsonObject v : be1DndVisits) if (str(sh, "id").equals(str(v, "share_id"))) visitors.add(lng(v, "user_id"));
+        for (JsonObject v : dndVisits) if (str(sh, "id").equals(str(v, "share_id"))) visitors.add(lng(v, "user_id"));
         out.addProperty("viewUserNum", visitors.size());
         out.addProperty("shareNum", 0);
-        out.add("space", be1DndSpace(str(sh, "spaceId")).deepCopy());
+        out.add("space", dndSpace(str(sh, "spaceId")).deepCopy());
         return out;
     }
 
     /** share/list (made), share/collect/list (collected), share/visit/list (opened): the user's shares, newest first. */
-    private JsonElement be1DndShareList(Call c, JsonObject user, String which) throws ApiError {
+    private JsonElement dndShareList(Call c, JsonObject user, String which) throws ApiError {
         List<JsonObject> rows = new ArrayList<>();
-        for (int i = be1DndShares.size() - 1; i >= 0; i--) {
-            JsonObject sh = be1DndShares.get(i);
+        for (int i = dndShares.size() - 1; i >= 0; i--) {
+            JsonObject sh = dndShares.get(i);
             if (bool(sh, "deleted")) continue;
             boolean in;
             if ("mine".equals(which)) {
                 in = String.valueOf(id(user)).equals(str(sh, "createUserId"));
             } else if ("collect".equals(which)) {
-                in = be1DndCollects.getOrDefault(str(sh, "id"), java.util.Collections.emptySet()).contains(id(user));
+                in = dndCollects.getOrDefault(str(sh, "id"), java.util.Collections.emptySet()).contains(id(user));
             } else {
                 in = false;
-                for (JsonObject v : be1DndVisits) in |= str(sh, "id").equals(str(v, "share_id")) && lng(v, "user_id") == id(user);
+                for (JsonObject v : dndVisits) in |= str(sh, "id").equals(str(v, "share_id")) && lng(v, "user_id") == id(user);
             }
-            if (in) rows.add(be1DndShareListItem(sh, user));
+            if (in) rows.add(dndShareListItem(sh, user));
         }
-        return be1DndPage(c, rows);
+        return dndPage(c, rows);
     }
 
     /** share/shortcode/{code} and share-custom/shortcode/{code}/need: the share, counted as a visit; its files unless a password is needed. */
-    private JsonElement be1DndOpenShare(Call c, JsonObject user) throws ApiError {
-        JsonObject sh = be1DndUsableShare(c.arg(0), user, null);
+    private JsonElement dndOpenShare(Call c, JsonObject user) throws ApiError {
+        JsonObject sh = dndUsableShare(c.arg(0), user, null);
         if (!String.valueOf(id(user)).equals(str(sh, "createUserId"))) {
             JsonObject visit = new JsonObject();
             visit.addProperty("share_id", str(sh, "id"));
             visit.addProperty("user_id", id(user));
-            visit.addProperty("createAt", be1Now());
-            be1DndVisits.add(visit);
+            visit.addProperty("createAt", nowIso());
+            dndVisits.add(visit);
         }
-        JsonObject env = be1DndEnvelope(sh, user, true);
+        JsonObject env = dndEnvelope(sh, user, true);
         if (env.getAsJsonObject("share").get("needPassword").getAsBoolean()) env.getAsJsonObject("share").add("fileSystemIds", new JsonArray());
         return env;
     }
 
     /** share-custom/{code}/checkSharePassword: the share's password gives an access token. */
-    private JsonElement be1DndSharePassword(Call c, JsonObject user) throws ApiError {
-        JsonObject sh = be1DndShareByCode(c.arg(0));
+    private JsonElement dndSharePassword(Call c, JsonObject user) throws ApiError {
+        JsonObject sh = dndShareByCode(c.arg(0));
         if (!String.valueOf(c.param("password")).equals(str(sh, "password"))) throw new ApiError(200, 4010, "WRONG_PASSWORD", "Wrong password");
         String token = "acc-" + java.util.UUID.randomUUID();
-        be1DndAccess.put(token, str(sh, "shortCode"));
+        dndAccess.put(token, str(sh, "shortCode"));
         JsonObject out = new JsonObject();
         out.addProperty("access", token);
         return out;
     }
 
     /** Whether the user may see the share's files: its owner, no password, or the access token of its password. */
-    private void be1DndCheckAccess(Call c, JsonObject sh, JsonObject user) throws ApiError {
+    private void dndCheckAccess(Call c, JsonObject sh, JsonObject user) throws ApiError {
         if (!sh.has("password") || String.valueOf(id(user)).equals(str(sh, "createUserId"))) return;
-        if (!str(sh, "shortCode").equals(be1DndAccess.get(orEmpty(c.param("access"))))) {
+        if (!str(sh, "shortCode").equals(dndAccess.get(orEmpty(c.param("access"))))) {
             throw new ApiError(200, 4011, "PASSWORD_REQUIRED", "Enter the share's password");
         }
     }
 
     /** share-custom/{code}/folder/{folder}/children/all: the shared items at root, or a shared folder's items. */
-    private JsonElement be1DndShareChildren(Call c, JsonObject user) throws ApiError {
-        JsonObject sh = be1DndUsableShare(c.arg(0), user, null);
-        be1DndCheckAccess(c, sh, user);
+    private JsonElement dndShareChildren(Call c, JsonObject user) throws ApiError {
+        JsonObject sh = dndUsableShare(c.arg(0), user, null);
+        dndCheckAccess(c, sh, user);
         List<JsonObject> rows = new ArrayList<>();
         if ("root".equals(c.arg(1))) {
-            for (JsonElement e : sh.getAsJsonArray("fileSystemIds")) rows.add(be1DndFileBean(be1DndFile(e.getAsString())));
+            for (JsonElement e : sh.getAsJsonArray("fileSystemIds")) rows.add(dndFileBean(dndFile(e.getAsString())));
         } else {
-            JsonObject folder = be1DndFile(c.arg(1));
-            if (!be1DndShared(sh, folder)) throw ApiError.notFound("Not in this share");
-            for (JsonObject f : be1DndChildren(str(folder, "spaceId"), str(folder, "id"))) rows.add(be1DndFileBean(f));
+            JsonObject folder = dndFile(c.arg(1));
+            if (!dndShared(sh, folder)) throw ApiError.notFound("Not in this share");
+            for (JsonObject f : dndChildren(str(folder, "spaceId"), str(folder, "id"))) rows.add(dndFileBean(f));
         }
         // sort=createAt, asc=desc (newest first) unless asc=asc
         Comparator<JsonObject> byTime = Comparator.comparing((JsonObject f) -> orEmpty(str(f, "createAt")));
         rows.sort("asc".equals(c.param("asc")) ? byTime : byTime.reversed());
-        JsonObject out = be1DndPage(c, rows);
-        out.add("share", be1DndShareBean(sh, user, true));
+        JsonObject out = dndPage(c, rows);
+        out.add("share", dndShareBean(sh, user, true));
         return out;
     }
 
     /** Whether a file is one of the share's items or inside one of its folders. */
-    private boolean be1DndShared(JsonObject sh, JsonObject f) {
+    private boolean dndShared(JsonObject sh, JsonObject f) {
         for (int depth = 0; f != null && depth < 32; depth++) {
             for (JsonElement e : sh.getAsJsonArray("fileSystemIds")) if (e.getAsString().equals(str(f, "id"))) return true;
             JsonObject parent = null;
-            for (JsonObject x : be1DndFiles) if (str(x, "id").equals(str(f, "parentId"))) parent = x;
+            for (JsonObject x : dndFiles) if (str(x, "id").equals(str(f, "parentId"))) parent = x;
             f = parent;
         }
         return false;
     }
 
     /** share/{code}/collect|uncollect. */
-    private JsonElement be1DndCollect(Call c, JsonObject user, boolean collect) throws ApiError {
-        JsonObject sh = be1DndShareByCode(c.arg(0));
-        Set<Long> set = be1DndCollects.computeIfAbsent(str(sh, "id"), k -> new LinkedHashSet<>());
+    private JsonElement dndCollect(Call c, JsonObject user, boolean collect) throws ApiError {
+        JsonObject sh = dndShareByCode(c.arg(0));
+        Set<Long> set = dndCollects.computeIfAbsent(str(sh, "id"), k -> new LinkedHashSet<>());
         if (collect) set.add(id(user)); else set.remove(id(user));
         return JsonNull.INSTANCE;
     }
 
     /** share/{code}/visitors: who opened the owner's share, newest first. */
-    private JsonElement be1DndVisitors(Call c, JsonObject user) throws ApiError {
-        JsonObject sh = be1DndShareByCode(c.arg(0));
+    private JsonElement dndVisitors(Call c, JsonObject user) throws ApiError {
+        JsonObject sh = dndShareByCode(c.arg(0));
         if (!String.valueOf(id(user)).equals(str(sh, "createUserId"))) throw new ApiError(403, 403, "NO_PERMISSION", "Not your share");
         List<JsonObject> rows = new ArrayList<>();
-        for (int i = be1DndVisits.size() - 1; i >= 0; i--) {
-            JsonObject v = be1DndVisits.get(i);
+        for (int i = dndVisits.size() - 1; i >= 0; i--) {
+            JsonObject v = dndVisits.get(i);
             if (!str(sh, "id").equals(str(v, "share_id"))) continue;
             JsonObject r = new JsonObject();
-            r.add("user", t3DndUser(data.userById(lng(v, "user_id"))));
+            r.add("user", dndUser(data.userById(lng(v, "user_id"))));
             r.addProperty("createAt", str(v, "createAt"));
             rows.add(r);
         }
-        return be1DndPage(c, rows);
+        return dndPage(c, rows);
     }
 
     /** share/{id}/delete: the owner takes the share down. */
-    private JsonElement be1DndDeleteShare(Call c, JsonObject user) throws ApiError {
-        for (JsonObject sh : be1DndShares) {
+    private JsonElement dndDeleteShare(Call c, JsonObject user) throws ApiError {
+        for (JsonObject sh : dndShares) {
             if (str(sh, "id").equals(c.arg(0)) && !bool(sh, "deleted")) {
                 if (!String.valueOf(id(user)).equals(str(sh, "createUserId"))) throw new ApiError(403, 403, "NO_PERMISSION", "Not your share");
                 sh.addProperty("deleted", true);
@@ -9227,13 +9227,13 @@ final class BackendApi {
         throw ApiError.notFound("No such share");
     }
 
-    private JsonObject be1DndCommentBean(JsonObject x, boolean withReplies) throws ApiError {
+    private JsonObject dndCommentBean(JsonObject x, boolean withReplies) throws ApiError {
         JsonObject out = new JsonObject();
         out.addProperty("id", str(x, "id"));
         out.addProperty("content", str(x, "content"));
         if (x.has("frameTime") && !x.get("frameTime").isJsonNull()) out.add("frameTime", x.get("frameTime"));
         if (x.has("frameTimeEnd") && !x.get("frameTimeEnd").isJsonNull()) out.add("frameTimeEnd", x.get("frameTimeEnd"));
-        out.add("createUser", t3DndUser(data.userById(lng(x, "user_id"))));
+        out.add("createUser", dndUser(data.userById(lng(x, "user_id"))));
         out.add("images", new JsonArray());
         out.add("links", new JsonArray());
         out.add("mentions", new JsonArray());
@@ -9241,15 +9241,15 @@ final class BackendApi {
         out.addProperty("createdAtFormat", str(x, "createAt"));
         out.addProperty("parentCommentId", str(x, "parentCommentId"));
         out.addProperty("rootCommentId", str(x, "rootCommentId"));
-        JsonObject file = be1DndFile(str(x, "fileId"));
-        out.add("fileSystem", be1DndFileBean(file));
-        out.add("space", be1DndSpace(str(file, "spaceId")).deepCopy());
+        JsonObject file = dndFile(str(x, "fileId"));
+        out.add("fileSystem", dndFileBean(file));
+        out.add("space", dndSpace(str(file, "spaceId")).deepCopy());
         JsonArray replies = new JsonArray();
         int count = 0;
-        for (JsonObject r : be1DndComments) {
+        for (JsonObject r : dndComments) {
             if (!str(x, "id").equals(str(r, "rootCommentId"))) continue;
             count++;
-            if (withReplies) replies.add(be1DndCommentBean(r, false));
+            if (withReplies) replies.add(dndCommentBean(r, false));
         }
         out.addProperty("replyNum", count);
         out.add("rootReplies", replies);
@@ -9260,73 +9260,73 @@ final class BackendApi {
      * comment: a comment (or a reply, parentCommentId) on a file of the user's space, or through a
      * share code on a shared file (with the share's access when it has a password).
      */
-    private JsonElement be1DndComment(Call c, JsonObject user) throws ApiError {
+    private JsonElement dndComment(Call c, JsonObject user) throws ApiError {
         String content = c.param("content");
         if (content == null || content.trim().isEmpty()) throw new ApiError(200, 400, "EMPTY_COMMENT", "Write a comment");
-        JsonObject file = be1DndFile(orEmpty(c.param("fileId")));
+        JsonObject file = dndFile(orEmpty(c.param("fileId")));
         String code = c.param("shareCode");
         if (code != null && !code.isEmpty()) {
-            JsonObject sh = be1DndUsableShare(code, user, "canComment");
-            if (!be1DndShared(sh, file)) throw ApiError.notFound("Not in this share");
+            JsonObject sh = dndUsableShare(code, user, "canComment");
+            if (!dndShared(sh, file)) throw ApiError.notFound("Not in this share");
         } else {
-            be1DndOwnSpace(str(file, "spaceId"), user);
+            dndOwnSpace(str(file, "spaceId"), user);
         }
         JsonObject x = new JsonObject();
-        x.addProperty("id", "cm-" + be1DndNextId++);
+        x.addProperty("id", "cm-" + dndNextId++);
         x.addProperty("user_id", id(user));
         x.addProperty("fileId", str(file, "id"));
         x.addProperty("shareCode", code);
         x.addProperty("content", content.trim());
         x.add("frameTime", c.body.get("frameTime"));
         x.add("frameTimeEnd", c.body.get("frameTimeEnd"));
-        x.addProperty("createAt", be1Now());
+        x.addProperty("createAt", nowIso());
         String parent = c.param("parentCommentId");
         if (parent != null && !parent.isEmpty()) {
             JsonObject p = null;
-            for (JsonObject y : be1DndComments) if (parent.equals(str(y, "id"))) p = y;
+            for (JsonObject y : dndComments) if (parent.equals(str(y, "id"))) p = y;
             if (p == null || !str(p, "fileId").equals(str(file, "id"))) throw ApiError.notFound("No such comment: " + parent);
             x.addProperty("parentCommentId", parent);
             x.addProperty("rootCommentId", p.has("rootCommentId") && !p.get("rootCommentId").isJsonNull() ? str(p, "rootCommentId") : parent);
         }
-        be1DndComments.add(x);
-        return be1DndCommentBean(x, false);
+        dndComments.add(x);
+        return dndCommentBean(x, false);
     }
 
     /** comment/space/{space}/file/{file}/all and comment/share/{code}/file/{file}/list: a file's comments with their replies, newest first. */
-    private JsonElement be1DndFileComments(Call c, JsonObject user, boolean viaShare) throws ApiError {
-        JsonObject file = be1DndFile(c.arg(1));
+    private JsonElement dndFileComments(Call c, JsonObject user, boolean viaShare) throws ApiError {
+        JsonObject file = dndFile(c.arg(1));
         if (viaShare) {
-            if (!be1DndShared(be1DndShareByCode(c.arg(0)), file)) throw ApiError.notFound("Not in this share");
+            if (!dndShared(dndShareByCode(c.arg(0)), file)) throw ApiError.notFound("Not in this share");
         } else {
-            be1DndOwnSpace(c.arg(0), user);
+            dndOwnSpace(c.arg(0), user);
         }
         List<JsonObject> rows = new ArrayList<>();
-        for (int i = be1DndComments.size() - 1; i >= 0; i--) {
-            JsonObject x = be1DndComments.get(i);
-            if (str(file, "id").equals(str(x, "fileId")) && !x.has("rootCommentId")) rows.add(be1DndCommentBean(x, true));
+        for (int i = dndComments.size() - 1; i >= 0; i--) {
+            JsonObject x = dndComments.get(i);
+            if (str(file, "id").equals(str(x, "fileId")) && !x.has("rootCommentId")) rows.add(dndCommentBean(x, true));
         }
-        return be1DndPage(c, rows);
+        return dndPage(c, rows);
     }
 
     /** comment/mine: the user's comments, newest first. */
-    private JsonElement be1DndMyComments(Call c, JsonObject user) throws ApiError {
+    private JsonElement dndMyComments(Call c, JsonObject user) throws ApiError {
         List<JsonObject> rows = new ArrayList<>();
-        for (int i = be1DndComments.size() - 1; i >= 0; i--) {
-            JsonObject x = be1DndComments.get(i);
-            if (lng(x, "user_id") == id(user)) rows.add(be1DndCommentBean(x, false));
+        for (int i = dndComments.size() - 1; i >= 0; i--) {
+            JsonObject x = dndComments.get(i);
+            if (lng(x, "user_id") == id(user)) rows.add(dndCommentBean(x, false));
         }
-        return be1DndPage(c, rows);
+        return dndPage(c, rows);
     }
 
     /** comment/{id}/delete: its writer, or the owner of the file's space, removes it with its replies. */
-    private JsonElement be1DndDeleteComment(Call c, JsonObject user) throws ApiError {
-        for (JsonObject x : be1DndComments) {
+    private JsonElement dndDeleteComment(Call c, JsonObject user) throws ApiError {
+        for (JsonObject x : dndComments) {
             if (!c.arg(0).equals(str(x, "id"))) continue;
-            JsonObject space = be1DndSpace(str(be1DndFile(str(x, "fileId")), "spaceId"));
+            JsonObject space = dndSpace(str(dndFile(str(x, "fileId")), "spaceId"));
             if (lng(x, "user_id") != id(user) && !String.valueOf(id(user)).equals(str(space, "createUserId"))) {
                 throw new ApiError(403, 403, "NO_PERMISSION", "Not your comment");
             }
-            be1DndComments.removeIf(y -> c.arg(0).equals(str(y, "id")) || c.arg(0).equals(str(y, "rootCommentId")));
+            dndComments.removeIf(y -> c.arg(0).equals(str(y, "id")) || c.arg(0).equals(str(y, "rootCommentId")));
             return JsonNull.INSTANCE;
         }
         throw ApiError.notFound("No such comment");
@@ -9336,72 +9336,72 @@ final class BackendApi {
      * transfer-save/copy|move: items of a share (shareCode) or of the user's own space copied (or,
      * within the user's spaces, moved) into a folder of the user's space; a finished task.
      */
-    private JsonElement be1DndTransfer(Call c, JsonObject user, boolean move) throws ApiError {
+    private JsonElement dndTransfer(Call c, JsonObject user, boolean move) throws ApiError {
         String target = orEmpty(c.param("newSpaceId"));
-        be1DndOwnSpace(target, user);
+        dndOwnSpace(target, user);
         String targetFolder = c.param("newFolderId") == null || c.param("newFolderId").isEmpty() ? "root" : c.param("newFolderId");
-        if (!"root".equals(targetFolder) && !target.equals(str(be1DndFile(targetFolder), "spaceId"))) throw ApiError.notFound("No such folder");
+        if (!"root".equals(targetFolder) && !target.equals(str(dndFile(targetFolder), "spaceId"))) throw ApiError.notFound("No such folder");
         String code = c.param("shareCode");
-        JsonObject sh = code == null || code.isEmpty() ? null : be1DndUsableShare(code, user, "canTransferSave");
-        if (sh != null) be1DndCheckAccess(c, sh, user);
+        JsonObject sh = code == null || code.isEmpty() ? null : dndUsableShare(code, user, "canTransferSave");
+        if (sh != null) dndCheckAccess(c, sh, user);
         if (move && sh != null) throw new ApiError(200, 400, "CANNOT_MOVE", "Items of a share can only be copied");
         List<JsonObject> items = new ArrayList<>();
         JsonElement sent = c.body.get("fileSystemIds");
-        if (sent != null && sent.isJsonArray()) for (JsonElement e : sent.getAsJsonArray()) items.add(be1DndFile(e.getAsString()));
+        if (sent != null && sent.isJsonArray()) for (JsonElement e : sent.getAsJsonArray()) items.add(dndFile(e.getAsString()));
         if (items.isEmpty()) throw new ApiError(200, 400, "NOTHING_TO_SAVE", "Choose what to save");
         for (JsonObject f : items) {
-            if (sh != null ? !be1DndShared(sh, f) : !String.valueOf(id(user)).equals(str(be1DndSpace(str(f, "spaceId")), "createUserId"))) {
+            if (sh != null ? !dndShared(sh, f) : !String.valueOf(id(user)).equals(str(dndSpace(str(f, "spaceId")), "createUserId"))) {
                 throw ApiError.notFound("Not yours to save: " + str(f, "id"));
             }
             if (move) {
                 f.addProperty("spaceId", target);
                 f.addProperty("parentId", targetFolder);
             } else {
-                be1DndCopy(f, target, targetFolder);
+                dndCopy(f, target, targetFolder);
             }
         }
-        return be1DndTaskOf(user, move ? "move" : "copy", items);
+        return dndTaskOf(user, move ? "move" : "copy", items);
     }
 
     /** Copies an item (a folder with what it holds) into a folder of a space. */
-    private void be1DndCopy(JsonObject f, String spaceId, String folderId) {
+    private void dndCopy(JsonObject f, String spaceId, String folderId) {
         JsonObject copy = f.deepCopy();
-        copy.addProperty("id", "f-n" + be1DndNextId++);
+        copy.addProperty("id", "f-n" + dndNextId++);
         copy.addProperty("spaceId", spaceId);
         copy.addProperty("parentId", folderId);
-        copy.addProperty("createAt", be1Now());
-        be1DndFiles.add(copy);
+        copy.addProperty("createAt", nowIso());
+        dndFiles.add(copy);
         if ("folder".equals(str(f, "type"))) {
-            for (JsonObject child : be1DndChildren(str(f, "spaceId"), str(f, "id"))) be1DndCopy(child, spaceId, str(copy, "id"));
+            for (JsonObject child : dndChildren(str(f, "spaceId"), str(f, "id"))) dndCopy(child, spaceId, str(copy, "id"));
         }
     }
 
-    private static JsonObject be1DndTaskBean(JsonObject task) {
+    private static JsonObject dndTaskBean(JsonObject task) {
         JsonObject out = task.deepCopy();
         out.remove("user_id");
         return out;
     }
 
     /** task/list: the user's tasks, newest first. */
-    private JsonElement be1DndTaskList(Call c, JsonObject user) {
+    private JsonElement dndTaskList(Call c, JsonObject user) {
         JsonArray list = new JsonArray();
-        for (int i = be1DndTasks.size() - 1; i >= 0; i--) {
-            if (lng(be1DndTasks.get(i), "user_id") == id(user)) list.add(be1DndTaskBean(be1DndTasks.get(i)));
+        for (int i = dndTasks.size() - 1; i >= 0; i--) {
+            if (lng(dndTasks.get(i), "user_id") == id(user)) list.add(dndTaskBean(dndTasks.get(i)));
         }
         return list;
     }
 
     /** task/{id}: one of the user's tasks. */
-    private JsonElement be1DndTask(Call c, JsonObject user) throws ApiError {
-        for (JsonObject t : be1DndTasks) {
-            if (c.arg(0).equals(str(t, "id")) && lng(t, "user_id") == id(user)) return be1DndTaskBean(t);
+    private JsonElement dndTask(Call c, JsonObject user) throws ApiError {
+        for (JsonObject t : dndTasks) {
+            if (c.arg(0).equals(str(t, "id")) && lng(t, "user_id") == id(user)) return dndTaskBean(t);
         }
         throw ApiError.notFound("No such task");
     }
 
     /** A source of shotlab.json's assets by source_id, or null. */
-    private JsonObject be1ShotlabSource(long sourceId) {
-        JsonElement all = t3DataFile("shotlab.json").get("assets");
+    private JsonObject shotlabSource(long sourceId) {
+        JsonElement all = dataFile("shotlab.json").get("assets");
         if (all != null && all.isJsonArray()) {
             for (JsonElement e : all.getAsJsonArray()) if (lng(e.getAsJsonObject(), "source_id") == sourceId) return e.getAsJsonObject();
         }
@@ -9409,8 +9409,8 @@ final class BackendApi {
     }
 
     /** source_detail: a source as ShotlabTaskSourceBean, with the viewer's like. */
-    private MockResponse be1ShotlabSourceDetail(Call c) throws ApiError {
-        JsonObject a = be1ShotlabSource(c.longParam("source_id"));
+    private MockResponse shotlabSourceDetail(Call c) throws ApiError {
+        JsonObject a = shotlabSource(c.longParam("source_id"));
         if (a == null) throw ApiError.notFound("No such source: " + c.param("source_id"));
         JsonObject viewer = c.user();
         JsonObject x = a.deepCopy();
@@ -9419,7 +9419,7 @@ final class BackendApi {
         x.addProperty("resource_type", str(a, "source_type"));
         x.addProperty("generate_type", str(a, "source_type"));
         x.addProperty("origin_url", apiBase + str(a, "preview_image"));
-        JsonObject like = be1ShotlabLikeState(String.valueOf(lng(a, "source_id")), viewer);
+        JsonObject like = shotlabLikeState(String.valueOf(lng(a, "source_id")), viewer);
         x.add("is_liked", like.get("liked"));
         x.add("count_like", like.get("count_like"));
         JsonObject out = new JsonObject();
@@ -9428,7 +9428,7 @@ final class BackendApi {
     }
 
     /** get_user_info: the Shotlab author card (ShotlabUserInfoBean) of user_id. */
-    private MockResponse be1ShotlabUserInfo(Call c) throws ApiError {
+    private MockResponse shotlabUserInfo(Call c) throws ApiError {
         JsonObject u = data.userById(c.longParam("user_id"));
         if (u == null) throw ApiError.notFound("No such user");
         JsonObject info = new JsonObject();
@@ -9442,9 +9442,9 @@ final class BackendApi {
     }
 
     /** get_download_source_url: the file URL of one of the user's sources. */
-    private MockResponse be1ShotlabDownloadUrl(Call c) throws ApiError {
-        JsonObject user = be1ShotlabUser(c);
-        JsonObject a = be1ShotlabSource(c.longParam("source_id"));
+    private MockResponse shotlabDownloadUrl(Call c) throws ApiError {
+        JsonObject user = shotlabUser(c);
+        JsonObject a = shotlabSource(c.longParam("source_id"));
         if (a == null || lng(a, "user_id") != id(user)) throw ApiError.notFound("No such source of yours");
         JsonObject out = new JsonObject();
         out.addProperty("download_url", apiBase + str(a, "preview_image"));
@@ -9452,7 +9452,7 @@ final class BackendApi {
     }
 
     /** public_canvas_list: the public canvases of aigc-public.json with their authors, by page and page_size. */
-    private MockResponse be1ShotlabCanvases(Call c) {
+    private MockResponse shotlabCanvases(Call c) {
         JsonObject viewer = c.user();
         List<JsonObject> rows = new ArrayList<>();
         JsonElement all = bkFile("aigc-public.json", "canvases");
@@ -9481,16 +9481,16 @@ final class BackendApi {
     }
 
     /** The file of the path (space, file), in a space the user owns. */
-    private JsonObject be1DndOwnFile(Call c, JsonObject user, int spaceArg, int fileArg) throws ApiError {
-        be1DndOwnSpace(c.arg(spaceArg), user);
-        JsonObject f = be1DndFile(c.arg(fileArg));
+    private JsonObject dndOwnFile(Call c, JsonObject user, int spaceArg, int fileArg) throws ApiError {
+        dndOwnSpace(c.arg(spaceArg), user);
+        JsonObject f = dndFile(c.arg(fileArg));
         if (!c.arg(spaceArg).equals(str(f, "spaceId"))) throw ApiError.notFound("Not in this space");
         return f;
     }
 
     /** space/{id}/update: renames the user's space. */
-    private JsonElement be1DndRenameSpace(Call c, JsonObject user) throws ApiError {
-        JsonObject space = be1DndOwnSpace(c.arg(0), user);
+    private JsonElement dndRenameSpace(Call c, JsonObject user) throws ApiError {
+        JsonObject space = dndOwnSpace(c.arg(0), user);
         String name = c.param("name");
         if (name == null || name.trim().isEmpty()) throw new ApiError(200, 400, "BAD_NAME", "Name the space");
         space.addProperty("name", name.trim());
@@ -9498,27 +9498,27 @@ final class BackendApi {
     }
 
     /** space/{id}/delete: removes the user's space with what it holds and its shares. */
-    private JsonElement be1DndDeleteSpace(Call c, JsonObject user) throws ApiError {
-        JsonObject space = be1DndOwnSpace(c.arg(0), user);
-        t3DndSpaceList.remove(space);
-        be1DndFiles.removeIf(f -> c.arg(0).equals(str(f, "spaceId")));
-        for (JsonObject sh : be1DndShares) if (c.arg(0).equals(str(sh, "spaceId"))) sh.addProperty("deleted", true);
+    private JsonElement dndDeleteSpace(Call c, JsonObject user) throws ApiError {
+        JsonObject space = dndOwnSpace(c.arg(0), user);
+        dndSpaceList.remove(space);
+        dndFiles.removeIf(f -> c.arg(0).equals(str(f, "spaceId")));
+        for (JsonObject sh : dndShares) if (c.arg(0).equals(str(sh, "spaceId"))) sh.addProperty("deleted", true);
         return JsonNull.INSTANCE;
     }
 
     /** space/{id}/{file|folder}/{fid}/rename. */
-    private JsonElement be1DndRename(Call c, JsonObject user) throws ApiError {
-        JsonObject f = be1DndOwnFile(c, user, 0, 2);
+    private JsonElement dndRename(Call c, JsonObject user) throws ApiError {
+        JsonObject f = dndOwnFile(c, user, 0, 2);
         String name = c.param("name");
         if (name == null || name.trim().isEmpty()) throw new ApiError(200, 400, "BAD_NAME", "Give a name");
         f.addProperty("name", name.trim());
-        return be1DndFileBean(f);
+        return dndFileBean(f);
     }
 
     /** space/{id}/folder/{f}/info: what the owner may do there. */
-    private JsonElement be1DndFolderInfo(Call c, JsonObject user) throws ApiError {
-        be1DndOwnSpace(c.arg(0), user);
-        if (!"root".equals(c.arg(1))) be1DndFile(c.arg(1));
+    private JsonElement dndFolderInfo(Call c, JsonObject user) throws ApiError {
+        dndOwnSpace(c.arg(0), user);
+        if (!"root".equals(c.arg(1))) dndFile(c.arg(1));
         JsonObject out = new JsonObject();
         JsonArray permission = new JsonArray();
         for (String p : new String[]{"view", "upload", "download", "comment", "share", "edit", "delete"}) permission.add(p);
@@ -9531,28 +9531,28 @@ final class BackendApi {
      * space/{id}/file/{f}/info (the owner's) and share-custom/{code}/file/{f}/info (a shared file): the file as its
      * page reads it: its extension, the address to show (image) or play (video), what the viewer may do.
      */
-    private JsonElement be1DndFileInfo(Call c, JsonObject user, boolean viaShare) throws ApiError {
+    private JsonElement dndFileInfo(Call c, JsonObject user, boolean viaShare) throws ApiError {
         JsonObject f;
         JsonObject sh = null;
         if (viaShare) {
-            sh = be1DndUsableShare(c.arg(0), user, null);
-            f = be1DndFile(c.arg(1));
-            if (!be1DndShared(sh, f)) throw ApiError.notFound("Not in this share");
+            sh = dndUsableShare(c.arg(0), user, null);
+            f = dndFile(c.arg(1));
+            if (!dndShared(sh, f)) throw ApiError.notFound("Not in this share");
         } else {
-            f = be1DndOwnFile(c, user, 0, 1);
+            f = dndOwnFile(c, user, 0, 1);
         }
-        boolean owner = String.valueOf(id(user)).equals(str(be1DndSpace(str(f, "spaceId")), "createUserId"));
-        JsonObject out = be1DndFileBean(f);
+        boolean owner = String.valueOf(id(user)).equals(str(dndSpace(str(f, "spaceId")), "createUserId"));
+        JsonObject out = dndFileBean(f);
         JsonObject key = new JsonObject();
         key.addProperty("ext", orEmpty(str(f, "ext")));
         out.add("fileKey", key);
-        out.addProperty("preview", "image".equals(str(f, "type")) ? be1DndFileUrl(f) : "");
-        out.addProperty("playUrl", "video".equals(str(f, "type")) ? be1DndFileUrl(f) : "");
-        boolean download = owner || be1DndAllows(sh, "canDownLoad");
+        out.addProperty("preview", "image".equals(str(f, "type")) ? dndFileUrl(f) : "");
+        out.addProperty("playUrl", "video".equals(str(f, "type")) ? dndFileUrl(f) : "");
+        boolean download = owner || dndAllows(sh, "canDownLoad");
         out.addProperty("canDownload", download);
         JsonArray permission = new JsonArray();
         permission.add("view");
-        if (owner || be1DndAllows(sh, "canComment")) permission.add("comment");
+        if (owner || dndAllows(sh, "canComment")) permission.add("comment");
         if (download) permission.add("download");
         if (owner) for (String p : new String[]{"upload", "share", "edit", "delete"}) permission.add(p);
         out.add("permission", permission);
@@ -9561,11 +9561,11 @@ final class BackendApi {
     }
 
     /** space/folders: the user's spaces as trees of folders (without folderId's own branch), for choosing a target. */
-    private JsonElement be1DndFolderOptions(Call c, JsonObject user) {
+    private JsonElement dndFolderOptions(Call c, JsonObject user) {
         String only = c.param("spaceId");
         String exclude = orEmpty(c.param("folderId"));
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject space : t3DndSpacesOf(id(user))) {
+        for (JsonObject space : dndSpacesOf(id(user))) {
             if (only != null && !only.isEmpty() && !only.equals(str(space, "id"))) continue;
             JsonObject node = new JsonObject();
             node.addProperty("id", str(space, "id"));
@@ -9574,15 +9574,15 @@ final class BackendApi {
             node.addProperty("spaceId", str(space, "id"));
             node.addProperty("role", "owner");
             node.add("permission", new JsonArray());
-            node.add("children", be1DndFolderTree(str(space, "id"), "root", exclude));
+            node.add("children", dndFolderTree(str(space, "id"), "root", exclude));
             rows.add(node);
         }
-        return be1DndPage(c, rows);
+        return dndPage(c, rows);
     }
 
-    private JsonArray be1DndFolderTree(String spaceId, String parentId, String exclude) {
+    private JsonArray dndFolderTree(String spaceId, String parentId, String exclude) {
         JsonArray out = new JsonArray();
-        for (JsonObject f : be1DndChildren(spaceId, parentId)) {
+        for (JsonObject f : dndChildren(spaceId, parentId)) {
             if (!"folder".equals(str(f, "type")) || str(f, "id").equals(exclude)) continue;
             JsonObject node = new JsonObject();
             node.addProperty("id", str(f, "id"));
@@ -9591,15 +9591,15 @@ final class BackendApi {
             node.addProperty("spaceId", spaceId);
             node.addProperty("role", "owner");
             node.add("permission", new JsonArray());
-            node.add("children", be1DndFolderTree(spaceId, str(f, "id"), exclude));
+            node.add("children", dndFolderTree(spaceId, str(f, "id"), exclude));
             out.add(node);
         }
         return out;
     }
 
     /** collaborate/space/{id}/folder/root/members: the space's people (its owner). */
-    private JsonElement be1DndMembers(Call c, JsonObject user) throws ApiError {
-        JsonObject space = be1DndSpace(c.arg(0));
+    private JsonElement dndMembers(Call c, JsonObject user) throws ApiError {
+        JsonObject space = dndSpace(c.arg(0));
         JsonObject owner = data.userById(Long.parseLong(str(space, "createUserId")));
         if (id(owner) != id(user)) throw new ApiError(403, 403, "NO_PERMISSION", "Not a member");
         JsonObject m = new JsonObject();
@@ -9618,17 +9618,17 @@ final class BackendApi {
         return out;
     }
 
-    private JsonObject be1DndTaskOf(JsonObject user, String type, List<JsonObject> items) {
+    private JsonObject dndTaskOf(JsonObject user, String type, List<JsonObject> items) {
         int files = 0, folders = 0;
         for (JsonObject f : items) if ("folder".equals(str(f, "type"))) folders++; else files++;
         JsonObject task = new JsonObject();
-        task.addProperty("id", "tk-" + be1DndNextId++);
+        task.addProperty("id", "tk-" + dndNextId++);
         task.addProperty("user_id", id(user));
         task.addProperty("status", "completed");
         task.addProperty("type", type);
         task.addProperty("fileNum", files);
         task.addProperty("folderNum", folders);
-        task.addProperty("createAt", be1Now());
+        task.addProperty("createAt", nowIso());
         if (!items.isEmpty()) {
             JsonObject fs = new JsonObject();
             fs.addProperty("name", str(items.get(0), "name"));
@@ -9636,63 +9636,63 @@ final class BackendApi {
             fs.addProperty("ext", str(items.get(0), "ext"));
             task.add("fileSystem", fs);
         }
-        be1DndTasks.add(task);
+        dndTasks.add(task);
         JsonObject out = new JsonObject();
-        out.add("task", be1DndTaskBean(task));
+        out.add("task", dndTaskBean(task));
         return out;
     }
 
     /** recycle/{space}/{kind}/{id}/bin: the item goes to the space's recycle bin (a task). */
-    private JsonElement be1DndToBin(Call c, JsonObject user) throws ApiError {
-        JsonObject f = be1DndOwnFile(c, user, 0, 2);
+    private JsonElement dndToBin(Call c, JsonObject user) throws ApiError {
+        JsonObject f = dndOwnFile(c, user, 0, 2);
         f.addProperty("inBin", true);
-        f.addProperty("updateAt", be1Now());
+        f.addProperty("updateAt", nowIso());
         f.addProperty("updateUserId", id(user));
-        return be1DndTaskOf(user, "recycle", List.of(f));
+        return dndTaskOf(user, "recycle", List.of(f));
     }
 
     /** recycle/{space}/list: what the space's bin holds, last binned first. */
-    private JsonElement be1DndBin(Call c, JsonObject user) throws ApiError {
-        be1DndOwnSpace(c.arg(0), user);
+    private JsonElement dndBin(Call c, JsonObject user) throws ApiError {
+        dndOwnSpace(c.arg(0), user);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject f : be1DndFiles) {
+        for (JsonObject f : dndFiles) {
             if (!c.arg(0).equals(str(f, "spaceId")) || !bool(f, "inBin")) continue;
-            JsonObject x = be1DndFileBean(f);
+            JsonObject x = dndFileBean(f);
             x.addProperty("isInRecycleBin", true);
             JsonObject by = data.userById(lng(f, "updateUserId"));
-            if (by != null) x.add("updateUser", t3DndUser(by));
-            x.addProperty("nowTime", be1Now());
+            if (by != null) x.add("updateUser", dndUser(by));
+            x.addProperty("nowTime", nowIso());
             rows.add(x);
         }
         rows.sort(Comparator.comparing((JsonObject x) -> orEmpty(str(x, "updateAt"))).reversed());
-        return be1DndPage(c, rows);
+        return dndPage(c, rows);
     }
 
     /** recycle/{space}/{kind}/{id}/restore|delete: one item back out of the bin, or gone for good. */
-    private JsonElement be1DndBinOne(Call c, JsonObject user, boolean restore) throws ApiError {
-        JsonObject f = be1DndOwnFile(c, user, 0, 2);
+    private JsonElement dndBinOne(Call c, JsonObject user, boolean restore) throws ApiError {
+        JsonObject f = dndOwnFile(c, user, 0, 2);
         if (!bool(f, "inBin")) throw ApiError.notFound("Not in the recycle bin");
-        be1DndFromBin(f, restore);
+        dndFromBin(f, restore);
         return JsonNull.INSTANCE;
     }
 
     /** recycle/{space}/restore|delete with fileSystemIds: several items (a task). */
-    private JsonElement be1DndBinMany(Call c, JsonObject user, boolean restore) throws ApiError {
-        be1DndOwnSpace(c.arg(0), user);
+    private JsonElement dndBinMany(Call c, JsonObject user, boolean restore) throws ApiError {
+        dndOwnSpace(c.arg(0), user);
         List<JsonObject> items = new ArrayList<>();
         JsonElement sent = c.body.get("fileSystemIds");
         if (sent != null && sent.isJsonArray()) {
             for (JsonElement e : sent.getAsJsonArray()) {
-                JsonObject f = be1DndFile(e.getAsString());
+                JsonObject f = dndFile(e.getAsString());
                 if (!c.arg(0).equals(str(f, "spaceId")) || !bool(f, "inBin")) throw ApiError.notFound("Not in the recycle bin: " + e.getAsString());
                 items.add(f);
             }
         }
-        for (JsonObject f : items) be1DndFromBin(f, restore);
-        return be1DndTaskOf(user, restore ? "restore" : "delete", items);
+        for (JsonObject f : items) dndFromBin(f, restore);
+        return dndTaskOf(user, restore ? "restore" : "delete", items);
     }
 
-    private void be1DndFromBin(JsonObject f, boolean restore) {
+    private void dndFromBin(JsonObject f, boolean restore) {
         if (restore) {
             f.remove("inBin");
             return;
@@ -9700,23 +9700,23 @@ final class BackendApi {
         List<JsonObject> gone = new ArrayList<>();
         gone.add(f);
         for (int i = 0; i < gone.size(); i++) {
-            for (JsonObject x : be1DndFiles) if (str(gone.get(i), "id").equals(str(x, "parentId"))) gone.add(x);
+            for (JsonObject x : dndFiles) if (str(gone.get(i), "id").equals(str(x, "parentId"))) gone.add(x);
         }
-        be1DndFiles.removeAll(gone);
+        dndFiles.removeAll(gone);
     }
 
     /**
      * EDU_NATIVE_COURSE_LEARNED: the user's learning (type week: the last 7 days, else all): the
      * time of the chapters played, the courses begun and those with every chapter played.
      */
-    private MockResponse be1EduLearnInfo(Call c) throws ApiError {
+    private MockResponse eduLearnInfo(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long since = "week".equals(c.param("type")) ? System.currentTimeMillis() - 7L * 24 * 3600 * 1000 : 0;
-        java.util.Map<Long, Set<Long>> played = be1EduPlayed(id(user), since);
-        long seconds = be1EduSeconds(played);
+        java.util.Map<Long, Set<Long>> played = eduPlayed(id(user), since);
+        long seconds = eduSeconds(played);
         int ended = 0;
         for (java.util.Map.Entry<Long, Set<Long>> e : played.entrySet()) {
-            if (e.getValue().size() >= be1Course(e.getKey()).getAsJsonArray("chapters").size()) ended++;
+            if (e.getValue().size() >= courseById(e.getKey()).getAsJsonArray("chapters").size()) ended++;
         }
         // exceed: the share of the other users who learned less in the same span (the header's "learned more than").
         int others = 0, behind = 0;
@@ -9724,7 +9724,7 @@ final class BackendApi {
             long other = id(u.getAsJsonObject());
             if (other == id(user)) continue;
             others++;
-            if (be1EduSeconds(be1EduPlayed(other, since)) < seconds) behind++;
+            if (eduSeconds(eduPlayed(other, since)) < seconds) behind++;
         }
         JsonObject info = new JsonObject();
         info.addProperty("exceed", (others == 0 ? 0 : behind * 100 / others) + "%");
@@ -9737,16 +9737,16 @@ final class BackendApi {
         if (!isVip(user)) {
             JsonObject vip = new JsonObject();
             vip.addProperty("message", "Members learn the member courses free");
-            vip.addProperty("link", be1EduVipPage);
+            vip.addProperty("link", eduVipPage);
             out.add("vip_info", vip);
         }
         return ok(out);
     }
 
     /** Course id -> the chapters the user played since the given time. */
-    private java.util.Map<Long, Set<Long>> be1EduPlayed(long userId, long since) {
+    private java.util.Map<Long, Set<Long>> eduPlayed(long userId, long since) {
         java.util.Map<Long, Set<Long>> played = new java.util.LinkedHashMap<>();
-        for (java.util.Map.Entry<String, Long> e : be1ChaptersPlayed.getOrDefault(userId, java.util.Collections.emptyMap()).entrySet()) {
+        for (java.util.Map.Entry<String, Long> e : chaptersPlayed.getOrDefault(userId, java.util.Collections.emptyMap()).entrySet()) {
             if (e.getValue() < since) continue;
             String[] k = e.getKey().split(":");
             played.computeIfAbsent(Long.parseLong(k[0]), x -> new LinkedHashSet<>()).add(Long.parseLong(k[1]));
@@ -9755,10 +9755,10 @@ final class BackendApi {
     }
 
     /** The time of the chapters played, in seconds. */
-    private long be1EduSeconds(java.util.Map<Long, Set<Long>> played) throws ApiError {
+    private long eduSeconds(java.util.Map<Long, Set<Long>> played) throws ApiError {
         long seconds = 0;
         for (java.util.Map.Entry<Long, Set<Long>> e : played.entrySet()) {
-            for (JsonElement ch : be1Course(e.getKey()).getAsJsonArray("chapters")) {
+            for (JsonElement ch : courseById(e.getKey()).getAsJsonArray("chapters")) {
                 if (e.getValue().contains(id(ch.getAsJsonObject()))) seconds += lng(ch.getAsJsonObject(), "duration");
             }
         }
@@ -9770,36 +9770,36 @@ final class BackendApi {
      * and the size of each part received (a raw PUT body reaches the handlers as text, so the
      * parts are checked by size and the file itself is not kept).
      */
-    private final java.util.Map<String, JsonObject> be1ShotlabUploads = new java.util.LinkedHashMap<>();
-    private final java.util.Map<String, java.util.TreeMap<Integer, Long>> be1ShotlabParts = new java.util.HashMap<>();
+    private final java.util.Map<String, JsonObject> shotlabUploads = new java.util.LinkedHashMap<>();
+    private final java.util.Map<String, java.util.TreeMap<Integer, Long>> shotlabParts = new java.util.HashMap<>();
 
     /**
      * get_single_upload_prepare_url/{file_type}: an upload number and the file's parts of 64 KiB,
      * each PUT to /v2/shotlab/upload_part/{no}/{n} (its ETag names the upload, part and size).
      */
-    private MockResponse be1ShotlabPrepare(Call c) throws ApiError {
-        JsonObject user = be1ShotlabUser(c);
+    private MockResponse shotlabPrepare(Call c) throws ApiError {
+        JsonObject user = shotlabUser(c);
         if (c.param("user_id") != null && !c.param("user_id").equals(String.valueOf(id(user)))) throw ApiError.forbidden("USER_MISMATCH", "Not your account", null);
         long size = c.longParam("file_size");
         if (size <= 0) throw ApiError.badRequest("Bad file size");
         String type = c.arg(0);
         String mime = orEmpty(c.param("file_mime_type"));
         if (!mime.startsWith(type + "/")) throw ApiError.business("FILE_TYPE_MISMATCH", "A " + type + " file is needed, not " + mime);
-        String no = "su-" + (be1ShotlabUploads.size() + 1);
+        String no = "su-" + (shotlabUploads.size() + 1);
         JsonObject up = new JsonObject();
         up.addProperty("user_id", id(user));
         up.addProperty("file_type", type);
         up.addProperty("file_name", c.param("file_name"));
         up.addProperty("file_size", size);
-        be1ShotlabUploads.put(no, up);
-        be1ShotlabParts.put(no, new java.util.TreeMap<>());
+        shotlabUploads.put(no, up);
+        shotlabParts.put(no, new java.util.TreeMap<>());
         JsonArray parts = new JsonArray();
-        int count = (int) ((size + T3_PART_SIZE - 1) / T3_PART_SIZE);
+        int count = (int) ((size + PART_SIZE - 1) / PART_SIZE);
         for (int i = 0; i < count; i++) {
             JsonObject p = new JsonObject();
             p.addProperty("part_number", i + 1);
-            p.addProperty("offset", i * T3_PART_SIZE);
-            p.addProperty("size", Math.min(T3_PART_SIZE, size - i * T3_PART_SIZE));
+            p.addProperty("offset", i * PART_SIZE);
+            p.addProperty("size", Math.min(PART_SIZE, size - i * PART_SIZE));
             p.addProperty("upload_url", apiBase + "/v2/shotlab/upload_part/" + no + "/" + (i + 1));
             parts.add(p);
         }
@@ -9812,23 +9812,23 @@ final class BackendApi {
     }
 
     /** A part PUT: counted when it is the prepared slice; answers its ETag. */
-    private MockResponse be1ShotlabPart(Call c) throws ApiError {
-        JsonObject up = be1ShotlabUploads.get(c.arg(0));
+    private MockResponse shotlabPart(Call c) throws ApiError {
+        JsonObject up = shotlabUploads.get(c.arg(0));
         if (up == null) throw ApiError.notFound("No such upload");
         int n = (int) c.argLong(1);
         long size = c.request.getBodySize();
-        long expected = Math.min(T3_PART_SIZE, lng(up, "file_size") - (n - 1) * T3_PART_SIZE);
+        long expected = Math.min(PART_SIZE, lng(up, "file_size") - (n - 1) * PART_SIZE);
         if (n < 1 || expected <= 0 || size != expected) throw ApiError.badRequest("Part " + n + " is not the prepared slice");
-        be1ShotlabParts.get(c.arg(0)).put(n, size);
+        shotlabParts.get(c.arg(0)).put(n, size);
         return ok(new JsonObject()).setHeader("ETag", c.arg(0) + "-" + n + "-" + size);
     }
 
     /** upload_complete/{no}: every part arrived and is listed with its ETag; the upload is done. */
-    private MockResponse be1ShotlabComplete(Call c) throws ApiError {
+    private MockResponse shotlabComplete(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        JsonObject up = be1ShotlabUploads.get(c.arg(0));
+        JsonObject up = shotlabUploads.get(c.arg(0));
         if (up == null || lng(up, "user_id") != id(user)) throw ApiError.notFound("No such upload");
-        java.util.TreeMap<Integer, Long> parts = be1ShotlabParts.get(c.arg(0));
+        java.util.TreeMap<Integer, Long> parts = shotlabParts.get(c.arg(0));
         JsonElement sent = c.body.get("list");
         long received = 0;
         for (long b : parts.values()) received += b;
@@ -9844,7 +9844,7 @@ final class BackendApi {
             }
         }
         up.addProperty("done", true);
-        up.addProperty("created_at", be1Now());
+        up.addProperty("created_at", nowIso());
         up.addProperty("url", apiBase + "/shotlab-uploads/" + c.arg(0) + "/" + orEmpty(str(up, "file_name")).replaceAll("[^A-Za-z0-9._-]", "_"));
         JsonObject out = new JsonObject();
         out.addProperty("upload_no", c.arg(0));
@@ -9853,7 +9853,7 @@ final class BackendApi {
     }
 
     /** An upload's state as get_upload_info and the transcode socket report it. */
-    private JsonObject be1ShotlabUploadState(String no, JsonObject up) {
+    private JsonObject shotlabUploadState(String no, JsonObject up) {
         JsonObject out = new JsonObject();
         out.addProperty("upload_no", no);
         out.addProperty("file_type", str(up, "file_type"));
@@ -9868,17 +9868,17 @@ final class BackendApi {
     }
 
     /** get_upload_info/{no}: the user's upload's state. */
-    private MockResponse be1ShotlabUploadInfo(Call c) throws ApiError {
-        JsonObject user = be1ShotlabUser(c);
-        JsonObject up = be1ShotlabUploads.get(c.arg(0));
+    private MockResponse shotlabUploadInfo(Call c) throws ApiError {
+        JsonObject user = shotlabUser(c);
+        JsonObject up = shotlabUploads.get(c.arg(0));
         if (up == null || lng(up, "user_id") != id(user)) throw ApiError.notFound("No such upload");
-        return ok(be1ShotlabUploadState(c.arg(0), up));
+        return ok(shotlabUploadState(c.arg(0), up));
     }
 
     /** /ws/transcode_upload/{no}: reports the upload's state once, then closes; an unknown upload is closed with 1008. */
-    private MockResponse be1ShotlabUploadSocket(Call c) {
+    private MockResponse shotlabUploadSocket(Call c) {
         String no = c.arg(0);
-        JsonObject up = be1ShotlabUploads.get(no);
+        JsonObject up = shotlabUploads.get(no);
         return new MockResponse().withWebSocketUpgrade(new okhttp3.WebSocketListener() {
             @Override
             public void onOpen(okhttp3.WebSocket socket, okhttp3.Response response) {
@@ -9886,19 +9886,19 @@ final class BackendApi {
                     socket.close(1008, "No such upload");
                     return;
                 }
-                socket.send(BackendServer.GSON.toJson(be1ShotlabUploadState(no, up)));
+                socket.send(BackendServer.GSON.toJson(shotlabUploadState(no, up)));
                 socket.close(1000, "reported");
             }
         });
     }
 
     /** user_upload_history: the user's finished reference uploads of file_type ("all" for any), newest first, from next_id. */
-    private MockResponse be1ShotlabUploadHistory(Call c) throws ApiError {
-        JsonObject user = be1ShotlabUser(c);
+    private MockResponse shotlabUploadHistory(Call c) throws ApiError {
+        JsonObject user = shotlabUser(c);
         String type = orEmpty(c.param("file_type"));
         boolean collectedOnly = "1".equals(c.param("is_collect"));
         List<JsonObject> rows = new ArrayList<>();
-        for (java.util.Map.Entry<String, JsonObject> e : be1ShotlabUploads.entrySet()) {
+        for (java.util.Map.Entry<String, JsonObject> e : shotlabUploads.entrySet()) {
             JsonObject up = e.getValue();
             if (lng(up, "user_id") != id(user) || !bool(up, "done") || collectedOnly) continue;
             if (!type.isEmpty() && !"all".equals(type) && !type.equals(str(up, "file_type"))) continue;
@@ -9929,8 +9929,8 @@ final class BackendApi {
     }
 
     /** canvas/project/{url}/like_status: likes of a public canvas (resource/like with its URL or project id). */
-    private MockResponse be1ShotlabCanvasLikes(Call c) {
-        JsonObject state = be1ShotlabLikeState(c.arg(0), c.user());
+    private MockResponse shotlabCanvasLikes(Call c) {
+        JsonObject state = shotlabLikeState(c.arg(0), c.user());
         JsonObject out = new JsonObject();
         out.add("is_liked", state.get("liked"));
         out.add("count_like", state.get("count_like"));
@@ -9938,14 +9938,14 @@ final class BackendApi {
     }
 
     /** An activity command of shotlab.json by its code, or null. */
-    private JsonObject be1ShotlabCommand(String code) {
-        JsonArray all = t3DataFile("shotlab.json").getAsJsonArray("commands");
+    private JsonObject shotlabCommand(String code) {
+        JsonArray all = dataFile("shotlab.json").getAsJsonArray("commands");
         if (all != null) for (JsonElement e : all) if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(orEmpty(code).trim())) return e.getAsJsonObject();
         return null;
     }
 
-    private boolean be1ShotlabClaimed(JsonObject user, JsonObject command) {
-        for (JsonObject log : be1CoinLogs.getOrDefault(id(user), java.util.Collections.emptyList())) {
+    private boolean shotlabClaimed(JsonObject user, JsonObject command) {
+        for (JsonObject log : coinLogs.getOrDefault(id(user), java.util.Collections.emptyList())) {
             if (str(command, "commandId").equals(str(log, "command_id"))) return true;
         }
         return false;
@@ -9955,9 +9955,9 @@ final class BackendApi {
      * rpc/v1/point/command/check|info|claim: whether a code is an activity's command; its gift and
      * whether the user has it; claiming adds the gift's coins once.
      */
-    private MockResponse be1ShotlabCommandRoute(Call c) throws ApiError {
+    private MockResponse shotlabCommandRoute(Call c) throws ApiError {
         String action = c.arg(0);
-        JsonObject command = be1ShotlabCommand(c.param("code"));
+        JsonObject command = shotlabCommand(c.param("code"));
         JsonObject out = new JsonObject();
         if ("check".equals(action)) {
             out.addProperty("matched", command != null);
@@ -9969,7 +9969,7 @@ final class BackendApi {
         if ("info".equals(action)) {
             out.addProperty("commandId", str(command, "commandId"));
             out.addProperty("matched", true);
-            out.addProperty("hasClaimed", be1ShotlabClaimed(user, command));
+            out.addProperty("hasClaimed", shotlabClaimed(user, command));
             out.addProperty("popupTitle", str(command, "popupTitle"));
             out.addProperty("popupDesc", str(command, "popupDesc"));
             out.add("creationCoin", command.get("creationCoin"));
@@ -9977,89 +9977,89 @@ final class BackendApi {
             return ok(out);
         }
         if (!"claim".equals(action)) throw ApiError.notFound("No such command action: " + action);
-        boolean claimed = be1ShotlabClaimed(user, command);
+        boolean claimed = shotlabClaimed(user, command);
         if (!claimed) {
             JsonObject log = new JsonObject();
             log.addProperty("remark", str(command, "pointRemark"));
-            log.addProperty("createdAt", be1Now());
+            log.addProperty("createdAt", nowIso());
             log.add("opCreationCoin", command.get("creationCoin"));
             log.addProperty("command_id", str(command, "commandId"));
-            be1CoinLogs.computeIfAbsent(id(user), k -> new ArrayList<>()).add(log);
+            coinLogs.computeIfAbsent(id(user), k -> new ArrayList<>()).add(log);
         }
         out.addProperty("success", !claimed);
         return ok(out);
     }
 
     /** Invites made: id -> {spaceId, role, createUserId}. */
-    private final java.util.Map<String, JsonObject> be1DndInvites = new java.util.LinkedHashMap<>();
+    private final java.util.Map<String, JsonObject> dndInvites = new java.util.LinkedHashMap<>();
 
     /** The file's address for downloading. */
-    private String be1DndFileUrl(JsonObject f) {
-        return be1DndBase + "/files/" + str(f, "spaceId") + "/" + str(f, "id") + "/" + orEmpty(str(f, "name")).replaceAll("[^A-Za-z0-9._-]", "_");
+    private String dndFileUrl(JsonObject f) {
+        return dndBase + "/files/" + str(f, "spaceId") + "/" + str(f, "id") + "/" + orEmpty(str(f, "name")).replaceAll("[^A-Za-z0-9._-]", "_");
     }
 
     /** download/space/{space}/file/{id}/fileDownloadOp (owner) and download/share/{code}/file/{id}/fileDownloadOp (a shared file). */
-    private JsonElement be1DndDownloadOne(Call c, JsonObject user, boolean viaShare) throws ApiError {
+    private JsonElement dndDownloadOne(Call c, JsonObject user, boolean viaShare) throws ApiError {
         JsonObject f;
         if (viaShare) {
-            JsonObject sh = be1DndUsableShare(c.arg(0), user, "canDownLoad");
-            be1DndCheckAccess(c, sh, user);
-            f = be1DndFile(c.arg(1));
-            if (!be1DndShared(sh, f)) throw ApiError.notFound("Not in this share");
+            JsonObject sh = dndUsableShare(c.arg(0), user, "canDownLoad");
+            dndCheckAccess(c, sh, user);
+            f = dndFile(c.arg(1));
+            if (!dndShared(sh, f)) throw ApiError.notFound("Not in this share");
         } else {
-            f = be1DndOwnFile(c, user, 0, 1);
+            f = dndOwnFile(c, user, 0, 1);
         }
         if ("folder".equals(str(f, "type"))) throw new ApiError(200, 400, "IS_FOLDER", "Folders are downloaded file by file");
         JsonObject out = new JsonObject();
-        out.addProperty("origin", be1DndFileUrl(f));
+        out.addProperty("origin", dndFileUrl(f));
         return out;
     }
 
     /** download/batch: the files of the items chosen in the user's space, folders opened, each with its folder path. */
-    private JsonElement be1DndDownloadBatch(Call c, JsonObject user) throws ApiError {
-        be1DndOwnSpace(orEmpty(c.param("spaceId")), user);
+    private JsonElement dndDownloadBatch(Call c, JsonObject user) throws ApiError {
+        dndOwnSpace(orEmpty(c.param("spaceId")), user);
         JsonArray out = new JsonArray();
         JsonElement ids = c.body.get("ids");
         if (ids == null || !ids.isJsonArray()) ids = c.body.get("fileSystemIds");
         if (ids == null || !ids.isJsonArray()) throw new ApiError(200, 400, "NOTHING_TO_DOWNLOAD", "Choose what to download");
         for (JsonElement e : ids.getAsJsonArray()) {
-            JsonObject f = be1DndFile(e.getAsString());
+            JsonObject f = dndFile(e.getAsString());
             if (!c.param("spaceId").equals(str(f, "spaceId"))) throw ApiError.notFound("Not in this space");
-            be1DndAddDownloads(f, new JsonArray(), out);
+            dndAddDownloads(f, new JsonArray(), out);
         }
         return out;
     }
 
-    private void be1DndAddDownloads(JsonObject f, JsonArray parents, JsonArray out) {
+    private void dndAddDownloads(JsonObject f, JsonArray parents, JsonArray out) {
         if ("folder".equals(str(f, "type"))) {
             JsonArray inner = parents.deepCopy();
             JsonObject p = new JsonObject();
             p.addProperty("id", str(f, "id"));
             p.addProperty("name", str(f, "name"));
             inner.add(p);
-            for (JsonObject child : be1DndChildren(str(f, "spaceId"), str(f, "id"))) be1DndAddDownloads(child, inner, out);
+            for (JsonObject child : dndChildren(str(f, "spaceId"), str(f, "id"))) dndAddDownloads(child, inner, out);
             return;
         }
         JsonObject x = new JsonObject();
         x.addProperty("id", str(f, "id"));
         x.addProperty("spaceId", str(f, "spaceId"));
         x.addProperty("name", str(f, "name"));
-        x.addProperty("url", be1DndFileUrl(f));
+        x.addProperty("url", dndFileUrl(f));
         x.add("parents", parents);
         out.add(x);
     }
 
     /** comment/{space|share}/.../file/{id}/mentions: who may be named: the space's owner and the file's commenters. */
-    private JsonElement be1DndMentions(Call c, JsonObject user, boolean viaShare) throws ApiError {
-        JsonObject f = be1DndFile(c.arg(1));
+    private JsonElement dndMentions(Call c, JsonObject user, boolean viaShare) throws ApiError {
+        JsonObject f = dndFile(c.arg(1));
         if (viaShare) {
-            if (!be1DndShared(be1DndShareByCode(c.arg(0)), f)) throw ApiError.notFound("Not in this share");
+            if (!dndShared(dndShareByCode(c.arg(0)), f)) throw ApiError.notFound("Not in this share");
         } else {
-            be1DndOwnFile(c, user, 0, 1);
+            dndOwnFile(c, user, 0, 1);
         }
         Set<Long> people = new LinkedHashSet<>();
-        people.add(Long.parseLong(str(be1DndSpace(str(f, "spaceId")), "createUserId")));
-        for (JsonObject x : be1DndComments) if (str(f, "id").equals(str(x, "fileId"))) people.add(lng(x, "user_id"));
+        people.add(Long.parseLong(str(dndSpace(str(f, "spaceId")), "createUserId")));
+        for (JsonObject x : dndComments) if (str(f, "id").equals(str(x, "fileId"))) people.add(lng(x, "user_id"));
         people.remove(id(user));
         List<JsonObject> rows = new ArrayList<>();
         for (long uid : people) {
@@ -10071,24 +10071,24 @@ final class BackendApi {
             m.addProperty("headerImg", orEmpty(str(u, "avatar")));
             rows.add(m);
         }
-        return be1DndPage(c, rows);
+        return dndPage(c, rows);
     }
 
     /** invite/{space}/invite/generate/{role}: the owner's invite link to the space with that role. */
-    private JsonElement be1DndInvite(Call c, JsonObject user) throws ApiError {
-        JsonObject space = be1DndOwnSpace(c.arg(0), user);
+    private JsonElement dndInvite(Call c, JsonObject user) throws ApiError {
+        JsonObject space = dndOwnSpace(c.arg(0), user);
         String role = c.arg(1);
         if (!java.util.Arrays.asList("editMember", "viewMember", "commentMember", "admin").contains(role)) {
             throw new ApiError(200, 400, "BAD_ROLE", "No such role: " + role);
         }
         JsonObject invite = new JsonObject();
-        invite.addProperty("id", "iv-" + be1DndNextId++);
+        invite.addProperty("id", "iv-" + dndNextId++);
         invite.addProperty("spaceId", c.arg(0));
         invite.addProperty("role", role);
-        invite.addProperty("url", be1DndBase + "/invite/" + str(invite, "id"));
+        invite.addProperty("url", dndBase + "/invite/" + str(invite, "id"));
         invite.addProperty("description", role);
-        invite.add("createUser", t3DndUser(user));
-        be1DndInvites.put(str(invite, "id"), invite);
+        invite.add("createUser", dndUser(user));
+        dndInvites.put(str(invite, "id"), invite);
         JsonObject out = new JsonObject();
         JsonObject bean = invite.deepCopy();
         bean.add("space", space.deepCopy());
@@ -10101,9 +10101,9 @@ final class BackendApi {
     }
 
     /** invite/{space}/{invite}/update/{role}: the owner changes the role an invite grants. */
-    private JsonElement be1DndInviteRole(Call c, JsonObject user) throws ApiError {
-        be1DndOwnSpace(c.arg(0), user);
-        JsonObject invite = be1DndInvites.get(c.arg(1));
+    private JsonElement dndInviteRole(Call c, JsonObject user) throws ApiError {
+        dndOwnSpace(c.arg(0), user);
+        JsonObject invite = dndInvites.get(c.arg(1));
         if (invite == null || !c.arg(0).equals(str(invite, "spaceId"))) throw ApiError.notFound("No such invite");
         invite.addProperty("role", c.arg(2));
         invite.addProperty("description", c.arg(2));
@@ -10114,11 +10114,11 @@ final class BackendApi {
      * EDU_NATIVE_FREE_GET_COURSE_INFO: the viewer's membership and member free courses: as many
      * as courses.json marks can_vip_free_get (none without membership), and how many were taken.
      */
-    private MockResponse be1EduFreeInfo(Call c) {
+    private MockResponse eduFreeInfo(Call c) {
         JsonObject user = c.user();
         boolean member = user != null && isVip(user);
         int max = 0, taken = 0;
-        Set<Long> owned = user == null ? java.util.Collections.emptySet() : t3CourseOwners.getOrDefault(id(user), java.util.Collections.emptySet());
+        Set<Long> owned = user == null ? java.util.Collections.emptySet() : courseOwners.getOrDefault(id(user), java.util.Collections.emptySet());
         for (JsonElement e : data.courses) {
             JsonObject k = e.getAsJsonObject();
             if (!bool(k, "can_vip_free_get") || bool(k, "is_free")) continue;
@@ -10143,13 +10143,13 @@ final class BackendApi {
      * else course-{course}-{chapter}.mp4) for a viewer holding the course, or any viewer of a
      * chapter marked trial.
      */
-    private MockResponse be1EduPlaySource(Call c) throws ApiError {
-        JsonObject course = be1Course(c.argLong(0));
+    private MockResponse eduPlaySource(Call c) throws ApiError {
+        JsonObject course = courseById(c.argLong(0));
         long chapter = c.argLong(1);
         JsonObject ch = null;
         if (course.has("chapters")) for (JsonElement e : course.getAsJsonArray("chapters")) if (id(e.getAsJsonObject()) == chapter) ch = e.getAsJsonObject();
         if (ch == null) throw ApiError.notFound("No such chapter: " + chapter);
-        if (!bool(ch, "trial") && !t3Possessed(course, c.user())) throw ApiError.business("COURSE_NOT_POSSESSED", "Learn the course first");
+        if (!bool(ch, "trial") && !ownsCourse(course, c.user())) throw ApiError.business("COURSE_NOT_POSSESSED", "Learn the course first");
         String file = ch.has("file") ? str(ch, "file") : "course-" + id(course) + "-" + chapter + ".mp4";
         JsonObject video = new JsonObject();
         video.addProperty("qiniu_url", apiBase + "/media/" + file);
@@ -10167,14 +10167,14 @@ final class BackendApi {
     }
 
     /** STOCK_DETAIL (a web page the search and the AI chat open): the footage of stock-footage.json as HTML. */
-    private MockResponse be1StockPage(Call c) throws ApiError {
-        for (JsonObject f : be1Footage()) {
+    private MockResponse stockFootagePage(Call c) throws ApiError {
+        for (JsonObject f : stockFootage()) {
             if (!c.arg(0).equals(str(f, "productId"))) continue;
             StringBuilder tags = new StringBuilder();
-            if (f.has("tags")) for (JsonElement t : f.getAsJsonArray("tags")) tags.append("<li>").append(be1Html(t.getAsString())).append("</li>");
-            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + be1Html(str(f, "productName")) + "</title></head><body>"
-                    + "<h1>" + be1Html(str(f, "productName")) + "</h1>"
-                    + "<p>" + be1Html(str(f, "resolution")) + " · " + be1Html(str(f, "duration")) + "</p>"
+            if (f.has("tags")) for (JsonElement t : f.getAsJsonArray("tags")) tags.append("<li>").append(escapeHtml(t.getAsString())).append("</li>");
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escapeHtml(str(f, "productName")) + "</title></head><body>"
+                    + "<h1>" + escapeHtml(str(f, "productName")) + "</h1>"
+                    + "<p>" + escapeHtml(str(f, "resolution")) + " · " + escapeHtml(str(f, "duration")) + "</p>"
                     + "<ul>" + tags + "</ul></body></html>";
             return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
         }
@@ -10184,9 +10184,9 @@ final class BackendApi {
     /** The stock section's home page (the drawer's stock entry): the footage of stock-footage.json, each linked to its page. */
     private MockResponse stockHomePage(Call c) {
         StringBuilder rows = new StringBuilder();
-        for (JsonObject f : be1Footage()) {
-            rows.append("<li><a href=\"").append(be1Html(c.request.getRequestUrl().encodedPath() + "/v2/stock/" + str(f, "productId") + "/detail")).append("\">")
-                    .append(be1Html(str(f, "productName"))).append("</a> ").append(be1Html(str(f, "resolution"))).append("</li>");
+        for (JsonObject f : stockFootage()) {
+            rows.append("<li><a href=\"").append(escapeHtml(c.request.getRequestUrl().encodedPath() + "/v2/stock/" + str(f, "productId") + "/detail")).append("\">")
+                    .append(escapeHtml(str(f, "productName"))).append("</a> ").append(escapeHtml(str(f, "resolution"))).append("</li>");
         }
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Stock footage</title></head><body>"
                 + "<h1>Stock footage</h1><ul>" + rows + "</ul></body></html>";
@@ -10199,25 +10199,25 @@ final class BackendApi {
         if (u == null) throw ApiError.notFound("No such user");
         StringBuilder rows = new StringBuilder();
         synchronized (this) {
-            for (JsonObject item : be2Stock.values()) {
+            for (JsonObject item : stockItems.values()) {
                 if (lng(item, "user_id") != id(u)) continue;
-                rows.append("<li>").append(be1Html(str(item, "title"))).append(" (").append(be1Html(str(item, "status"))).append(")</li>");
+                rows.append("<li>").append(escapeHtml(str(item, "title"))).append(" (").append(escapeHtml(str(item, "status"))).append(")</li>");
             }
         }
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + be1Html(str(u, "nickname")) + "</title></head><body>"
-                + "<h1>" + be1Html(str(u, "nickname")) + "</h1><ul>" + rows + "</ul></body></html>";
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escapeHtml(str(u, "nickname")) + "</title></head><body>"
+                + "<h1>" + escapeHtml(str(u, "nickname")) + "</h1><ul>" + rows + "</ul></body></html>";
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
     }
 
-    private static String be1Html(String s) {
+    private static String escapeHtml(String s) {
         return orEmpty(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** A file as DndShareFileInfo (the gallery's view of it), with its comment count and neighbours. */
-    private JsonObject be1DndFileInfo(JsonObject f, String prev, String next, boolean canDownload) throws ApiError {
-        JsonObject out = be1DndFileBean(f);
+    private JsonObject dndFileInfo(JsonObject f, String prev, String next, boolean canDownload) throws ApiError {
+        JsonObject out = dndFileBean(f);
         out.addProperty("parentId", str(f, "parentId"));
-        String url = be1DndFileUrl(f);
+        String url = dndFileUrl(f);
         out.addProperty("origin", url);
         out.addProperty("preview", url);
         out.addProperty("playUrl", "video".equals(str(f, "type")) ? url : "");
@@ -10225,12 +10225,12 @@ final class BackendApi {
         out.add("parentIds", new JsonArray());
         out.add("parents", new JsonArray());
         int comments = 0;
-        for (JsonObject x : be1DndComments) if (str(f, "id").equals(str(x, "fileId"))) comments++;
+        for (JsonObject x : dndComments) if (str(f, "id").equals(str(x, "fileId"))) comments++;
         out.addProperty("commentNum", comments);
         out.addProperty("previousFileId", prev);
         out.addProperty("nextFileId", next);
         out.addProperty("canDownload", canDownload);
-        out.add("space", be1DndSpace(str(f, "spaceId")).deepCopy());
+        out.add("space", dndSpace(str(f, "spaceId")).deepCopy());
         return out;
     }
 
@@ -10238,38 +10238,38 @@ final class BackendApi {
      * space/{id}/folder/{f}/images and share-custom/{code}/folder/{f}/images: the pictures of a
      * folder (of the shared items at a share's root), newest first, each with its neighbours.
      */
-    private JsonElement be1DndImages(Call c, JsonObject user, boolean viaShare) throws ApiError {
+    private JsonElement dndImages(Call c, JsonObject user, boolean viaShare) throws ApiError {
         List<JsonObject> items = new ArrayList<>();
         boolean canDownload = true;
         if (viaShare) {
-            JsonObject sh = be1DndUsableShare(c.arg(0), user, null);
-            be1DndCheckAccess(c, sh, user);
-            canDownload = be1DndAllows(sh, "canDownLoad");
+            JsonObject sh = dndUsableShare(c.arg(0), user, null);
+            dndCheckAccess(c, sh, user);
+            canDownload = dndAllows(sh, "canDownLoad");
             if ("root".equals(c.arg(1))) {
-                for (JsonElement e : sh.getAsJsonArray("fileSystemIds")) items.add(be1DndFile(e.getAsString()));
+                for (JsonElement e : sh.getAsJsonArray("fileSystemIds")) items.add(dndFile(e.getAsString()));
             } else {
-                JsonObject folder = be1DndFile(c.arg(1));
-                if (!be1DndShared(sh, folder)) throw ApiError.notFound("Not in this share");
-                items.addAll(be1DndChildren(str(folder, "spaceId"), str(folder, "id")));
+                JsonObject folder = dndFile(c.arg(1));
+                if (!dndShared(sh, folder)) throw ApiError.notFound("Not in this share");
+                items.addAll(dndChildren(str(folder, "spaceId"), str(folder, "id")));
             }
         } else {
-            be1DndOwnSpace(c.arg(0), user);
-            items.addAll(be1DndChildren(c.arg(0), c.arg(1)));
+            dndOwnSpace(c.arg(0), user);
+            items.addAll(dndChildren(c.arg(0), c.arg(1)));
         }
         List<JsonObject> images = new ArrayList<>();
         for (JsonObject f : items) if ("image".equals(str(f, "type"))) images.add(f);
         images.sort(Comparator.comparing((JsonObject f) -> orEmpty(str(f, "createAt"))).reversed());
         List<JsonObject> rows = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
-            rows.add(be1DndFileInfo(images.get(i), i > 0 ? str(images.get(i - 1), "id") : null,
+            rows.add(dndFileInfo(images.get(i), i > 0 ? str(images.get(i - 1), "id") : null,
                     i + 1 < images.size() ? str(images.get(i + 1), "id") : null, canDownload));
         }
-        return be1DndPage(c, rows);
+        return dndPage(c, rows);
     }
 
     /** collaborate/user/{member}/update/{role} and .../delete: the space's owner (its only member here) keeps the role. */
-    private JsonElement be1DndMemberChange(Call c, JsonObject user) throws ApiError {
-        JsonObject space = be1DndOwnSpace(orEmpty(c.param("spaceId")), user);
+    private JsonElement dndMemberChange(Call c, JsonObject user) throws ApiError {
+        JsonObject space = dndOwnSpace(orEmpty(c.param("spaceId")), user);
         if (("u" + str(space, "createUserId")).equals(c.arg(0))) throw new ApiError(200, 400, "OWNER_FIXED", "The owner's place cannot change");
         throw ApiError.notFound("No such member: " + c.arg(0));
     }
@@ -10279,54 +10279,54 @@ final class BackendApi {
 
     private static final String STOCK = "stock_base_url";
     /** stock_base_url, for the part URLs the stock prepare hands out. */
-    private String be2StockBase = "";
+    private String stockBase = "";
 
     private void registerBe2(BackendServer s) {
-        be2StockBase = s.setting(STOCK).replaceAll("/+$", "");
+        stockBase = s.setting(STOCK).replaceAll("/+$", "");
         // contributing stock footage (job 39): create, form, upload (prepare, part, complete), final submit, check
-        s.route("POST", STOCK, "http_path_stock_form_create", this::be2StockCreate);
-        s.route("GET", STOCK, "http_path_stock_form_detail", this::be2StockFormDetail);
+        s.route("POST", STOCK, "http_path_stock_form_create", this::stockCreate);
+        s.route("GET", STOCK, "http_path_stock_form_detail", this::stockFormDetail);
         s.route("GET", STOCK, "http_path_stock_form_category", c -> ok(listOf(bkFile("stock-footage.json", "upload_categories"))));
-        s.route("GET", STOCK, "http_path_stock_tag_recommend", this::be2StockTags);
-        s.route(null, STOCK, "http_path_stock_form_submit", this::be2StockSubmit);
-        s.route(null, STOCK, "http_path_stock_upload_prepare", this::be2StockPrepare);
-        s.routeFixed(null, STOCK, "/stock-parts/%s", this::be2StockPart);
-        s.route(null, STOCK, "http_path_stock_form_complete", this::be2StockComplete);
-        s.route(null, STOCK, "http_path_stock_check", this::be2StockCheck);
-        s.route("GET", STOCK, "http_path_stock_detail_for_upload", this::be2StockPage);
+        s.route("GET", STOCK, "http_path_stock_tag_recommend", this::stockTags);
+        s.route(null, STOCK, "http_path_stock_form_submit", this::stockSubmit);
+        s.route(null, STOCK, "http_path_stock_upload_prepare", this::stockPrepare);
+        s.routeFixed(null, STOCK, "/stock-parts/%s", this::stockPart);
+        s.route(null, STOCK, "http_path_stock_form_complete", this::stockComplete);
+        s.route(null, STOCK, "http_path_stock_check", this::stockCheck);
+        s.route("GET", STOCK, "http_path_stock_detail_for_upload", this::stockItemPage);
         // notes (jobs 40-42): the publish check and topic search, followed topics, the list's tabs and top, comment users, likes, deletes
-        be2NoteFeedPath = s.setting("http_path_note2_feed_recommend");
-        be2TopicNewestPath = s.setting("http_path_note2_topic_detail_newest");
-        s.route("POST", API, "http_path_note2_publish_check", this::be2NotePublishCheck);
-        s.route("GET", API, "http_path_note2_publish_topic_search", this::be2SearchTopics);
-        s.route("GET", API, "http_path_note2_topic_follow_list", this::be2FollowedTopics);
-        s.route("GET", API, "http_path_note2_filters", this::be2NoteFilters);
-        s.route("GET", API, "http_path_note2_feed_top", this::be2NoteFeedTop);
-        s.route("GET", "webview_base_url", "http_path_note_comment_users", this::be2CommentUsers);
-        s.route("POST", "webview_base_url", "http_path_note_comment_opinion", this::be2LikeNoteComment);
-        s.route("PUT", "webview_base_url", "http_path_note_comment_delete", this::be2DeleteNoteComment);
+        noteFeedPath = s.setting("http_path_note2_feed_recommend");
+        topicNewestPath = s.setting("http_path_note2_topic_detail_newest");
+        s.route("POST", API, "http_path_note2_publish_check", this::notePublishCheck);
+        s.route("GET", API, "http_path_note2_publish_topic_search", this::searchTopics);
+        s.route("GET", API, "http_path_note2_topic_follow_list", this::followedTopics);
+        s.route("GET", API, "http_path_note2_filters", this::noteFilters);
+        s.route("GET", API, "http_path_note2_feed_top", this::noteFeedTop);
+        s.route("GET", "webview_base_url", "http_path_note_comment_users", this::commentUsers);
+        s.route("POST", "webview_base_url", "http_path_note_comment_opinion", this::likeNoteComment);
+        s.route("PUT", "webview_base_url", "http_path_note_comment_delete", this::deleteNoteComment);
         // chats (jobs 47, 49, 54): the message quota, chat settings, the history search's frequency limit
-        s.route("GET", API, "http_path_im_quota", this::be2ImQuota);
-        s.route(null, API, "http_path_message_chat_setting", this::be2ChatSettings);
-        s.routeFixed("GET", API, "/v2/freq_limit", this::be2FreqLimit);
-        s.route("GET", API, "http_path_msg_unread", this::be2Unread);
-        s.route(null, API, "http_path_stock_batch", this::be2StockCards);
-        s.route("POST", API, "http_path_note2_text2_image_generate", this::be2TextToImage);
+        s.route("GET", API, "http_path_im_quota", this::imQuota);
+        s.route(null, API, "http_path_message_chat_setting", this::chatSettings);
+        s.routeFixed("GET", API, "/v2/freq_limit", this::freqLimit);
+        s.route("GET", API, "http_path_msg_unread", this::unreadCounts);
+        s.route(null, API, "http_path_stock_batch", this::stockCards);
+        s.route("POST", API, "http_path_note2_text2_image_generate", this::textToImage);
         // start-up (job 1): the splash settings SplashConfigLoader fetches
     }
 
     /** The note feed's path and a topic's newest notes' path (%s: topic id) on the API host, for the list's tabs. */
-    private String be2NoteFeedPath = "";
-    private String be2TopicNewestPath = "";
+    private String noteFeedPath = "";
+    private String topicNewestPath = "";
 
     /** Stock items created through STOCK_FORM_CREATE, by stock number. */
-    private final java.util.Map<String, JsonObject> be2Stock = new java.util.LinkedHashMap<>();
+    private final java.util.Map<String, JsonObject> stockItems = new java.util.LinkedHashMap<>();
     /** Stock uploads prepared: uploadNo -> {stock_no, user_id}; the bytes that arrived, by uploadNo. */
-    private final java.util.Map<String, JsonObject> be2StockUploads = new java.util.HashMap<>();
-    private final java.util.Map<String, byte[]> be2StockBytes = new java.util.HashMap<>();
+    private final java.util.Map<String, JsonObject> stockUploads = new java.util.HashMap<>();
+    private final java.util.Map<String, byte[]> stockBytes = new java.util.HashMap<>();
 
     /** The caller, who must be the user the path names (the stock URLs carry the user id). */
-    private static JsonObject be2PathUser(Call c, int index) throws ApiError {
+    private static JsonObject pathUser(Call c, int index) throws ApiError {
         JsonObject user = c.requireUser();
         if (!String.valueOf(id(user)).equals(c.arg(index))) {
             throw ApiError.business("STOCK_USER_MISMATCH", "This request is for another account");
@@ -10335,14 +10335,14 @@ final class BackendApi {
     }
 
     /** The caller's stock item of the path's stock number. */
-    private synchronized JsonObject be2OwnStock(Call c, JsonObject user) throws ApiError {
-        JsonObject item = be2Stock.get(c.arg(0));
+    private synchronized JsonObject ownStock(Call c, JsonObject user) throws ApiError {
+        JsonObject item = stockItems.get(c.arg(0));
         if (item == null || lng(item, "user_id") != id(user)) throw ApiError.notFound("No such stock item");
         return item;
     }
 
     /** STOCK_FORM_CREATE: one stock item per entry of list, answered by the entry's creationId. */
-    private synchronized MockResponse be2StockCreate(Call c) throws ApiError {
+    private synchronized MockResponse stockCreate(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         if (!String.valueOf(id(user)).equals(c.param("user_id"))) {
             throw ApiError.business("STOCK_USER_MISMATCH", "This request is for another account");
@@ -10356,7 +10356,7 @@ final class BackendApi {
             JsonObject entry = e.getAsJsonObject();
             String creation = str(entry, "creationId");
             if (creation == null || creation.isEmpty()) throw ApiError.badRequest("An entry has no creationId");
-            String stockNo = "SN" + (8001 + be2Stock.size());
+            String stockNo = "SN" + (8001 + stockItems.size());
             JsonObject item = new JsonObject();
             item.addProperty("stock_no", stockNo);
             item.addProperty("user_id", id(user));
@@ -10364,7 +10364,7 @@ final class BackendApi {
             item.addProperty("title", orEmpty(str(entry, "title")));
             item.addProperty("status", "created");
             item.addProperty("created_at", System.currentTimeMillis() / 1000);
-            be2Stock.put(stockNo, item);
+            stockItems.put(stockNo, item);
             JsonObject created = new JsonObject();
             created.addProperty("stockNo", stockNo);
             created.addProperty("title", str(item, "title"));
@@ -10374,8 +10374,8 @@ final class BackendApi {
     }
 
     /** The tags of the user's other stock forms, newest first, each once. */
-    private synchronized JsonArray be2TagHistory(long userId, String except) {
-        List<JsonObject> items = new ArrayList<>(be2Stock.values());
+    private synchronized JsonArray tagHistoryOf(long userId, String except) {
+        List<JsonObject> items = new ArrayList<>(stockItems.values());
         java.util.Collections.reverse(items);
         Set<String> tags = new LinkedHashSet<>();
         for (JsonObject item : items) {
@@ -10390,9 +10390,9 @@ final class BackendApi {
     }
 
     /** STOCK_FORM_DETAIL: the item's title and the flags of its saved form, the user's tag history, the VIP pricing offer. */
-    private MockResponse be2StockFormDetail(Call c) throws ApiError {
-        JsonObject user = be2PathUser(c, 1);
-        JsonObject item = be2OwnStock(c, user);
+    private MockResponse stockFormDetail(Call c) throws ApiError {
+        JsonObject user = pathUser(c, 1);
+        JsonObject item = ownStock(c, user);
         JsonObject form = item.has("form") ? item.getAsJsonObject("form") : new JsonObject();
         JsonObject detail = new JsonObject();
         for (String flag : new String[]{"isAlpha", "isLoop", "is_exclusive", "is_vip_area"}) {
@@ -10402,13 +10402,13 @@ final class BackendApi {
         JsonObject out = new JsonObject();
         out.addProperty("title", form.has("title") ? str(form, "title") : str(item, "title"));
         out.add("detail", detail);
-        out.add("tagHistory", be2TagHistory(id(user), str(item, "stock_no")));
+        out.add("tagHistory", tagHistoryOf(id(user), str(item, "stock_no")));
         out.add("vip_enable", offer.isJsonObject() ? offer.getAsJsonObject().get("vip_enable") : null);
         out.add("vip_discount", offer.isJsonObject() ? offer.getAsJsonObject().get("vip_discount") : null);
         return ok(out);
     }
 
-    private static Set<String> be2Words(String text) {
+    private static Set<String> wordSet(String text) {
         Set<String> out = new LinkedHashSet<>();
         for (String w : orEmpty(text).toLowerCase(java.util.Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
             if (!w.isEmpty()) out.add(w);
@@ -10420,14 +10420,14 @@ final class BackendApi {
      * STOCK_TAG_RECOMMEND: the tags of the stock footage that shares a tag with the ones chosen or
      * a word with the title, those already chosen left out.
      */
-    private MockResponse be2StockTags(Call c) throws ApiError {
-        JsonObject user = be2PathUser(c, 1);
-        be2OwnStock(c, user);
+    private MockResponse stockTags(Call c) throws ApiError {
+        JsonObject user = pathUser(c, 1);
+        ownStock(c, user);
         Set<String> chosen = new LinkedHashSet<>();
         for (String t : orEmpty(c.param("tags")).split(",")) {
             if (!t.trim().isEmpty()) chosen.add(t.trim().toLowerCase(java.util.Locale.ROOT));
         }
-        Set<String> words = be2Words(c.param("title"));
+        Set<String> words = wordSet(c.param("title"));
         Set<String> tags = new LinkedHashSet<>();
         for (JsonElement e : bkArray("stock-footage.json", "footage")) {
             JsonObject f = e.getAsJsonObject();
@@ -10435,7 +10435,7 @@ final class BackendApi {
             for (JsonElement t : f.has("tags") ? f.getAsJsonArray("tags") : new JsonArray()) its.add(t.getAsString());
             boolean related = false;
             for (String t : its) related |= chosen.contains(t.toLowerCase(java.util.Locale.ROOT)) || words.contains(t.toLowerCase(java.util.Locale.ROOT));
-            for (String w : be2Words(str(f, "productName"))) related |= words.contains(w);
+            for (String w : wordSet(str(f, "productName"))) related |= words.contains(w);
             if (!related) continue;
             for (String t : its) {
                 if (!chosen.contains(t.toLowerCase(java.util.Locale.ROOT))) tags.add(t);
@@ -10449,7 +10449,7 @@ final class BackendApi {
     }
 
     /** The leaf category ids of stock-footage.json upload_categories (the ones a form may name). */
-    private Set<String> be2StockLeafCategories() {
+    private Set<String> stockLeafCategories() {
         Set<String> out = new LinkedHashSet<>();
         java.util.ArrayDeque<JsonElement> todo = new java.util.ArrayDeque<>();
         bkArray("stock-footage.json", "upload_categories").forEach(todo::add);
@@ -10470,9 +10470,9 @@ final class BackendApi {
      * characters, 5-30 tags, 1-3 leaf categories, price within upload_form's range, in cents) and
      * kept; the final submit ("true", after the upload completed) sends the item to review.
      */
-    private synchronized MockResponse be2StockSubmit(Call c) throws ApiError {
-        JsonObject user = be2PathUser(c, 2);
-        JsonObject item = be2OwnStock(c, user);
+    private synchronized MockResponse stockSubmit(Call c) throws ApiError {
+        JsonObject user = pathUser(c, 2);
+        JsonObject item = ownStock(c, user);
         boolean last = "true".equals(c.arg(1));
         JsonObject form = c.body;
         String title = orEmpty(str(form, "title")).trim();
@@ -10480,7 +10480,7 @@ final class BackendApi {
         Set<String> tags = new LinkedHashSet<>();
         for (String t : orEmpty(str(form, "tag")).split(",")) if (!t.trim().isEmpty()) tags.add(t.trim());
         if (tags.size() < 5 || tags.size() > 30) throw ApiError.business("STOCK_TAGS_INVALID", "Give 5 to 30 different tags");
-        Set<String> leaves = be2StockLeafCategories();
+        Set<String> leaves = stockLeafCategories();
         String[] cats = orEmpty(str(form, "category")).split(",");
         if (cats.length < 1 || cats.length > 3) throw ApiError.business("STOCK_CATEGORY_INVALID", "Choose 1 to 3 categories");
         for (String cat : cats) {
@@ -10512,25 +10512,25 @@ final class BackendApi {
      * STOCK_UPLOAD_PREPARE: for an item whose form was saved, one upload number and one form part
      * (field "file") to /stock-parts/{uploadNo}; the size is the one the app sent.
      */
-    private synchronized MockResponse be2StockPrepare(Call c) throws ApiError {
-        JsonObject user = be2PathUser(c, 1);
-        JsonObject item = be2OwnStock(c, user);
+    private synchronized MockResponse stockPrepare(Call c) throws ApiError {
+        JsonObject user = pathUser(c, 1);
+        JsonObject item = ownStock(c, user);
         if ("created".equals(str(item, "status"))) throw ApiError.business("STOCK_FORM_MISSING", "Fill in the form first");
         if ("reviewing".equals(str(item, "status"))) throw ApiError.business("STOCK_IN_REVIEW", "This footage is already in review");
         long size = c.longParam("fileSize");
         if (size <= 0) throw ApiError.badRequest("Bad file size");
-        String uploadNo = "stock-" + str(item, "stock_no") + "-" + (be2StockUploads.size() + 1);
+        String uploadNo = "stock-" + str(item, "stock_no") + "-" + (stockUploads.size() + 1);
         JsonObject upload = new JsonObject();
         upload.addProperty("stock_no", str(item, "stock_no"));
         upload.addProperty("user_id", id(user));
         upload.addProperty("file_name", c.param("fileName"));
-        be2StockUploads.put(uploadNo, upload);
+        stockUploads.put(uploadNo, upload);
         item.addProperty("status", "uploading");
         JsonObject part = new JsonObject();
         part.addProperty("partNumber", 1);
         part.addProperty("offset", 0);
         part.addProperty("size", size);
-        part.addProperty("uploadUrl", be2StockBase + "/stock-parts/" + uploadNo);
+        part.addProperty("uploadUrl", stockBase + "/stock-parts/" + uploadNo);
         part.add("header", new JsonObject());
         JsonObject fields = new JsonObject();
         fields.addProperty("uploadNo", uploadNo);
@@ -10554,27 +10554,27 @@ final class BackendApi {
     }
 
     /** The footage file of a prepared stock upload (multipart field "file"); answers its ETag. */
-    private synchronized MockResponse be2StockPart(Call c) throws ApiError {
-        if (!be2StockUploads.containsKey(c.arg(0))) throw ApiError.notFound("No such upload");
+    private synchronized MockResponse stockPart(Call c) throws ApiError {
+        if (!stockUploads.containsKey(c.arg(0))) throw ApiError.notFound("No such upload");
         byte[] bytes = c.files.get("file");
         if (bytes == null || bytes.length == 0) throw ApiError.badRequest("No file in the part");
-        be2StockBytes.put(c.arg(0), bytes);
-        return ok(new JsonObject()).setHeader("ETag", t3Md5(bytes));
+        stockBytes.put(c.arg(0), bytes);
+        return ok(new JsonObject()).setHeader("ETag", md5(bytes));
     }
 
     /** STOCK_FORM_COMPLETE: the item's upload (uploadNo) with its file arrived; the item is uploaded. */
-    private synchronized MockResponse be2StockComplete(Call c) throws ApiError {
-        JsonObject user = be2PathUser(c, 1);
-        JsonObject item = be2OwnStock(c, user);
+    private synchronized MockResponse stockComplete(Call c) throws ApiError {
+        JsonObject user = pathUser(c, 1);
+        JsonObject item = ownStock(c, user);
         String uploadNo = c.param("uploadNo");
-        JsonObject upload = uploadNo == null ? null : be2StockUploads.get(uploadNo);
+        JsonObject upload = uploadNo == null ? null : stockUploads.get(uploadNo);
         if (upload == null || !str(item, "stock_no").equals(str(upload, "stock_no"))) throw ApiError.notFound("No such upload");
-        byte[] bytes = be2StockBytes.get(uploadNo);
+        byte[] bytes = stockBytes.get(uploadNo);
         if (bytes == null) throw ApiError.business("UPLOAD_INCOMPLETE", "The file has not arrived");
         item.addProperty("status", "uploaded");
         item.addProperty("upload_no", uploadNo);
         item.addProperty("file_size", bytes.length);
-        item.addProperty("file_md5", t3Md5(bytes));
+        item.addProperty("file_md5", md5(bytes));
         JsonObject out = new JsonObject();
         out.addProperty("uploadNo", uploadNo);
         out.addProperty("size", bytes.length);
@@ -10582,9 +10582,9 @@ final class BackendApi {
     }
 
     /** STOCK_CHECK: the item reached the server in full (file and final form); answers its state. */
-    private MockResponse be2StockCheck(Call c) throws ApiError {
-        JsonObject user = be2PathUser(c, 1);
-        JsonObject item = be2OwnStock(c, user);
+    private MockResponse stockCheck(Call c) throws ApiError {
+        JsonObject user = pathUser(c, 1);
+        JsonObject item = ownStock(c, user);
         if (!"reviewing".equals(str(item, "status"))) {
             throw ApiError.business("STOCK_NOT_SUBMITTED", "This footage has not been submitted");
         }
@@ -10596,22 +10596,22 @@ final class BackendApi {
     }
 
     /** STOCK_DETAIL_FOR_UPLOAD: the item's page (the web screen opens it): title, state, tags, price. */
-    private synchronized MockResponse be2StockPage(Call c) throws ApiError {
-        JsonObject item = be2Stock.get(c.arg(0));
+    private synchronized MockResponse stockItemPage(Call c) throws ApiError {
+        JsonObject item = stockItems.get(c.arg(0));
         if (item == null) throw ApiError.notFound("No such stock item");
         JsonObject form = item.has("form") ? item.getAsJsonObject("form") : new JsonObject();
-        String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + be1Html(str(item, "title"))
-                + "</title></head><body><h1>" + be1Html(str(item, "title")) + "</h1><p>Stock no. "
-                + be1Html(str(item, "stock_no")) + " - " + be1Html(str(item, "status")) + "</p><p>Tags: "
-                + be1Html(str(form, "tag")) + "</p><p>Price: " + lng(form, "price") / 100.0 + "</p></body></html>";
+        String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + escapeHtml(str(item, "title"))
+                + "</title></head><body><h1>" + escapeHtml(str(item, "title")) + "</h1><p>Stock no. "
+                + escapeHtml(str(item, "stock_no")) + " - " + escapeHtml(str(item, "status")) + "</p><p>Tags: "
+                + escapeHtml(str(form, "tag")) + "</p><p>Price: " + lng(form, "price") / 100.0 + "</p></body></html>";
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
     }
 
     /** A topic of note_topics.json as Note2TopicBean (the fields NOTE2_TOPIC_DETAIL answers). */
-    private JsonObject be2TopicBean(JsonObject t, JsonObject viewer) {
+    private JsonObject topicBean(JsonObject t, JsonObject viewer) {
         int followers = 0;
-        for (Set<Long> set : t5TopicFollows.values()) if (set.contains(id(t))) followers++;
-        int notes = be2TopicNotes(t).size();
+        for (Set<Long> set : topicFollows.values()) if (set.contains(id(t))) followers++;
+        int notes = notesOfTopic(t).size();
         JsonObject out = new JsonObject();
         out.addProperty("id", id(t));
         out.addProperty("name", str(t, "name"));
@@ -10620,12 +10620,12 @@ final class BackendApi {
         count.addProperty("count_note", notes);
         count.addProperty("count_follow", followers);
         out.add("count", count);
-        out.addProperty("is_followed", viewer != null && t5TopicFollows.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(t)));
+        out.addProperty("is_followed", viewer != null && topicFollows.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(t)));
         return out;
     }
 
     /** The topic's notes still there. */
-    private List<JsonObject> be2TopicNotes(JsonObject t) {
+    private List<JsonObject> notesOfTopic(JsonObject t) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : t.has("note_ids") ? t.getAsJsonArray("note_ids") : new JsonArray()) {
             JsonObject n = BackendData.find(data.notes, e.getAsLong());
@@ -10634,35 +10634,35 @@ final class BackendApi {
         return out;
     }
 
-    private List<JsonObject> be2Topics() {
+    private List<JsonObject> allTopics() {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : bkArray("note_topics.json", null)) out.add(e.getAsJsonObject());
         return out;
     }
 
     /** NOTE2_TOPIC_FOLLOW_LIST: the topics the user follows (NOTE2_TOPIC_DETAIL_FOLLOW), latest first, 10 a page. */
-    private MockResponse be2FollowedTopics(Call c) throws ApiError {
+    private MockResponse followedTopics(Call c) throws ApiError {
         long uid = c.argLong(0);
         if (data.userById(uid) == null) throw ApiError.notFound("No such user");
-        List<Long> ids = new ArrayList<>(t5TopicFollows.getOrDefault(uid, java.util.Collections.emptySet()));
+        List<Long> ids = new ArrayList<>(topicFollows.getOrDefault(uid, java.util.Collections.emptySet()));
         java.util.Collections.reverse(ids);
         JsonObject viewer = c.user();
         List<JsonObject> topics = new ArrayList<>();
-        for (long tid : ids) topics.add(be2TopicBean(t5Topic(tid), viewer));
-        return ok(be1Page(c, topics, "page_size"));
+        for (long tid : ids) topics.add(topicBean(topicById(tid), viewer));
+        return ok(pageOfRows(c, topics, "page_size"));
     }
 
     /** NOTE2_PUBLISH_TOPIC_SEARCH (name): the topics whose name holds the words, most notes first. */
-    private MockResponse be2SearchTopics(Call c) {
+    private MockResponse searchTopics(Call c) {
         String name = orEmpty(c.param("name")).trim().toLowerCase(java.util.Locale.ROOT);
         JsonObject viewer = c.user();
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject t : be2Topics()) {
+        for (JsonObject t : allTopics()) {
             if (orEmpty(str(t, "name")).toLowerCase(java.util.Locale.ROOT).contains(name)) found.add(t);
         }
-        found.sort(Comparator.comparingInt((JsonObject t) -> be2TopicNotes(t).size()).reversed());
+        found.sort(Comparator.comparingInt((JsonObject t) -> notesOfTopic(t).size()).reversed());
         JsonArray out = new JsonArray();
-        for (JsonObject t : found) out.add(be2TopicBean(t, viewer));
+        for (JsonObject t : found) out.add(topicBean(t, viewer));
         return ok(out);
     }
 
@@ -10670,7 +10670,7 @@ final class BackendApi {
      * NOTE2_PUBLISH_CHECK (title, content, article_id): before publishing, the related work must be
      * one the user may see, and the same title and text must not be a note the user already published.
      */
-    private MockResponse be2NotePublishCheck(Call c) throws ApiError {
+    private MockResponse notePublishCheck(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         String article = c.param("article_id");
         if (article != null && !article.isEmpty() && !"0".equals(article) && !"null".equals(article)) {
@@ -10699,20 +10699,20 @@ final class BackendApi {
      * NOTE2_BTN_FILTERS: the note list's tabs: all notes (the feed, selected) and one per topic of
      * note_topics.json (its newest notes), as paths on the API host.
      */
-    private MockResponse be2NoteFilters(Call c) {
+    private MockResponse noteFilters(Call c) {
         JsonArray tabs = new JsonArray();
         JsonObject all = new JsonObject();
         all.addProperty("name", "All");
         all.addProperty("value", "all");
         all.addProperty("selected", true);
-        all.addProperty("url", be2NoteFeedPath);
+        all.addProperty("url", noteFeedPath);
         tabs.add(all);
-        for (JsonObject t : be2Topics()) {
+        for (JsonObject t : allTopics()) {
             JsonObject tab = new JsonObject();
             tab.addProperty("name", str(t, "name"));
             tab.addProperty("value", "topic_" + id(t));
             tab.addProperty("selected", false);
-            tab.addProperty("url", String.format(be2TopicNewestPath, id(t)));
+            tab.addProperty("url", String.format(topicNewestPath, id(t)));
             tabs.add(tab);
         }
         JsonObject out = new JsonObject();
@@ -10724,12 +10724,12 @@ final class BackendApi {
      * NOTE2_FEED_TOP: hot = the topics by followers then notes (those with any), week = topics with
      * a note from the last seven days, no special columns.
      */
-    private MockResponse be2NoteFeedTop(Call c) {
+    private MockResponse noteFeedTop(Call c) {
         JsonObject viewer = c.user();
         long weekAgo = System.currentTimeMillis() / 1000 - 7 * 24 * 3600;
-        List<JsonObject> topics = be2Topics();
+        List<JsonObject> topics = allTopics();
         java.util.Map<Long, JsonObject> beans = new java.util.HashMap<>();
-        for (JsonObject t : topics) beans.put(id(t), be2TopicBean(t, viewer));
+        for (JsonObject t : topics) beans.put(id(t), topicBean(t, viewer));
         topics.sort(Comparator.comparingLong((JsonObject t) -> lng(beans.get(id(t)).getAsJsonObject("count"), "count_follow"))
                 .thenComparingLong(t -> lng(beans.get(id(t)).getAsJsonObject("count"), "count_note")).reversed());
         JsonArray hot = new JsonArray();
@@ -10737,7 +10737,7 @@ final class BackendApi {
         for (JsonObject t : topics) {
             JsonObject count = beans.get(id(t)).getAsJsonObject("count");
             if (lng(count, "count_note") + lng(count, "count_follow") > 0) hot.add(beans.get(id(t)));
-            for (JsonObject n : be2TopicNotes(t)) {
+            for (JsonObject n : notesOfTopic(t)) {
                 if (lng(n, "publish_time") >= weekAgo) {
                     week.add(beans.get(id(t)));
                     break;
@@ -10752,7 +10752,7 @@ final class BackendApi {
     }
 
     /** NOTE_COMMENT_IDS (ids): the commenters the note comments name, as NoteCommentUserBean. */
-    private MockResponse be2CommentUsers(Call c) {
+    private MockResponse commentUsers(Call c) {
         JsonArray out = new JsonArray();
         for (String s : orEmpty(c.param("ids")).split(",")) {
             JsonObject u;
@@ -10776,8 +10776,8 @@ final class BackendApi {
     }
 
     /** The note comment (NOTE_COMMENT_SEND) of this note, or 404. */
-    private JsonObject be2NoteComment(long noteId, long commentId) throws ApiError {
-        List<JsonObject> list = t5NoteComments.getOrDefault(noteId, java.util.Collections.emptyList());
+    private JsonObject noteComment(long noteId, long commentId) throws ApiError {
+        List<JsonObject> list = noteComments.getOrDefault(noteId, java.util.Collections.emptyList());
         synchronized (list) {
             for (JsonObject x : list) if (id(x) == commentId) return x;
         }
@@ -10785,9 +10785,9 @@ final class BackendApi {
     }
 
     /** NOTE_COMMENT_OPINION: the user likes (opinion_value 1) or unlikes a note comment; its like count follows. */
-    private MockResponse be2LikeNoteComment(Call c) throws ApiError {
+    private MockResponse likeNoteComment(Call c) throws ApiError {
         JsonObject user = c.requireUser();
-        JsonObject x = be2NoteComment(c.longParam("topic_code"), c.longParam("comment_id"));
+        JsonObject x = noteComment(c.longParam("topic_code"), c.longParam("comment_id"));
         if (!"like".equals(c.param("opinion_type"))) throw ApiError.badRequest("Unknown opinion " + c.param("opinion_type"));
         Set<Long> liked = data.commentLikes.computeIfAbsent(id(user), k -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
         boolean like = "1".equals(c.param("opinion_value"));
@@ -10802,14 +10802,14 @@ final class BackendApi {
     }
 
     /** NOTE_COMMENT_DELETE /{comment}/comment_delete/{module}/{note}: the commenter or the note's author removes it and its replies. */
-    private MockResponse be2DeleteNoteComment(Call c) throws ApiError {
+    private MockResponse deleteNoteComment(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long noteId = c.argLong(2);
-        JsonObject x = be2NoteComment(noteId, c.argLong(0));
+        JsonObject x = noteComment(noteId, c.argLong(0));
         if (lng(x, "userId") != id(user) && lng(x, "noteUserId") != id(user)) {
             throw new ApiError(403, 403, "FORBIDDEN", "Not your comment");
         }
-        List<JsonObject> list = t5NoteComments.get(noteId);
+        List<JsonObject> list = noteComments.get(noteId);
         synchronized (list) {
             list.removeIf(y -> id(y) == id(x) || lng(y, "parentId") == id(x));
         }
@@ -10819,7 +10819,7 @@ final class BackendApi {
     }
 
     /** A page of notes (notePage) with each note as the card NoteListResult holds (Note2ListCardBean: type, note). */
-    private static JsonObject be2Cards(JsonObject page) {
+    private static JsonObject asNoteCards(JsonObject page) {
         JsonArray cards = new JsonArray();
         for (JsonElement n : page.getAsJsonArray("list")) {
             JsonObject card = new JsonObject();
@@ -10832,12 +10832,12 @@ final class BackendApi {
     }
 
     /** user id -> the day (epoch day) and the people the user started chats with on it that used a point (IM_QUOTA). */
-    private final java.util.Map<Long, java.util.Map.Entry<Long, Set<Long>>> be2ChatsToday = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<Long, java.util.Map.Entry<Long, Set<Long>>> chatsToday = new java.util.concurrent.ConcurrentHashMap<>();
     /** "user:business" -> times (ms) the limited business was used (/v2/freq_limit). */
-    private final java.util.Map<String, List<Long>> be2FreqUses = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, List<Long>> freqUses = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The user's chat settings: messages.json chat_setting_defaults with what the app set (MESSAGE_CHAT_SETTING). */
-    private JsonObject be2ChatSetting(long uid) {
+    private JsonObject chatSetting(long uid) {
         JsonObject out = bkFile("messages.json", "chat_setting_defaults").deepCopy().getAsJsonObject();
         JsonElement own = data.settingsOf(uid).get("chat_setting");
         if (own != null && own.isJsonObject()) for (java.util.Map.Entry<String, JsonElement> e : own.getAsJsonObject().entrySet()) out.add(e.getKey(), e.getValue());
@@ -10845,7 +10845,7 @@ final class BackendApi {
     }
 
     /** MESSAGE_CHAT_SETTING: GET the user's settings (with the bound phone, masked); POST changes the fields sent. */
-    private MockResponse be2ChatSettings(Call c) throws ApiError {
+    private MockResponse chatSettings(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         JsonObject defaults = bkFile("messages.json", "chat_setting_defaults").getAsJsonObject();
         if ("POST".equals(c.method())) {
@@ -10858,15 +10858,15 @@ final class BackendApi {
                 own.add(e.getKey(), e.getValue());
             }
             data.settingsOf(id(user)).add("chat_setting", own);
-            return ok(be2ChatSetting(id(user)));
+            return ok(chatSetting(id(user)));
         }
-        JsonObject out = be2ChatSetting(id(user));
-        out.addProperty("user_phone", be2MaskPhone(str(user, "phone")));
+        JsonObject out = chatSetting(id(user));
+        out.addProperty("user_phone", maskPhone(str(user, "phone")));
         return ok(out);
     }
 
     /** A phone number as the settings pages show it: the first three and last four digits ("" for none). */
-    private static String be2MaskPhone(String phone) {
+    private static String maskPhone(String phone) {
         phone = orEmpty(phone);
         return phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : phone;
     }
@@ -10878,7 +10878,7 @@ final class BackendApi {
      * everyone, and is refused (USER_NOT_VIP) by those allowing members only. Without "to", the
      * caller's own quota.
      */
-    private MockResponse be2ImQuota(Call c) throws ApiError {
+    private MockResponse imQuota(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         long me = id(user);
         boolean member = isVip(user);
@@ -10886,7 +10886,7 @@ final class BackendApi {
         JsonObject limits = bkFile("messages.json", "im_quota").getAsJsonObject();
         int daily = !member ? 0 : (int) lng(limits, lng(vipInfo, "flag") >= 2 ? "svip_daily" : "vip_daily");
         long today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toEpochDay();
-        java.util.Map.Entry<Long, Set<Long>> day = be2ChatsToday.compute(me, (k, v) -> v == null || v.getKey() != today
+        java.util.Map.Entry<Long, Set<Long>> day = chatsToday.compute(me, (k, v) -> v == null || v.getKey() != today
                 ? new java.util.AbstractMap.SimpleEntry<>(today, java.util.Collections.synchronizedSet(new LinkedHashSet<>())) : v);
         JsonObject out = new JsonObject();
         out.addProperty("from", String.valueOf(me));
@@ -10903,7 +10903,7 @@ final class BackendApi {
             if (data.isFollowing(target, me)) {
                 out.addProperty("free", true);
                 out.addProperty("freeReason", "follow");
-            } else if (!member && lng(be2ChatSetting(target), "contact_permission") == 1) {
+            } else if (!member && lng(chatSetting(target), "contact_permission") == 1) {
                 throw ApiError.business("USER_NOT_VIP", "This user takes messages from members only");
             } else if (!member) {
                 out.addProperty("free", true);
@@ -10927,13 +10927,13 @@ final class BackendApi {
     }
 
     /** /v2/freq_limit (businessType): allowed while the user used it fewer times than messages.json freq_limits allows in the last minute. */
-    private MockResponse be2FreqLimit(Call c) throws ApiError {
+    private MockResponse freqLimit(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         String business = c.param("businessType");
         JsonElement limit = bkFile("messages.json", "freq_limits").getAsJsonObject().get(orEmpty(business));
         if (limit == null) throw ApiError.badRequest("Unknown business " + business);
         long now = System.currentTimeMillis();
-        List<Long> uses = be2FreqUses.computeIfAbsent(id(user) + ":" + business, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        List<Long> uses = freqUses.computeIfAbsent(id(user) + ":" + business, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
         synchronized (uses) {
             uses.removeIf(t -> t < now - 60_000);
             if (uses.size() >= lng(limit.getAsJsonObject(), "per_minute")) {
@@ -10953,7 +10953,7 @@ final class BackendApi {
      * to the user's comments, followers, likes and collects of the user's works and likes of the
      * user's notes, open credit invites to the user.
      */
-    private MockResponse be2Unread(Call c) throws ApiError {
+    private MockResponse unreadCounts(Call c) throws ApiError {
         long me = id(c.requireUser());
         int comments = 0;
         for (List<JsonObject> list : data.comments.values()) {
@@ -10966,7 +10966,7 @@ final class BackendApi {
                 }
             }
         }
-        for (List<JsonObject> list : t5NoteComments.values()) {
+        for (List<JsonObject> list : noteComments.values()) {
             synchronized (list) {
                 for (JsonObject x : list) if (lng(x, "userId") != me && lng(x, "noteUserId") == me) comments++;
             }
@@ -10996,14 +10996,14 @@ final class BackendApi {
     }
 
     /** STOCK_BATCH (a JSON array of user ids): each user's stock footage card: the items the user contributed and got to review. */
-    private synchronized MockResponse be2StockCards(Call c) {
+    private synchronized MockResponse stockCards(Call c) {
         JsonArray out = new JsonArray();
         JsonElement ids = c.body.get("list");
         for (JsonElement e : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
             JsonObject u = data.userById(e.getAsLong());
             if (u == null) continue;
             int items = 0;
-            for (JsonObject item : be2Stock.values()) if (lng(item, "user_id") == id(u) && "reviewing".equals(str(item, "status"))) items++;
+            for (JsonObject item : stockItems.values()) if (lng(item, "user_id") == id(u) && "reviewing".equals(str(item, "status"))) items++;
             JsonObject card = new JsonObject();
             card.addProperty("userId", id(u));
             card.addProperty("avatar", str(u, "avatar"));
@@ -11021,7 +11021,7 @@ final class BackendApi {
      * PNG whose colours follow the text's hash, kept with the uploads and served under /uploads/;
      * answers its url.
      */
-    private MockResponse be2TextToImage(Call c) throws ApiError {
+    private MockResponse textToImage(Call c) throws ApiError {
         JsonObject user = c.requireUser();
         String text = orEmpty(c.param("text")).trim();
         if (text.isEmpty() || text.length() > 100) throw ApiError.business("TEXT_INVALID", "Describe the picture in 1 to 100 characters");
@@ -11041,13 +11041,13 @@ final class BackendApi {
         try {
             png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
             java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
-            be2PngChunk(png, "IHDR", header.array());
+            pngChunk(png, "IHDR", header.array());
             java.io.ByteArrayOutputStream packed = new java.io.ByteArrayOutputStream();
             try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(packed)) {
                 z.write(raw);
             }
-            be2PngChunk(png, "IDAT", packed.toByteArray());
-            be2PngChunk(png, "IEND", new byte[0]);
+            pngChunk(png, "IDAT", packed.toByteArray());
+            pngChunk(png, "IEND", new byte[0]);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -11059,7 +11059,7 @@ final class BackendApi {
         return ok(out);
     }
 
-    private static void be2PngChunk(java.io.ByteArrayOutputStream out, String type, byte[] body) throws java.io.IOException {
+    private static void pngChunk(java.io.ByteArrayOutputStream out, String type, byte[] body) throws java.io.IOException {
         byte[] t = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
         out.write(java.nio.ByteBuffer.allocate(4).putInt(body.length).array());
         out.write(t);
@@ -11077,58 +11077,58 @@ final class BackendApi {
         // (uploader/token/mp-private, then uploader/mp-complete); a large one starts a multipart
         // upload (uploader/init/multipart), asks an address per part (uploader/token/multipart) and
         // completes with the parts' ETags (uploader/complete); uploader/abort drops it.
-        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/token/mp-private", c -> t3Dnd(c, (x, u) -> be3DndStartUpload(x, u, false)));
-        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/init/multipart", c -> t3Dnd(c, (x, u) -> be3DndStartUpload(x, u, true)));
-        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/token/multipart", c -> t3Dnd(c, this::be3DndPartToken));
-        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/mp-complete", c -> t3Dnd(c, (x, u) -> be3DndCompleteUpload(x, u, false)));
-        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/complete", c -> t3Dnd(c, (x, u) -> be3DndCompleteUpload(x, u, true)));
-        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/abort", c -> t3Dnd(c, this::be3DndAbortUpload));
+        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/token/mp-private", c -> dndCall(c, (x, u) -> dndStartUpload(x, u, false)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/init/multipart", c -> dndCall(c, (x, u) -> dndStartUpload(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/token/multipart", c -> dndCall(c, this::dndPartToken));
+        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/mp-complete", c -> dndCall(c, (x, u) -> dndCompleteUpload(x, u, false)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/complete", c -> dndCall(c, (x, u) -> dndCompleteUpload(x, u, true)));
+        s.routeFixed("POST", "dndshare_base_url", "/api/uploader/abort", c -> dndCall(c, this::dndAbortUpload));
         // the pre-signed addresses the bytes are PUT to (no session, as object storage), and the
-        // finished files under be1DndFileUrl's address
-        s.routeFixed("PUT", "dndshare_base_url", "/put/%s/%s", this::be3DndPut);
-        s.routeFixed("GET", "dndshare_base_url", "/files/%s/%s/%s", this::be3DndFileBytes);
+        // finished files under dndFileUrl's address
+        s.routeFixed("PUT", "dndshare_base_url", "/put/%s/%s", this::dndPut);
+        s.routeFixed("GET", "dndshare_base_url", "/files/%s/%s/%s", this::dndFileBytes);
         // a file's review label (reviewCates of dndshare.json)
-        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/file/%s/set-review", c -> t3Dnd(c, this::be3DndSetReview));
+        s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/file/%s/set-review", c -> dndCall(c, this::dndSetReview));
     }
 
     /** Uploads in progress by uploadId: {userId, spaceId, folderId, name, fileId, key, multipart}. */
-    private final java.util.Map<String, JsonObject> be3DndUploads = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, JsonObject> dndUploads = new java.util.concurrent.ConcurrentHashMap<>();
     /** uploadId -> part number -> the bytes PUT for it. */
-    private final java.util.Map<String, java.util.Map<Integer, byte[]>> be3DndParts = new java.util.concurrent.ConcurrentHashMap<>();
-    private final java.util.concurrent.atomic.AtomicLong be3DndNextUpload = new java.util.concurrent.atomic.AtomicLong(1);
+    private final java.util.Map<String, java.util.Map<Integer, byte[]>> dndParts = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong dndNextUpload = new java.util.concurrent.atomic.AtomicLong(1);
 
     /**
      * The app sends every uploader request with a "signature" (an AES-encrypted JSON of file name,
      * time, user and hash, keyed by the app's sign key). The stand-in only requires it to be there:
      * it does not decrypt or check it.
      */
-    private static void be3DndSigned(Call c) throws ApiError {
+    private static void dndSigned(Call c) throws ApiError {
         if (orEmpty(c.param("signature")).trim().isEmpty()) throw new ApiError(200, 400, "NO_SIGNATURE", "Missing signature");
     }
 
-    private JsonObject be3DndUpload(Call c, JsonObject user) throws ApiError {
-        JsonObject up = be3DndUploads.get(orEmpty(c.param("uploadId")));
+    private JsonObject dndUpload(Call c, JsonObject user) throws ApiError {
+        JsonObject up = dndUploads.get(orEmpty(c.param("uploadId")));
         if (up == null || lng(up, "userId") != id(user)) throw ApiError.notFound("No such upload: " + c.param("uploadId"));
         return up;
     }
 
-    private String be3DndPutUrl(String uploadId, int part) {
-        return be1DndBase + "/put/" + uploadId + "/" + part;
+    private String dndPutUrl(String uploadId, int part) {
+        return dndBase + "/put/" + uploadId + "/" + part;
     }
 
     /** uploader/token/mp-private and uploader/init/multipart: an upload of filename into folderId of the user's space. */
-    private JsonElement be3DndStartUpload(Call c, JsonObject user, boolean multipart) throws ApiError {
-        be3DndSigned(c);
+    private JsonElement dndStartUpload(Call c, JsonObject user, boolean multipart) throws ApiError {
+        dndSigned(c);
         String spaceId = orEmpty(c.param("spaceId"));
-        be1DndOwnSpace(spaceId, user);
+        dndOwnSpace(spaceId, user);
         String folderId = c.param("folderId") == null || c.param("folderId").isEmpty() ? "root" : c.param("folderId");
         if (!"root".equals(folderId)) {
-            JsonObject folder = be1DndFile(folderId);
+            JsonObject folder = dndFile(folderId);
             if (!"folder".equals(str(folder, "type")) || !spaceId.equals(str(folder, "spaceId"))) throw ApiError.notFound("No such folder: " + folderId);
         }
         String name = orEmpty(c.param("filename")).trim();
         if (name.isEmpty()) throw new ApiError(200, 400, "BAD_NAME", "Name the file");
-        long n = be3DndNextUpload.getAndIncrement();
+        long n = dndNextUpload.getAndIncrement();
         String uploadId = "up-" + n;
         JsonObject up = new JsonObject();
         up.addProperty("userId", id(user));
@@ -11139,11 +11139,11 @@ final class BackendApi {
         up.addProperty("fileId", "f-up-" + n);
         up.addProperty("key", spaceId + "/" + up.get("fileId").getAsString() + "/" + name);
         up.addProperty("multipart", multipart);
-        be3DndUploads.put(uploadId, up);
-        be3DndParts.put(uploadId, new java.util.concurrent.ConcurrentHashMap<>());
+        dndUploads.put(uploadId, up);
+        dndParts.put(uploadId, new java.util.concurrent.ConcurrentHashMap<>());
         JsonObject out = new JsonObject();
         out.addProperty("success", true);
-        if (!multipart) out.addProperty("token", be3DndPutUrl(uploadId, 1));
+        if (!multipart) out.addProperty("token", dndPutUrl(uploadId, 1));
         out.addProperty("key", str(up, "key"));
         out.addProperty("fileId", str(up, "fileId"));
         out.addProperty("uploadId", uploadId);
@@ -11151,27 +11151,27 @@ final class BackendApi {
     }
 
     /** uploader/token/multipart: the address part partNumber of a multipart upload is PUT to. */
-    private JsonElement be3DndPartToken(Call c, JsonObject user) throws ApiError {
-        be3DndSigned(c);
-        JsonObject up = be3DndUpload(c, user);
+    private JsonElement dndPartToken(Call c, JsonObject user) throws ApiError {
+        dndSigned(c);
+        JsonObject up = dndUpload(c, user);
         int part = c.intParam(0, "partNumber");
         if (!bool(up, "multipart") || part < 1) throw new ApiError(200, 400, "BAD_PART", "Bad part number");
         JsonObject out = new JsonObject();
         out.addProperty("success", true);
-        out.addProperty("token", be3DndPutUrl(c.param("uploadId"), part));
+        out.addProperty("token", dndPutUrl(c.param("uploadId"), part));
         out.addProperty("key", str(up, "key"));
         out.addProperty("uploadId", c.param("uploadId"));
         return out;
     }
 
     /** PUT /put/{uploadId}/{part}: keeps the bytes; the ETag is their MD5, as object storage answers. */
-    private MockResponse be3DndPut(Call c) throws ApiError {
-        java.util.Map<Integer, byte[]> parts = be3DndParts.get(c.arg(0));
+    private MockResponse dndPut(Call c) throws ApiError {
+        java.util.Map<Integer, byte[]> parts = dndParts.get(c.arg(0));
         if (parts == null) throw ApiError.notFound("No such upload: " + c.arg(0));
         // Call's reader parses a copy of the body, so the bytes are still in the request.
         byte[] bytes = c.request.getBody().readByteArray();
         parts.put(Integer.parseInt(c.arg(1)), bytes);
-        return new MockResponse().setHeader("ETag", "\"" + t3Md5(bytes) + "\"");
+        return new MockResponse().setHeader("ETag", "\"" + md5(bytes) + "\"");
     }
 
     /**
@@ -11179,11 +11179,11 @@ final class BackendApi {
      * the ETag its PUT answered): the bytes, joined, become a file of the folder, as
      * DndShareUploadResult {success, fileSystem}.
      */
-    private JsonElement be3DndCompleteUpload(Call c, JsonObject user, boolean multipart) throws ApiError {
-        be3DndSigned(c);
-        JsonObject up = be3DndUpload(c, user);
+    private JsonElement dndCompleteUpload(Call c, JsonObject user, boolean multipart) throws ApiError {
+        dndSigned(c);
+        JsonObject up = dndUpload(c, user);
         if (!str(up, "fileId").equals(c.param("fileId")) || bool(up, "multipart") != multipart) throw new ApiError(200, 400, "BAD_UPLOAD", "Upload does not match");
-        java.util.Map<Integer, byte[]> parts = be3DndParts.get(c.param("uploadId"));
+        java.util.Map<Integer, byte[]> parts = dndParts.get(c.param("uploadId"));
         List<Integer> order = new ArrayList<>();
         if (multipart) {
             JsonElement listed = c.body.get("parts");
@@ -11191,7 +11191,7 @@ final class BackendApi {
             for (JsonElement e : listed.getAsJsonArray()) {
                 int n = e.getAsJsonObject().get("PartNumber").getAsInt();
                 byte[] got = parts.get(n);
-                if (got == null || !t3Md5(got).equals(str(e.getAsJsonObject(), "ETag").replace("\"", ""))) throw new ApiError(200, 400, "BAD_PART", "Part " + n + " was not uploaded");
+                if (got == null || !md5(got).equals(str(e.getAsJsonObject(), "ETag").replace("\"", ""))) throw new ApiError(200, 400, "BAD_PART", "Part " + n + " was not uploaded");
                 order.add(n);
             }
         } else {
@@ -11211,7 +11211,7 @@ final class BackendApi {
         f.addProperty("type", "file");
         f.addProperty("ext", dot > 0 ? name.substring(dot + 1).toLowerCase(java.util.Locale.ROOT) : "");
         f.addProperty("fsize", all.size());
-        f.addProperty("createAt", be1Now());
+        f.addProperty("createAt", nowIso());
         f.addProperty("createUserId", String.valueOf(id(user)));
         JsonObject key = new JsonObject();
         key.addProperty("ext", str(f, "ext"));
@@ -11219,32 +11219,32 @@ final class BackendApi {
         key.addProperty("id", str(up, "fileId"));
         f.add("fileKey", key);
         data.uploads.put("dnd-" + str(up, "fileId"), all.toByteArray());
-        be1DndFiles.add(f);
-        be3DndUploads.remove(c.param("uploadId"));
-        be3DndParts.remove(c.param("uploadId"));
+        dndFiles.add(f);
+        dndUploads.remove(c.param("uploadId"));
+        dndParts.remove(c.param("uploadId"));
         JsonObject out = new JsonObject();
         out.addProperty("success", true);
-        out.add("fileSystem", be1DndFileBean(f));
+        out.add("fileSystem", dndFileBean(f));
         return out;
     }
 
     /** uploader/abort: drops an unfinished upload and its parts. */
-    private JsonElement be3DndAbortUpload(Call c, JsonObject user) throws ApiError {
-        be3DndSigned(c);
-        be3DndUpload(c, user);
-        be3DndUploads.remove(c.param("uploadId"));
-        be3DndParts.remove(c.param("uploadId"));
+    private JsonElement dndAbortUpload(Call c, JsonObject user) throws ApiError {
+        dndSigned(c);
+        dndUpload(c, user);
+        dndUploads.remove(c.param("uploadId"));
+        dndParts.remove(c.param("uploadId"));
         JsonObject out = new JsonObject();
         out.addProperty("success", true);
         return out;
     }
 
     /**
-     * GET /files/{space}/{id}/{name}: the bytes of an uploaded file (be1DndFileUrl's address); a file of
+     * GET /files/{space}/{id}/{name}: the bytes of an uploaded file (dndFileUrl's address); a file of
      * dndshare.json, never uploaded, gets bytes made from its name, as /media/ does for works (they need not decode).
      */
-    private MockResponse be3DndFileBytes(Call c) throws ApiError {
-        JsonObject f = be1DndFile(c.arg(1));
+    private MockResponse dndFileBytes(Call c) throws ApiError {
+        JsonObject f = dndFile(c.arg(1));
         byte[] bytes = data.uploads.get("dnd-" + c.arg(1));
         if (bytes == null && !"folder".equals(str(f, "type"))) bytes = bytesMadeFrom(orEmpty(str(f, "name")));
         if (bytes == null || !c.arg(0).equals(str(f, "spaceId"))) throw ApiError.notFound("No such file");
@@ -11254,11 +11254,11 @@ final class BackendApi {
     }
 
     /** space/{space}/file/{id}/set-review: labels the file with the review category reviewCateId (its reviewCate). */
-    private JsonElement be3DndSetReview(Call c, JsonObject user) throws ApiError {
-        JsonObject f = be1DndOwnFile(c, user, 0, 1);
+    private JsonElement dndSetReview(Call c, JsonObject user) throws ApiError {
+        JsonObject f = dndOwnFile(c, user, 0, 1);
         if ("folder".equals(str(f, "type"))) throw new ApiError(200, 400, "IS_FOLDER", "Only files are reviewed");
         String cateId = orEmpty(c.param("reviewCateId"));
-        JsonObject seed = t3DataFile("dndshare.json");
+        JsonObject seed = dataFile("dndshare.json");
         for (JsonElement e : seed.has("reviewCates") ? seed.getAsJsonArray("reviewCates") : new JsonArray()) {
             JsonObject cate = e.getAsJsonObject();
             if (!cateId.equals(str(cate, "id"))) continue;
@@ -11273,20 +11273,20 @@ final class BackendApi {
     // --- be4 ---
 
     /** Third-party accounts waiting for a phone (OAUTH_LOGIN's NEED_REG): temp token -> {connectType, account id}. */
-    private final java.util.Map<String, String[]> be4ThirdTemp = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, String[]> thirdTemp = new java.util.concurrent.ConcurrentHashMap<>();
 
     /**
      * OAUTH_LOGIN: the account linked to connectType + accessToken (wechatCode when no token) is logged in as
      * USER_LOGIN answers; an unlinked one is refused with NEED_REG, whose data carries thirdTempToken and
      * registerDefaultNickname for the bind-phone screen (USER_REGISTER with thirdTmpToken then links it).
      */
-    private MockResponse be4OauthLogin(Call c) throws ApiError {
+    private MockResponse oauthLogin(Call c) throws ApiError {
         String type = c.param("connectType");
         String openId = c.param("accessToken") != null && !c.param("accessToken").isEmpty() ? c.param("accessToken") : c.param("wechatCode");
         if (type == null || type.isEmpty() || openId == null || openId.isEmpty()) throw ApiError.badRequest("connectType and accessToken are required");
         for (JsonElement e : data.users) {
             JsonObject u = e.getAsJsonObject();
-            if (!openId.equals(str(be4ThirdLinks(u), type))) continue;
+            if (!openId.equals(str(thirdLinks(u), type))) continue;
             JsonObject out = new JsonObject();
             out.add("user", userBean(u));
             out.add("bind", new JsonArray());
@@ -11294,7 +11294,7 @@ final class BackendApi {
             return ok(out).setHeader("Set-Authorization", data.newSession(id(u)));
         }
         String token = "third-" + java.util.UUID.randomUUID();
-        be4ThirdTemp.put(token, new String[]{type, openId});
+        thirdTemp.put(token, new String[]{type, openId});
         ApiError need = ApiError.business("NEED_REG", "Bind a phone number to finish signing in");
         JsonObject reg = new JsonObject();
         reg.addProperty("thirdTempToken", token);
@@ -11304,15 +11304,15 @@ final class BackendApi {
     }
 
     /** The waiting third-party account of a NEED_REG token; null for no token, refused for an unknown one. */
-    private String[] be4ThirdOf(String token) throws ApiError {
+    private String[] thirdOf(String token) throws ApiError {
         if (token == null || token.isEmpty()) return null;
-        String[] third = be4ThirdTemp.get(token);
+        String[] third = thirdTemp.get(token);
         if (third == null) throw ApiError.business("THIRD_TOKEN_INVALID", "The third-party sign-in expired, try again");
         return third;
     }
 
     /** The user's third-party links (third_bind, as THIRD_BIND keeps them), made on first use. */
-    private static JsonObject be4ThirdLinks(JsonObject user) {
+    private static JsonObject thirdLinks(JsonObject user) {
         if (!user.has("third_bind")) user.add("third_bind", new JsonObject());
         return user.getAsJsonObject("third_bind");
     }
@@ -11380,14 +11380,14 @@ final class BackendApi {
 
     private static MockResponse webHtml(String title, String body) {
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<!DOCTYPE html><html><head>"
-                + "<meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>" + be1Html(title)
-                + "</title></head><body><h1>" + be1Html(title) + "</h1>" + body + "</body></html>");
+                + "<meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>" + escapeHtml(title)
+                + "</title></head><body><h1>" + escapeHtml(title) + "</h1>" + body + "</body></html>");
     }
 
     /** A button that calls a handler of the app's JS bridge (MagicWebView's _WebViewJavascriptBridge) with a JSON message. */
     private static String webBridgeButton(String label, String handler, String json) {
         String js = "window._WebViewJavascriptBridge._handleMessageFromJs('" + json + "', null, null, null, '" + handler + "')";
-        return "<button onclick=\"" + be1Html(js) + "\">" + be1Html(label) + "</button>";
+        return "<button onclick=\"" + escapeHtml(js) + "\">" + escapeHtml(label) + "</button>";
     }
 
     /** Without a session: says so, with the button that asks the app to log in (appLogin; the page reloads after). */
@@ -11396,7 +11396,7 @@ final class BackendApi {
     }
 
     private static String webRow(String label, String value) {
-        return "<li>" + be1Html(label) + ": " + be1Html(value) + "</li>";
+        return "<li>" + escapeHtml(label) + ": " + escapeHtml(value) + "</li>";
     }
 
     private static String webDay(long epochSecond) {
@@ -11426,7 +11426,7 @@ final class BackendApi {
         StringBuilder linked = new StringBuilder();
         for (JsonElement e : data.users) {
             JsonObject o = e.getAsJsonObject();
-            if (rn != null && rn.equals(str(o, "real_name_id"))) linked.append("<li>").append(be1Html(str(o, "nickname"))).append(id(o) == id(u) ? " (this account)" : "").append("</li>");
+            if (rn != null && rn.equals(str(o, "real_name_id"))) linked.append("<li>").append(escapeHtml(str(o, "nickname"))).append(id(o) == id(u) ? " (this account)" : "").append("</li>");
         }
         return webHtml(title, "<ul>" + webRow("Status", rn != null ? "MERGED" : "NORECORD") + "</ul>"
                 + (rn != null ? "<h2>Accounts under this real name</h2><ul>" + linked + "</ul>" : ""));
@@ -11448,7 +11448,7 @@ final class BackendApi {
         if (u == null) return webNotLoggedIn(title);
         StringBuilder binds = new StringBuilder();
         for (JsonElement b : bkBinds(u)) binds.append(binds.length() > 0 ? ", " : "").append(str(b.getAsJsonObject(), "platform"));
-        return webHtml(title, "<ul>" + webRow("Phone", be2MaskPhone(str(u, "phone")))
+        return webHtml(title, "<ul>" + webRow("Phone", maskPhone(str(u, "phone")))
                 + webRow("Email", str(u, "email") == null ? "not bound" : str(u, "email")) + webRow("Password", str(u, "password") != null ? "set" : "not set")
                 + webRow("Linked accounts", binds.length() == 0 ? "none" : binds.toString())
                 + webRow("Real name", str(u, "real_name_id") != null ? "verified" : "not verified") + "</ul>");
@@ -11486,8 +11486,8 @@ final class BackendApi {
         JsonObject u = webUser(c);
         if (u == null) return webNotLoggedIn(title);
         StringBuilder rows = new StringBuilder();
-        synchronized (t4VipOrders) {
-            for (JsonObject o : t4VipOrders) {
+        synchronized (vipOrders) {
+            for (JsonObject o : vipOrders) {
                 if (lng(o, "user_id") == id(u)) rows.append(webRow("Order " + str(o, "order"), str(o, "skuID") + ", " + lng(o, "price") / 100.0 + ", " + str(o, "status")));
             }
         }
@@ -11519,10 +11519,10 @@ final class BackendApi {
         String title = "My courses";
         JsonObject u = webUser(c);
         if (u == null) return webNotLoggedIn(title);
-        Set<Long> ids = new LinkedHashSet<>(t3CourseOwners.getOrDefault(id(u), java.util.Collections.emptySet()));
-        for (String played : be1ChaptersPlayed.getOrDefault(id(u), java.util.Collections.emptyMap()).keySet()) ids.add(Long.parseLong(played.split(":")[0]));
+        Set<Long> ids = new LinkedHashSet<>(courseOwners.getOrDefault(id(u), java.util.Collections.emptySet()));
+        for (String played : chaptersPlayed.getOrDefault(id(u), java.util.Collections.emptyMap()).keySet()) ids.add(Long.parseLong(played.split(":")[0]));
         StringBuilder rows = new StringBuilder();
-        for (long cid : ids) rows.append("<li>").append(be1Html(str(be1Course(cid), "title"))).append("</li>");
+        for (long cid : ids) rows.append("<li>").append(escapeHtml(str(courseById(cid), "title"))).append("</li>");
         return webHtml(title, webList(rows, "<p>No courses yet.</p>"));
     }
 
@@ -11540,7 +11540,7 @@ final class BackendApi {
             for (JsonElement e : all.getAsJsonObject().getAsJsonArray(String.valueOf(id(u)))) mine.add(e.getAsString());
         }
         StringBuilder rows = new StringBuilder();
-        for (JsonObject f : be1Footage()) {
+        for (JsonObject f : stockFootage()) {
             boolean redeemed = mine.contains(str(f, "productId"));
             if (redeemed || !redeemedOnly) rows.append(webRow(str(f, "productName"), str(f, "resolution") + ", " + str(f, "duration") + (redeemed && !redeemedOnly ? ", redeemed" : "")));
         }
@@ -11556,7 +11556,7 @@ final class BackendApi {
         StringBuilder body = new StringBuilder();
         String aid = c.param("article_id");
         JsonObject target = aid == null || !aid.matches("\\d+") ? null : data.workById(Long.parseLong(aid));
-        if (target != null) body.append("<p>Promote: ").append(be1Html(str(target, "title"))).append("</p>");
+        if (target != null) body.append("<p>Promote: ").append(escapeHtml(str(target, "title"))).append("</p>");
         StringBuilder rows = new StringBuilder();
         for (JsonElement e : bkArray("zpts.json", null)) {
             JsonObject z = e.getAsJsonObject();
@@ -11582,7 +11582,7 @@ final class BackendApi {
             JsonObject k = e.getAsJsonObject();
             skus.append(webRow(str(k, "title"), String.valueOf(lng(k, "price") / 100.0)));
         }
-        return webHtml(title, "<p id=\"vip-state\">" + be1Html(state) + "</p><ul>" + skus + "</ul>");
+        return webHtml(title, "<p id=\"vip-state\">" + escapeHtml(state) + "</p><ul>" + skus + "</ul>");
     }
 
     /**
@@ -11599,7 +11599,7 @@ final class BackendApi {
     /** APP_USER_CLOSE_PROTOCOL: the closing agreement of account.json (the text USER_CLOSE_PROTOCOL answers). */
     private MockResponse webCloseProtocol(Call c) {
         JsonElement text = bkFile("account.json", "close_protocol");
-        return webHtml("Account closing agreement", "<p>" + be1Html(text.isJsonNull() ? "" : text.getAsString()) + "</p>");
+        return webHtml("Account closing agreement", "<p>" + escapeHtml(text.isJsonNull() ? "" : text.getAsString()) + "</p>");
     }
 
     /** The paid-contact page (CommunicationLauncher): the contact chances left and the contacts the user sent. */
@@ -11627,7 +11627,7 @@ final class BackendApi {
         for (JsonElement e : bkArray("aigc-public.json", kind)) {
             JsonObject o = e.getAsJsonObject();
             if (lng(o, "user_id") != id(u) || (type != null && !type.equals(str(o, "resource_type")))) continue;
-            rows.append("<li>").append(be1Html(o.has("name") ? str(o, "name") : "task " + str(o, "task_id"))).append("</li>");
+            rows.append("<li>").append(escapeHtml(o.has("name") ? str(o, "name") : "task " + str(o, "task_id"))).append("</li>");
         }
         return webHtml(title, webList(rows, "<p>Nothing yet.</p>"));
     }
@@ -11687,7 +11687,7 @@ final class BackendApi {
         JsonObject u = data.userById(c.argLong(0));
         if (u == null) throw ApiError.notFound("No such user");
         JsonObject card = creatorCard(u, null);
-        return webHtml(str(card, "username"), "<p id=\"about\">" + be1Html(orEmpty(str(card, "about"))) + "</p><ul>"
+        return webHtml(str(card, "username"), "<p id=\"about\">" + escapeHtml(orEmpty(str(card, "about"))) + "</p><ul>"
                 + webRow("Works", String.valueOf(lng(card.getAsJsonObject("count"), "count_article")))
                 + webRow("Followers", String.valueOf(lng(card.getAsJsonObject("count"), "count_follower"))) + "</ul>");
     }
@@ -11809,7 +11809,7 @@ final class BackendApi {
         }
         List<JsonObject> cards = new ArrayList<>();
         for (JsonObject w : works) cards.add(workCard(w, viewer));
-        JsonObject out = be1Page(c, cards, "page_size");
+        JsonObject out = pageOfRows(c, cards, "page_size");
         JsonArray filters = new JsonArray();
         for (java.util.Map.Entry<Long, String> k : categories.entrySet()) {
             JsonObject f = new JsonObject();
@@ -11855,6 +11855,6 @@ final class BackendApi {
             row.add("content", content);
             rows.add(row);
         }
-        return ok(be1Page(c, rows, "page_size"));
+        return ok(pageOfRows(c, rows, "page_size"));
     }
 }
