@@ -71,7 +71,7 @@ final class BackendApi {
         s.route(null, PASSPORT, "http_path_user_one_click_login", c -> {
             throw ApiError.business("ONE_CLICK_NOT_AVAILABLE", "One-click login is not available");
         });
-        s.route(null, PASSPORT, "http_path_oauth_login", this::oauthLogin); // --- be4 ---: linked account or NEED_REG (job 3)
+        s.route(null, PASSPORT, "http_path_oauth_login", this::oauthLogin); // linked account or NEED_REG
         s.route("PUT", PASSPORT, "http_path_forget_pwd", this::setPassword);
         s.route("PUT", PASSPORT, "http_path_reset_pwd", this::setPassword);
         s.route("GET", PASSPORT, "http_path_internation_phone", this::regions);
@@ -163,14 +163,12 @@ final class BackendApi {
         // credits (team)
         s.route("POST", API, "http_path_article_user_find", this::teamFindUser);
         s.route("POST", "webview_base_url", "http_path_article_team_invite", c -> teamAnswer(c, this::teamInvite));
-        // --- t4 ---
         s.route("GET", API, "http_path_message_reminding", this::remindingList);
         // QR_LOGIN_SCAN / QR_LOGIN_CONFIRM: fixed v3 paths on QR_SCAN_BASE_URL (the passport host)
         s.routeFixed(null, PASSPORT, "/api/v3/qr-login/scan", this::qrScan);
         s.routeFixed("POST", PASSPORT, "/api/v3/qr-login/confirm", this::qrConfirm);
         s.route("POST", API, "http_path_im_group_info", this::imGroupInfo);
         s.route("POST", API, "http_path_vip_pay", this::vipPay);
-        // --- t3 ---
         // online courses
         s.route("GET", "edu_native_base_url", "http_path_edu_native_course_detail", this::courseDetail);
         s.route("POST", "edu_native_base_url", "http_path_edu_native_course_learn", this::courseLearn);
@@ -227,7 +225,6 @@ final class BackendApi {
         // before creating or editing a work (createPrivateVideo ... updatePublicVideo), then the edit's own check
         s.route("POST", API, "http_path_check_verify_article_publish", this::verifyArticlePublish);
         s.route("GET", API, "http_path_article_check_edit_status", c -> { ownWork(c); return ok(new JsonObject()); });
-        // --- t2 ---
         s.route("POST", API, "http_path_report", this::submitReport);
         s.route(null, API, "http_path_favorites_subscribe", this::subscribeFolder);
         s.route("GET", API, "http_path_user_favorites_subscribe_list", this::subscribedFolders);
@@ -241,7 +238,6 @@ final class BackendApi {
         s.route("GET", API, "http_path_cooperator_comments", this::cooperatorComments);
         s.route("GET", API, "http_path_article_detail_event_list", this::workEvents);
         s.route("POST", API, "http_path_article_detail_event_submit", this::workEventSubmit);
-        // --- t1 ---
         s.route("GET", PASSPORT, "http_path_user_verify_info", this::verifyInfo);
         s.route("GET", API, "http_path_article_today_recommend", this::todayRecommend);
         s.routeFixed("GET", API, "/v2/rank/categories", this::rankCategories);
@@ -250,7 +246,7 @@ final class BackendApi {
         s.route("POST", API, "http_path_storyboard_generate", this::storyboardGenerate);
         s.route("GET", API, "http_path_storyboard_info", this::storyboardInfo);
         s.route("POST", API, "http_path_storyboard_script_create", this::storyboardScriptCreate);
-        // storyboard downloads (job 16): the dialog's two download calls and the file they hand out
+        // storyboard downloads: the dialog's two download calls and the file they hand out
         s.route("GET", API, "http_path_storyboard_download", this::baStoryboardDownload);
         s.route("PUT", API, "http_path_storyboard_article_download", this::baStoryboardDownload);
         s.routeFixed("GET", API, "/v2/storyboard/file/%s/%s", this::baStoryboardFile);
@@ -259,7 +255,7 @@ final class BackendApi {
         s.route("GET", API, "http_path_get_download_url_by_token", this::downloadUrlByToken);
         s.route("POST", API, "http_path_get_private_share", this::privateShare);
         s.route("GET", API, "http_path_get_private_share", this::privateShare);
-        // private shares (job 20): their status, settings, closing and the system watermark
+        // private shares: their status, settings, closing and the system watermark
         s.route("GET", API, "http_path_private_share_status", this::baShareStatus);
         s.route("POST", API, "http_path_article_share", this::baShare);
         s.route("POST", API, "http_path_article_unshare", this::baUnshare);
@@ -276,8 +272,7 @@ final class BackendApi {
         s.routeFixed("GET", API, "/v2/privateVideo/pan/copy/status", this::panCopyStatus);
         // --- backend ---
         registerBackend(s);
-        // --- t5 ---
-        // writing notes (job 40), comments and deleting (41), topics (42)
+        // writing notes, comments and deleting, topics
         s.route("POST", API, "http_path_note2_publish", this::publishNote);
         s.route("POST", API, "http_path_note2_modify", this::modifyNote);
         s.route("POST", API, "http_path_note2_action_delete", this::deleteNote);
@@ -288,14 +283,11 @@ final class BackendApi {
         s.route("POST", API, "http_path_note2_topic_unfollow", c -> followTopic(c, false));
         s.route("GET", API, "http_path_note2_topic_detail_recommend", this::topicNotesPage);
         s.route("GET", API, "http_path_note2_topic_detail_newest", this::topicNotesPage);
-        // the storyboard dialog (job 16)
+        // the storyboard dialog
         s.route("GET", API, "http_path_storyboard_detail", this::storyboardDetail);
-        // --- be2 ---
-        registerBe2(s);
-        // --- be1 ---
-        registerBe1(s);
-        // --- be3 ---
-        registerBe3(s);
+        registerStockNotesAndChats(s);
+        registerAiChatCoursesAndSpaces(s);
+        registerDndUploads(s);
         // --- audit ---
         registerAudit(s);
         // --- web ---
@@ -739,12 +731,12 @@ final class BackendApi {
         // quickMode (the code login): an account that exists is logged in instead of refused
         boolean quick = "true".equals(c.param("quickMode"));
         if (existing != null && !quick) throw ApiError.business("PHONE_REGISTERED", "This phone number already has an account");
-        String[] third = thirdOf(c.param("thirdTmpToken")); // --- be4 ---: NEED_REG's token links the third-party account
+        String[] third = thirdOf(c.param("thirdTmpToken")); // NEED_REG's token links the third-party account
         if (!data.checkCode(region, phone, c.param("smsCaptcha"), true)) {
             throw ApiError.business("SMS_CAPTCHA_INVALID", "Wrong or expired verification code");
         }
         JsonObject user = existing != null ? existing : data.createUser(region, phone, c.param("nickname"));
-        if (third != null && thirdTemp.remove(c.param("thirdTmpToken")) != null) thirdLinks(user).addProperty(third[0], third[1]); // --- be4 ---
+        if (third != null && thirdTemp.remove(c.param("thirdTmpToken")) != null) thirdLinks(user).addProperty(third[0], third[1]);
         JsonObject out = new JsonObject();
         out.add("user", userBean(user));
         out.add("bind", new JsonArray());
@@ -1287,7 +1279,7 @@ final class BackendApi {
         }
         works.sort(Comparator.comparingLong((JsonObject w) -> lng(w, "publish_time")).reversed());
         JsonObject page = pageOf(c, works, viewer);
-        // --- be4 --- rows are {resource, attributes} only for return_struct_type=user_home (kept on the next page);
+        // rows are {resource, attributes} only for return_struct_type=user_home (kept on the next page);
         // other callers (note's relate-a-work list, AI mention) read the VideoCardBean rows themselves
         JsonArray rows = page.getAsJsonArray("list");
         if (!"user_home".equals(c.param("return_struct_type"))) for (int i = 0; i < rows.size(); i++) rows.set(i, rows.get(i).getAsJsonObject().get("resource"));
@@ -1781,7 +1773,7 @@ final class BackendApi {
      * are bare cards (VideoCardBean / CreatorCardBean), paged by page and page_size.
      */
     private MockResponse search(Call c) throws ApiError {
-        String type = c.param("type") == null ? "article" : c.param("type"); // --- be4 ---: the note's site-wide work search sends none
+        String type = c.param("type") == null ? "article" : c.param("type"); // the note's site-wide work search sends none
         String kw = c.param("kw");
         String needle = kw == null ? "" : kw.trim().toLowerCase(java.util.Locale.ROOT);
         JsonObject viewer = c.user();
@@ -1815,7 +1807,7 @@ final class BackendApi {
                 if (text.contains(needle)) rows.add(withWorks(creatorCard(u, viewer), viewer));
             }
         } else if (searchType(type)) {
-            return searchNotesAndFolders(c, type, needle, viewer); // --- be1 ---: notes and folders (job 21)
+            return searchNotesAndFolders(c, type, needle, viewer); // notes and folders
         } else {
             throw ApiError.badRequest("Unknown search type: " + type);
         }
@@ -2159,12 +2151,12 @@ final class BackendApi {
         List<JsonObject> notes = new ArrayList<>();
         for (JsonElement e : data.notes) notes.add(e.getAsJsonObject());
         notes.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publish_time")).reversed());
-        return ok(asNoteCards(notePage(c, notes))); // --- be2 ---: NoteListResult's items are Note2ListCardBean
+        return ok(asNoteCards(notePage(c, notes))); // NoteListResult's items are Note2ListCardBean
     }
 
     private MockResponse noteDetail(Call c) throws ApiError {
         JsonObject n = BackendData.find(data.notes, c.argLong(0));
-        // --- t5 ---: a deleted note answers NOTE_DELETED; the bean comes as Note2ListCardBean {type, note}, as the app reads it
+        // a deleted note answers NOTE_DELETED; the bean comes as Note2ListCardBean {type, note}, as the app reads it
         if (n == null && deletedNotes.contains(c.argLong(0))) throw ApiError.business("NOTE_DELETED", "This note was deleted");
         if (n == null) throw ApiError.notFound("No such note");
         JsonObject card = new JsonObject();
@@ -2187,7 +2179,7 @@ final class BackendApi {
         List<JsonObject> notes = new ArrayList<>();
         for (JsonElement e : data.notes) if (lng(e.getAsJsonObject(), "author_id") == uid) notes.add(e.getAsJsonObject());
         notes.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publish_time")).reversed());
-        return ok(asNoteCards(notePage(c, notes))); // --- be3 ---: NoteListResult's items are Note2ListCardBean, as in the feed
+        return ok(asNoteCards(notePage(c, notes))); // NoteListResult's items are Note2ListCardBean, as in the feed
     }
 
     /** NOTES_APPROVED: the notes the user liked. */
@@ -2882,8 +2874,6 @@ final class BackendApi {
         return o != null && o.has(key) && o.get(key).isJsonPrimitive() && o.get(key).getAsBoolean();
     }
 
-    // --- t1 ---
-
     /** Storyboards generated, by "workId:userId" (GENERATE_STORYBOARD). */
     private final Set<String> generatedStoryboards = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
     /** Download tokens handed out by DOWNLOAD_LIST: token -> "workId:file". */
@@ -3127,7 +3117,7 @@ final class BackendApi {
         return ok(out);
     }
 
-    // ---- storyboard downloads (job 16): DOWNLOAD_STORYBOARD, VIDEO_DOWNLOAD_ARTICLE_STORYBOARD ----
+    // ---- storyboard downloads: DOWNLOAD_STORYBOARD, VIDEO_DOWNLOAD_ARTICLE_STORYBOARD ----
 
     /** "userId:yyyy-MM" -> the works whose storyboard the user downloaded that month. */
     private final java.util.Map<String, Set<Long>> baStoryboardDownloads = new java.util.concurrent.ConcurrentHashMap<>();
@@ -3279,7 +3269,7 @@ final class BackendApi {
                 : String.format("%04d", new java.util.Random().nextInt(10_000)));
     }
 
-    // ---- private shares (job 20): ARTICLE_PRIVATE_SHARE_STATUS, ARTICLE_SHARE, ARTICLE_UNSHARE, hide watermark ----
+    // ---- private shares: ARTICLE_PRIVATE_SHARE_STATUS, ARTICLE_SHARE, ARTICLE_UNSHARE, hide watermark ----
 
     /** Share settings of private works, by work id: share_status, watermark_status, watermark_text, sys_watermark_status. */
     private final java.util.Map<Long, JsonObject> baShares = new java.util.concurrent.ConcurrentHashMap<>();
@@ -3524,8 +3514,6 @@ final class BackendApi {
         if (verified) out.addProperty("type", "personal");
         return ok(out);
     }
-
-    // --- t2 ---
 
     /** What the app sent to REPORT: one {reporter, resource_type, resource_id, reason_code, ext_reason} each. */
     private final List<JsonObject> reportList = java.util.Collections.synchronizedList(new ArrayList<>());
@@ -3871,10 +3859,9 @@ final class BackendApi {
     }
 
     // --- backend ---
-    // Routes of jobs 1-35, 54, 57 and 58 that the first set did not answer.
 
     private void registerBackend(BackendServer s) {
-        // account (jobs 4, 6, 8, 9)
+        // account
         s.route("PUT", PASSPORT, "http_path_modify_phone", this::bkModifyPhone);
         s.route("POST", PASSPORT, "http_path_email_verify", this::bkEmailVerify);
         s.route("POST", PASSPORT, "http_path_email_bind", this::bkEmailBind);
@@ -3888,7 +3875,7 @@ final class BackendApi {
         s.route(null, API, "http_path_get_license", c -> bkLicense(c, true));
         s.route("GET", API, "http_path_user_tag", this::bkUserTags);
         s.route("POST", API, "http_path_user_tag", this::bkSaveUserTags);
-        // home, discovery, detail (jobs 10-12, 21, 22)
+        // home, discovery, detail
         bkSearchPath = s.basePath(API) + s.setting("http_path_search");
         s.route("GET", API, "http_path_home_city_article_filter", this::bkArticleFilter);
         s.route("GET", API, "http_path_discovery_share_info_by_cate_id", this::bkCategoryShare);
@@ -3900,7 +3887,7 @@ final class BackendApi {
         s.route("GET", API, "http_path_search_hot_contents", c -> bkHotContents(c, false));
         s.route("GET", API, "http_path_search_shadings", c -> bkHotContents(c, true));
         s.route("GET", API, "http_path_search_creator_filter_config", this::bkCreatorFilterConfig);
-        // comments and credits (jobs 13, 15)
+        // comments and credits
         s.route("POST", API, "http_path_comment_top", this::bkCommentTop);
         s.route("POST", API, "http_path_comment_allow", this::bkCommentAllow);
         s.route("GET", API, "http_path_ai_comment_config", this::bkAiCommentConfig);
@@ -3913,11 +3900,11 @@ final class BackendApi {
         s.route(null, "webview_base_url", "http_path_article_team_msg_operate", c -> teamAnswer(c, this::bkTeamOperate));
         s.route("POST", "webview_base_url", "http_path_article_team_quit", c -> teamAnswer(c, this::bkTeamQuit));
         s.route("POST", "webview_base_url", "http_path_article_team_delete", c -> teamAnswer(c, this::bkTeamDelete));
-        // storyboards, downloads, cast, private sharing (jobs 16-20)
+        // storyboards, downloads, cast, private sharing
         s.route("GET", API, "http_path_user_storyboard_article_count", this::bkStoryboardCount);
         s.route("POST", API, "http_path_user_storyboard_article_enable_all", this::bkStoryboardEnableAll);
         s.route(null, API, "http_path_private_space_check", this::bkPrivateSpaceCheck);
-        // search gates, stock search, discovery courses, ranks, history search (jobs 21-24)
+        // search gates, stock search, discovery courses, ranks, history search
         s.route("GET", API, "http_path_search_auth", c -> bkProFilterAuth(c, "type"));
         s.route("GET", API, "http_path_creators_auth_v2", c -> bkProFilterAuth(c));
         s.route("GET", "stock_base_url", "http_path_stock_search_list", this::bkStockSearch);
@@ -3925,7 +3912,7 @@ final class BackendApi {
         s.route("GET", API, "http_path_jinque_year_rank_2024", this::bkYearRank);
         s.route("POST", API, "http_path_article_batch", this::bkArticleBatch);
         s.route(null, API, "http_path_history_search", this::bkHistorySearch);
-        // brands and profiles (jobs 25, 26, 33's brand list)
+        // brands and profiles
         s.route("GET", API, "http_path_brand_list", this::bkBrandList);
         s.route("GET", API, "http_path_brand_filter", this::bkBrandFilter);
         s.route("GET", API, "http_path_brand", this::bkBrands);
@@ -3937,7 +3924,7 @@ final class BackendApi {
         s.route("GET", API, "http_path_portfolio_detail", this::bkPortfolioDetail);
         s.route(null, API, "http_path_app_background", this::bkAppBackground);
         s.route("GET", "webview_base_url", "http_path_user_role_list", this::bkUserRoleList);
-        // relations, privacy lists, report (jobs 27, 54, 57)
+        // relations, privacy lists, report
         s.route("GET", API, "http_path_relation_tab_config", this::bkRelationTabs);
         s.route("GET", API, "http_path_relation_filter", this::bkRelationFilter);
         s.route(null, API, "http_path_relation_follow_a", c -> bkRelationList(c, "followee"));
@@ -3948,14 +3935,14 @@ final class BackendApi {
         s.route("POST", API, "http_path_user_hide_follow_list", c -> bkHideList(c, "hideFollowList"));
         s.route("POST", API, "http_path_user_hide_fans_list", c -> bkHideList(c, "hideFansList"));
         s.route(null, "webview_base_url", "http_path_user_ts_hide", c -> teamAnswer(c, this::bkTsHide));
-        // contacts and folders (jobs 28, 29)
+        // contacts and folders
         s.route("POST", API, "http_path_contact_phone", this::bkContactUpload);
         s.routeFixed("GET", API, "/v2/user/contact/list", this::bkContactList);
         s.route("GET", API, "http_path_user_bookmark_in", this::bkFoldersHoldingWorks);
         s.route("GET", API, "http_path_bookmark_recommend", this::bkFolderRecommend);
         s.route("GET", API, "http_path_bookmark_comments", this::bkFolderComments);
         s.route("GET", API, "http_path_collect", this::bkCollected);
-        // badges and awards (job 32)
+        // badges and awards
         s.route("GET", API, "http_path_badge_detail", c -> bkBadgeDetail(c, false));
         s.route("GET", API, "http_path_jinque_badge_detail", c -> bkBadgeDetail(c, true));
         s.route("GET", API, "http_path_add_award_name_list", this::bkAwardNames);
@@ -3965,14 +3952,14 @@ final class BackendApi {
         s.route("POST", API, "http_path_add_award_edit", c -> bkAwardSave(c, true));
         s.route("DELETE", API, "http_path_add_award_delete", this::bkAwardDelete);
         s.route("GET", API, "http_path_add_award_list", this::bkAwardList);
-        // cooperations (job 33)
+        // cooperations
         s.route("GET", API, "http_path_cooperator_creators", this::bkCooperators);
         s.route("GET", API, "http_path_cooperators_filters", this::bkCooperatorRoles);
         s.route("GET", API, "http_path_cooperators_creator_count", this::bkCooperateCount);
         s.route("POST", API, "http_path_cooperate_check", c -> bkCooperateCheck(c, true));
         s.route("DELETE", API, "http_path_cooperator_comment_delete", this::bkCooperateCommentDelete);
         s.route("GET", API, "http_path_cooperate_invite_users", this::bkCooperateInvite);
-        // paid contact and promotion (jobs 34, 35)
+        // paid contact and promotion
         s.route(null, API, "http_path_contact_check", this::bkContactCheck);
         s.route("GET", API, "http_path_enterprise_home_page_setting", this::bkEnterpriseContact);
         s.routeFixed("GET", API, "/v2/pay_talk/count", this::bkPayTalkCount);
@@ -3981,16 +3968,16 @@ final class BackendApi {
         s.routeFixed("GET", API, "/v2/pay_talk/contact/%s", this::bkPayTalkDetail);
         s.routeFixed("POST", API, "/v2/pay_talk/%s/contact", this::bkPayTalkContact);
         s.route(null, API, "http_path_user_article_zpt_url", this::bkZptUrl);
-        // events and votes in folders (job 30)
+        // events and votes in folders
         s.routeFixed("POST", API, "/v2/article/%s/submit/activity/%s", c -> bkEventSubmit(c, c.argLong(1)));
         s.route(null, API, "http_path_article_detail_event_vote", this::bkEventVote);
         s.routeFixed("GET", API, "/v2/favfolder/%s/submit/article", c -> bkFolderMyWorks(c, true));
-        // same-city creators, a work's folders, related searches (jobs 10, 13, 14, 22)
+        // same-city creators, a work's folders, related searches
         s.routeFixed("GET", API, "/v2/discovery/creators", this::bkDiscoveryCreators);
         s.routeFixed("GET", API, "/v2/discovery/creators/filters", this::bkDiscoveryCreatorFilters);
         s.routeFixed("GET", API, "/v2/article/%s/collected_folders", this::bkWorkFolders);
         s.routeFixed("GET", API, "/v2/article/%s/related_search", this::bkRelatedSearch);
-        // private space file store (job 20)
+        // private space file store
         s.route("GET", API, "http_path_pictures_approved", this::bkLikedPictures);
         s.routeFixed("GET", "aigc_base_url", "/sns/users/%s/public/canvases", c -> bkAigcPublic(c, "canvases", null));
         s.routeFixed("GET", "aigc_base_url", "/sns/users/%s/public/videos", c -> bkAigcPublic(c, "sources", "video"));
@@ -6461,8 +6448,6 @@ final class BackendApi {
         return BackendServer.json(200, out);
     }
 
-    // --- t3 ---
-
     /** Courses each user has taken (learned), beyond the free ones. */
     private final java.util.Map<Long, Set<Long>> courseOwners = new java.util.HashMap<>();
 
@@ -7299,7 +7284,7 @@ final class BackendApi {
     }
 
     private JsonObject shotlabTask(String uuid) {
-        if (shotlabTasks.containsKey(uuid)) return shotlabTasks.get(uuid); // --- be1 ---: tasks generated (job 43)
+        if (shotlabTasks.containsKey(uuid)) return shotlabTasks.get(uuid); // tasks generated
         JsonElement tasks = dataFile("shotlab.json").get("tasks");
         if (tasks != null && tasks.isJsonArray()) {
             for (JsonElement e : tasks.getAsJsonArray()) {
@@ -7344,8 +7329,6 @@ final class BackendApi {
             }
         });
     }
-
-    // --- t4 ---
 
     /**
      * MESSAGE_REMINDING (/v2/message/{type}/reminding): the reminders of the logged-in user, newest
@@ -7701,8 +7684,6 @@ final class BackendApi {
         return ok(out);
     }
 
-    // --- t5 ---
-
     /** Notes deleted by their authors (NOTE2_ACTION_DELETE). */
     private final Set<Long> deletedNotes = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
     /** Comments on notes, by note id (NOTE_COMMENT_SEND). */
@@ -7796,7 +7777,7 @@ final class BackendApi {
             JsonObject bean = x.deepCopy();
             JsonObject u = data.userById(lng(x, "userId"));
             bean.add("user", u == null ? JsonNull.INSTANCE : creatorCard(u, viewer));
-            // --- be2 ---: the viewer's like of the comment (NOTE_COMMENT_OPINION)
+            // the viewer's like of the comment (NOTE_COMMENT_OPINION)
             bean.addProperty("currentUserLike", viewer != null && data.commentLikes.getOrDefault(id(viewer), java.util.Collections.emptySet()).contains(id(x)) ? 1 : 0);
             list.add(bean);
         }
@@ -7869,7 +7850,7 @@ final class BackendApi {
             if (n != null) notes.add(n);
         }
         notes.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "publish_time")).reversed());
-        return ok(asNoteCards(notePage(c, notes))); // --- be2 ---: NoteListResult's items are Note2ListCardBean
+        return ok(asNoteCards(notePage(c, notes))); // NoteListResult's items are Note2ListCardBean
     }
 
     /** NOTE2_TOPIC_DETAIL_FOLLOW / _UN_FOLLOW: the user follows or leaves a topic. */
@@ -7883,12 +7864,10 @@ final class BackendApi {
         return ok(out);
     }
 
-    // --- be1 ---
-
-    private void registerBe1(BackendServer s) {
+    private void registerAiChatCoursesAndSpaces(BackendServer s) {
         eduBase = s.basePath("edu_native_base_url");
         eduVipPage = s.setting("edu_base_url").replaceAll("/+$", "") + s.setting("web_path_edu_vip_page");
-        // AI chat (job 44): questions and answers, the conversation list, deleting, sharing, cards, @ search
+        // AI chat: questions and answers, the conversation list, deleting, sharing, cards, @ search
         s.routeFixed("POST", "ai_chat_base_url", "/api/v1/chat", this::aiSend);
         s.routeFixed("GET", "ai_chat_base_url", "/api/v1/conversations", this::aiConversations);
         s.routeFixed("GET", "ai_chat_base_url", "/api/v1/conversations/%s/messages", this::aiMessages);
@@ -7897,14 +7876,14 @@ final class BackendApi {
         s.routeFixed("POST", "ai_chat_base_url", "/api/v1/material-cards", this::aiMaterialCards);
         s.routeFixed("GET", "ai_chat_base_url", "/api/v1/mentions/search", this::aiMentions);
         s.route("GET", API, "http_path_user_recent_collect", this::recentCollects);
-        // search (job 21): pictures (notes and folders go through SEARCH, see search())
+        // search: pictures (notes and folders go through SEARCH, see search())
         s.routeFixed("GET", API, "/v2/vsearch", this::pictureSearch);
         s.routeFixed("GET", API, "/v2/pictures/%s", this::pictureDetail);
         s.routeFixed(null, API, "/v2/pictures/%s/like", this::pictureLike);
         s.route("GET", "stock_base_url", "http_path_stock_detail", this::stockFootagePage);
         s.routeFixed("GET", "stock_base_url", "", this::stockHomePage);
         s.routeFixed("GET", "stock_base_url", "/profile/%s", this::stockProfilePage);
-        // online courses (job 46)
+        // online courses
         s.route("GET", "edu_native_base_url", "http_path_edu_native_home", c -> bkEduDiscovery(c, true));
         s.route("GET", "edu_native_base_url", "http_path_edu_native_search", c -> eduSearch(c, false));
         s.route("GET", "edu_native_base_url", "http_path_edu_native_search_recommend", c -> eduSearch(c, true));
@@ -7918,7 +7897,7 @@ final class BackendApi {
         s.route("GET", "edu_native_base_url", "http_path_edu_native_course_play_source", this::eduPlaySource);
         // CC_PLAYER_LOG (the player's learning time of a section) counts as playing it
         s.route("POST", "edu_native_base_url", "http_path_cc_player_log", this::eduPlayLog);
-        // Shotlab (job 43): prices, creating tasks, coins, prompts, the home's config and feed, likes
+        // Shotlab: prices, creating tasks, coins, prompts, the home's config and feed, likes
         s.routeFixed("POST", API, "/v2/shotlab/calculate_price/%s/%s/%s", c -> shotlabPriceRoute(c, shotlabKind(c.arg(0))));
         s.routeFixed("POST", API, "/v2/shotlab/generate_image/%s/%s/%s", c -> shotlabGenerate(c, "image"));
         s.routeFixed("POST", API, "/v2/shotlab/generate_video/%s/%s/%s", c -> shotlabGenerate(c, "video"));
@@ -7942,7 +7921,7 @@ final class BackendApi {
         s.routeFixed("GET", "shotlab_aigc_ws_base_url", "/ws/transcode_upload/%s", this::shotlabUploadSocket);
         s.routeFixed("GET", API, "/v2/shotlab/user_upload_history", this::shotlabUploadHistory);
         s.routeFixed("GET", API, "/v2/shotlab/canvas/project/%s/like_status", this::shotlabCanvasLikes);
-        // DnD team space (job 45): folders, shares, comments, saving from a share, tasks (dndshare.json)
+        // DnD team space: folders, shares, comments, saving from a share, tasks (dndshare.json)
         dndSeed(s);
         s.routeFixed("POST", "dndshare_base_url", "/api/space/%s/folder/%s/add", c -> dndCall(c, this::dndAddFolder));
         s.routeFixed("GET", "dndshare_base_url", "/api/space/%s/folder/%s/children/all", c -> dndCall(c, (x, u) -> dndChildrenRoute(x, u, "all")));
@@ -7997,7 +7976,7 @@ final class BackendApi {
         s.routeFixed("POST", "dndshare_base_url", "/api/collaborate/user/%s/delete", c -> dndCall(c, this::dndMemberChange));
     }
 
-    // ---- be1: AI chat ----
+    // ---- AI chat ----
 
     /** Conversations by uuid: {uuid, user_id, title, updated_at, messages[], share_uuid}. */
     private final java.util.Map<String, JsonObject> aiChats = new java.util.LinkedHashMap<>();
@@ -8300,7 +8279,7 @@ final class BackendApi {
         return out;
     }
 
-    // ---- be1: search ----
+    // ---- search ----
 
     /** SEARCH for notes (type note: title, text, author) and public folders (type folder: name, owner). */
     private MockResponse searchNotesAndFolders(Call c, String type, String needle, JsonObject viewer) {
@@ -8417,7 +8396,7 @@ final class BackendApi {
         return ok(pictureBean(p, user));
     }
 
-    // ---- be1: online courses ----
+    // ---- online courses ----
 
     /** Courses each user collected (liked), and the chapters each user played: "course:chapter". */
     private final java.util.Map<Long, Set<Long>> courseLikes = new java.util.HashMap<>();
@@ -8561,7 +8540,7 @@ final class BackendApi {
         return ok(page);
     }
 
-    // ---- be1: Shotlab ----
+    // ---- Shotlab ----
 
     /** Tasks generated through the stand-in, by uuid (task_detail and /ws/task read them too). */
     private final java.util.Map<String, JsonObject> shotlabTasks = new java.util.LinkedHashMap<>();
@@ -8857,7 +8836,7 @@ final class BackendApi {
         return t.contains("video") ? "video" : t.contains("audio") || t.contains("sound") ? "audio" : "image";
     }
 
-    // ---- be1: DnD team space (shares, comments, tasks) ----
+    // ---- DnD team space (shares, comments, tasks) ----
 
     /** Files and folders of the spaces (dndshare.json's, then those made), shares, comments, tasks. */
     private final List<JsonObject> dndFiles = new ArrayList<>();
@@ -10274,16 +10253,14 @@ final class BackendApi {
         throw ApiError.notFound("No such member: " + c.arg(0));
     }
 
-    // --- be2 ---
-    // Routes of jobs 1-2, 39-42, 47-49, 54 that the earlier sets did not answer.
 
     private static final String STOCK = "stock_base_url";
     /** stock_base_url, for the part URLs the stock prepare hands out. */
     private String stockBase = "";
 
-    private void registerBe2(BackendServer s) {
+    private void registerStockNotesAndChats(BackendServer s) {
         stockBase = s.setting(STOCK).replaceAll("/+$", "");
-        // contributing stock footage (job 39): create, form, upload (prepare, part, complete), final submit, check
+        // contributing stock footage: create, form, upload (prepare, part, complete), final submit, check
         s.route("POST", STOCK, "http_path_stock_form_create", this::stockCreate);
         s.route("GET", STOCK, "http_path_stock_form_detail", this::stockFormDetail);
         s.route("GET", STOCK, "http_path_stock_form_category", c -> ok(listOf(bkFile("stock-footage.json", "upload_categories"))));
@@ -10294,7 +10271,7 @@ final class BackendApi {
         s.route(null, STOCK, "http_path_stock_form_complete", this::stockComplete);
         s.route(null, STOCK, "http_path_stock_check", this::stockCheck);
         s.route("GET", STOCK, "http_path_stock_detail_for_upload", this::stockItemPage);
-        // notes (jobs 40-42): the publish check and topic search, followed topics, the list's tabs and top, comment users, likes, deletes
+        // notes: the publish check and topic search, followed topics, the list's tabs and top, comment users, likes, deletes
         noteFeedPath = s.setting("http_path_note2_feed_recommend");
         topicNewestPath = s.setting("http_path_note2_topic_detail_newest");
         s.route("POST", API, "http_path_note2_publish_check", this::notePublishCheck);
@@ -10305,14 +10282,14 @@ final class BackendApi {
         s.route("GET", "webview_base_url", "http_path_note_comment_users", this::commentUsers);
         s.route("POST", "webview_base_url", "http_path_note_comment_opinion", this::likeNoteComment);
         s.route("PUT", "webview_base_url", "http_path_note_comment_delete", this::deleteNoteComment);
-        // chats (jobs 47, 49, 54): the message quota, chat settings, the history search's frequency limit
+        // chats: the message quota, chat settings, the history search's frequency limit
         s.route("GET", API, "http_path_im_quota", this::imQuota);
         s.route(null, API, "http_path_message_chat_setting", this::chatSettings);
         s.routeFixed("GET", API, "/v2/freq_limit", this::freqLimit);
         s.route("GET", API, "http_path_msg_unread", this::unreadCounts);
         s.route(null, API, "http_path_stock_batch", this::stockCards);
         s.route("POST", API, "http_path_note2_text2_image_generate", this::textToImage);
-        // start-up (job 1): the splash settings SplashConfigLoader fetches
+        // start-up: the splash settings SplashConfigLoader fetches
     }
 
     /** The note feed's path and a topic's newest notes' path (%s: topic id) on the API host, for the list's tabs. */
@@ -11070,10 +11047,8 @@ final class BackendApi {
         out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
-    // --- be3 ---
-
-    private void registerBe3(BackendServer s) {
-        // DnD team space uploads (job 45): a small file gets one pre-signed PUT address
+    private void registerDndUploads(BackendServer s) {
+        // DnD team space uploads: a small file gets one pre-signed PUT address
         // (uploader/token/mp-private, then uploader/mp-complete); a large one starts a multipart
         // upload (uploader/init/multipart), asks an address per part (uploader/token/multipart) and
         // completes with the parts' ETags (uploader/complete); uploader/abort drops it.
@@ -11269,8 +11244,6 @@ final class BackendApi {
         }
         throw ApiError.notFound("No such review category: " + cateId);
     }
-
-    // --- be4 ---
 
     /** Third-party accounts waiting for a phone (OAUTH_LOGIN's NEED_REG): temp token -> {connectType, account id}. */
     private final java.util.Map<String, String[]> thirdTemp = new java.util.concurrent.ConcurrentHashMap<>();
@@ -11695,16 +11668,16 @@ final class BackendApi {
     // --- audit ---
 
     private void registerAudit(BackendServer s) {
-        // MAGIC_LOG (job 10): FeedEventLogger's MagicApiRequest.jsonBuilder() sends GET with the event in the query
+        // MAGIC_LOG: FeedEventLogger's MagicApiRequest.jsonBuilder() sends GET with the event in the query
         s.route("GET", API, "http_path_log", this::auditLogEvent);
         // USER_BATCH: the user cards of the ids in the path (BatchUserLoader: group members, chats, annual ranks)
         s.route("GET", API, "http_path_user_batch", this::auditUserBatch);
         // The AI chat's creator cards (CreatorCardLoader): /v2/user/list/{ids}?withUserArticles=1
         s.routeFixed("GET", API, "/v2/user/list/%s", this::auditUserList);
-        // VIDEO_LIST (job 11, CateActivity's "all works" -> VideoListActivity): BaseVideoFilterListActivity fills the
+        // VIDEO_LIST (CateActivity's "all works" -> VideoListActivity): BaseVideoFilterListActivity fills the
         // setting's %s with its section path, "" with no filter or "?cate=<id>", so the path is the setting with %s empty
         s.routeFixed("GET", API, s.setting("http_path_main_video_list").replace("%s", ""), this::auditVideoList);
-        // MSG_NOTIFICATION (job 49, MessageNoticeActivity): the system notices (messages.json system_notices)
+        // MSG_NOTIFICATION (MessageNoticeActivity): the system notices (messages.json system_notices)
         s.route("GET", API, "http_path_msg_notification", this::auditNotices);
         // the video cards' sound (CardSoundSettings, loaded at each login): a path the class names itself
         s.routeFixed(null, API, "/v2/privateLetter/setting", this::auditCardSound);
