@@ -7771,7 +7771,7 @@ final class BackendApi {
         List<JsonObject> all = new ArrayList<>(noteComments.getOrDefault(nid, new ArrayList<>()));
         all.sort(Comparator.comparingLong((JsonObject x) -> lng(x, "createTimeUnix")).reversed());
         int from = Math.min(all.size(), Math.max(0, c.intParam(0, "offset")));
-        int to = Math.min(all.size(), from + Math.max(1, c.intParam(10, "limit_size")));
+        int to = Math.min(all.size(), from + Math.max(1, c.intParam(PAGE_SIZE, "limit_size")));
         JsonArray list = new JsonArray();
         for (JsonObject x : all.subList(from, to)) {
             JsonObject bean = x.deepCopy();
