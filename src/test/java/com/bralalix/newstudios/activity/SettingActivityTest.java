@@ -43,7 +43,7 @@ import java.nio.file.Paths;
  * screen (/web/normal) with the form's address and title. Robolectric records the start and
  * creates no web screen, so no outside page is loaded. Job 54, the theme: the theme row opens the
  * theme setting, where leaving "follow system" and turning dark on switches the app to the dark theme.
- * Its rows show their words, one below another (issue 33).
+ * Its rows show their words, one below another.
  * The privacy row (jobs 34, 54): the privacy screen shows paid contact on for a creator who takes it
  * (pay_talk.json) and reads back the fans list hidden by its switch; its invisible visits to works are for members.
  */

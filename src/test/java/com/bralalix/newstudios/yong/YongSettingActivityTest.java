@@ -37,7 +37,7 @@ import java.nio.file.Paths;
  * Job 55, the restricted "Yong" mode's password screen (YongSettingActivity over YongPrefs): turning
  * it on keeps the typed password and opens YongActivity; turning it off takes that password or the
  * fallback, the last four digits of the user id reversed, and nothing else. The restricted screen's
- * one control shows its word and leads back to turning it off (issue 33).
+ * one control shows its word and leads back to turning it off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -56,7 +56,7 @@ public class ShotlabCreateActivityTest {
         backend.shutdown();
     }
 
-    /** The video and image pages show a section's label and switch only with the section (issue 39). */
+    /** The video and image pages show a section's label and switch only with the section. */
     @Test
     public void thePagesHideTheSectionsTheirModelLacks() throws Exception {
         ARouter.getInstance().build("/app/shotlab/create").withInt("initial_page", ShotlabCreateActivity.PAGE_VIDEO).navigation();
