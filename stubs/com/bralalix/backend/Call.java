@@ -108,7 +108,7 @@ final class Call {
         if (type != null && type.startsWith("multipart/form-data")) {
             return readMultipart(request.getBody().readByteArray(), type, files);
         }
-        String text = request.getBody().clone().readString(StandardCharsets.UTF_8); // --- be3 ---: a copy, so a handler can still read raw bytes (DnD PUT uploads)
+        String text = request.getBody().clone().readString(StandardCharsets.UTF_8); // a copy, so a handler can still read raw bytes (DnD PUT uploads)
         JsonObject out = new JsonObject();
         if (text.isEmpty()) return out;
         String trimmed = text.trim();
