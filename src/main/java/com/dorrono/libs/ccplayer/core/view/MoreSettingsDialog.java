@@ -74,15 +74,15 @@ public class MoreSettingsDialog extends Dialog {
             label(column, "字幕");
             LinearLayout subtitles = row(column);
             if (!TextUtils.isEmpty(firstSubName)) {
-                subtitles.addView(button(firstSubName, currentSubtitle == 0, () -> moreSettings.setSubTitle(0)));
+                subtitles.addView(button(firstSubName, currentSubtitle == SubtitleView.FIRST, () -> moreSettings.setSubTitle(SubtitleView.FIRST)));
             }
             if (!TextUtils.isEmpty(secondSubName)) {
-                subtitles.addView(button(secondSubName, currentSubtitle == 1, () -> moreSettings.setSubTitle(1)));
+                subtitles.addView(button(secondSubName, currentSubtitle == SubtitleView.SECOND, () -> moreSettings.setSubTitle(SubtitleView.SECOND)));
             }
             if (!TextUtils.isEmpty(firstSubName) && !TextUtils.isEmpty(secondSubName)) {
-                subtitles.addView(button("双语", currentSubtitle == 2, () -> moreSettings.setSubTitle(2)));
+                subtitles.addView(button("双语", currentSubtitle == SubtitleView.BOTH, () -> moreSettings.setSubTitle(SubtitleView.BOTH)));
             }
-            subtitles.addView(button("关闭", currentSubtitle == 3, () -> moreSettings.setSubTitle(3)));
+            subtitles.addView(button("关闭", currentSubtitle == SubtitleView.NONE, () -> moreSettings.setSubTitle(SubtitleView.NONE)));
         }
 
         label(column, "亮度");
