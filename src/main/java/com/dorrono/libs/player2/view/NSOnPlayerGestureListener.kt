@@ -17,7 +17,7 @@ interface NSOnPlayerGestureListener {
 
     fun onLongPress(motionEvent: MotionEvent)
 
-    fun onScroll(motionEvent: MotionEvent, motionEvent2: MotionEvent, f: Float, f2: Float): Boolean
+    fun onScroll(motionEvent: MotionEvent, motionEvent2: MotionEvent, distanceX: Float, distanceY: Float): Boolean
 
     fun onSingleTapConfirmed(motionEvent: MotionEvent): Boolean
 }

@@ -1828,7 +1828,7 @@ class HoverFullscreenVideoView : FrameLayout {
         override fun onLongPress(motionEvent: MotionEvent) {
         }
 
-        override fun onScroll(motionEvent: MotionEvent, motionEvent2: MotionEvent, f: Float, f2: Float): Boolean {
+        override fun onScroll(motionEvent: MotionEvent, motionEvent2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             return false
         }
 
