@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
+import com.bralalix.newstudios.bookmark.BookmarkRequestKeys
 import com.google.gson.JsonElement
 import com.ns.module.bookmark.input.InputBookmarkDialogFragment
 import com.ns.module.bookmark.select.SelectBookmarkDialogFragment
@@ -121,7 +122,7 @@ object BookmarkDialogHelper {
                         it.putParcelable(SelectBookmarkDialogFragment.ARTICLE, article)
                         it.putString(SelectBookmarkDialogFragment.FROM, from)
                     }
-                    dialog.showForResult(activity, 2003, false)
+                    dialog.showForResult(activity, BookmarkRequestKeys.REQUEST_KEY_FROM_SELECT_BOOKMARK, false)
                 } else {
                     showSelectDialog(from, activity, 2, article)
                 }
