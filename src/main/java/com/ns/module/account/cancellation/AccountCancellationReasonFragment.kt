@@ -9,6 +9,7 @@ import androidx.navigation.fragment.navArgs
 import com.ns.module.account.login.LoginResources
 import com.ns.module.account.login.databinding.FragmentAccountCancellationReasonBinding
 import com.ns.module.common.base.BaseMagicFragment
+import com.ns.module.common.utils.RequestCodes
 import com.dorrono.libs.disposable.Disposables
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
@@ -27,7 +28,7 @@ class AccountCancellationReasonFragment : BaseMagicFragment() {
         binding.lifecycleOwner = this
         binding.reasonModel = viewModel
         setContentView(binding.root)
-        syncTabIndex(209)
+        syncTabIndex(RequestCodes.ACCOUNT_CANCELLATION_REASON)
     }
 
     override fun onResume() {
