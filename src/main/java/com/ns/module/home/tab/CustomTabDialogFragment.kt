@@ -331,8 +331,8 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
         }
         // Both segments must exist before the editMode observer runs, because populating writes
         // into them.
-        ownTabs = tabAdapter.addGroup(200)
-        moreTabs = tabAdapter.addGroup(201)
+        ownTabs = tabAdapter.addGroup(CustomTabAdapter.SEGMENT_OWN)
+        moreTabs = tabAdapter.addGroup(CustomTabAdapter.SEGMENT_MORE)
         //布局管理器
         recyclerView.run {
             val ct = recyclerView.context
