@@ -176,7 +176,7 @@ class NoteCommentHolder(
                 actionListener?.let {
                     adapter.setCommentActionListener(it)
                 }
-                val segment = adapter.addGroup(203)
+                val segment = adapter.addGroup(com.ns.module.note.detail.NoteDetailAdapter.SEGMENT_COMMENT_SUB_TYPE)
                 comment?.parent?.let { parentComment ->
                     parentComment.noteUserId = comment?.noteUserId
                     segment.addItem(105, parentComment)
