@@ -526,7 +526,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
             updateNoMoreFooter()
         } else if (withDetailHeader) {
             if (!hasItemType(110)) {
-                noteData?.let { segment.addItem(110, it) }
+                noteData?.let { segment.addItem(NoteDetailAdapter.NOTE_2_NOTE_DESCRIPTION, it) }
             }
         } else if (!hasItemType(107)) {
             segment.addItem(107, "empty")
@@ -692,7 +692,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
             }
             if (withDetailHeader) {
                 if (segmentBuilder != null) {
-                    noteData?.let { segmentBuilder!!.addItem(110, it) }
+                    noteData?.let { segmentBuilder!!.addItem(NoteDetailAdapter.NOTE_2_NOTE_DESCRIPTION, it) }
                 }
             }
             val comments = commentList.comments
