@@ -191,7 +191,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         }
 
         override fun onImageMoved() {
-            val newImageUrls = items.filter { it.type == 101 }.mapNotNull {
+            val newImageUrls = items.filter { it.type == Note2PublishImageAdapter.IMAGE }.mapNotNull {
                 val img = it.data as PrintImage
                 if (img.isUploaded) img.localPath else img.remoteUrl
             }
@@ -250,20 +250,20 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         }
 
     /**
-     * Only type 101 items carry PrintImage data. Items whose local path has no entry in
+     * Only IMAGE items carry PrintImage data. Items whose local path has no entry in
      * pickedImageMap are silently left out.
      */
     private fun collectImageList(): List<PickImageData> =
-        items.filter { it.type == 101 }
+        items.filter { it.type == Note2PublishImageAdapter.IMAGE }
             .mapNotNull { item ->
                 (item.data as PrintImage).localPath?.let { pickedImageMap[it] }
             }
 
     private fun countImages(): Int =
-        items.count { it.type == 101 }
+        items.count { it.type == Note2PublishImageAdapter.IMAGE }
 
     private fun collectImagePaths(): List<String> =
-        items.filter { it.type == 101 }
+        items.filter { it.type == Note2PublishImageAdapter.IMAGE }
             .mapNotNull { (it.data as PrintImage).localPath }
 
     private class MenuClickReceiver(activity: Note2PublishActivity) : BroadcastReceiver() {
@@ -469,10 +469,10 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
             }
 
             override fun onFetchThumbnailImage(thumbnailUri: Uri) {
-                // A cover crop only applies when the last item is a video (type 103). With images
+                // A cover crop only applies when the last item is a VIDEO item. With images
                 // the request is ignored.
                 val lastItem = items.lastOrNull()
-                if (lastItem != null && lastItem.type == 103) {
+                if (lastItem != null && lastItem.type == Note2PublishImageAdapter.VIDEO) {
                     val videoInfo = items.last().data as Note2PickVideoData
                     val size = calculateCropSize(
                         videoInfo.width, videoInfo.height
@@ -483,7 +483,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
 
             override fun onFetchCropThumbnailImage(thumbnailUri: Uri) {
                 val vi = items.lastOrNull()
-                if (vi == null || vi.type != 103) return
+                if (vi == null || vi.type != Note2PublishImageAdapter.VIDEO) return
                 try {
                     val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, thumbnailUri)
                     val videoData = items.lastOrNull()?.data as? Note2PickVideoData
@@ -907,7 +907,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
 
         // 本地视频取列表中已显示的封面
         if (videoData != null && !videoData.isServer) {
-            val videoIdx = items.indexOfFirst { item -> item.type == 103 }
+            val videoIdx = items.indexOfFirst { item -> item.type == Note2PublishImageAdapter.VIDEO }
             if (items.isValidIndex(videoIdx)) {
                 val vh = binding.resourceRecyclerView.findViewHolderForLayoutPosition(videoIdx)
                 if (vh is Note2PublishVideoViewHolder) {
@@ -1065,7 +1065,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
     }
 
     private fun getVideoItem(): Note2PickVideoData? =
-        items.firstOrNull { it.type == 103 }?.let { it.data as Note2PickVideoData }
+        items.firstOrNull { it.type == Note2PublishImageAdapter.VIDEO }?.let { it.data as Note2PickVideoData }
 
     private fun hasContent(): Boolean = hasPublishableContent()
 
@@ -1184,7 +1184,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         val items = ArrayList<AdapterData<PrintImage>>(size)
         forEach {
             items.add(
-                AdapterData(101, PrintImage(localPath = it.path, isUploaded = true))
+                AdapterData(Note2PublishImageAdapter.IMAGE, PrintImage(localPath = it.path, isUploaded = true))
             )
         }
         return items
@@ -1201,11 +1201,11 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
     }
 
     /**
-     * A video always becomes a single type 103 item.
+     * A video always becomes a single VIDEO item.
      */
     private fun Note2PickVideoData.toImageItemsWrapVideo(): List<AdapterData<Note2PickVideoData>> {
         val item = ArrayList<AdapterData<Note2PickVideoData>>()
-        item.add(AdapterData(103, this))
+        item.add(AdapterData(Note2PublishImageAdapter.VIDEO, this))
         return item
     }
 
@@ -1263,15 +1263,15 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
     private fun updateImagePlaceholder() {
         val imageCount = countImages()
         // Holds the index of the last placeholder item, or -1 when there is none.
-        val hasPlaceholder = items.indexOfLast { it.type == 102 }
+        val hasPlaceholder = items.indexOfLast { it.type == Note2PublishImageAdapter.ADD }
         // 图片满 9 张时移除添加项，否则在无视频时补上添加项
         if (imageCount >= 9) {
             if (hasPlaceholder != -1) {
                 items.removeAt(hasPlaceholder)
                 imageAdapter?.notifyItemRemoved(hasPlaceholder)
             }
-        } else if (hasPlaceholder == -1 && items.none { it.type == 103 }) {
-            items.add(AdapterData(102, "\u6dfb\u52a0"))
+        } else if (hasPlaceholder == -1 && items.none { it.type == Note2PublishImageAdapter.VIDEO }) {
+            items.add(AdapterData(Note2PublishImageAdapter.ADD, "\u6dfb\u52a0"))
             imageAdapter?.notifyDataSetChanged()
         }
     }
