@@ -883,7 +883,7 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
         val now = System.currentTimeMillis()
         // Double-click guard: a tap at t=0 and another at t=800ms keeps only the first; a tap at
         // t=1200ms is accepted.
-        if (now - lastClickTime < 1000) return
+        if (now - lastClickTime < TIME_INTERVAL) return
         lastClickTime = now
 
         // Outside edit mode, a new publish is refused while an earlier upload is still pending.
