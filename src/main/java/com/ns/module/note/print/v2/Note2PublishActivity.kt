@@ -1148,26 +1148,26 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
 
     private fun showResourceDialog() {
         val list = ArrayList<BottomShowItem<*>>()
-        val item = BottomShowItem<java.io.Serializable>()
-        item.type = 1
-        item.text = "\u56fe\u7247"
-        val item1 = BottomShowItem<java.io.Serializable>()
-        item1.type = 2
-        item1.text = "\u89c6\u9891"
-        val item2 = BottomShowItem<java.io.Serializable>()
-        item2.type = 3
-        item2.text = "\u6587\u5b57"
-        item2.subtext = "AI\u751f\u6210\u56fe\u7247"
-        list.add(item)
+        val imageItem = BottomShowItem<java.io.Serializable>()
+        imageItem.type = 1
+        imageItem.text = "\u56fe\u7247"
+        val videoItem = BottomShowItem<java.io.Serializable>()
+        videoItem.type = 2
+        videoItem.text = "\u89c6\u9891"
+        val textToImageItem = BottomShowItem<java.io.Serializable>()
+        textToImageItem.type = 3
+        textToImageItem.text = "\u6587\u5b57"
+        textToImageItem.subtext = "AI\u751f\u6210\u56fe\u7247"
+        list.add(imageItem)
         // 编辑模式下仅视频笔记可选视频
         if (publishArgs.pageMode == 2) {
             if (formState?.mediaKind == 3) {
-                list.add(item1)
+                list.add(videoItem)
             }
         } else {
-            list.add(item1)
+            list.add(videoItem)
         }
-        list.add(item2)
+        list.add(textToImageItem)
         val bundle = Bundle()
         bundle.putParcelableArrayList("key_menu_list", list)
         val dialog = Note2PublishResourceDialog()
