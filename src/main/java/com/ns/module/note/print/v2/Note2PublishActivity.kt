@@ -332,11 +332,10 @@ class Note2PublishActivity : ProgressBaseActivity(), NotePublishPageBridge {
                 val id = data?.getLongExtra("select_bookmark_id", -1L) ?: -1L
                 val cover = data?.getStringExtra("select_bookmark_cover") ?: ""
                 val title = data?.getStringExtra("select_bookmark_title") ?: ""
-                val bookmarkId = id
-                relateBookmarkId = bookmarkId
+                relateBookmarkId = id
                 relateBookmarkName = title
                 relateBookmarkCoverUrl = cover
-                bindRelateBookmark(bookmarkId, title, cover, false)
+                bindRelateBookmark(id, title, cover, false)
             }
 
             requestCode == 12 -> {
