@@ -117,7 +117,7 @@ fun bindUserAvatar(view: AvatarWithVView?, bean: CreatorCardBean?) {
     // Migrated users hide the avatar, and setMode and loading run only when it is shown.
     view.visibility = if (bol) View.GONE else View.VISIBLE
     if (view.visibility == View.VISIBLE) {
-        view.setMode(AvatarWithVView.withMode(256, UserInfoFormatter.getFlagsForLevel(bean.vuiType)))
+        view.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_22_V_8_COLOR, UserInfoFormatter.getFlagsForLevel(bean.vuiType)))
         ImageLoader2.loadAvatar(view.context, bean.avatar, view.avatar)
     }
 }

@@ -665,7 +665,7 @@ fun bindFriendLikeAvatars(container: LinearLayout?, creators: List<CreatorCardBe
     val strokeColor = Color.parseColor("#1AFFFFFF")
     avatars.forEachIndexed { index, creator ->
         val avatarView = AvatarWithVView(container.context).apply {
-            setMode(AvatarWithVView.withMode(256, UserInfoFormatter.getFlagsForLevel(creator.vuiType)))
+            setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_22_V_8_COLOR, UserInfoFormatter.getFlagsForLevel(creator.vuiType)))
             setAvatarStrokeWidth(DensityUtil2.dpToPx(container.context, 1f))
             setAvatarStrokeColor(strokeColor)
         }

@@ -766,7 +766,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         val followVisible = author != null && !author.isIs_dorrono_migrate_user
         binding.followLayout.visibility = if (followVisible) View.VISIBLE else View.GONE
         if (author != null && binding.followLayout.visibility == View.VISIBLE) {
-            binding.followAvatar.setMode(AvatarWithVView.withMode(65536, UserInfoFormatter.getFlagsForLevel(author.vuiType)))
+            binding.followAvatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_24_V_8_V2, UserInfoFormatter.getFlagsForLevel(author.vuiType)))
             binding.followAvatar.setOnClickListener { onAuthorClicked(author, this) }
             ImageLoader2.loadAvatarActivity(this, author.avatar, binding.followAvatar.getAvatar())
             binding.followUserName.bindNameLabel(

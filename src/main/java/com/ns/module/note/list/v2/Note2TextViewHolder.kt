@@ -166,7 +166,7 @@ class Note2TextViewHolder(
         val level: Int = noteDetail!!.user_info?.vuiType ?: 0
         val flags: Int = UserInfoFormatter.getFlagsForLevel(level)
         val baseMode =
-            if (noteDetail!!.fromSearch) 4 else 16777216
+            if (noteDetail!!.fromSearch) AvatarWithVView.AVATAR_24_V_8 else AvatarWithVView.AVATAR_22_V_8_COLOR_BLACK_STROKE
         avatarView.setMode(AvatarWithVView.withMode(baseMode, flags))
         ImageLoader2.loadAvatar(
             avatarView.context,

@@ -202,7 +202,7 @@ class Note2VideoViewHolder(
         val flags: Int = UserInfoFormatter.getFlagsForLevel(level)
         // Search cards use a different avatar base mode from other cards.
         val baseMode =
-            if (noteDetail!!.fromSearch) 4 else 16777216
+            if (noteDetail!!.fromSearch) AvatarWithVView.AVATAR_24_V_8 else AvatarWithVView.AVATAR_22_V_8_COLOR_BLACK_STROKE
         avatarView.setMode(AvatarWithVView.withMode(baseMode, flags))
         ImageLoader2.loadAvatar(
             avatarView.context,
