@@ -724,12 +724,12 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
     private fun bindNoteInfo(binding: ItemNote2VideoDetailBinding, data: NoteDetailBean) {
         binding.likeLayout.setOnClickListener { onLikeClicked(binding, data) }
         bindLikeCount(binding, data)
-        val commentCount = data.count?.count_comment?.toLong() ?: 0L
+        val commentCount = data.count?.count_comment ?: 0L
         // A zero count, or a null from the formatter, shows the plain label instead of a number.
         binding.commentCount.text = (if (commentCount > 0L) CommonUtils.formatPlayCount(commentCount) else null)
             ?: ResourceUtils.getString(R.string.comment)
         binding.commentLayout.setOnClickListener { showNoteCommentList() }
-        val shareCount = data.count?.count_share?.toLong() ?: 0L
+        val shareCount = data.count?.count_share ?: 0L
         binding.shareCount.text = (if (shareCount > 0L) CommonUtils.formatPlayCount(shareCount) else null)
             ?: ResourceUtils.getString(R.string.share)
         binding.shareLayout.setOnClickListener {
@@ -755,7 +755,7 @@ open class Note2VideoWithRecDetailActivity : BaseMagicActivity(),
         val liked = data.is_liked == true
         binding.like.isSelected = liked
         binding.like.isSelected = liked
-        val likeCount = data.count?.count_like?.toLong() ?: 0L
+        val likeCount = data.count?.count_like ?: 0L
         binding.likeCount.text = (if (likeCount > 0L) CommonUtils.formatPlayCount(likeCount) else null)
             ?: ResourceUtils.getString(R.string.like)
     }
