@@ -46,7 +46,7 @@ class NoteListViewModel : ViewModel(), INoteListViewModel {
      */
     private fun updateNextPageUrl(url: String?) {
         nextPageUrl =
-            if (url == null || TextUtils.isEmpty(url.toString())) "" else  ApiConfig.HTTP_BASE_URL + url
+            if (url == null || TextUtils.isEmpty(url)) "" else  ApiConfig.HTTP_BASE_URL + url
     }
 
     //获取筛选按钮数据
