@@ -29,7 +29,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     public RoundedCornersTransformation(Context context, int dp) {
         // Uses system density, not the Context. For example, 5 dp at density 3.0 gives a 15 px
         // radius.
-        this.radius = (float) (Resources.getSystem().getDisplayMetrics().density * dp);
+        this.radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
     private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
