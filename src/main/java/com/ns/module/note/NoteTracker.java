@@ -65,8 +65,8 @@ public final class NoteTracker {
             // Names follow the iteration order of the map's values. With no topic map, null is
             // sent rather than an empty array.
             if (topicMap != null && (topics = topicMap.values()) != null
-                    && (topicList = CollectionsKt.toList((Iterable) topics)) != null) {
-                Collection names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) topicList, 10));
+                    && (topicList = CollectionsKt.toList(topics)) != null) {
+                Collection names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topicList, 10));
                 for (Note2TopicBean topic : (Iterable<Note2TopicBean>) topicList) {
                     names.add(topic.getName());
                 }
@@ -108,8 +108,8 @@ public final class NoteTracker {
             List topicList;
             String[] topicNames;
             if (topicMap != null && (topics = topicMap.values()) != null
-                    && (topicList = CollectionsKt.toList((Iterable) topics)) != null) {
-                Collection names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) topicList, 10));
+                    && (topicList = CollectionsKt.toList(topics)) != null) {
+                Collection names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topicList, 10));
                 for (Note2TopicBean topic : (Iterable<Note2TopicBean>) topicList) {
                     names.add(topic.getName());
                 }
