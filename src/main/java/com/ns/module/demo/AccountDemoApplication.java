@@ -131,15 +131,15 @@ public class AccountDemoApplication extends Application {
     private void initGlideOptions() {
         BaseRequestOptions options1 = new RequestOptions().centerCrop();
         int placeHolderResId = LoginResources.ColorRes2.img_place_holder;
-        sCoverGlideOptions = ((RequestOptions) ((RequestOptions) options1).placeholder(placeHolderResId)).error(placeHolderResId).fallback(placeHolderResId);
+        sCoverGlideOptions = ((RequestOptions) options1).placeholder(placeHolderResId).error(placeHolderResId).fallback(placeHolderResId);
 
         BaseRequestOptions options2 = new RequestOptions().centerCrop();
         int avatarPlaceHolderResId = LoginResources.DrawableIds.avatar_placeholder;
-        sAvatarGlideOptions = ((RequestOptions) ((RequestOptions) options2).placeholder(avatarPlaceHolderResId)).error(avatarPlaceHolderResId).fallback(avatarPlaceHolderResId);
+        sAvatarGlideOptions = ((RequestOptions) options2).placeholder(avatarPlaceHolderResId).error(avatarPlaceHolderResId).fallback(avatarPlaceHolderResId);
 
         BaseRequestOptions options3 = new RequestOptions().centerCrop();
         int backgroundPlaceHolderResId = LoginResources.DrawableIds.personal_header_bg;
-        sBackgroundOptions = ((RequestOptions) ((RequestOptions) options3).placeholder(backgroundPlaceHolderResId)).error(backgroundPlaceHolderResId).fallback(backgroundPlaceHolderResId);
+        sBackgroundOptions = ((RequestOptions) options3).placeholder(backgroundPlaceHolderResId).error(backgroundPlaceHolderResId).fallback(backgroundPlaceHolderResId);
     }
 
     private void afterInit() {
