@@ -216,9 +216,9 @@ public class DownloadSelectDialogFragment extends BottomCornerDialogFragment {
     private List<AdapterData<?>> toAdapterItems(List<DownloadVideoBean> list) {
         List<AdapterData<?>> result = new ArrayList<>();
         for (DownloadVideoBean bean : list) {
-            // Every bean gets the same item type 101, so each item's data can be cast back to
+            // Every bean gets the same item type GRID_TYPE, so each item's data can be cast back to
             // DownloadVideoBean.
-            result.add(new AdapterData<>(101, bean));
+            result.add(new AdapterData<>(DownloadSelectAdapter.GRID_TYPE, bean));
         }
         return result;
     }
