@@ -60,9 +60,9 @@ class NSTask<Result, State> extends Task<Result, State> implements IDisposable {
         onPending = Events.mapToEmpty(
                 Events.filter(onCancel, it -> isStatusIn(it.start, 1, 5, 4)
                         && isStatusIn(it.end, 2, 3)));
-        onRunning = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, 3)));
-        onAbort = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, 5)));
-        onComplete = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, 6)));
+        onRunning = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, TaskStatus.RUNNING)));
+        onAbort = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, TaskStatus.ABORT)));
+        onComplete = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, TaskStatus.COMPLETE)));
         // The error is read when the event fires, so handleError must assign it before calling
         // setStatus(4).
         this.onError = Events.mapProduce(Events.filter(onCancel, it -> isStatusIn(it.end, 4)), () -> error);
@@ -433,8 +433,9 @@ class NSTask<Result, State> extends Task<Result, State> implements IDisposable {
             updateState(null);
         }
         // Pending before the dispatcher sees it: a dispatcher that runs the task synchronously moves
-        // it on to 3 and then 4, 5 or 6, which stays; a queued one leaves it pending.
-        setStatus(2);
+        // it on to RUNNING and then ERROR, ABORT or COMPLETE, which stays; a queued one leaves it
+        // pending.
+        setStatus(TaskStatus.PENDING);
         dispatcher.onStart(innerDelegate);
     }
 
