@@ -144,7 +144,7 @@ public abstract class BottomShowDialogFragment<T> extends NSBottomDialogFragment
         List<AdapterData<?>> items = new ArrayList<>();
         // An empty list gives an empty sheet; a null one throws here.
         for (T item : getItems()) {
-            items.add(new AdapterData<T>(3, item));
+            items.add(new AdapterData<T>(BottomShowAdapter.NORMAL_ITEM, item));
         }
         return items;
     }

@@ -123,7 +123,7 @@ public abstract class BottomShowDialogFragment2<T> extends NSBottomDialogFragmen
     protected List<AdapterData<?>> buildItems() {
         List<AdapterData<?>> items = new ArrayList<>();
         for (T item : getItems()) {
-            items.add(new AdapterData<T>(3, item));
+            items.add(new AdapterData<T>(BottomShowAdapter2.NORMAL_ITEM, item));
         }
         return items;
     }

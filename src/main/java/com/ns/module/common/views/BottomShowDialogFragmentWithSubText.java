@@ -151,7 +151,7 @@ public abstract class BottomShowDialogFragmentWithSubText<T> extends NSBottomDia
         List<AdapterData<?>> items = new ArrayList<>();
         for (T item : getItems()) {
             // An empty list gives an empty sheet; a null one throws.
-            items.add(new AdapterData<T>(5, item));
+            items.add(new AdapterData<T>(BottomShowAdapter.NORMAL_ITEM_WITH_SUBTEXT, item));
         }
         return items;
     }
