@@ -446,7 +446,7 @@ public class BaseMagicActivity extends BaseActivity implements StartupModule.OnS
 
     protected void checkAppUpdate() {
         final BaseMagicActivity activity = this;
-        new UpdateManager(this, 2).checkUpdate(ApiConfig.VERSION, (error, info, callback) -> {
+        new UpdateManager(this, UpdateManager.TYPE_MAGIC_API).checkUpdate(ApiConfig.VERSION, (error, info, callback) -> {
             // Dialogs are shown only while the page is resumed, because the result can arrive
             // after the page has left the foreground.
             if (!activity.ui.isResumed()) {
