@@ -238,7 +238,7 @@ class DndShareFolderActivity : BaseDndShareActivity(),
         val folders = folderItems.map { AdapterData(0, customCoverItems[it.id] ?: it) }
         val files = fileItems.map { AdapterData(0, customCoverItems[it.id] ?: it) }
         // A newly created folder is inserted at the top of fileItems; it is shown with the folders.
-        val (addedFolders, plainFiles) = files.partition { (it.data as DndShareFileItem).type == "folder" }
+        val (addedFolders, plainFiles) = files.partition { it.data.type == "folder" }
         adapter.submitData(addedFolders + folders, plainFiles, selectionMode, selectedIds)
         if (!isRevealed) binding.folderRefreshView.post(RevealListRunnable(binding.folderRefreshView, this))
     }
