@@ -521,9 +521,9 @@ public class MessageChatActivity extends BaseMagicActivity {
         bean.setPeerId(peerId);
         bean.setContentType(IMMessageBean.CONTENT_TYPE_TEXT);
         TencentIMManager.getInstance().dispatchMessage(bean);
-        TencentIMManager.getInstance().sendMessageWithProgress(bean, isSendingAllowed(), (bean1, progress) -> {
-            bean1.setSendProgress(progress);
-            refreshMessageItem(bean1);
+        TencentIMManager.getInstance().sendMessageWithProgress(bean, isSendingAllowed(), (message, progress) -> {
+            message.setSendProgress(progress);
+            refreshMessageItem(message);
         }).done(createSendDoneResolver(bean));
     }
 
