@@ -183,17 +183,17 @@ public class DraftUploader {
                                     uploadItem.getErrorCode(), uploadItem.getErrorMessage()));
                 }
 
-                Promise.DirectFunction<UploadPrepareBean> storedPrepareAction = locker1 ->
+                Promise.DirectFunction<UploadPrepareBean> storedPrepareAction = actionLocker ->
                         AppTaskExecutor.getIOThreadExecutor().execute(() -> {
                             String json = AppDBImp.getInstance().getDraftUploadDao().getPreparedResult(uploadId, userId);
-                            locker1.resolve(json == null ? null : new Gson().fromJson(json, UploadPrepareBean.class));
+                            actionLocker.resolve(json == null ? null : new Gson().fromJson(json, UploadPrepareBean.class));
                         });
 
-                Promise.DirectFunction<String> loadedPartsAction = locker1 ->
+                Promise.DirectFunction<String> loadedPartsAction = actionLocker ->
                         AppTaskExecutor.getIOThreadExecutor().execute(() ->
-                                locker1.resolve(AppDBImp.getInstance().getDraftUploadDao().getLoadedParts(uploadId, userId)));
+                                actionLocker.resolve(AppDBImp.getInstance().getDraftUploadDao().getLoadedParts(uploadId, userId)));
 
-                Promise.DirectFunction<UploadPrepareBean> serverPrepareAction = locker1 ->
+                Promise.DirectFunction<UploadPrepareBean> serverPrepareAction = actionLocker ->
                         MagicApiRequest.builder(UploadPrepareBean.class)
                                 .url(ApiConfig.DRAFT_UPLOAD_PREPARE)
                                 .addParam("fileName", new File(filePath).getName())
@@ -202,7 +202,7 @@ public class DraftUploader {
                                 .addParam("operateType", operateType)
                                 .addParam("formToken", formToken)
                                 .setResponseListener(response -> {
-                                    locker1.resolve(response.data);
+                                    actionLocker.resolve(response.data);
                                     AppTaskExecutor.getIOThreadExecutor().execute(() -> AppDBImp.getInstance()
                                             .getDraftUploadDao()
                                             .updatePreparedResult(uploadId, userId,
@@ -210,7 +210,7 @@ public class DraftUploader {
                                 })
                                 .setErrorListener(error -> {
                                     error.printStackTrace();
-                                    locker1.reject(error);
+                                    actionLocker.reject(error);
                                 })
                                 .promise();
 
