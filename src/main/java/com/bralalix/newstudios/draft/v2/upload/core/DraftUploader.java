@@ -237,15 +237,15 @@ public class DraftUploader {
 
     /**
      * The prepare step. result holds whether the task failed before: then the prepare data is
-     * asked from the server again (third). Otherwise the stored prepare data (first) and the
-     * stored parts (second) are read; with no stored prepare data the server is asked.
+     * asked from the server again. Otherwise the stored prepare data and the stored parts are
+     * read; with no stored prepare data the server is asked.
      * Resolves a PrepareData.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static void prepareUploadData(DraftUploader manager, AtomicReference result,
-                                  Promise.DirectFunction firstFunction,
-                                  Promise.DirectFunction secondFunction,
-                                  Promise.DirectFunction thirdFunction,
+                                  Promise.DirectFunction storedPrepareAction,
+                                  Promise.DirectFunction loadedPartsAction,
+                                  Promise.DirectFunction serverPrepareAction,
                                   Promise.Locker locker) {
         DirectResolver fromServer = new DirectResolver<UploadPrepareBean, Void>() {
             @Override
@@ -262,12 +262,12 @@ public class DraftUploader {
         };
         if (Boolean.TRUE.equals(result.get())) {
             Logger2.log("upload_ns", "draft upload: task failed before, prepare again");
-            Promise.make(thirdFunction).clone(Looper.getMainLooper()).then(fromServer);
+            Promise.make(serverPrepareAction).clone(Looper.getMainLooper()).then(fromServer);
             return;
         }
         Promise.all(
-                Promise.make(firstFunction).clone(Looper.getMainLooper()),
-                Promise.make(secondFunction).clone(Looper.getMainLooper())
+                Promise.make(storedPrepareAction).clone(Looper.getMainLooper()),
+                Promise.make(loadedPartsAction).clone(Looper.getMainLooper())
         ).then(new DirectResolver<Object[], Void>() {
             @Override
             public Void reject(Exception exception) {
@@ -279,7 +279,7 @@ public class DraftUploader {
             public Void resolve(Object[] values) {
                 UploadPrepareBean stored = (UploadPrepareBean) values[0];
                 if (stored == null) {
-                    Promise.make(thirdFunction).clone(Looper.getMainLooper()).then(fromServer);
+                    Promise.make(serverPrepareAction).clone(Looper.getMainLooper()).then(fromServer);
                 } else {
                     locker.resolve(PrepareData.ofResumed(stored, (String) values[1]));
                 }

@@ -11,16 +11,16 @@ import me.galterix.utils.async.Promise;
 public final class UploadLockRunner implements Promise.DirectFunction {
     public final DraftUploader manager;
     public final AtomicReference result;
-    public final Promise.DirectFunction firstFunction;
-    public final Promise.DirectFunction secondFunction;
-    public final Promise.DirectFunction thirdFunction;
+    public final Promise.DirectFunction storedPrepareAction;
+    public final Promise.DirectFunction loadedPartsAction;
+    public final Promise.DirectFunction serverPrepareAction;
 
-    public UploadLockRunner(DraftUploader manager, AtomicReference result, Promise.DirectFunction firstFunction, Promise.DirectFunction secondFunction, Promise.DirectFunction thirdFunction) {
+    public UploadLockRunner(DraftUploader manager, AtomicReference result, Promise.DirectFunction storedPrepareAction, Promise.DirectFunction loadedPartsAction, Promise.DirectFunction serverPrepareAction) {
         this.manager = manager;
         this.result = result;
-        this.firstFunction = firstFunction;
-        this.secondFunction = secondFunction;
-        this.thirdFunction = thirdFunction;
+        this.storedPrepareAction = storedPrepareAction;
+        this.loadedPartsAction = loadedPartsAction;
+        this.serverPrepareAction = serverPrepareAction;
     }
 
     /**
@@ -28,6 +28,6 @@ public final class UploadLockRunner implements Promise.DirectFunction {
      */
     @Override
     public final void run(Promise.Locker locker) {
-        DraftUploader.prepareUploadData(this.manager, this.result, this.firstFunction, this.secondFunction, this.thirdFunction, locker);
+        DraftUploader.prepareUploadData(this.manager, this.result, this.storedPrepareAction, this.loadedPartsAction, this.serverPrepareAction, locker);
     }
 }
