@@ -236,13 +236,13 @@ public class DraftUploader {
     }
 
     /**
-     * The prepare step. result holds whether the task failed before: then the prepare data is
+     * The prepare step. taskError holds whether the task failed before: then the prepare data is
      * asked from the server again. Otherwise the stored prepare data and the stored parts are
      * read; with no stored prepare data the server is asked.
      * Resolves a PrepareData.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static void prepareUploadData(DraftUploader manager, AtomicReference result,
+    static void prepareUploadData(DraftUploader manager, AtomicReference taskError,
                                   Promise.DirectFunction storedPrepareAction,
                                   Promise.DirectFunction loadedPartsAction,
                                   Promise.DirectFunction serverPrepareAction,
@@ -260,7 +260,7 @@ public class DraftUploader {
                 return null;
             }
         };
-        if (Boolean.TRUE.equals(result.get())) {
+        if (Boolean.TRUE.equals(taskError.get())) {
             Logger2.log("upload_ns", "draft upload: task failed before, prepare again");
             Promise.make(serverPrepareAction).clone(Looper.getMainLooper()).then(fromServer);
             return;

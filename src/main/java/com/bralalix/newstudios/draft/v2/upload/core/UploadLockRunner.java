@@ -6,18 +6,18 @@ import me.galterix.utils.async.Promise;
 
 /**
  * Adapter that lets a Promise run DraftUploader.prepareUploadData. It passes the three stored
- * functions, the shared result holder and the locker the promise supplies.
+ * functions, the shared task error flag and the locker the promise supplies.
  */
 public final class UploadLockRunner implements Promise.DirectFunction {
     public final DraftUploader manager;
-    public final AtomicReference result;
+    public final AtomicReference taskError;
     public final Promise.DirectFunction storedPrepareAction;
     public final Promise.DirectFunction loadedPartsAction;
     public final Promise.DirectFunction serverPrepareAction;
 
-    public UploadLockRunner(DraftUploader manager, AtomicReference result, Promise.DirectFunction storedPrepareAction, Promise.DirectFunction loadedPartsAction, Promise.DirectFunction serverPrepareAction) {
+    public UploadLockRunner(DraftUploader manager, AtomicReference taskError, Promise.DirectFunction storedPrepareAction, Promise.DirectFunction loadedPartsAction, Promise.DirectFunction serverPrepareAction) {
         this.manager = manager;
-        this.result = result;
+        this.taskError = taskError;
         this.storedPrepareAction = storedPrepareAction;
         this.loadedPartsAction = loadedPartsAction;
         this.serverPrepareAction = serverPrepareAction;
@@ -28,6 +28,6 @@ public final class UploadLockRunner implements Promise.DirectFunction {
      */
     @Override
     public final void run(Promise.Locker locker) {
-        DraftUploader.prepareUploadData(this.manager, this.result, this.storedPrepareAction, this.loadedPartsAction, this.serverPrepareAction, locker);
+        DraftUploader.prepareUploadData(this.manager, this.taskError, this.storedPrepareAction, this.loadedPartsAction, this.serverPrepareAction, locker);
     }
 }
