@@ -109,7 +109,7 @@ class BadgeDetailActivity : BaseMagicActivity() {
 
     private fun bindCreator(username: String?, avatar: String?, authorType: Int?, vipFlags: Int?) {
         val authorFlag = UserInfoFormatter.getFlagsForLevel(authorType ?: -1)
-        binding.creatorAvatar.setMode(AvatarWithVView.withMode(65536, authorFlag))
+        binding.creatorAvatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_24_V_8_V2, authorFlag))
         ImageLoader2.loadAvatarForActivity(this, avatar, binding.creatorAvatar.avatar)
         NSNameViewUtil.setNameText(
             binding.creatorName,

@@ -126,7 +126,7 @@ class MeNewFragment : BaseMagicFragment(), MagicSession.UserEventLogin, MagicSes
         // The verification kind comes from the session user, as the profile bean has none.
         val vuiType = MagicSession.getInstance().user?.vuiType ?: -1
         header.meHeaderAvatar.setMode(
-            AvatarWithVView.withMode(65536, UserInfoFormatter.getFlagsForLevel(vuiType))
+            AvatarWithVView.withMode(AvatarWithVView.AVATAR_24_V_8_V2, UserInfoFormatter.getFlagsForLevel(vuiType))
         )
         ImageLoader2.loadAvatarForActivity(activity, user.avatar, header.meHeaderAvatar.avatar)
         header.meHeaderName.bindCreatorCard(user)
