@@ -123,7 +123,7 @@ class BrandDetailActivity : ProgressBaseActivity(), BookmarkContract.View,
     /** Any status other than 0 counts as subscribed, so the request sent is an unsubscribe. */
     private fun toggleSubscribe() {
         val subscribe = subscribeStatus == 0
-        binding.toolbarSubscribe.setState(2)
+        binding.toolbarSubscribe.setState(BrandSubscribeButtonView.STATE_LOADING)
         BookmarkManager.toggleBookmark(bookmarksId, subscribe, null)
             .then(object : DirectResolver<MagicApiResponse<JsonElement>, Void?> {
                 override fun resolve(value: MagicApiResponse<JsonElement>): Void? {
