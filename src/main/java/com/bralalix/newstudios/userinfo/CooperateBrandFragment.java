@@ -25,6 +25,7 @@ import com.ns.module.common.utils.NSNameViewUtil;
 import com.ns.module.common.views.LayoutManagerWithCompletedV2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.dorrono.libs.basiclib.Logger2;
+import com.bralalix.newstudios.adapter.BaseListRecyclerAdapter;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.brand.BrandAddActivity;
 import com.bralalix.newstudios.brand.BrandAddState;
@@ -82,7 +83,7 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
                 // When the section is closed, the list is just the notice row and the footer shows
                 // no-more. The server data for this page is dropped.
                 if (!userInfo.isCooperationBrands()) {
-                    dataList.add(new AdapterData<>(137, "合作品牌已关闭"));
+                    dataList.add(new AdapterData<>(BaseListRecyclerAdapter.USER_INFO_COOPERATE_DISABLE_TITLE, "合作品牌已关闭"));
                     recyclerView.getFooterView().setFooterState(10);
                     return dataList;
                 } else if (userInfo.isCompanyVerify()
@@ -91,7 +92,7 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
                         && NSNameViewUtil.isStockOrMaxVip(MagicSession.getInstance().getUser().getVipFlag())) {
                     // Renewal banner above the brands for a company-verified owner whose stock or
                     // max membership has expired.
-                    dataList.add(new AdapterData<>(146, Html.fromHtml("您的机构超级会员已过期，\n续费管理你的合作品牌，<b><font color=#E74B3B>立即续费</font></b>")));
+                    dataList.add(new AdapterData<>(BaseListRecyclerAdapter.USER_INFO_COOPERATE_BRAND_DISABLE_TITLE, Html.fromHtml("您的机构超级会员已过期，\n续费管理你的合作品牌，<b><font color=#E74B3B>立即续费</font></b>")));
                 }
 
             }
@@ -104,7 +105,7 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
             // Beans are changed in place; the guest flag is simply the inverse of isMine.
             bookmarkBean.setGuest(!isMine);
             bookmarkBean.setBlock(blockState);
-            dataList.add(new AdapterData<>(145, bookmarkBean));
+            dataList.add(new AdapterData<>(BaseListRecyclerAdapter.USER_INFO_COOPERATE_BRAND, bookmarkBean));
         }
 
         // Only reached on the open path; the closed path returns earlier with the footer in
@@ -247,10 +248,10 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
                     return 2;
                 }
                 int type = items.get(position).getType();
-                // Notice rows (137, 146) take the full width, while bookmark rows take one span
+                // Notice rows take the full width, while bookmark rows take one span
                 // each, giving two brands per line.
-                if (type == 137
-                        || type == 146) {
+                if (type == BaseListRecyclerAdapter.USER_INFO_COOPERATE_DISABLE_TITLE
+                        || type == BaseListRecyclerAdapter.USER_INFO_COOPERATE_BRAND_DISABLE_TITLE) {
                     return 2;
                 }
                 return 1;
@@ -291,10 +292,10 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
         Logger2.debug(TAG, "tryShowBrandBtn: isVisible: " + isVisible);
         if (isMine && isVisible) {
             boolean hasData = false;
-            // The button appears only when at least one bookmark row (145) exists. An empty owner
+            // The button appears only when at least one bookmark row exists. An empty owner
             // list adds through the empty-state view instead.
             for (AdapterData<?> item : items) {
-                if (item.getType() == 145) {
+                if (item.getType() == BaseListRecyclerAdapter.USER_INFO_COOPERATE_BRAND) {
                     hasData = true;
                     break;
                 }

@@ -22,6 +22,7 @@ import com.ns.module.common.ApiConfig;
 import com.ns.module.common.utils.SingleLiveData;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.dorrono.libs.basiclib.Logger2;
+import com.bralalix.newstudios.adapter.BaseListRecyclerAdapter;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.userinfo.comment.CooperateCommentActivity;
 import com.bralalix.newstudios.userinfo.comment.list.InviteCreatorForCooperateCommentListActivity;
@@ -86,14 +87,14 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
                     && userInfo != null
                     && !userInfo.isIs_cooperator_can_comment()
                     && !userInfo.isIs_mutual_attention_can_comment()) {
-                dataList.add(new AdapterData<>(137, "合作评价已关闭"));
+                dataList.add(new AdapterData<>(BaseListRecyclerAdapter.USER_INFO_COOPERATE_DISABLE_TITLE, "合作评价已关闭"));
                 recyclerView.getFooterView().setFooterState(10);
                 return dataList;
             }
         }
 
         for (CooperateCommentBean listBean : data) {
-            dataList.add(new AdapterData<>(136, listBean));
+            dataList.add(new AdapterData<>(BaseListRecyclerAdapter.USER_INFO_COOPERATE_COMMENT, listBean));
         }
 
         recyclerView.getFooterView().refreshState();
