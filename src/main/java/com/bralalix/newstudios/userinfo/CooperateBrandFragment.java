@@ -25,6 +25,7 @@ import com.ns.module.common.utils.NSNameViewUtil;
 import com.ns.module.common.views.LayoutManagerWithCompletedV2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.dorrono.libs.basiclib.Logger2;
+import com.libs.dorrono.refresh.FooterView;
 import com.bralalix.newstudios.adapter.BaseListRecyclerAdapter;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.brand.BrandAddActivity;
@@ -84,7 +85,7 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
                 // no-more. The server data for this page is dropped.
                 if (!userInfo.isCooperationBrands()) {
                     dataList.add(new AdapterData<>(BaseListRecyclerAdapter.USER_INFO_COOPERATE_DISABLE_TITLE, "合作品牌已关闭"));
-                    recyclerView.getFooterView().setFooterState(10);
+                    recyclerView.getFooterView().setFooterState(FooterView.FOOTER_STATE_NO_MORE_DATA);
                     return dataList;
                 } else if (userInfo.isCompanyVerify()
                         && MagicSession.getInstance().getUser() != null
@@ -128,7 +129,7 @@ public class CooperateBrandFragment extends BaseUserInfoFragment<CooperateBrandL
                 if (getView() == null) {
                     return;
                 }
-                recyclerView.getFooterView().setFooterState(10);
+                recyclerView.getFooterView().setFooterState(FooterView.FOOTER_STATE_NO_MORE_DATA);
             });
         }
         // Load-more is refused whenever the owner's section is closed, regardless of the base

@@ -22,6 +22,7 @@ import com.ns.module.common.ApiConfig;
 import com.ns.module.common.utils.SingleLiveData;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.dorrono.libs.basiclib.Logger2;
+import com.libs.dorrono.refresh.FooterView;
 import com.bralalix.newstudios.adapter.BaseListRecyclerAdapter;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.userinfo.comment.CooperateCommentActivity;
@@ -88,7 +89,7 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
                     && !userInfo.isIs_cooperator_can_comment()
                     && !userInfo.isIs_mutual_attention_can_comment()) {
                 dataList.add(new AdapterData<>(BaseListRecyclerAdapter.USER_INFO_COOPERATE_DISABLE_TITLE, "合作评价已关闭"));
-                recyclerView.getFooterView().setFooterState(10);
+                recyclerView.getFooterView().setFooterState(FooterView.FOOTER_STATE_NO_MORE_DATA);
                 return dataList;
             }
         }
@@ -117,7 +118,7 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
                 if (getView() == null) {
                     return;
                 }
-                recyclerView.getFooterView().setFooterState(10);
+                recyclerView.getFooterView().setFooterState(FooterView.FOOTER_STATE_NO_MORE_DATA);
             });
         }
         // Load-more is refused whenever both comment permissions are off for the owner.
@@ -168,7 +169,7 @@ public class CooperateCommentFragment extends BaseUserInfoFragment<CooperateComm
                                 // paging.
                                 if (items.isEmpty()) {
                                     showEmptyView();
-                                    recyclerView.getFooterView().setFooterState(10);
+                                    recyclerView.getFooterView().setFooterState(FooterView.FOOTER_STATE_NO_MORE_DATA);
                                 }
                             })
                             .setErrorListener(error -> {
