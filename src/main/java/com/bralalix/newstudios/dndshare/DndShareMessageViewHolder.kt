@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ns.module.common.bean.DndShareComment
 import com.ns.module.common.bean.DndShareUser
+import com.ns.module.common.views.AvatarWithVView
 import com.ns.module.common.views.ClickableLinkMovementMethod
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.ItemDndMessageBinding
@@ -26,7 +27,7 @@ class DndShareMessageViewHolder(
     override fun onBindData(position: Int, data: DndShareComment) {
         val context = binding.root.context
         val user = data.createUser
-        DndShareUi.bindAvatar(binding.messageAvatar, user.headerImg, 4096)
+        DndShareUi.bindAvatar(binding.messageAvatar, user.headerImg, AvatarWithVView.AVATAR_40_V_12)
         binding.messageAvatar.setOnClickListener { onMentionClick(user) }
         binding.messageName.setUser(user)
         binding.messageName.setOnClickListener { onMentionClick(user) }
