@@ -1897,14 +1897,14 @@ class GroupChatActivity :
         adapter.notifyItemChanged(position)
     }
 
-  private fun initHistoryLoader(i1:Int) {
+  private fun initHistoryLoader(requestId:Int) {
     val loginUserId = TencentIMManager.getInstance().getLoginUserId()
     val activity  = this
     val loader = LocalFirstHistoryLoader<V2TIMMessage>(
       { localFirst: Boolean, lastMessage: V2TIMMessage?, callback: LocalFirstHistoryLoader.Callback<V2TIMMessage> ->
         loadHistoryPage(
           activity,
-          i1,
+          requestId,
           loginUserId,
           localFirst,
           lastMessage,
@@ -1968,7 +1968,7 @@ class GroupChatActivity :
           referenceOlder
         )
       },
-      { isStillCurrent(activity, i1, loginUserId) },
+      { isStillCurrent(activity, requestId, loginUserId) },
       20,
       { runnable -> postToMainLooper(runnable) },
       { runnable -> activity.runOnUiThread { if (!activity.isDestroyed) runnable.run() } }
@@ -2120,20 +2120,20 @@ class GroupChatActivity :
 
   private fun loadHistoryPage(
     activity: GroupChatActivity,
-    i1: Int,
+    requestId: Int,
     accountId: String,
     localFirst: Boolean,
     lastMessage: V2TIMMessage?,
     callback: LocalFirstHistoryLoader.Callback<V2TIMMessage>
   ) {
     val cloudCallback: GroupChatService.Result<List<V2TIMMessage>> = GroupChatService.Result<List<V2TIMMessage>> { list: List<V2TIMMessage>?, error:Exception? ->
-      dispatchHistoryResult(activity, i1, accountId, callback, list, error)
+      dispatchHistoryResult(activity, requestId, accountId, callback, list, error)
     }
     // Local-first loads read the local store and return early. Otherwise a cloud page of 20 older
     // than lastMessage is fetched.
     if (localFirst) {
       ChatHistoryManager.loadLocalFirst(true, activity.groupId) {  list: List<ChatMessageItem>?, error:Exception? ->
-        completeHistoryRequestNow(i1, activity, accountId, callback, list, error)
+        completeHistoryRequestNow(requestId, activity, accountId, callback, list, error)
       }
       return
     }
@@ -2194,7 +2194,7 @@ class GroupChatActivity :
 
   private fun dispatchHistoryResult(
     activity: GroupChatActivity,
-    i1: Int,
+    requestId: Int,
     accountId: String,
     cloudCallback: LocalFirstHistoryLoader.Callback<V2TIMMessage>,
     messages: List<V2TIMMessage>?,
@@ -2203,7 +2203,7 @@ class GroupChatActivity :
     // Cloud results are passed through prepareMessages before being posted, together with the
     // original error.
     ChatHistoryManager.prepareMessages(messages) { prepared: List<ChatMessageItem> ->
-      postHistoryResult(activity, i1, accountId, cloudCallback, error, prepared)
+      postHistoryResult(activity, requestId, accountId, cloudCallback, error, prepared)
     }
   }
 
