@@ -222,9 +222,9 @@ class GroupChatActivity :
         @JvmStatic
         fun areAdapterItemsEqual(
             activity: GroupChatActivity,
-            a: AdapterData<*>,
-            a1: AdapterData<*>,
-        ): Boolean = activity.isSameRow(a, a1)
+            row: AdapterData<*>,
+            other: AdapterData<*>,
+        ): Boolean = activity.isSameRow(row, other)
 
         @JvmStatic
         fun postLayoutPass(activity: GroupChatActivity) = activity.scheduleLayoutPass()
