@@ -859,9 +859,9 @@ class GroupChatActivity :
 
     private val memberRepositoryLazy: Lazy<GroupMemberRepository> = lazy { GroupMemberRepository(currentUserId(), groupId) }
     
-    private var isActive2: Boolean = false
+    private var deferredStartPosted: Boolean = false
 
-    private lateinit var handler7: Handler
+    private lateinit var deferredStartHandler: Handler
     private var loadingHistory = false
     private var hasTargetMessage: Boolean = false
 
@@ -1173,9 +1173,9 @@ class GroupChatActivity :
     private fun postDeferredStart() {
         // Posts the deferred start at most once per active period. The second flag blocks repeat
         // posts.
-        if (isActive && !isActive2) {
-            isActive2 = true
-            handler7.post(deferredStartTask)
+        if (isActive && !deferredStartPosted) {
+            deferredStartPosted = true
+            deferredStartHandler.post(deferredStartTask)
         }
     }
 
