@@ -1269,9 +1269,8 @@ class GroupChatActivity :
             val type = VideoPickHelper.getFileExtension(video)
             val duration = VideoPickHelper.getDurationSeconds(video)
             val videoSizePair = VideoPickHelper.getVideoSize(video)
-            val path1 = media.snapshotPath
             message = V2TIMManager.getMessageManager()
-                .createVideoMessage(video.path, type, duration, path1)
+                .createVideoMessage(video.path, type, duration, media.snapshotPath)
                 ?: throw IllegalStateException("Cannot create video message")
             // Width and height come from the picked video's size pair. When no cloud data is
             // built, the message is sent without custom data.
