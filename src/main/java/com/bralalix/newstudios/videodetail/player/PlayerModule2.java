@@ -1426,7 +1426,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                     + (playList == null || playList.getQualityLevels() == null ? 0 : playList.getQualityLevels().size())
                     + " \u9879\uff1a" + levelBuilder);
             mQualityMenus.clear();
-            List<DialogStyle> temp = new ArrayList<>();
+            List<DialogStyle> menus = new ArrayList<>();
             for (QualityLevel quality : playList.getQualityLevels()) {
                 DialogStyle menu = new DialogStyle();
                 menu.textSize = quality.rank;
@@ -1434,9 +1434,9 @@ public class PlayerModule2 extends LifeCycleModule implements
                 menu.topMargin = quality.width;
                 menu.bottomMargin = quality.height;
                 menu.colorName = VideoQualityPicker.getCurrentQualityLabel(quality, currentModResultForQualityList);
-                temp.add(menu);
+                menus.add(menu);
             }
-            mQualityMenus.addAll(temp);
+            mQualityMenus.addAll(menus);
             // The auto entry is bold and is inserted at index size, after all real levels. With 3
             // levels, entries 0 to 2 are qualities and entry 3 is auto.
             if (mPlayer.isSupportAuto()) {
