@@ -1773,14 +1773,14 @@ public class PlayerModule2 extends LifeCycleModule implements
             // items alone.
             dashSource.url = dash.getUrl();
         }
-        PlayerMediaSource obj = new PlayerMediaSource();
-        obj.setDashSource(dashSource);
-        obj.setProgressiveSources(sources);
-        obj.setDisableRangeWhenZeroPosition(AppConfigManager.isDisableRangeWhenZeroPosition());
-        obj.setCacheEnabled(cacheEnabled);
-        obj.setTraceInfo(traceInfo);
-        obj.setPlaybackGeneration(playbackGeneration);
-        return obj;
+        PlayerMediaSource mediaSource = new PlayerMediaSource();
+        mediaSource.setDashSource(dashSource);
+        mediaSource.setProgressiveSources(sources);
+        mediaSource.setDisableRangeWhenZeroPosition(AppConfigManager.isDisableRangeWhenZeroPosition());
+        mediaSource.setCacheEnabled(cacheEnabled);
+        mediaSource.setTraceInfo(traceInfo);
+        mediaSource.setPlaybackGeneration(playbackGeneration);
+        return mediaSource;
     }
 
     private PlayerOptions buildPlayerOptions(@NonNull ModResult inputSource, boolean autoPlay, boolean muted) {
