@@ -1462,9 +1462,9 @@ class GroupChatActivity :
         return "${row.type}:${data.hashCode()}"
     }
 
-    private fun replaceRowAfterUpdate(message: V2TIMMessage, z: Boolean) {
+    private fun replaceRowAfterUpdate(message: V2TIMMessage, hideQuote: Boolean) {
         refreshMessageItem(findMessageByLocalId(getMessageLocalId(message)) ?: return)
-        hideQuoteIfNeeded(z)
+        hideQuoteIfNeeded(hideQuote)
     }
 
     private fun bindHistoryMessages(list: List<V2TIMMessage>) {
