@@ -6312,11 +6312,11 @@ public class PlayerModule2 extends LifeCycleModule implements
         // that first delivery, and any repeat of the same value, a no-op. As a result
         // onScreenSizeModeChanged runs only on a real change.
         Observer<Boolean> observer = isLarge -> {
-            boolean b = Boolean.TRUE.equals(isLarge);
-            if (b == mIsLargeScreen) {
+            boolean largeScreen = Boolean.TRUE.equals(isLarge);
+            if (largeScreen == mIsLargeScreen) {
                 return;
             }
-            mIsLargeScreen = b;
+            mIsLargeScreen = largeScreen;
             onScreenSizeModeChanged();
         };
         ActivityScreenSizeHelper.getScreenInfo().observeForever(observer);
