@@ -1275,8 +1275,8 @@ class GroupChatActivity :
             // Width and height come from the picked video's size pair. When no cloud data is
             // built, the message is sent without custom data.
             val cloudData = VideoMessageUtils.buildVideoCloudData(
-                (videoSizePair.first as Number).toInt(),
-                (videoSizePair.second as Number).toInt(),
+                videoSizePair.first,
+                videoSizePair.second,
                 duration
             )
             if (cloudData != null) {
@@ -1288,11 +1288,11 @@ class GroupChatActivity :
             bean.setType(type)
             bean.setDuration(duration)
             bean.setSize(VideoPickHelper.getSizeBytes(video))
-            bean.setWidth((videoSizePair.first as Number).toInt())
-            bean.setHeight((videoSizePair.second as Number).toInt())
+            bean.setWidth(videoSizePair.first)
+            bean.setHeight(videoSizePair.second)
             pending.localVideoBean = bean
-            pending.videoWidth = (videoSizePair.first as Number).toInt()
-            pending.videoHeight = (videoSizePair.second as Number).toInt()
+            pending.videoWidth = videoSizePair.first
+            pending.videoHeight = videoSizePair.second
         }
         // The local id is registered before the message is attached to the pending bean. That way
         // lookups by message already resolve to the bubble's local id.
