@@ -57,7 +57,7 @@ class MessageFormatter {
             // peekEnd is inclusive because it was taken as matcher.end() - 1, so the exclusive end
             // for replace is peekEnd + 1.
             result =
-                    result.replace(data.start, data.end + 1, replacement) as SpannableStringBuilder
+                    result.replace(data.start, data.end + 1, replacement)
         }
 
         return result
@@ -542,7 +542,7 @@ class MessageFormatter {
                             patternList.sortWith(Comparator { o1: IMMessageFormExtraData, o2: IMMessageFormExtraData -> o2.start - o1.start })
                             for (data in patternList) {
                                 val replacement = formatter.buildMessageSpan(content, data.start, data)
-                                spannable = spannable.replace(data.start, data.end +1, replacement) as SpannableStringBuilder
+                                spannable = spannable.replace(data.start, data.end +1, replacement)
                             }
                             format.format = spannable
                             locker.resolve(format)
@@ -620,7 +620,7 @@ class MessageFormatter {
                                     while (i >= 0) {
                                         val data = resolvedList[i]
                                         val replacement = formatter.buildMessageSpan(content, data.start, data)
-                                        spannable = spannable.replace(data.start, data.end + 1, replacement) as SpannableStringBuilder
+                                        spannable = spannable.replace(data.start, data.end + 1, replacement)
                                         i--
                                     }
                                 }
