@@ -142,7 +142,7 @@ public final class MarkdownTableDetector2 {
     public static final boolean containsMarkdownTable(@Nullable String text) {
         int i;
         // Text without any pipe cannot hold a table, so the line scan is skipped.
-        if (text == null || StringsKt.isBlank(text) || !StringsKt.contains((CharSequence)text, '|', false)) {
+        if (text == null || StringsKt.isBlank(text) || !StringsKt.contains(text, '|', false)) {
             return false;
         } else {
             List lines = StringsKt.lines((CharSequence)text);
