@@ -166,7 +166,7 @@ public class CooperateCreatorFragment extends BaseUserInfoFragment<CooperateCrea
                 if (bean != null && bean.getVipTipMessage() != null) {
                     stateLayout.setVisibility(View.VISIBLE);
                     cooperateErrorState.setVisibility(View.VISIBLE);
-                    TextView stateText = (TextView) cooperateErrorState.findViewById(R.id.user_info_cooperate_error_state_text);
+                    TextView stateText = cooperateErrorState.findViewById(R.id.user_info_cooperate_error_state_text);
                     View startButton = cooperateErrorState.findViewById(R.id.user_info_cooperate_error_start);
                     stateText.setText(bean.getVipTipMessage().getPageGuide());
                     startButton.setOnClickListener(clickView -> {

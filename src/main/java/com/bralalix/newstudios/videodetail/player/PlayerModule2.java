@@ -3195,15 +3195,15 @@ public class PlayerModule2 extends LifeCycleModule implements
         if (duration > 0L) {
             pos = Math.min(pos, duration);
         }
-        TextView timePosition = (TextView) controlView.findViewById(com.bralalix.newstudios.R.id.ns_player_control_position);
+        TextView timePosition = controlView.findViewById(com.bralalix.newstudios.R.id.ns_player_control_position);
         if (timePosition != null) {
             timePosition.setText(controlView.stringForTime(pos));
         }
-        TextView timeDuration = (TextView) controlView.findViewById(com.bralalix.newstudios.R.id.ns_player_control_duration);
+        TextView timeDuration = controlView.findViewById(com.bralalix.newstudios.R.id.ns_player_control_duration);
         if (timeDuration != null) {
             timeDuration.setText(controlView.stringForTime(duration));
         }
-        SeekBar seekProgress = (SeekBar) controlView.findViewById(com.bralalix.newstudios.R.id.ns_player_control_progress);
+        SeekBar seekProgress = controlView.findViewById(com.bralalix.newstudios.R.id.ns_player_control_progress);
         if (seekProgress != null) {
             if (duration > 0L) {
                 // Progress is per-mille of duration, e.g. 30000 of 120000 ms gives 250. When the
