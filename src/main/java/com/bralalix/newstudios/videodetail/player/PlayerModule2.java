@@ -3238,7 +3238,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         }
         int bufferPercent = player.getBufferPercentage();
         // The division comes first, e.g. a duration of 125050 at 40% gives 1250 * 40 = 50000.
-        mDorroNoTimeBar.setBufferedPosition(duration / 100L * ((long) bufferPercent));
+        mDorroNoTimeBar.setBufferedPosition(duration / 100L * bufferPercent);
         mDorroNoTimeBar.setPosition(pos);
         mDorroNoTimeBar.setDuration(duration);
     }
