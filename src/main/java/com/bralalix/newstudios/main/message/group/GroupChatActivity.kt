@@ -3228,7 +3228,7 @@ class GroupChatActivity :
         // later branch. The remaining kinds are split by whether the bean's type is 101.
         val kind = when {
             GroupInvitationCodec.parseFromMessage(bean.timMessage) != null -> 13
-            bean.timMessage.elemType == 9 ||
+            bean.timMessage.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS ||
                 GroupChatService.getInstance().isGroupCreatedMessage(bean.timMessage) -> 12
             formData.article != null -> if (groupEvent) 2 else 7
             formData.creator != null -> if (groupEvent) 3 else 8
