@@ -918,7 +918,7 @@ class GroupChatActivity :
 
     private val historyLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            if (result.resultCode == -1) {
+            if (result.resultCode == RESULT_OK) {
                 val data = result.data
                 if (data != null && data.getBooleanExtra("result_history_cleared", false)) {
                     resetHistory()
