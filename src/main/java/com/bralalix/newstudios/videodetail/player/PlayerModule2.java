@@ -2081,17 +2081,14 @@ public class PlayerModule2 extends LifeCycleModule implements
         tryShowStartPlayTips();
     }
 
-    /**
-     * -1 is MATCH_PARENT in both directions.
-     */
     private ViewGroup.LayoutParams createMatchParentLayoutParams(@NonNull ViewGroup parent) {
         if (parent instanceof FrameLayout) {
-            return new FrameLayout.LayoutParams(-1, -1);
+            return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (parent instanceof RelativeLayout) {
-            return new RelativeLayout.LayoutParams(-1, -1);
+            return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        return new ViewGroup.LayoutParams(-1, -1);
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**
