@@ -325,7 +325,7 @@ class ItemBookmarkDetailRelateHolder(
                 bookmarkView
             }
         }
-        binding.relateContainerContent.addView(childView, ViewGroup.LayoutParams(-1, -2))
+        binding.relateContainerContent.addView(childView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
 

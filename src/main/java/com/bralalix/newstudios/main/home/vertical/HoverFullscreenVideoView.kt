@@ -1719,7 +1719,7 @@ class HoverFullscreenVideoView : FrameLayout {
         }
 
         override fun getFullscreenLP(): LinearLayout.LayoutParams {
-            return LinearLayout.LayoutParams(-1, -1)
+            return LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
 
         fun getVideoCardBean(): VideoCardBean? {
