@@ -3825,10 +3825,10 @@ class GroupChatActivity :
     }
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
-        // Request 3392 carries a recorded audio path and its length in milliseconds. A blank path
+        // REQUEST_AUDIO carries a recorded audio path and its length in milliseconds. A blank path
         // or a missing bundle sends nothing. Recordings under 1000 ms show a toast and are
         // dropped.
-        if (requestCode == 3392 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_AUDIO && resultCode == Activity.RESULT_OK) {
             val path = data?.getString("key_audio_path").orEmpty()
             val duration = data?.getLong("key_audio_duration", 0L) ?: 0L
             if (path.isNotBlank() && canSendMessage(true)) {
@@ -3843,9 +3843,9 @@ class GroupChatActivity :
             }
             return
         }
-        // Request 3393 sends the returned URL as a plain text message, with an empty list as the
+        // REQUEST_MY_QR sends the returned URL as a plain text message, with an empty list as the
         // second argument.
-        if (requestCode == 3393 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_MY_QR && resultCode == Activity.RESULT_OK) {
             val url = data?.getString("key_creator_url").orEmpty()
             if (url.isNotBlank() && canSendMessage(true)) {
                 val msg = GroupChatService.getInstance().createTextMessage(url, emptyList())
