@@ -28,6 +28,7 @@ import com.dorrono.libs.basiclib.Logger2;
 import com.libs.dorrono.refresh.FooterView;
 import com.bralalix.newstudios.adapter.BaseListRecyclerAdapter;
 import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.adapter.BaseListRecyclerAdapter;
 import com.bralalix.newstudios.brand.BrandAddActivity;
 import com.bralalix.newstudios.brand.BrandAddState;
 import com.bralalix.newstudios.userinfo.cooperate.CooperateCountEvents;
