@@ -607,7 +607,7 @@ public class SearchArticleFragment extends BaseMagicFragment implements MagicRef
             return null;
         }
         AdapterData<?> itemData = adapterItems.get(index);
-        if (itemData.getType() == 304 && itemData.getData() instanceof VideoCardBean) {
+        if (itemData.getType() == SearchAdapter.SEARCH_ARTICLE_V3_TYPE && itemData.getData() instanceof VideoCardBean) {
             VideoCardBean videoCardBean = (VideoCardBean) itemData.getData();
             if (videoCardBean.getZpt_info() != null) {
                 return String.valueOf(videoCardBean.getId());
@@ -629,7 +629,7 @@ public class SearchArticleFragment extends BaseMagicFragment implements MagicRef
             return false;
         }
         AdapterData<?> item = adapterItems.get(index);
-        if (item.getType() == 304 && item.getData() instanceof VideoCardBean) {
+        if (item.getType() == SearchAdapter.SEARCH_ARTICLE_V3_TYPE && item.getData() instanceof VideoCardBean) {
             VideoCardBean videoCardBean = (VideoCardBean) item.getData();
             if (videoCardBean.getZpt_info() != null) {
                 return true;
@@ -665,7 +665,7 @@ public class SearchArticleFragment extends BaseMagicFragment implements MagicRef
             return;
         }
         AdapterData<?> item = adapterItems.get(index);
-        if (item.getType() == 304 && item.getData() instanceof VideoCardBean) {
+        if (item.getType() == SearchAdapter.SEARCH_ARTICLE_V3_TYPE && item.getData() instanceof VideoCardBean) {
             VideoCardBean videoCardBean = (VideoCardBean) item.getData();
             FetchZptUrlBean zptUrlBean = videoCardBean.getZpt_info();
             if (zptUrlBean != null) {
