@@ -79,8 +79,7 @@ class ItemFollowNoteViewHolder(
         }
         // From API 28 a weight of 500 can be requested. Older versions fall back to bold.
         if (Build.VERSION.SDK_INT >= 28) {
-            val tf = Typeface.create(binding.title.typeface, 500, false)
-            binding.title.typeface = tf
+            binding.title.typeface = Typeface.create(binding.title.typeface, 500, false)
         } else {
             binding.title.setTypeface(binding.title.typeface, Typeface.BOLD)
         }
