@@ -413,7 +413,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                     setTypeface(this.typeface, Typeface.BOLD)
                     // Typeface.create with a numeric weight exists from API 28. Older versions
                     // keep the plain bold style set above.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         typeface = Typeface.create(this.typeface, 500, false)
                     } else {
                         setTypeface(this.typeface, Typeface.BOLD)
@@ -431,7 +431,7 @@ class StoryboardDetailDialog : NSNormalDialogFragment(), IFragmentResultListener
                     text = value
                     // setLineHeight exists from API 28. Below that, the default line height
                     // applies.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         lineHeight = ScreenUtils.dp2px(this.context, 20f)
                     }
                 }
