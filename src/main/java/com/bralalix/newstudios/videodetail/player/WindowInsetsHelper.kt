@@ -2,6 +2,7 @@ package com.bralalix.newstudios.videodetail.player
 
 import android.os.Build
 import android.view.View
+import android.view.WindowManager
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -53,7 +54,11 @@ object WindowInsetsHelper {
         // they are assigned back to the window.
         if (Build.VERSION.SDK_INT >= 28) {
             val attributes = window.attributes
-            attributes.layoutInDisplayCutoutMode = if (Build.VERSION.SDK_INT >= 30) 3 else 1
+            attributes.layoutInDisplayCutoutMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
+            } else {
+                WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+            }
             window.attributes = attributes
         }
         val insetsController = WindowCompat.getInsetsController(window, window.decorView) ?: return
