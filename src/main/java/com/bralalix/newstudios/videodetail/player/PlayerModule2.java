@@ -858,8 +858,6 @@ public class PlayerModule2 extends LifeCycleModule implements
     private static final String LANDSCAPE_SIMILAR_FEED_PERF_TAG = "LandscapeFeedPerf";
 
     private static final int AUTO_NEXT_TOTAL_SECONDS = 7;
-    private static final int LANDSCAPE_SIMILAR_FEED_MAX_WARM_RETRY_COUNT = 4;
-    private static final int LANDSCAPE_SIMILAR_FEED_MAX_PROTOCOL_TRY_COUNT = 2;
     private static final int LANDSCAPE_SIMILAR_FEED_SCREEN_MODE_FULL = 3;
 
     private static final String PLAYER_FROM = "播放器";
@@ -4296,9 +4294,9 @@ public class PlayerModule2 extends LifeCycleModule implements
         // lease apart from the main player's lease.
         slot.playbackInfo = PlayerPool.acquire(getApplicationContext(), getPlayerPoolOwner() + ":warm:" + slot.vid, "list_preload");
         if (slot.playbackInfo == null) {
-            // Pool exhaustion sets the full warm count of 4, the same value the error path uses,
+            // Pool exhaustion sets the failed state, the same value the error path uses,
             // before the slot is released.
-            slot.retryCount = LANDSCAPE_SIMILAR_FEED_MAX_WARM_RETRY_COUNT;
+            slot.retryCount = LANDSCAPE_SIMILAR_FEED_WARM_STATE_FAILED;
             logLandscapeSimilarFeedPerf("warm_skip", "reason=player_pool_exhausted warmVid=" + slot.vid
                     + " capacity=" + PlayerPool.getCapacity(getApplicationContext()));
             releaseLandscapeSimilarFeedWarmSlot(slot, "pool_exhausted", true);
@@ -4320,7 +4318,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         slot.player.setMuted(true);
         // retryCount marks how far warming got. It is 2 once the source is set, 3 after the first
         // non-buffering event, and 4 on pool exhaustion or player error.
-        slot.retryCount = LANDSCAPE_SIMILAR_FEED_MAX_PROTOCOL_TRY_COUNT;
+        slot.retryCount = LANDSCAPE_SIMILAR_FEED_WARM_STATE_PREPARING;
         logLandscapeSimilarFeedPerf("warm_source_set",
                 "warmVid=" + slot.vid
                         + " warmPosition=" + slot.position
@@ -4336,7 +4334,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 return;
             }
             if (!buffering) {
-                slot.retryCount = LANDSCAPE_SIMILAR_FEED_MAX_WARM_RETRY_COUNT - 1;
+                slot.retryCount = LANDSCAPE_SIMILAR_FEED_WARM_STATE_PREPARED;
                 logLandscapeSimilarFeedPerf("warm_prepared",
                         "warmVid=" + slot.vid
                                 + " warmPosition=" + slot.position
@@ -4348,7 +4346,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             if (mLandscapeSimilarFeedWarmSlot != slot || slot.playbackInfo == null || !slot.playbackInfo.isValid()) {
                 return;
             }
-            slot.retryCount = LANDSCAPE_SIMILAR_FEED_MAX_WARM_RETRY_COUNT;
+            slot.retryCount = LANDSCAPE_SIMILAR_FEED_WARM_STATE_FAILED;
             releaseLandscapeSimilarFeedWarmSlot(slot, "player_error", true);
         }));
         // The media source is already built, so the loader resolves at once with slot.inputSource.
@@ -4843,7 +4841,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         LandscapeSimilarFeedWarmSlot warmSlot = mLandscapeSimilarFeedWarmSlot;
         // 预热播放器命中当前卡片时直接接管
         if (warmSlot != null && TextUtils.equals(warmSlot.vid, vid)
-                && warmSlot.player != null && warmSlot.retryCount != 4) {
+                && warmSlot.player != null && warmSlot.retryCount != LANDSCAPE_SIMILAR_FEED_WARM_STATE_FAILED) {
             narrateCurrentMedia(String.valueOf(videoCardBean.getId()), vid,
                     "\u6a2a\u5c4f\u63a8\u8350\u6d41\u4f7f\u7528\u9884\u70ed\u64ad\u653e\u5668\u63a5\u7ba1\u5f53\u524d\u5361\u7247");
             return promoteLandscapeSimilarFeedWarmPlayer(warmSlot, videoCardBean, position, videoView, screenMode);
@@ -7022,7 +7020,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         }
         // Set before the request starts. Both failure paths below overwrite it before releasing
         // the slot.
-        slot.retryCount = 1;
+        slot.retryCount = LANDSCAPE_SIMILAR_FEED_WARM_STATE_REQUESTING_MOD;
         slot.modRequest = MagicApiRequest.builder(ModResult.class)
                 .url(String.format(ApiConfig.VIDEO_MODE, vid, ResourceUtils.getStringByName("appKey")))
                 .setResponseListener(response -> {
@@ -7034,7 +7032,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                     }
                     ModResult data = response == null ? null : response.data;
                     if (!isValidDataForLandscapeSimilarFeedWarm(data)) {
-                        slot.retryCount = 4;
+                        slot.retryCount = LANDSCAPE_SIMILAR_FEED_WARM_STATE_FAILED;
                         logLandscapeSimilarFeedPerf("warm_release", "reason=invalid_mod warmVid=" + slot.vid + " warmPosition=" + slot.position);
                         releaseLandscapeSimilarFeedWarmSlot(slot, "invalid_mod", true);
                         return;
@@ -7048,7 +7046,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                     if (mLandscapeSimilarFeedWarmSlot != slot) {
                         return;
                     }
-                    slot.retryCount = 4;
+                    slot.retryCount = LANDSCAPE_SIMILAR_FEED_WARM_STATE_FAILED;
                     releaseLandscapeSimilarFeedWarmSlot(slot, "mod_error", true);
                 })
                 .send();
