@@ -857,7 +857,6 @@ public class PlayerModule2 extends LifeCycleModule implements
 
     private static final String LANDSCAPE_SIMILAR_FEED_PERF_TAG = "LandscapeFeedPerf";
 
-    private static final int AUTO_NEXT_TOTAL_SECONDS = 7;
     private static final int LANDSCAPE_SIMILAR_FEED_SCREEN_MODE_FULL = 3;
 
     private static final String PLAYER_FROM = "播放器";
@@ -4251,7 +4250,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         // allows auto-advance and the page is resumed. Otherwise it is hidden.
         if (canNavigate && isArticleAutoNextEnabled() && mActivity.canAutoAdvance() && mUiHelper.isResumed()) {
             setVisibilityIfPresent(mReplayAutoNext, View.VISIBLE);
-            mAutoNextCountdown = AUTO_NEXT_TOTAL_SECONDS;
+            mAutoNextCountdown = AUTO_NEXT_COUNTDOWN_SECONDS;
             updateAutoNextCountText();
             // The countdown starts at 7 and its first tick runs one second later.
             mHandler.postDelayed(mAutoNextCountdownRunnable, 1000L);
