@@ -2441,7 +2441,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 // plain tap leaves the panel as it is.
                 if (mLandscapeAdjustValueChanged) {
                     mHandler.removeCallbacks(hideLandscapeAdjustmentRunnable);
-                    mHandler.postDelayed(hideLandscapeAdjustmentRunnable, 3000L);
+                    mHandler.postDelayed(hideLandscapeAdjustmentRunnable, LANDSCAPE_ADJUST_HIDE_DELAY_MS);
                 }
                 return true;
             default:
@@ -4138,7 +4138,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         adjustView.setOnTouchListener((view, event) -> handleLandscapeAdjustTouch(view, event, host, brightness));
         hideActiveController();
         // 3秒后自动隐藏调节面板
-        mHandler.postDelayed(hideLandscapeAdjustmentRunnable, 3000L);
+        mHandler.postDelayed(hideLandscapeAdjustmentRunnable, LANDSCAPE_ADJUST_HIDE_DELAY_MS);
     }
 
     /**
