@@ -3757,21 +3757,21 @@ public class PlayerModule2 extends LifeCycleModule implements
     private void scheduleVerticalFullscreenResumeRetry() {
         // The scheduled flag keeps a single retry pending at a time. At most 50 retries, 100 ms
         // apart, gives about 5 seconds of retrying.
-        if (!mShouldResumeAfterVerticalFullscreenHandoff || mVerticalFullscreenResumeRetryScheduled || mVerticalFullscreenResumeRetryCount >= 50 || mHandler == null) {
+        if (!mShouldResumeAfterVerticalFullscreenHandoff || mVerticalFullscreenResumeRetryScheduled || mVerticalFullscreenResumeRetryCount >= VERTICAL_FULLSCREEN_RESUME_MAX_RETRIES || mHandler == null) {
             return;
         }
         mVerticalFullscreenResumeRetryScheduled = true;
-        mHandler.postDelayed(mVerticalFullscreenResumeRetryRunnable, 100L);
+        mHandler.postDelayed(mVerticalFullscreenResumeRetryRunnable, VERTICAL_FULLSCREEN_RESUME_RETRY_DELAY_MS);
     }
 
     private void scheduleDetailStackResumeRetry() {
         // The cap is 20 retries, 100 ms apart, which gives about 2 seconds before the detail stack
         // resume stops retrying.
-        if (!mShouldResumeAfterDetailStackReturn || mDetailStackResumeRetryScheduled || mDetailStackResumeRetryCount >= 20 || mHandler == null) {
+        if (!mShouldResumeAfterDetailStackReturn || mDetailStackResumeRetryScheduled || mDetailStackResumeRetryCount >= DETAIL_STACK_RESUME_MAX_RETRIES || mHandler == null) {
             return;
         }
         mDetailStackResumeRetryScheduled = true;
-        mHandler.postDelayed(mDetailStackResumeRetryRunnable, 100L);
+        mHandler.postDelayed(mDetailStackResumeRetryRunnable, DETAIL_STACK_RESUME_RETRY_DELAY_MS);
     }
 
     private void resumePlayerAfterVerticalFullscreenHandoffIfNeeded(@NonNull String source) {
