@@ -3024,7 +3024,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         // prefetchWithCallback returns. The entry is removed only if the map still holds this
         // task, so a finished old task cannot drop a newer prefetch for the same vid. Removal is
         // posted to mHandler so the maps are changed only on the handler's thread.
-        PlayerCacheUtil.PrefetchTask task = PlayerCacheUtil.prefetchWithCallback(this.mActivity, predictedUrl, MagicSession.getInstance().getUserAgent(), getPlayerReferer(), 2097152L, () -> {
+        PlayerCacheUtil.PrefetchTask task = PlayerCacheUtil.prefetchWithCallback(this.mActivity, predictedUrl, MagicSession.getInstance().getUserAgent(), getPlayerReferer(), LANDSCAPE_SIMILAR_FEED_PREFETCH_BYTES, () -> {
             this.mHandler.post(() -> {
                 // Drop the entry only if it still belongs to this task.
                 if (this.mLandscapeSimilarFeedCachePrefetchTasks.get(vid) == refBox[0]) {
@@ -6613,7 +6613,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         refreshGestureSeekProgress(videoView, controlView, player, positionMs);
         controlView.post(() -> refreshGestureSeekProgress(videoView, controlView, player, positionMs));
         // The periodic progress update resumes one second after the seek is committed.
-        controlView.postDelayed(updateProgressAction, 1000L);
+        controlView.postDelayed(updateProgressAction, DEFAULT_UPDATE_PROGRESS_MS);
     }
 
     /**
