@@ -398,7 +398,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     /**
      * Mode 1 is treated as portrait by findReplayViewByOrientation.
      */
-    private int mCurrentViewMode = 1;
+    private int mCurrentViewMode = PLAYER_SCREEN_PORTRAIT_INSET;
 
     private boolean mShouldShowFullVideoButton;
 
@@ -1282,7 +1282,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             // Only modes 3, 2 and 1 are handled; any other mode skips straight to hiding the share
             // layer and entering replay. Orientation is forced only when mIsLargeScreen is false.
             switch (mCurrentViewMode) {
-                case 3 -> {
+                case PLAYER_SCREEN_LANDSCAPE_FULLSCREEN -> {
                     hideActiveController();
                     if (!mIsLargeScreen) {
                         mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
@@ -1300,7 +1300,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                         mNSBookmarkSelectView.dispose();
                     }
                 }
-                case 2, 1 -> {
+                case PLAYER_SCREEN_PORTRAIT_FULLSCREEN, PLAYER_SCREEN_PORTRAIT_INSET -> {
                     hideActiveController();
                     mDorroNoTimeBar.setVisibility(View.GONE);
                     if (!mIsLargeScreen) {
@@ -2201,7 +2201,7 @@ public class PlayerModule2 extends LifeCycleModule implements
 
     private void findReplayViewByOrientation() {
         // View mode 1 selects the portrait replay layout.
-        boolean portrait = mCurrentViewMode == 1;
+        boolean portrait = mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_INSET;
         // Each layout can have only one parent, so the current one is detached before the other is
         // added.
         mReplayLayer.removeAllViews();
@@ -2245,7 +2245,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     }
 
     private void findShareViewByOrientation() {
-        boolean portrait = mCurrentViewMode == 2;
+        boolean portrait = mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_FULLSCREEN;
         // Same detach-then-add swap as the replay layer. The share fields below are rebound to the
         // newly attached layout.
         mShareLayer.removeAllViews();
@@ -3920,10 +3920,10 @@ public class PlayerModule2 extends LifeCycleModule implements
         }
         // This is computed before mCurrentViewMode is overwritten below. It is true only when
         // returning to the inset mode from a fullscreen mode.
-        boolean shouldRefreshDetailLayout = mCurrentViewMode != 1
+        boolean shouldRefreshDetailLayout = mCurrentViewMode != PLAYER_SCREEN_PORTRAIT_INSET
                 && viewMode == 1;
         // Comments are hidden only when entering landscape fullscreen, not when already in it.
-        if (mCurrentViewMode != 3
+        if (mCurrentViewMode != PLAYER_SCREEN_LANDSCAPE_FULLSCREEN
                 && viewMode == 3
                 && fullscreenPlayerCommentHelper != null) {
             fullscreenPlayerCommentHelper.hideComment(false);
@@ -3933,14 +3933,14 @@ public class PlayerModule2 extends LifeCycleModule implements
         // The switch uses the old mode. In each case the else branch covers the remaining target
         // mode.
         switch (mCurrentViewMode) {
-            case 1:
+            case PLAYER_SCREEN_PORTRAIT_INSET:
                 if (viewMode == 2) {
                     portraitInsetChangeToPortraitFullScreen();
                 } else {
                     portraitInsetChangeToLandscapeFullScreen();
                 }
                 break;
-            case 2:
+            case PLAYER_SCREEN_PORTRAIT_FULLSCREEN:
                 if (viewMode == 1) {
                     portraitFullScreenChangeToPortraitInset();
                     mActivity.scheduleHeightRestoreImmediately();
@@ -3948,7 +3948,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                     portraitFullScreenChangeToLandscapeFullScreen();
                 }
                 break;
-            case 3:
+            case PLAYER_SCREEN_LANDSCAPE_FULLSCREEN:
                 if (viewMode == 1) {
                     landscapeFullScreenChangeToPortraitInset();
                     mActivity.scheduleHeightRestoreImmediately();
@@ -4012,7 +4012,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     private void setFullScaleButtonVisibility() {
         // Only fullscreen modes 2 and 3 change the scale button. The null check runs inside the
         // posted task, when the change is actually applied.
-        if (mCurrentViewMode == 3 || mCurrentViewMode == 2) {//仅全屏时处理
+        if (mCurrentViewMode == PLAYER_SCREEN_LANDSCAPE_FULLSCREEN || mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_FULLSCREEN) {//仅全屏时处理
             mHandler.post(() -> {
                 if (mControlScale != null) {
                     mControlScale.setVisibility(mShouldShowFullVideoButton ? View.VISIBLE : View.GONE);
@@ -4029,7 +4029,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         return mActivity != null
                 // 大屏横屏时使用landscape布局但不触发自动旋转
                 && !mIsLargeScreen
-                && mCurrentViewMode == 1
+                && mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_INSET
                 && mIsVideoReady
                 && isLandscapeVideo()
                 && Util.isScreenAutoRotated(mActivity)
@@ -4146,7 +4146,7 @@ public class PlayerModule2 extends LifeCycleModule implements
      * panel shows.
      */
     private void showLandscapeBrightnessAdjuster() {
-        if (mCurrentViewMode == 3) {
+        if (mCurrentViewMode == PLAYER_SCREEN_LANDSCAPE_FULLSCREEN) {
             GestureViewHolder holder = resolveLandscapeAdjustViews();
             if (holder != null && holder.brightnessView != null && holder.brightnessProgressBar != null) {
                 hideViewIfPresent(holder.volumeView);
@@ -4186,7 +4186,7 @@ public class PlayerModule2 extends LifeCycleModule implements
      * one panel shows.
      */
     private void showLandscapeVolumeAdjuster() {
-        if (mCurrentViewMode == 3) {
+        if (mCurrentViewMode == PLAYER_SCREEN_LANDSCAPE_FULLSCREEN) {
             GestureViewHolder holder = resolveLandscapeAdjustViews();
             if (holder != null && holder.volumeView != null && holder.volumeProgressBar != null) {
                 hideViewIfPresent(holder.brightnessView);
@@ -4471,7 +4471,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             if (targetView != null) {
                 onVisibilityChange(targetView.isControllerShowing());
             }
-            if (mCurrentViewMode == 3 || mCurrentViewMode == 2) {
+            if (mCurrentViewMode == PLAYER_SCREEN_LANDSCAPE_FULLSCREEN || mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_FULLSCREEN) {
                 setFullScaleButtonVisibility();
             }
             // Existing selection popups are disposed after every refresh. Null ones are skipped.
@@ -4499,7 +4499,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         }
         // Download buttons appear only in view modes 2 and 3. Every other mode, like a missing
         // detail, hides both.
-        if (mCurrentViewMode != 3 && mCurrentViewMode != 2) {
+        if (mCurrentViewMode != PLAYER_SCREEN_LANDSCAPE_FULLSCREEN && mCurrentViewMode != PLAYER_SCREEN_PORTRAIT_FULLSCREEN) {
             setVisibilityIfPresent(mControlDownload, View.GONE);
             setVisibilityIfPresent(mControlDownloadVip, View.GONE);
             return;
@@ -4947,7 +4947,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             attachPlayerToPortraitVideoView();
             // When the mode differs, setScreenMode does the switch. When it is already 1, the
             // portrait layout is restored directly and the activity is notified on a later frame.
-            if (mCurrentViewMode != 1) {
+            if (mCurrentViewMode != PLAYER_SCREEN_PORTRAIT_INSET) {
                 setScreenMode(1);
             } else {
                 restorePortraitInsetLayoutAfterLandscapeFeed();
@@ -5079,7 +5079,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     }
 
     public boolean isLandscapeFullscreenMode() {
-        return mCurrentViewMode == 3;
+        return mCurrentViewMode == PLAYER_SCREEN_LANDSCAPE_FULLSCREEN;
     }
 
     public boolean isLandscapeSimilarFeedPlayerActive(@NonNull VideoCardBean videoCardBean,
@@ -5096,7 +5096,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     }
 
     public boolean isPortraitInsetMode() {
-        return mCurrentViewMode == 1;
+        return mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_INSET;
     }
 
     public boolean isRetainingReturnedPlayback(String articleId) {
@@ -5239,7 +5239,7 @@ public class PlayerModule2 extends LifeCycleModule implements
 
                     @Override
                     public boolean isFullscreen() {
-                        return mCurrentViewMode == 3;
+                        return mCurrentViewMode == PLAYER_SCREEN_LANDSCAPE_FULLSCREEN;
                     }
 
                     @Override
@@ -5380,7 +5380,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     public void notifyCollectStateChanged(){
         // Counts are only shown outside view mode 1, so mode 1 leaves these views untouched.
         if(mVideoDetail == null) return;
-        if (mCurrentViewMode == 1) {
+        if (mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_INSET) {
             return;
         }
         if (mControlCollect == null || mControlCollectCountView == null) {
@@ -5413,7 +5413,7 @@ public class PlayerModule2 extends LifeCycleModule implements
 
     public void notifyCommentStateChanged() {
         if(mVideoDetail == null) return;
-        if (mCurrentViewMode == 1) return;
+        if (mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_INSET) return;
         if (mControlCommentCountView == null) return;
 
         VideoCountBean count = mVideoDetail.getCount();
@@ -5424,7 +5424,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     @Override
     public void notifyFollowStateChanged() {
         if(mControlFollowLayout == null) return;
-        if (mCurrentViewMode == 1) {
+        if (mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_INSET) {
             mControlFollowLayout.setVisibility(View.INVISIBLE);
             return;
         }
@@ -5494,7 +5494,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     @Override
     public void notifyLikedStateChanged() {
         if(mVideoDetail == null) return;
-        if (mCurrentViewMode == 1) return;
+        if (mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_INSET) return;
 
         if (mControlLike == null || mControlLikeCountView == null) return;
 
@@ -5531,7 +5531,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         if (mControlShare != null) {
             mControlShare.setVisibility(mVideoDetail.isIs_private() && !VideoCardBean.isAuthor(mVideoDetail) ? View.GONE : View.VISIBLE);
         }
-        if (mCurrentViewMode == 1) {
+        if (mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_INSET) {
             return;
         }
         if (mControlShare == null || mControlShareCountView == null) {
@@ -5546,7 +5546,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                     getApplicationContext().getResources().getString(R.string.share));
             // With a zero share count, the count view stays visible only in mode 2, so the
             // fallback "share" label appears only there.
-            mControlShareCountView.setVisibility(share > 0 || mCurrentViewMode == 2 ? View.VISIBLE : View.GONE);
+            mControlShareCountView.setVisibility(share > 0 || mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_FULLSCREEN ? View.VISIBLE : View.GONE);
         }
 
         boolean has_permission = mVideoDetail.getUser_permission() != null && mVideoDetail.getUser_permission().isDownload_status();
@@ -5674,7 +5674,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 if (v.getId() == R.id.player_control_share && showLandscapeSimilarFeedShareLayer()) {
                     break;
                 }
-                if (mCurrentViewMode == 1) {
+                if (mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_INSET) {
                     mActivity.onPortraitControlShareClick();
                     break;
                 }
@@ -5726,14 +5726,14 @@ public class PlayerModule2 extends LifeCycleModule implements
                 // screen. Large screens keep their orientation and are only locked. Mode 1 never
                 // reaches here because it returned above.
                 switch (mCurrentViewMode) {
-                    case 2:
+                    case PLAYER_SCREEN_PORTRAIT_FULLSCREEN:
                         if (!mIsLargeScreen) {
                             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         }
                         lockScreen();
                         break;
 
-                    case 3:
+                    case PLAYER_SCREEN_LANDSCAPE_FULLSCREEN:
                         if (!mIsLargeScreen) {
                             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
                         }
@@ -5748,9 +5748,9 @@ public class PlayerModule2 extends LifeCycleModule implements
                 if (mVideoDetail == null) {
                     break;
                 }
-                if (mCurrentViewMode == 2) {
+                if (mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_FULLSCREEN) {
                     mActivity.collectVideo(PLAYER_FROM);
-                } else if (mCurrentViewMode == 3) {
+                } else if (mCurrentViewMode == PLAYER_SCREEN_LANDSCAPE_FULLSCREEN) {
                     hideActiveController();
 
                     BookmarkStatistics.reportVideoClick(mVideoDetail, PLAYER_FROM);
@@ -5797,9 +5797,9 @@ public class PlayerModule2 extends LifeCycleModule implements
                 if (mVideoDetail == null) {
                     break;
                 }
-                if (mCurrentViewMode == 2) {
+                if (mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_FULLSCREEN) {
                     mActivity.showDownloadSelectDialog(PLAYER_FROM);
-                } else if (mCurrentViewMode == 3) {
+                } else if (mCurrentViewMode == PLAYER_SCREEN_LANDSCAPE_FULLSCREEN) {
                     hideActiveController();
 
                     DownloadStatistics.reportDownloadStart(mVideoDetail, PLAYER_FROM);
@@ -5888,7 +5888,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             case R.id.player_control_comment_count:
             case R.id.player_control_comment_action:
                 hideActiveController();
-                if (mCurrentViewMode == 3 && fullscreenPlayerCommentHelper != null) {
+                if (mCurrentViewMode == PLAYER_SCREEN_LANDSCAPE_FULLSCREEN && fullscreenPlayerCommentHelper != null) {
                     prepareFullscreenCommentTarget();
                     fullscreenPlayerCommentHelper.showComment();
                 }
@@ -5934,7 +5934,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 // 3, small screens only request portrait orientation, and the mode itself is not
                 // changed here.
                 switch (mCurrentViewMode) {
-                    case 1:
+                    case PLAYER_SCREEN_PORTRAIT_INSET:
                         if (isPortraitVideo()) {
                             mActivity.setScreenMode(2);
                         } else {
@@ -5946,13 +5946,13 @@ public class PlayerModule2 extends LifeCycleModule implements
                         }
                         break;
 
-                    case 2:
+                    case PLAYER_SCREEN_PORTRAIT_FULLSCREEN:
                         if (isPortraitVideo()) {
                             setScreenMode(1);
                         }
                         break;
 
-                    case 3:
+                    case PLAYER_SCREEN_LANDSCAPE_FULLSCREEN:
                         if (mIsLargeScreen) {
                             setScreenMode(1);
                         } else {
@@ -5979,7 +5979,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             // callback. The menu list is rebuilt only when the current ModResult has transcoding
             // qualities; otherwise mQualityMenus keeps whatever it held before.
             case R.id.player_control_quality:
-                if (!(mCurrentViewMode == 2 || mCurrentViewMode == 3)) {
+                if (!(mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_FULLSCREEN || mCurrentViewMode == PLAYER_SCREEN_LANDSCAPE_FULLSCREEN)) {
                     break;
                 }
 
@@ -6130,7 +6130,7 @@ public class PlayerModule2 extends LifeCycleModule implements
                 // Modes 1 and 2 delegate speed to the activity. Other modes show the popup, which
                 // stores the chosen item, applies it to the player and refreshes the speed
                 // display.
-                if (mCurrentViewMode == 1 || mCurrentViewMode == 2) {
+                if (mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_INSET || mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_FULLSCREEN) {
                     mActivity.onVideoSpeedChanged();
                 } else {
                     mNSSpeedSelectView.show(getActiveVideoView(), mCurSpeedItem, m -> {
@@ -6430,13 +6430,13 @@ public class PlayerModule2 extends LifeCycleModule implements
         // hides the time bar and enters immersive mode. Any other value leaves the container's
         // layout params unchanged.
         switch (mCurrentViewMode) {
-            case 1:
+            case PLAYER_SCREEN_PORTRAIT_INSET:
                 mVideoViewContainer.setLayoutParams(mPlayerGroupPortraitInsetParams);
                 break;
-            case 2:
+            case PLAYER_SCREEN_PORTRAIT_FULLSCREEN:
                 mVideoViewContainer.setLayoutParams(mPlayerGroupPortraitFullScreen);
                 break;
-            case 3:
+            case PLAYER_SCREEN_LANDSCAPE_FULLSCREEN:
                 mVideoViewContainer.setLayoutParams(mPlayerGroupLandscapeFullScreen);
                 mDorroNoTimeBar.setVisibility(View.GONE);
                 mUiHelper.enterImmersiveMode();
@@ -6668,16 +6668,16 @@ public class PlayerModule2 extends LifeCycleModule implements
             return true;
         } else {
             switch (mCurrentViewMode) {
-                case 1:
+                case PLAYER_SCREEN_PORTRAIT_INSET:
                     lockScreen();
                     if (mActivity != null) {
                         mActivity.onTitleBackClick();
                     }
                     return true;
-                case 2:
+                case PLAYER_SCREEN_PORTRAIT_FULLSCREEN:
                     setScreenMode(1);
                     return true;
-                case 3:
+                case PLAYER_SCREEN_LANDSCAPE_FULLSCREEN:
                     // Only non-large screens switch orientation here. Large screens change the
                     // mode directly.
                     if (!mIsLargeScreen) {
@@ -6891,13 +6891,13 @@ public class PlayerModule2 extends LifeCycleModule implements
         // In mode 1, the time bar shows only while the controls are hidden, playback has not ended
         // and cast controls are not visible. Modes 2 and 3 toggle the immersive state opposite to
         // the controls.
-        if (mCurrentViewMode == 1) {
+        if (mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_INSET) {
             if (!isVisible && !mPlayer.isEnded() && !mActivity.isCastControlsVisible()) {
                 mDorroNoTimeBar.setVisibility(View.VISIBLE);
             } else {
                 mDorroNoTimeBar.setVisibility(View.GONE);
             }
-        } else if (mCurrentViewMode == 2 || mCurrentViewMode == 3) {
+        } else if (mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_FULLSCREEN || mCurrentViewMode == PLAYER_SCREEN_LANDSCAPE_FULLSCREEN) {
             mUiHelper.changeImmersiveState(!isVisible, !isVisible);
         }
     }
@@ -7162,13 +7162,13 @@ public class PlayerModule2 extends LifeCycleModule implements
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mSpeedUpView.getLayoutParams();
         // Modes other than 1, 2 and 3 leave the top margin as it is.
         switch (mCurrentViewMode) {
-            case 2:
+            case PLAYER_SCREEN_PORTRAIT_FULLSCREEN:
                 lp.topMargin = DensityUtil2.dpToPx(mActivity, 48.0F);
                 break;
-            case 3:
+            case PLAYER_SCREEN_LANDSCAPE_FULLSCREEN:
                 lp.topMargin = DensityUtil2.dpToPx(mActivity, 40.0F);
                 break;
-            case 1:
+            case PLAYER_SCREEN_PORTRAIT_INSET:
                 lp.topMargin = DensityUtil2.dpToPx(mActivity, 24.0F);
                 break;
         }
@@ -7319,7 +7319,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         View view = mActivity.findViewById(R.id.description_button_layout);
         // In mode 1 the button is shown again only if it was visible when it was last hidden. In
         // other modes its visibility is remembered and it is made INVISIBLE.
-        if (mCurrentViewMode == 1) {
+        if (mCurrentViewMode == PLAYER_SCREEN_PORTRAIT_INSET) {
             if (descriptionButtonVisible) {
                 view.setVisibility(View.VISIBLE);
             }
@@ -7616,7 +7616,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             frameLayoutParams.gravity = Gravity.START | Gravity.BOTTOM;
             // For FrameLayout the default branch covers every mode other than 3.
             switch (mCurrentViewMode) {
-                case 3: {
+                case PLAYER_SCREEN_LANDSCAPE_FULLSCREEN: {
                     frameLayoutParams.bottomMargin = DensityUtil2.dpToPx(mActivity, 42);
                     frameLayoutParams.leftMargin = DensityUtil2.dpToPx(mActivity, 45);
                     break;
@@ -7634,13 +7634,13 @@ public class PlayerModule2 extends LifeCycleModule implements
             // For RelativeLayout only modes 1, 2 and 3 are handled; any other mode keeps the
             // existing margins.
             switch (mCurrentViewMode) {
-                case 3: {
+                case PLAYER_SCREEN_LANDSCAPE_FULLSCREEN: {
                     relativeLayoutParams.bottomMargin = DensityUtil2.dpToPx(mActivity, 42);
                     relativeLayoutParams.leftMargin = DensityUtil2.dpToPx(mActivity, 45);
                     break;
                 }
-                case 1:
-                case 2: {
+                case PLAYER_SCREEN_PORTRAIT_INSET:
+                case PLAYER_SCREEN_PORTRAIT_FULLSCREEN: {
                     relativeLayoutParams.bottomMargin = DensityUtil2.dpToPx(mActivity, 15);
                     relativeLayoutParams.leftMargin = DensityUtil2.dpToPx(mActivity, 4);
                     break;
