@@ -1968,7 +1968,7 @@ class GroupChatActivity :
         )
       },
       { isStillCurrent(activity, requestId, loginUserId) },
-      20,
+      PAGE_SIZE,
       { runnable -> postToMainLooper(runnable) },
       { runnable -> activity.runOnUiThread { if (!activity.isDestroyed) runnable.run() } }
     )
@@ -2136,7 +2136,7 @@ class GroupChatActivity :
       }
       return
     }
-    GroupChatService.getInstance().loadHistoryMessages(activity.groupId, 20, lastMessage, true, cloudCallback)
+    GroupChatService.getInstance().loadHistoryMessages(activity.groupId, PAGE_SIZE, lastMessage, true, cloudCallback)
   }
 
   private fun handleSelectedVideos(activity: GroupChatActivity, result: ActivityResult) {
@@ -2857,7 +2857,7 @@ class GroupChatActivity :
         collected: LinkedHashMap<String, V2TIMMessage>,
     ) {
         // Pages forward from fromMessage, 20 at a time, and stops after at most 50 pages.
-        GroupChatService.getInstance().loadHistoryMessages(groupId, 20, fromMessage, false) { records, error ->
+        GroupChatService.getInstance().loadHistoryMessages(groupId, PAGE_SIZE, fromMessage, false) { records, error ->
             if (requestId != currentRequestId) {
                 isLoading = false
                 return@loadHistoryMessages
@@ -2892,9 +2892,9 @@ class GroupChatActivity :
             // A full page that is still newer than the start point means more may follow
             if (
                 newestMessage != null &&
-                uniqueRecords.size >= 20 &&
+                uniqueRecords.size >= PAGE_SIZE &&
                 compareMessages(newestMessage, fromMessage) > 0 &&
-                pageCount + 1 < 50
+                pageCount + 1 < MISSED_MESSAGE_MAX_PAGE_COUNT
             ) {
                 syncMissedMessages(
                     requestId = requestId,
