@@ -160,14 +160,6 @@ class GroupChatActivity :
 
         private const val SHARE_ARTICLE_SEND_LOG_TAG = "ShareArticleSend"
 
-        /**
-         * The request codes are distinct so that results from the QR dialog and from audio input
-         * can be told apart.
-         */
-        private const val REQUEST_MY_QR = 3393
-
-        private const val REQUEST_AUDIO = 3392
-
         private const val LINK_SOURCE = "群聊"
 
         private const val RESULT_MENTION = "user_id"
@@ -2556,7 +2548,7 @@ class GroupChatActivity :
                 if (!canSendMessage(true)) return
                 StatisticsManager.trackImButtonClick("名片")
                 DialogMessageMyQrDialog()
-                    .showForResult(this@GroupChatActivity, REQUEST_MY_QR, false)
+                    .showForResult(this@GroupChatActivity, REQUEST_NAME_CARD, false)
             }
 
             override fun sendMessageClick(text: String) {
@@ -2579,7 +2571,7 @@ class GroupChatActivity :
                 )
             }
         }
-        audioInputController = MessageChatAudioInputController(this, REQUEST_AUDIO, this)
+        audioInputController = MessageChatAudioInputController(this, REQUEST_AUDIO_RECORD, this)
         // The controller starts in text mode before being attached to the input helper.
         audioInputController.resetToTextMode()
         detailInputHelper?.setAudioController(audioInputController)
@@ -3825,10 +3817,10 @@ class GroupChatActivity :
     }
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
-        // REQUEST_AUDIO carries a recorded audio path and its length in milliseconds. A blank path
+        // REQUEST_AUDIO_RECORD carries a recorded audio path and its length in milliseconds. A blank path
         // or a missing bundle sends nothing. Recordings under 1000 ms show a toast and are
         // dropped.
-        if (requestCode == REQUEST_AUDIO && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_AUDIO_RECORD && resultCode == Activity.RESULT_OK) {
             val path = data?.getString("key_audio_path").orEmpty()
             val duration = data?.getLong("key_audio_duration", 0L) ?: 0L
             if (path.isNotBlank() && canSendMessage(true)) {
@@ -3843,9 +3835,9 @@ class GroupChatActivity :
             }
             return
         }
-        // REQUEST_MY_QR sends the returned URL as a plain text message, with an empty list as the
+        // REQUEST_NAME_CARD sends the returned URL as a plain text message, with an empty list as the
         // second argument.
-        if (requestCode == REQUEST_MY_QR && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_NAME_CARD && resultCode == Activity.RESULT_OK) {
             val url = data?.getString("key_creator_url").orEmpty()
             if (url.isNotBlank() && canSendMessage(true)) {
                 val msg = GroupChatService.getInstance().createTextMessage(url, emptyList())
