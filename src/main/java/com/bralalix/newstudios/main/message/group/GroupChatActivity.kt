@@ -1952,7 +1952,7 @@ class GroupChatActivity :
           )
         }
       },
-      { obj: V2TIMMessage -> activity.getMessageLocalId(obj) },
+      { message: V2TIMMessage -> activity.getMessageLocalId(message) },
       { olderThan: V2TIMMessage, referenceOlder: V2TIMMessage ->
         isEarlier(
           olderThan,
