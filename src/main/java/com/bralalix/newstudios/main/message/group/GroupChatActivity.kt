@@ -2133,7 +2133,7 @@ class GroupChatActivity :
 
   private fun handleSelectedVideos(activity: GroupChatActivity, result: ActivityResult) {
     // Cancelled picks, and results arriving after the activity is no longer active, are ignored.
-    if (result.resultCode != RESULT_OK || !!activity.isChatInactive()) {
+    if (result.resultCode != RESULT_OK || activity.isChatInactive()) {
       return
     }
     val json = result.data?.getStringExtra("select_video") ?: return
@@ -3922,7 +3922,7 @@ class GroupChatActivity :
 
     override fun onVideoReady(video: PickVideoData, snapshotPath: String) {
         // Media that becomes ready after the page is inactive is dropped.
-        if (!!isChatInactive()) {
+        if (isChatInactive()) {
             return
         }
         val extension = VideoPickHelper.getFileExtension(video)
@@ -3954,7 +3954,7 @@ class GroupChatActivity :
     }
 
     override fun onLivePhotoReady(image: NSIMLocalImageBean, sourcePath: String) {
-        if (!!isChatInactive()) {
+        if (isChatInactive()) {
             return
         }
         livePhotoSendController().sendLivePhoto(image, sourcePath, groupId)
@@ -4038,7 +4038,7 @@ class GroupChatActivity :
     }
 
     override fun onResendMessage(position: Int) {
-        if (!!isChatInactive()) {
+        if (isChatInactive()) {
             return
         }
         // getOrNull and the safe cast make a stale or out-of-range position, or a non-message row,
@@ -4151,7 +4151,7 @@ class GroupChatActivity :
         if (trimmed.length == 0) {
             return
         }
-        if (!!isChatInactive()) {
+        if (isChatInactive()) {
             return
         }
         // Mention ids are only read when the mention selection changed; otherwise the message
