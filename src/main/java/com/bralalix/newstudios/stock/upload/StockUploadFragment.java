@@ -726,7 +726,7 @@ public class StockUploadFragment extends BaseMagicFragment implements OnUploadIt
                                         , null
                                         , false);
                             })
-                            .setErrorListener(e1 -> {
+                            .setErrorListener(error -> {
                                 // A failed check is reported as the material still being under
                                 // review.
                                 if (that.getView() == null) {
