@@ -32,6 +32,7 @@ import com.bralalix.newstudios.search.filter.SearchFilterStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ns.module.common.utils.RequestCodes;
 
 /**
  * Discovery tab: banner, recommended buttons, a title and the category grid in one list under a
@@ -248,7 +249,7 @@ public class DiscoveryFragment extends MainTabFragment implements
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_discovery);
-        syncTabIndex(2);
+        syncTabIndex(RequestCodes.MAIN_DISCOVERY_MODE);
         setPageName("发现");
         adapter = new DiscoveryAdapter();
         adapter.setData(items);

@@ -134,6 +134,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
+import com.ns.module.common.utils.RequestCodes;
 
 public class HomeNewFragment extends MainTabFragment {
 
@@ -795,7 +796,7 @@ public class HomeNewFragment extends MainTabFragment {
         if (!updateChrome || isHidden() || !isUserVisible()) {
             return;
         }
-        syncTabIndex(vertical ? 6 : 1);
+        syncTabIndex(vertical ? RequestCodes.MAIN_SHORTS_MODE : RequestCodes.MAIN_HOME_MODE);
     }
 
     private void updateTabAreaBackground(boolean dragging, boolean fullyVertical, float fade) {
@@ -1839,7 +1840,7 @@ public class HomeNewFragment extends MainTabFragment {
         setContentView(binding.getRoot());
         super.onCreate(savedInstanceState);
         ui.startDebugLifeCycle();
-        syncTabIndex(1);
+        syncTabIndex(RequestCodes.MAIN_HOME_MODE);
         setPageName("首页");
         if (savedInstanceState != null) {
             String state = savedInstanceState.getString(STATE_PROCESS_TOKEN);

@@ -8,6 +8,7 @@ import com.ns.module.common.base.BaseMagicFragment
 import com.dorrono.libs.basiclib.Logger2
 import com.bralalix.newstudios.R
 import com.bralalix.newstudios.databinding.FragmentMeContainerBinding
+import com.ns.module.common.utils.RequestCodes
 
 /**
  * Hosts the "me" tab and fills it with one of two content fragments.
@@ -22,7 +23,7 @@ class MeContainerFragment : BaseMagicFragment() {
         binding = FragmentMeContainerBinding.inflate(LayoutInflater.from(context))
         setContentView(binding.root)
 
-        syncTabIndex(5)
+        syncTabIndex(RequestCodes.MAIN_ME_MODE)
 
         setPageName("我的")
     }

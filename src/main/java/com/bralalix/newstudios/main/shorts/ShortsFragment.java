@@ -76,6 +76,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import com.ns.module.common.utils.RequestCodes;
 
 /**
 * 竖屏Fragment
@@ -556,7 +557,7 @@ public class ShortsFragment extends MainTabFragment implements FriendContentHost
         setContentView(shortsBinding.getRoot());
         super.onCreate(savedInstanceState);
         ui.startDebugLifeCycle();
-        syncTabIndex(6);
+        syncTabIndex(RequestCodes.MAIN_SHORTS_MODE);
         setPageName("竖屏");
         playHandler = new Handler();
     }

@@ -14,6 +14,7 @@ import com.dorrono.libs.disposable.Disposables
 import app.route.WebRouter
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import app.account.state.AccountStateHolder
+import com.ns.module.common.utils.RequestCodes
 
 @ExperimentalCoroutinesApi
 class AccountCancellationResultFragment : BaseMagicFragment() {
@@ -121,7 +122,7 @@ class AccountCancellationResultFragment : BaseMagicFragment() {
             it.executePendingBindings()
             setContentView(it.root)
         }
-        syncTabIndex(210)
+        syncTabIndex(RequestCodes.ACCOUNT_CANCELLATION_RESULT)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

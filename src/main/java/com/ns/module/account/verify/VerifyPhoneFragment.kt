@@ -23,6 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.dorrono.libs.disposable.Disposables
 import helper.AudioPermissionHelper
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import com.ns.module.common.utils.RequestCodes
 
 /**
  * Phone verification step. It sends a code to the signed-in user's phone, checks the entered code,
@@ -44,7 +45,7 @@ class VerifyPhoneFragment : BaseMagicFragment() {
         binding.codeSectionBinding.viewModel = viewModel
         binding.executePendingBindings()
         setContentView(binding.root)
-        syncTabIndex(208)
+        syncTabIndex(RequestCodes.ACCOUNT_VERIFY_PHONE)
     }
 
     override fun onResume() {

@@ -82,6 +82,7 @@ import me.galterix.utils.async.resolver.DirectResolver
 import me.galterix.utils.async.resolver.PromiseDeferred
 
 import kotlinx.coroutines.launch
+import com.ns.module.common.utils.RequestCodes
 
 /**
  * 发现页 v2
@@ -1039,7 +1040,7 @@ class Discovery2Fragment : BaseMagicFragment(), SwipeRefreshLayout.OnRefreshList
         super.onCreate(savedInstanceState)
         binding = FragmentDiscovery2Binding.inflate(layoutInflater)
         setContentView(binding.root)
-        syncTabIndex(2)
+        syncTabIndex(RequestCodes.MAIN_DISCOVERY_MODE)
         setPageName("发现")
         SearchFilterStore.recordFirstResumeTime()
     }
