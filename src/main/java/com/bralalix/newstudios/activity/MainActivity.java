@@ -149,6 +149,7 @@ import app.stats.LoginNavigator;
 import app.theme.ThemeSettings;
 
 import clicktrack.ClickTracker;
+import com.ns.module.common.utils.RequestCodes;
 
 @Route(path = "/app/main")
 public class MainActivity extends ProgressBaseActivity implements MessageCountManager.OnCountChangeListener, IFragmentResultListener, OnFragmentDismissListener, ResultDialogFragment.Callback, IVideoDetailAction, ListPlaybackHost {
@@ -1764,21 +1765,21 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
     @Override
     protected void onLaunchStateChanged(int launchState) {
         switch (launchState) {
-            case 1:
+            case RequestCodes.MAIN_HOME_MODE:
                 ui.setStatusBarDarkIcon(ThemeSettings.isDarkTheme.getValue() == Boolean.FALSE);
                 bottomNavigationView.setBackgroundColor(getResources().getColor(R.color.white_bg));
                 break;
-            case 2:
+            case RequestCodes.MAIN_DISCOVERY_MODE:
                 bottomNavigationView.setBackgroundColor(getResources().getColor(R.color.white_bg));
                 break;
-            case 4:
+            case RequestCodes.MAIN_MESSAGE_MODE:
                 ui.setStatusBarDarkIcon(ThemeSettings.isDarkTheme.getValue() == Boolean.FALSE);
                 bottomNavigationView.setBackgroundColor(getResources().getColor(R.color.white_bg));
                 break;
-            case 5:
+            case RequestCodes.MAIN_ME_MODE:
                 bottomNavigationView.setBackgroundColor(getResources().getColor(R.color.white_bg));
                 break;
-            case 6:
+            case RequestCodes.MAIN_SHORTS_MODE:
                 ui.setStatusBarDarkIcon(false);
                 bottomNavigationView.setBackgroundColor(0xff000000);
                 break;

@@ -1,17 +1,18 @@
 package com.bralalix.newstudios.list.follow;
 
 import com.bralalix.newstudios.R;
+import com.ns.module.common.utils.RequestCodes;
 
 public class FolloweeListActivity extends BaseFollowUserListActivity {
 
     @Override
     protected void onLaunchStateChanged(int launchState) {
-        // 24 and 26 must match the values from getListStyle(). Any other state leaves the title
-        // unchanged.
-        if (launchState == 24) {
+        // FOLLOWEE_LIST_MODE and FOLLOWEE_OTHER_LIST_MODE must match the values from getListStyle().
+        // Any other state leaves the title unchanged.
+        if (launchState == RequestCodes.FOLLOWEE_LIST_MODE) {
             titleText.setVisibility(android.view.View.VISIBLE);
             titleText.setText(R.string.user_followee_list);
-        } else if (launchState == 26) {
+        } else if (launchState == RequestCodes.FOLLOWEE_OTHER_LIST_MODE) {
             titleText.setVisibility(android.view.View.VISIBLE);
             titleText.setText(R.string.user_followee_other_list);
         }
@@ -25,7 +26,7 @@ public class FolloweeListActivity extends BaseFollowUserListActivity {
     @Override
     protected int getListStyle() {
         // Must stay in step with the values tested in onLaunchStateChanged.
-        return isMine ? 24 : 26;
+        return isMine ? RequestCodes.FOLLOWEE_LIST_MODE : RequestCodes.FOLLOWEE_OTHER_LIST_MODE;
     }
 
     @Override

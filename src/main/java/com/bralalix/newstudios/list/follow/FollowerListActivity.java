@@ -1,13 +1,14 @@
 package com.bralalix.newstudios.list.follow;
 
 import com.bralalix.newstudios.R;
+import com.ns.module.common.utils.RequestCodes;
 
 public class FollowerListActivity extends BaseFollowUserListActivity {
 
     @Override
     protected int getListStyle() {
         // Must stay in step with the values tested in onLaunchStateChanged.
-        return isMine ? 23 : 25;
+        return isMine ? RequestCodes.FOLLOWER_LIST_MODE : RequestCodes.FOLLOWER_OTHER_LIST_MODE;
     }
 
     @Override
@@ -17,12 +18,12 @@ public class FollowerListActivity extends BaseFollowUserListActivity {
 
     @Override
     protected void onLaunchStateChanged(int launchState) {
-        // 23 and 25 must match the values from getListStyle(). Any other state leaves the title
-        // unchanged.
-        if (launchState == 23) {
+        // FOLLOWER_LIST_MODE and FOLLOWER_OTHER_LIST_MODE must match the values from getListStyle().
+        // Any other state leaves the title unchanged.
+        if (launchState == RequestCodes.FOLLOWER_LIST_MODE) {
             titleText.setVisibility(android.view.View.VISIBLE);
             titleText.setText(R.string.user_follower_list);
-        } else if (launchState == 25) {
+        } else if (launchState == RequestCodes.FOLLOWER_OTHER_LIST_MODE) {
             titleText.setVisibility(android.view.View.VISIBLE);
             titleText.setText(R.string.user_follower_other_list);
         }
