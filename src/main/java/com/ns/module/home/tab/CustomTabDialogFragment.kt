@@ -57,22 +57,22 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
         // 2.添加数据—拥有的tabs
         // 拥有的标签分组标题（类型110）
         ownTabs.addItem(
-            110, TabListTitleData(
+            CustomTabAdapter.TITLE, TabListTitleData(
                 getString(HomeResources.string.tab_own_category_title),
                 getString(HomeResources.string.tab_own_category_edit_explain)
             )
         )
-        // Only edit mode splits own tabs into 103/104 by isTop; view mode uses 101 and 102
+        // Only edit mode splits own tabs into EDIT_OWN_UNMOVABLE/EDIT_OWN_MOVABLE by isTop; view mode uses OWN and MORE
         // instead, so the same bean can render differently per mode.
         for (it in ownTabBeans) {
             //拥有分组下的tabs：103置顶，104未置顶
-            if (it.isTop) ownTabs.addItem(103, it)
-            else ownTabs.addItem(104, it)
+            if (it.isTop) ownTabs.addItem(CustomTabAdapter.EDIT_OWN_UNMOVABLE, it)
+            else ownTabs.addItem(CustomTabAdapter.EDIT_OWN_MOVABLE, it)
         }
         // 3.添加数据—更多的tabs
         // 更多标签分组标题
         moreTabs.addItem(
-            110, TabListTitleData(
+            CustomTabAdapter.TITLE, TabListTitleData(
                 getString(HomeResources.string.tab_more_category_title),
                 if (moreTabBeans.isEmpty()) {
                     getString(HomeResources.string.tab_more_empty_category_explain)
@@ -83,7 +83,7 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
         )
         for (it in moreTabBeans) {
             //更多分组下的tabs
-            moreTabs.addItem(105, it)
+            moreTabs.addItem(CustomTabAdapter.EDIT_MORE, it)
         }
         tabAdapter.setSuppressNotify(false)
     }
@@ -99,19 +99,19 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
         // 2.添加数据—拥有的tabs
         // 拥有的标签分组标题
         ownTabs.addItem(
-            110, TabListTitleData(
+            CustomTabAdapter.TITLE, TabListTitleData(
                 getString(HomeResources.string.tab_own_category_title),
                 getString(HomeResources.string.tab_own_category_explain)
             )
         )
         for (it in ownTabBeans) {
             //拥有分组下的tabs
-            ownTabs.addItem(101, it)
+            ownTabs.addItem(CustomTabAdapter.OWN, it)
         }
         // 3.添加数据—更多的tabs
         // 更多标签分组标题
         moreTabs.addItem(
-            110, TabListTitleData(
+            CustomTabAdapter.TITLE, TabListTitleData(
                 getString(HomeResources.string.tab_more_category_title),
                 if (moreTabBeans.isEmpty()) {
                     getString(HomeResources.string.tab_more_empty_category_explain)
@@ -122,7 +122,7 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
         )
         for (it in moreTabBeans) {
             //更多分组下的tabs
-            moreTabs.addItem(102, it)
+            moreTabs.addItem(CustomTabAdapter.MORE, it)
         }
         tabAdapter.setSuppressNotify(false)
     }
@@ -155,7 +155,7 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
         tabAdapter.setSuppressNotify(true)
 
         moreTabs.setItemAt(
-            0, 110, TabListTitleData(
+            0, CustomTabAdapter.TITLE, TabListTitleData(
                 getString(HomeResources.string.tab_more_category_title),
                 if (moreTabBeans.isEmpty()) {
                     getString(HomeResources.string.tab_more_empty_category_explain)
@@ -168,8 +168,8 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
         // 0 of the segment holds the title row, which is replaced just above.
         moreTabs.removeItemAt(tabAdapter.toRelativePosition(moreTabs, pos))
 
-        // A newly added tab always joins the end of the own group as unpinned (104).
-        ownTabs.addItem(104, tab)
+        // A newly added tab always joins the end of the own group as unpinned (EDIT_OWN_MOVABLE).
+        ownTabs.addItem(CustomTabAdapter.EDIT_OWN_MOVABLE, tab)
         tabAdapter.setSuppressNotify(false)
     }
 
@@ -181,14 +181,14 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
         // The more group has just gained a tab, so it can't be empty and the non-empty explanation
         // always applies.
         moreTabs.setItemAt(
-            0, 110, TabListTitleData(
+            0, CustomTabAdapter.TITLE, TabListTitleData(
                 getString(HomeResources.string.tab_more_category_title),
                 getString(HomeResources.string.tab_more_category_explain)
             )
         )
         ownTabs.removeItemAt(tabAdapter.toRelativePosition(ownTabs, pos))
 
-        moreTabs.addItem(105, tab)
+        moreTabs.addItem(CustomTabAdapter.EDIT_MORE, tab)
         tabAdapter.setSuppressNotify(false)
     }
 
@@ -207,8 +207,8 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
             val outTabIds = linkedSetOf<Long>()
             // 1.获取顶部标签ID（包含置顶103和未置顶104）
             adapterData.forEach {
-                if (it.type == 103
-                    || it.type == 104
+                if (it.type == CustomTabAdapter.EDIT_OWN_UNMOVABLE
+                    || it.type == CustomTabAdapter.EDIT_OWN_MOVABLE
                 ) {
                     outTabIds.add((it.data as HomeTabBean).id)
                 }
@@ -336,14 +336,14 @@ class CustomTabDialogFragment : NSBottomLargeDialogFragment(), CustomTabActionHa
         //布局管理器
         recyclerView.run {
             val ct = recyclerView.context
-            // Three columns: title rows (110) span all 3, and each tab takes one cell, so tabs
+            // Three columns: title rows (TITLE) span all 3, and each tab takes one cell, so tabs
             // show three per row.
             layoutManager = GridLayoutManager(ct, 3).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
                         val itemType: Int = tabAdapter.getItemViewType(position)
                         // 标题（类型110）占满一行
-                        return if (itemType == 110) 3 else 1
+                        return if (itemType == CustomTabAdapter.TITLE) 3 else 1
                     }
                 }
             }
