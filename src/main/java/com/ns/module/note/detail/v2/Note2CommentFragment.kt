@@ -59,8 +59,8 @@ import app.stats.LoginNavigator
 
 /**
  * Bottom-sheet dialog that lists the comments of one note. Every list edit goes through
- * segmentBuilder, using these row types: 104 comment, 106 no-more footer, 107 empty placeholder
- * and 110 note header. Positions from adapter callbacks are absolute and are converted with
+ * segmentBuilder, using the row types COMMENT, COMMENT_NO_MORE (footer), COMMENT_EMPTY (placeholder)
+ * and NOTE_2_NOTE_DESCRIPTION (note header). Positions from adapter callbacks are absolute and are converted with
  * toRelativePosition before they touch the segment.
  */
 class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView.OnLoadMoreListener, LoadMoreRecyclerView.OnCheckMoreContentListener, CommentActionListener, IFragmentResultListener {
@@ -152,7 +152,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
         // This is the adapter's whole data list across all groups, so its indices are absolute
         // adapter positions.
         adapterData = noteAdapter!!.getData()
-        segmentBuilder = noteAdapter!!.addGroup(202)
+        segmentBuilder = noteAdapter!!.addGroup(NoteDetailAdapter.SEGMENT_COMMENT_TYPE)
         noteAdapter!!.setCommentActionListener(this)
 
         // The loading flag is set before the observers attach. observeForever delivers the current
@@ -344,7 +344,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
                 val size = adapterData!!.size
                 while (i < size) {
                     val data = adapterData!!.get(i)
-                    if (data!!.type == 104) {
+                    if (data!!.type == NoteDetailAdapter.COMMENT) {
                         val comment = data.data as? NoteNativeCommentBean
                         if (comment != null && selectedComment != null) {
                             val parent = comment.parent
@@ -366,7 +366,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
                 val size = adapterData!!.size
                 while (i < size) {
                     val data = adapterData!!.get(i)
-                    if (data!!.type == 104) {
+                    if (data!!.type == NoteDetailAdapter.COMMENT) {
                         val comment = data.data as? NoteNativeCommentBean
                         if (comment != null && selectedComment != null && comment.id == selectedComment!!.id) {
                             comment.status = 2
@@ -469,7 +469,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
     }
 
     private fun hasComments(): Boolean {
-        return hasItemType(104)
+        return hasItemType(NoteDetailAdapter.COMMENT)
     }
 
     private fun hasItemType(type: Int): Boolean {
@@ -489,7 +489,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
     }
 
     /**
-     * The 106 row is added only when there are no more pages and at least one comment is listed.
+     * The COMMENT_NO_MORE row is added only when there are no more pages and at least one comment is listed.
      * The last-item check keeps it from being added twice.
      */
     private fun updateNoMoreFooter() {
@@ -505,8 +505,8 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
         }
         if (segmentBuilder != null && segmentBuilder!!.getCount() > 0) {
             val lastItem = segmentBuilder!!.getItem(segmentBuilder!!.getCount() - 1)
-            if (lastItem.type != 106) {
-                segmentBuilder!!.addItem(106, "no_more")
+            if (lastItem.type != NoteDetailAdapter.COMMENT_NO_MORE) {
+                segmentBuilder!!.addItem(NoteDetailAdapter.COMMENT_NO_MORE, "no_more")
             }
         }
     }
@@ -514,22 +514,22 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
     // 无评论时展示笔记详情头或空状态占位，有评论时去掉占位
     private fun refreshEmptyState() {
         val segment = segmentBuilder ?: return
-        // An existing 106 row is removed first so that updateNoMoreFooter can add it again at the
+        // An existing COMMENT_NO_MORE row is removed first so that updateNoMoreFooter can add it again at the
         // end, after the new rows.
-        removeItemsOfType(106)
+        removeItemsOfType(NoteDetailAdapter.COMMENT_NO_MORE)
         val adapter = binding!!.recyclerView.getAdapter()
         if (adapter is WrapperBaseAdapter) {
             adapter.setFooterVisible(false)
         }
         if (hasComments()) {
-            removeItemsOfType(107)
+            removeItemsOfType(NoteDetailAdapter.COMMENT_EMPTY)
             updateNoMoreFooter()
         } else if (withDetailHeader) {
             if (!hasItemType(110)) {
                 noteData?.let { segment.addItem(NoteDetailAdapter.NOTE_2_NOTE_DESCRIPTION, it) }
             }
-        } else if (!hasItemType(107)) {
-            segment.addItem(107, "empty")
+        } else if (!hasItemType(NoteDetailAdapter.COMMENT_EMPTY)) {
+            segment.addItem(NoteDetailAdapter.COMMENT_EMPTY, "empty")
         }
     }
 
@@ -700,7 +700,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
                 for (commentBean in comments) {
                     commentBean.noteUserId = this.authorId
                     if (segmentBuilder != null) {
-                        segmentBuilder!!.addItem(104, commentBean)
+                        segmentBuilder!!.addItem(NoteDetailAdapter.COMMENT, commentBean)
                     }
                 }
             }
@@ -714,7 +714,7 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
                 for (commentBean in comments) {
                     commentBean.noteUserId = this.authorId
                     if (segmentBuilder != null) {
-                        segmentBuilder!!.addItem(104, commentBean)
+                        segmentBuilder!!.addItem(NoteDetailAdapter.COMMENT, commentBean)
                     }
                 }
             }
