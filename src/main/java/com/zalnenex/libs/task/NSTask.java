@@ -55,19 +55,19 @@ class NSTask<Result, State> extends Task<Result, State> implements IDisposable {
         // Fires only on a restart, which moves from 5 or 4 back to 2 or 3. The first start from 1
         // does not count, so restartCount stays 0 on the first run.
         onStart = Events.mapToEmpty(
-                Events.filter(onCancel, it -> isStatusIn(it.start, 5, 4)
-                        && isStatusIn(it.end, 2, 3)));
+                Events.filter(onCancel, it -> isStatusIn(it.start, TaskStatus.ABORT, TaskStatus.ERROR)
+                        && isStatusIn(it.end, TaskStatus.PENDING, TaskStatus.RUNNING)));
         onPending = Events.mapToEmpty(
-                Events.filter(onCancel, it -> isStatusIn(it.start, 1, 5, 4)
-                        && isStatusIn(it.end, 2, 3)));
+                Events.filter(onCancel, it -> isStatusIn(it.start, TaskStatus.INIT, TaskStatus.ABORT, TaskStatus.ERROR)
+                        && isStatusIn(it.end, TaskStatus.PENDING, TaskStatus.RUNNING)));
         onRunning = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, TaskStatus.RUNNING)));
         onAbort = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, TaskStatus.ABORT)));
         onComplete = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, TaskStatus.COMPLETE)));
         // The error is read when the event fires, so handleError must assign it before calling
         // setStatus(4).
-        this.onError = Events.mapProduce(Events.filter(onCancel, it -> isStatusIn(it.end, 4)), () -> error);
-        onResult = Events.mapProduce(Events.filter(onCancel, it -> isStatusIn(it.end, 6) && hasResult), () -> result);
-        onDestroy = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, 6)));
+        this.onError = Events.mapProduce(Events.filter(onCancel, it -> isStatusIn(it.end, TaskStatus.ERROR)), () -> error);
+        onResult = Events.mapProduce(Events.filter(onCancel, it -> isStatusIn(it.end, TaskStatus.COMPLETE) && hasResult), () -> result);
+        onDestroy = Events.mapToEmpty(Events.filter(onCancel, it -> isStatusIn(it.end, TaskStatus.COMPLETE)));
 
         this.onStart.on(o -> restartCount++);
 
