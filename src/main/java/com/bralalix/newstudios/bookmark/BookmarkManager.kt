@@ -174,7 +174,7 @@ object BookmarkManager {
                             bundle.putString("from", from)
                         }
                         dialog.showForResult(
-                            activity, 2003,
+                            activity, BookmarkRequestKeys.REQUEST_KEY_FROM_SELECT_BOOKMARK,
                             false
                         )
                     } else {
