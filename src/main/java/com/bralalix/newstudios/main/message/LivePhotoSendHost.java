@@ -43,9 +43,9 @@ class LivePhotoSendHost implements NSIMLivePhotoSendController.Host {
         }
         // Progress updates refresh the item in place. The final outcome goes to the resolver from
         // createSendDoneResolver.
-        TencentIMManager.getInstance().sendMessageWithProgress(bean, activity.isSendingAllowed(), (bean1, progress) -> {
-            bean1.setSendProgress(progress);
-            activity.refreshMessageItem(bean1);
+        TencentIMManager.getInstance().sendMessageWithProgress(bean, activity.isSendingAllowed(), (message, progress) -> {
+            message.setSendProgress(progress);
+            activity.refreshMessageItem(message);
         }).done(activity.createSendDoneResolver(bean));
     }
 
