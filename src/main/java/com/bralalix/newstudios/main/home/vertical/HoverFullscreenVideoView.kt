@@ -8,6 +8,7 @@ import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -395,7 +396,7 @@ class HoverFullscreenVideoView : FrameLayout {
         }
 
         private fun onTouchMaskTouch(view: HoverFullscreenVideoView, view1: View, event: MotionEvent): Boolean {
-            if  (event.actionMasked == 0) {
+            if  (event.actionMasked == MotionEvent.ACTION_DOWN) {
                 view.hideAllOverlays()
             }
             // 遮罩始终拦截触摸，防止控件穿透
@@ -655,9 +656,9 @@ class HoverFullscreenVideoView : FrameLayout {
             if (layoutParams is FrameLayout.LayoutParams) {
                 layoutParams.topMargin = 0
                 layoutParams.bottomMargin = 0
-                // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL. Together with the zeroed
-                // margins, this pins the lock button to the vertical middle of the start edge.
-                layoutParams.gravity = 8388627
+                // Together with the zeroed margins, this pins the lock button to the vertical
+                // middle of the start edge.
+                layoutParams.gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 view.setLayoutParams(layoutParams)
             }
         }
@@ -673,11 +674,11 @@ class HoverFullscreenVideoView : FrameLayout {
         val view1 = m.findViewById<View?>(R.id.player_control_volume)
         // 解锁时这些按钮应可见，锁定时不可见
         if (view != null) {
-            // 0 is VISIBLE and 8 is GONE. The buttons are visible only while unlocked.
-            view.visibility = if (!z) 0 else 8
+            // The buttons are visible only while unlocked.
+            view.visibility = if (!z) View.VISIBLE else View.GONE
         }
         if (view1 != null) {
-            view1.visibility = if (!z) 0 else 8
+            view1.visibility = if (!z) View.VISIBLE else View.GONE
         }
         val view2 = m.findViewById<View?>(R.id.ns_player_control_lock_layout)
         if (z) {
@@ -744,12 +745,12 @@ class HoverFullscreenVideoView : FrameLayout {
             view1.setFocusable(false)
             val view2 = this
             view1.setOnTouchListener { view4, event -> onTouchMaskTouch(view2, view4, event) }
-            // -1 is MATCH_PARENT, so the transparent mask covers the whole video group and takes
-            // every tap while an indicator is shown.
-            c1.addView(view1, FrameLayout.LayoutParams(-1, -1))
+            // The transparent mask covers the whole video group and takes every tap while an
+            // indicator is shown.
+            c1.addView(view1, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             touchMaskView = view1
         }
-        touchMaskView?.visibility = 0
+        touchMaskView?.visibility = View.VISIBLE
         touchMaskView?.bringToFront()
     }
 
@@ -776,7 +777,7 @@ class HoverFullscreenVideoView : FrameLayout {
                 c1.addView(view3, FrameLayout.LayoutParams(view1.getWidth(), view1.getHeight()))
             }
             snapshotView?.setImageDrawable(copyDrawable(view1.getDrawable()))
-            snapshotView?.visibility = 0
+            snapshotView?.visibility = View.VISIBLE
             updateSnapshotPosition(view1)
             return
         }
@@ -807,7 +808,7 @@ class HoverFullscreenVideoView : FrameLayout {
         // touchable above the mask.
         showTouchMask()
         updateSnapshot(view1)
-        view.visibility = 0
+        view.visibility = View.VISIBLE
         view.bringToFront()
         snapshotView?.bringToFront()
         val view3 = this
@@ -844,8 +845,8 @@ class HoverFullscreenVideoView : FrameLayout {
         val bar = brightnessProgressTop ?: return
         val y = brightnessLayout ?: return
         val z = volumeLayout
-        // 8 is GONE. Only one indicator is shown at a time.
-        z?.setVisibility(8)
+        // Only one indicator is shown at a time.
+        z?.setVisibility(View.GONE)
         val uiHelper: UIHelper? = activity?.getUIHelper()
         val brightness: Float = uiHelper?.brightness ?: 0.0f
         // Brightness in 0..1 is scaled to percent, for example 0.37 becomes 37. A missing UI
@@ -871,7 +872,7 @@ class HoverFullscreenVideoView : FrameLayout {
         val bar = volumeProgressBar ?: return
         val z = volumeLayout ?: return
         val y = brightnessLayout
-        y?.setVisibility(8)
+        y?.setVisibility(View.GONE)
         val l = player
         // The player volume is shown directly as a percentage, clamped to 0..100. No player reads
         // as 0.
@@ -905,9 +906,8 @@ class HoverFullscreenVideoView : FrameLayout {
         // the horizontal offset is clamped so the copy stays within the group's width.
         params.leftMargin = (iss[0] - is1[0]).coerceIn(0, (c1.getWidth() - view.getWidth()).coerceAtLeast(0))
         params.topMargin = iss[1] - is1[1]
-        // 8388659 is Gravity.START | Gravity.TOP, so the margins are measured from the top-left
-        // corner.
-        params.gravity = 8388659
+        // The margins are measured from the top-left corner.
+        params.gravity = Gravity.START or Gravity.TOP
         view1.setLayoutParams(params)
     }
 
@@ -1000,7 +1000,7 @@ class HoverFullscreenVideoView : FrameLayout {
         params.height = a3
         params.leftMargin = i1
         params.rightMargin = 0
-        params.gravity = 8388627
+        params.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         view.setLayoutParams(params)
         // The indicator contains either the brightness bar or the volume bar. Whichever is found
         // is sized to the same 40 × 180 dp as the indicator.
@@ -1122,11 +1122,10 @@ class HoverFullscreenVideoView : FrameLayout {
 
     private fun handleGestureTouch(view: View, event: MotionEvent, z: Boolean): Boolean {
         val actionMasked = event.getActionMasked()
-        // 0, 1, 2 and 3 are ACTION_DOWN, UP, MOVE and CANCEL. Every event is consumed, including
-        // unknown actions.
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
-                if (actionMasked == 2) {
+        // Every event is consumed, including unknown actions.
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked == MotionEvent.ACTION_MOVE) {
                     // Dragging up raises the value, with the indicator's full height equal to 100.
                     // For example, height 540 px and a 135 px upward drag give +25. The height is
                     // floored at 1 to avoid dividing by zero.
@@ -1140,7 +1139,7 @@ class HoverFullscreenVideoView : FrameLayout {
                     setGestureProgress(view, z, i2)
                     return true
                 }
-                if (actionMasked != 3) {
+                if (actionMasked != MotionEvent.ACTION_CANCEL) {
                     return true
                 }
             }
@@ -1194,8 +1193,8 @@ class HoverFullscreenVideoView : FrameLayout {
      */
     private fun hideAllOverlays() {
         handler.removeCallbacks(hideControlsRunnable)
-        brightnessLayout?.setVisibility(8)
-        volumeLayout?.setVisibility(8)
+        brightnessLayout?.setVisibility(View.GONE)
+        volumeLayout?.setVisibility(View.GONE)
         gestureMoved = false
         removeSnapshot()
         removeTouchMask()
@@ -1274,7 +1273,7 @@ class HoverFullscreenVideoView : FrameLayout {
                 Toast.makeText(
                     activity, HttpErrors.getErrorMessage(
                         exception
-                    ), 0
+                    ), Toast.LENGTH_SHORT
                 )
                     .show()
                 return null
@@ -1314,7 +1313,7 @@ class HoverFullscreenVideoView : FrameLayout {
                     refreshFollowUi()
                     val message: String? = response?.message
                     if (!TextUtils.isEmpty(message)) {
-                        Toast.makeText(activity, message, 0).show()
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                     }
                 }
                 return null
@@ -1371,8 +1370,8 @@ class HoverFullscreenVideoView : FrameLayout {
         if (userinfo == null) {
             val t = followLayout
             if (t != null) {
-                // 4 is INVISIBLE, so the layout keeps its space while hidden.
-                t.visibility = 4
+                // INVISIBLE keeps the layout's space while hidden.
+                t.visibility = View.INVISIBLE
                 return
             }
         } else {
@@ -1395,10 +1394,10 @@ class HoverFullscreenVideoView : FrameLayout {
                 val t = followLayout
                 if (t != null) {
                     // Migrated users get an invisible follow layout, and then nothing below runs.
-                    t.visibility = if (!userinfo1.isIs_dorrono_migrate_user) 0 else 4
+                    t.visibility = if (!userinfo1.isIs_dorrono_migrate_user) View.VISIBLE else View.INVISIBLE
                 }
                 val t2 = followLayout
-                if (t2 != null && t2.getVisibility() == 0) {
+                if (t2 != null && t2.getVisibility() == View.VISIBLE) {
                     avatarView?.setMode(
                         AvatarWithVView.withMode(
                             256,
@@ -1593,7 +1592,7 @@ class HoverFullscreenVideoView : FrameLayout {
         }
 
         override fun reject(exception: Exception): Void? {
-            Toast.makeText(activity, HttpErrors.getErrorMessage(exception), 0).show()
+            Toast.makeText(activity, HttpErrors.getErrorMessage(exception), Toast.LENGTH_SHORT).show()
             DownloadSelectHelper.toggleLoadingDialog(activity, false)
             return null
         }
@@ -1609,7 +1608,7 @@ class HoverFullscreenVideoView : FrameLayout {
             DownloadSelectHelper.toggleLoadingDialog(activity, false)
             // An empty list shows a toast instead of an empty popup.
             if (downloadSelectList.isEmpty()) {
-                Toast.makeText(activity, activity!!.getString(R.string.no_can_download_item), 0).show()
+                Toast.makeText(activity, activity!!.getString(R.string.no_can_download_item), Toast.LENGTH_SHORT).show()
                 return null
             }
             val helper = DownloadSelectPopup()
@@ -1641,7 +1640,7 @@ class HoverFullscreenVideoView : FrameLayout {
             Toast.makeText(
                 videoDetailView!!.activity,
                 HttpErrors.getErrorMessage(exception),
-                0
+                Toast.LENGTH_SHORT
             ).show()
             val downloadHelper = videoDetailView!!.downloadHelper
             if (downloadHelper != null) {
@@ -1678,7 +1677,7 @@ class HoverFullscreenVideoView : FrameLayout {
 
         override fun reject(exception: Exception): Void? {
             BookmarkManager.showLoading(videoDetailView!!.activity, false)
-            Toast.makeText(videoDetailView!!.activity, HttpErrors.getErrorMessage(exception), 0).show()
+            Toast.makeText(videoDetailView!!.activity, HttpErrors.getErrorMessage(exception), Toast.LENGTH_SHORT).show()
             return null
         }
 
