@@ -1144,16 +1144,16 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
         // Page type 1 hides the list and shows the article switch. Its public-type title is only
         // shown on the user's own page.
         if (i2 == 1) {
-            this.refreshLayout.setVisibility(8);
-            this.articleSwitchContainer.setVisibility(0);
-            this.articlePublicTypeTitle.setVisibility(!this.isMine ? 8 : 0);
+            this.refreshLayout.setVisibility(View.GONE);
+            this.articleSwitchContainer.setVisibility(View.VISIBLE);
+            this.articlePublicTypeTitle.setVisibility(!this.isMine ? View.GONE : View.VISIBLE);
         } else if (i2 != 8 && i2 != 12) {
-            this.refreshLayout.setVisibility(0);
-            this.articleSwitchContainer.setVisibility(8);
+            this.refreshLayout.setVisibility(View.VISIBLE);
+            this.articleSwitchContainer.setVisibility(View.GONE);
         } else {
-            this.refreshLayout.setVisibility(0);
-            this.bookmarkSwitchContainer.setVisibility(0);
-            this.articleSwitchContainer.setVisibility(8);
+            this.refreshLayout.setVisibility(View.VISIBLE);
+            this.bookmarkSwitchContainer.setVisibility(View.VISIBLE);
+            this.articleSwitchContainer.setVisibility(View.GONE);
         }
         onPlayCreated();
         // The detach runnable is registered as a disposable so the scroll listener is removed
@@ -1197,16 +1197,16 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
      * shown for the empty or error view, and passing refreshLayout hides it.
      */
     protected void showStateView(View view) {
-        this.emptyState.setVisibility(4);
-        this.errorState.setVisibility(4);
+        this.emptyState.setVisibility(View.INVISIBLE);
+        this.errorState.setVisibility(View.INVISIBLE);
         applyTopContentHeight();
         if (view == this.emptyState || view == this.errorState) {
-            this.stateLayout.setVisibility(0);
+            this.stateLayout.setVisibility(View.VISIBLE);
         } else {
-            this.stateLayout.setVisibility(4);
+            this.stateLayout.setVisibility(View.INVISIBLE);
         }
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1217,7 +1217,7 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
     private void applyTopContentHeight() {
         IUserDetailBridge userDetailBridge = UserDetailBridgeUtils.getUserDetailBridge(this);
         if (userDetailBridge != null && (this.topContentHeight = userDetailBridge.lastTopContentHeight()) > 0) {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, this.topContentHeight);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.topContentHeight);
             this.stateLayout.setLayoutParams(layoutParams);
         }
     }
