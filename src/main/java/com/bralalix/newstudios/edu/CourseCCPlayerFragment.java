@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.Drawable;
@@ -616,7 +617,7 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
         }
         if (!this.fullScreen) {
             this.switchAudioButton.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.smallWindowPlayButton.setVisibility(View.GONE);
             }
         }
@@ -697,15 +698,14 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
         int halfPadding = padding / 2;
         this.titleAudioLayout.setPadding(this.titleAudioLayout.getPaddingLeft(), halfPadding, this.titleAudioLayout.getPaddingRight(), halfPadding);
         this.progressLayout.setPadding(this.progressLayout.getPaddingLeft(), halfPadding, this.progressLayout.getPaddingRight(), halfPadding);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT. The root then fills its parent (-1 is MATCH_PARENT)
-        // and the texture gets the portrait size.
-        this.activity.setRequestedOrientation(1);
+        // The root then fills its parent and the texture gets the portrait size.
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         RelativeLayout.LayoutParams rootParams = (RelativeLayout.LayoutParams) this.playRootLayout.getLayoutParams();
         this.savedVideoHeight = rootParams.height;
         this.savedTopMargin = rootParams.topMargin;
         rootParams.topMargin = 0;
-        rootParams.width = -1;
-        rootParams.height = -1;
+        rootParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        rootParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         this.playRootLayout.setLayoutParams(rootParams);
         applyPortraitVideoSize();
         this.fullScreen = false;
@@ -1471,14 +1471,13 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
         this.subtitleView.setLandScape(true);
         this.progressBar.setHotspotShown(true);
         this.portraitProgressBar.setHotspotShown(true);
-        // 0 is SCREEN_ORIENTATION_LANDSCAPE.
-        this.activity.setRequestedOrientation(0);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         RelativeLayout.LayoutParams rootParams = (RelativeLayout.LayoutParams) this.playRootLayout.getLayoutParams();
         this.savedVideoHeight = rootParams.height;
         this.savedTopMargin = rootParams.topMargin;
         rootParams.topMargin = 0;
-        rootParams.width = -1;
-        rootParams.height = -1;
+        rootParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        rootParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         this.playRootLayout.setLayoutParams(rootParams);
         applyLandscapeVideoSize();
         this.fullScreen = true;
@@ -1593,10 +1592,9 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
 
         this.ui.bindView(false);
         this.activity = (CourseDetailActivity) getActivity();
-        // 128 is FLAG_KEEP_SCREEN_ON. 8192 is FLAG_SECURE, which keeps this window out of
-        // screenshots and screen recordings.
-        this.activity.getWindow().addFlags(128);
-        this.activity.getWindow().addFlags(8192);
+        // FLAG_SECURE keeps this window out of screenshots and screen recordings.
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         // Order matters: the receiver and the views need activity, initPlayer needs the views, and
         // the full-screen helpers need both.
         registerNetworkReceiver();
@@ -1957,16 +1955,15 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
         this.sensorManager = (SensorManager) this.activity.getSystemService(Context.SENSOR_SERVICE);
         if (this.sensorManager != null) {
             // 2 is SENSOR_DELAY_UI.
-            this.sensorManager.registerListener((SensorEventListener) this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 2);
+            this.sensorManager.registerListener((SensorEventListener) this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
         }
         // Picture-in-picture needs API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.smallWindowPlayButton.setVisibility(View.GONE);
             this.pipActions = new ArrayList<>();
-            // Both remote actions broadcast smallWindowAction with request code 5. 134217728 is
-            // PendingIntent.FLAG_UPDATE_CURRENT.
-            this.pauseAction = RemoteActionHelper.createRemoteAction(Icon.createWithResource(this.activity, R.mipmap.iv_small_window_pause), "", "", PendingIntent.getBroadcast(this.activity, this.smallWindowRequestCode, new Intent(this.smallWindowAction).putExtra("control", 1), 134217728));
-            this.playAction = RemoteActionHelper.createRemoteAction(Icon.createWithResource(this.activity, R.mipmap.iv_small_window_play), "", "", PendingIntent.getBroadcast(this.activity, this.smallWindowRequestCode, new Intent(this.smallWindowAction).putExtra("control", 2), 134217728));
+            // Both remote actions broadcast smallWindowAction with request code 5.
+            this.pauseAction = RemoteActionHelper.createRemoteAction(Icon.createWithResource(this.activity, R.mipmap.iv_small_window_pause), "", "", PendingIntent.getBroadcast(this.activity, this.smallWindowRequestCode, new Intent(this.smallWindowAction).putExtra("control", 1), PendingIntent.FLAG_UPDATE_CURRENT));
+            this.playAction = RemoteActionHelper.createRemoteAction(Icon.createWithResource(this.activity, R.mipmap.iv_small_window_play), "", "", PendingIntent.getBroadcast(this.activity, this.smallWindowRequestCode, new Intent(this.smallWindowAction).putExtra("control", 2), PendingIntent.FLAG_UPDATE_CURRENT));
             this.smallWindowReceiver = new SmallWindowReceiver();
             IntentFilter intentFilter2 = new IntentFilter(this.smallWindowAction);
             this.activity.registerReceiver(this.smallWindowReceiver, intentFilter2);
@@ -1979,7 +1976,7 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
     }
 
     private void updatePipActions() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (this.pipParamsBuilder == null) {
                 this.pipParamsBuilder = PictureInPictureBuilderFactory.createBuilder();
             }
@@ -1998,7 +1995,7 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
     }
 
     private void enterPictureInPicture() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (this.pipParamsBuilder == null) {
                 this.pipParamsBuilder = PictureInPictureBuilderFactory.createBuilder();
             }
@@ -2308,7 +2305,7 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
             if (PlayerUtils.max(Math.abs(this.lastSensorX - x), Math.abs(this.lastSensorY - y), Math.abs(this.lastSensorZ - z)) > 2 && currentTimeMillis - this.lastRotateTime > 1000) {
                 this.lastRotateTime = currentTimeMillis;
                 if (this.fullScreen) {
-                    this.activity.setRequestedOrientation(6);
+                    this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 }
             }
             this.lastSensorX = x;
