@@ -1873,9 +1873,8 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
     @Override
     public void onDialogResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 100016) {
-            // -1 is Activity.RESULT_OK. The callback stored by onTryShowPrivateDialog runs only
-            // after the user accepts.
-            if (resultCode == -1) {
+            // The callback stored by onTryShowPrivateDialog runs only after the user accepts.
+            if (resultCode == RESULT_OK) {
                 if (!isFinishing() && privateDialogCallback != null) {
                     privateDialogCallback.run();
                 }

@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.today
 
+import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -228,10 +229,9 @@ class TodayArticleFragment : BaseMagicFragment(),
     }
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, result: Bundle?) {
-        // 100101 matches the request code passed to showForResult in the ad-share observer, and -1
-        // is Activity.RESULT_OK. The item is only acted on when the dialog returns data under
-        // "bottom_show_back_data".
-        if (requestCode == 100101 && resultCode == -1 && result?.get("bottom_show_back_data") != null) {
+        // 100101 matches the request code passed to showForResult in the ad-share observer. The
+        // item is only acted on when the dialog returns data under "bottom_show_back_data".
+        if (requestCode == 100101 && resultCode == Activity.RESULT_OK && result?.get("bottom_show_back_data") != null) {
             // With no pending item the position is -1, which locateItem rejects.
             val pos = pendingItem?.position ?: -1
             locateItem(pos)

@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.userinfo;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -148,8 +149,8 @@ public class BookmarkListFragment extends BaseUserInfoFragment<BookmarkListResul
 
     @Override
     public void onFragmentResult(int requestCode, int resultCode, @Nullable Bundle data) {
-        // -1 is Activity.RESULT_OK. Any other result code is ignored.
-        if (resultCode == -1) {
+        // Any other result code is ignored.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 2001) {
                 if (data == null) {
                     return;

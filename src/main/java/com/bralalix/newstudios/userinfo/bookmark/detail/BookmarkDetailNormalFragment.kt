@@ -2,6 +2,7 @@ package com.bralalix.newstudios.userinfo.bookmark.detail
 
 import android.animation.ArgbEvaluator
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -242,9 +243,9 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
     }
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
-        // -1 is Activity.RESULT_OK, and 2002 is the request code used in onBookmarkEditClick.
+        // 2002 is the request code used in onBookmarkEditClick.
         // Bottom item type 1 opens bookmark selection for the video that was being edited.
-        if (resultCode == -1 && requestCode == 2002 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 2002 && data != null) {
             val bottomShowItem = data.getParcelable<BottomShowItem<*>>("bottom_show_back_data")
             val type = bottomShowItem?.type
             if (type != null && type == 1) {

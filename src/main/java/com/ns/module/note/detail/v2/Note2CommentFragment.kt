@@ -1,6 +1,7 @@
 package com.ns.module.note.detail.v2
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -980,10 +981,9 @@ class Note2CommentFragment : NSBottomLargeDialogFragment(), LoadMoreRecyclerView
     }
 
     override fun onFragmentResult(bottomItemId: Int, resultCode: Int, data: Bundle?) {
-        // The request code 100 matches showCommentActionDialog, and -1 is the value of
-        // Activity.RESULT_OK. Type 3 replies to the selected comment, 1 copies its text and 2 asks
-        // for delete confirmation.
-        if (bottomItemId == 100 && resultCode == -1 && data != null) {
+        // The request code 100 matches showCommentActionDialog. Type 3 replies to the selected
+        // comment, 1 copies its text and 2 asks for delete confirmation.
+        if (bottomItemId == 100 && resultCode == Activity.RESULT_OK && data != null) {
             val clickData = data.getParcelable<BottomShowItem<*>?>("bottom_show_back_data")
             if (clickData != null) {
                 when (clickData.type) {
