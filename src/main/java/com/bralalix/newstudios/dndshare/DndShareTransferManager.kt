@@ -597,7 +597,7 @@ object DndShareTransferManager {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Below API 24 nothing is registered and the flag stays false, so each call checks again
         // and the queue resumes only on other triggers.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             manager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
                     postControlTask { resumeQueue() }

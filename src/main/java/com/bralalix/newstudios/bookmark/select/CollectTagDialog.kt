@@ -218,7 +218,7 @@ object CollectTagDialog {
             // Content draws behind the system bars. The insets listener below pads root by hand
             // instead.
             WindowCompat.setDecorFitsSystemWindows(this, false)
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val lp = attributes
                 lp.fitInsetsTypes = 0
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS

@@ -264,7 +264,7 @@ public class CommentDialog2 extends Dialog implements CommentBar.OnCommentBarAct
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        insetsFitEnabled = !fullscreen && Build.VERSION.SDK_INT >= 30;
+        insetsFitEnabled = !fullscreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
         if (insetsFitEnabled) {
             lp.setFitInsetsTypes(WindowInsets.Type.systemBars());
         }

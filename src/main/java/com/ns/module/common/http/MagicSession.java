@@ -143,7 +143,7 @@ public class MagicSession implements Interceptor {
 		Locale locale;
 		// From API 24 on, the first configured locale wins. An empty country gives a value such as
 		// "en-".
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			locale = context.getResources().getConfiguration().getLocales().get(0);
 		} else {
 			locale = Locale.getDefault();

@@ -222,10 +222,10 @@ final class ImmersiveViewHelper implements ViewTreeObserver.OnPreDrawListener,
             useImmersive = !uiHelper.isInImmersiveMode();
             statusBarHidden = uiHelper.isStatusBarHidden();
             navBarHidden = uiHelper.isNavigationBarHidden();
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 cutoutModeBefore = window.getAttributes().layoutInDisplayCutoutMode;
                 // API 30 and up uses ALWAYS; API 28 and 29 use SHORT_EDGES.
-                cutoutModeImmersive = Build.VERSION.SDK_INT >= 30
+                cutoutModeImmersive = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                         ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
                         : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
@@ -242,7 +242,7 @@ final class ImmersiveViewHelper implements ViewTreeObserver.OnPreDrawListener,
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
         // Written only when different, so repeated calls skip setAttributes.
-        if (Build.VERSION.SDK_INT >= 28
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 && window.getAttributes().layoutInDisplayCutoutMode != cutoutModeImmersive) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.layoutInDisplayCutoutMode = cutoutModeImmersive;
@@ -290,7 +290,7 @@ final class ImmersiveViewHelper implements ViewTreeObserver.OnPreDrawListener,
 
             Window window = uiHelper.getActivity().getWindow();
             // The cutout mode is reset only if it still holds the value set here.
-            if (Build.VERSION.SDK_INT >= 28
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                     && window.getAttributes().layoutInDisplayCutoutMode == cutoutModeImmersive) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.layoutInDisplayCutoutMode = cutoutModeBefore;

@@ -1020,7 +1020,7 @@ class NoteNativeFragment : HomeTabFragment(), MagicRefreshLayout.OnLoadingListen
      */
     private fun ensureStoragePermission(): Boolean {
         // 仅在SDK版本大于21时检查存储权限
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // A detached fragment counts as not granted.
             val granted = activity?.let { ac ->
                 return@let ContextCompat.checkSelfPermission(

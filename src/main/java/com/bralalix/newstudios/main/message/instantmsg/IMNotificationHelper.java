@@ -89,7 +89,7 @@ public class IMNotificationHelper {
                 imNotificationNum.put(channelId, 0);
             }
             // 2. 删除通知通道（仅 Android 8.0+）
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager nManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
                 nManager.deleteNotificationChannel(channelId);
             }

@@ -78,7 +78,7 @@ class ItemFollowNoteViewHolder(
             return@setOnTouchListener false
         }
         // From API 28 a weight of 500 can be requested. Older versions fall back to bold.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             binding.title.typeface = Typeface.create(binding.title.typeface, 500, false)
         } else {
             binding.title.setTypeface(binding.title.typeface, Typeface.BOLD)
