@@ -52,7 +52,7 @@ object WindowInsetsHelper {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         // The cutout attributes need API 28, and the modified attributes only take effect once
         // they are assigned back to the window.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val attributes = window.attributes
             attributes.layoutInDisplayCutoutMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
