@@ -10,6 +10,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.isVisible
@@ -75,7 +77,7 @@ class DndShareCreateActivity : BaseDndShareActivity(), IFragmentResultListener {
         binding = ActivityDndShareCreateBinding.inflate(layoutInflater)
         blurView = DndShareRoundedBlurView(this, 16).apply {
             background = DndShareUi.createRoundedBackground(this@DndShareCreateActivity, 0.85f, 16)
-            addView(binding.root, android.view.ViewGroup.LayoutParams(-1, -2))
+            addView(binding.root, android.view.ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
         }
         setContentView(blurView)
         ui.bindView(true)

@@ -328,9 +328,8 @@ class BookmarkSubscribeFragment2 : BaseMagicFragment(),
         val bridge = UserDetailBridgeUtils.getUserDetailBridge(this) ?: return
         topContentHeight = bridge.lastTopContentHeight()
         if (topContentHeight > 0) {
-            // -1 is MATCH_PARENT width; the height equals the top content height so content starts
-            // below it.
-            val layoutParams = FrameLayout.LayoutParams(-1, topContentHeight)
+            // The height equals the top content height so content starts below it.
+            val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, topContentHeight)
             if (items.isEmpty()) {
                 binding.emptyLayout.layoutParams = layoutParams
             } else {

@@ -123,7 +123,7 @@ class ItemBookmarkDetailRelateHolder(
                         // row[card0, divider, card1], divider, row[card2], divider.
                         rowContainer = LinearLayout(itemView.context)
                         rowContainer.orientation = LinearLayout.HORIZONTAL
-                        contentContainer.addView(rowContainer, ViewGroup.LayoutParams(-1, -2))
+                        contentContainer.addView(rowContainer, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                         val dividerBinding = ItemBookmarkDetailRelateInternalArticleDividerBinding.inflate(LayoutInflater.from(rootView.context), null, false)
                         contentContainer.addView(dividerBinding.root)
                     } else {
@@ -199,7 +199,7 @@ class ItemBookmarkDetailRelateHolder(
                     if (column++ % 2 == 0) {
                         rowContainer = LinearLayout(itemView.context)
                         rowContainer.orientation = LinearLayout.HORIZONTAL
-                        contentContainer.addView(rowContainer, ViewGroup.LayoutParams(-1, -2))
+                        contentContainer.addView(rowContainer, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                         val dividerBinding = ItemBookmarkDetailRelateInternalArticleDividerBinding.inflate(LayoutInflater.from(rootView.context), null, false)
                         contentContainer.addView(dividerBinding.root)
                     } else {

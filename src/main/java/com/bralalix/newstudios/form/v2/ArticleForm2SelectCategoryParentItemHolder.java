@@ -39,9 +39,9 @@ public class ArticleForm2SelectCategoryParentItemHolder extends BaseViewBindingV
         });
 
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content. Both
-        // params objects are built once and reused on every bind.
-        visibleLayoutParams = new ConstraintLayout.LayoutParams(-1, -2);
+        // Full width, height of the content. Both params objects are built once and reused on
+        // every bind.
+        visibleLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         hiddenLayoutParams = new ConstraintLayout.LayoutParams(0, 0);
     }
 

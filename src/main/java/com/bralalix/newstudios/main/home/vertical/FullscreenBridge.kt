@@ -17,6 +17,6 @@ class FullscreenBridge : FullscreenPlayerCommentHelper.OnFullscreenPlayerBridge 
     }
 
     override fun getFullscreenLP(): LinearLayout.LayoutParams {
-        return LinearLayout.LayoutParams(-1, -1)
+        return LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
     }
 }

@@ -83,11 +83,10 @@ public class ItemDescriptionHeaderViewHolder extends RecyclerView.ViewHolder imp
         maskView.setClickable(false);
         contentLayout = new LinearLayout(p.getContext());
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The content is full width and sized by its
-        // sections, while the background and mask fill the item, so the item height follows the
-        // content.
-        FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(-1, -2);
-        FrameLayout.LayoutParams fullScreenLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // The content is full width and sized by its sections, while the background and mask fill
+        // the item, so the item height follows the content.
+        FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams fullScreenLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(themeBackgroundView, fullScreenLayoutParams);
         rootLayout.addView(maskView, fullScreenLayoutParams);
         rootLayout.addView(contentLayout, contentLayoutParams);
