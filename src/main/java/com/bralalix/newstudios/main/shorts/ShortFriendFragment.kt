@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.main.shorts
 
+import android.content.Context
 import android.content.res.Configuration
 import android.os.BaseBundle
 import android.os.Bundle
@@ -596,7 +597,7 @@ class ShortFriendFragment : HomeTabFragment(), IDarkTab, IRefreshTab, MagicSessi
             if (shouldVibrate) {
                 val hostActivity = activity
                 if (hostActivity != null) {
-                    (hostActivity.getSystemService("vibrator") as? Vibrator)?.vibrate(50L)
+                    (hostActivity.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator)?.vibrate(50L)
                     // The flag is reset only when an activity is attached; otherwise it stays true
                     // and vibrates when the next observer registers.
                     ShareEvents.vibrateEvent.setValue(false)

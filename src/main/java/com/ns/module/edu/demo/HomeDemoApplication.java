@@ -3,6 +3,7 @@ package com.ns.module.edu.demo;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.HandlerThread;
 import android.os.Process;
@@ -67,7 +68,7 @@ public class HomeDemoApplication extends Application{
      * process matches.
      */
     private String getProcessName(int pid) {
-        ActivityManager activityManager = (ActivityManager)this.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager)this.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager == null) {
             return null;
         } else {

@@ -1,5 +1,6 @@
 package com.ns.module.note.rich
 
+import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Color
 import android.text.Editable
@@ -285,7 +286,7 @@ class TopicInputHelper(
      */
     fun showSoftInput(focusableView: View) {
         if (focusableView.isFocusable) {
-            val ime = focusableView.context.applicationContext.getSystemService("input_method") as InputMethodManager
+            val ime = focusableView.context.applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             focusableView.requestFocus()
             ime.showSoftInput(focusableView, InputMethodManager.SHOW_IMPLICIT)
         }
@@ -373,7 +374,7 @@ class TopicInputHelper(
      */
     fun hideSoftInput() {
         val editText = inputView
-        val ime = editText.context.applicationContext.getSystemService("input_method") as InputMethodManager
+        val ime = editText.context.applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         ime.hideSoftInputFromWindow(editText.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
