@@ -3,6 +3,7 @@ package com.bralalix.newstudios.views;
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -105,10 +106,9 @@ public class WebViewShareDialog extends Dialog {
         // gravity set below.
         params.copyFrom(window.getAttributes());
         params.width = ScreenUtils.getScreenWidth(getContext());
-        // -2 is WRAP_CONTENT and 80 is Gravity.BOTTOM, so the sheet spans the screen width, sits
-        // at the bottom and is as tall as its content.
-        params.height = -2;
-        params.gravity = 80;
+        // The sheet spans the screen width, sits at the bottom and is as tall as its content.
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
@@ -337,12 +337,11 @@ public class WebViewShareDialog extends Dialog {
     }
 
     private void showToastResource(int id) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getContext(), id, 0).show();
+        Toast.makeText(getContext(), id, Toast.LENGTH_SHORT).show();
     }
 
     private void showToast(String text) {
-        Toast.makeText(getContext(), text, 0).show();
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     /**
