@@ -780,11 +780,11 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
     }
 
     private void toast(int id) {
-        Toast.makeText(getApplicationContext(), id, 0).show();
+        Toast.makeText(getApplicationContext(), id, Toast.LENGTH_SHORT).show();
     }
 
     private void toast(String message) {
-        Toast.makeText(getApplicationContext(), message, 0).show();
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     public boolean isShowing() {
