@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -41,7 +42,7 @@ class EduActivity : BaseMagicActivity() {
         binding = ActivityEduBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.getRoot())
         ui.bindView(true)
-        toolbar.setBackgroundColor(0)
+        toolbar.setBackgroundColor(Color.TRANSPARENT)
         // The layout supplies its own title bar, so the base toolbar is hidden.
         toolbar.visibility = View.GONE
 

@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.Bundle
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -305,7 +306,7 @@ class BookmarkRecommendActivity2 : ProgressBaseActivity(), BookmarkRecommendAdap
         binding = ActivityBookmarkRecommend2Binding.inflate(layoutInflater)
         val currentNightMode = this.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
-            binding.tabLayout.setBackgroundColor(0)
+            binding.tabLayout.setBackgroundColor(Color.TRANSPARENT)
         }
         setContentView(binding.root)
 
