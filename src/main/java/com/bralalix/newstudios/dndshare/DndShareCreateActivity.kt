@@ -116,7 +116,7 @@ class DndShareCreateActivity : BaseDndShareActivity(), IFragmentResultListener {
             setDimAmount(0.5f)
             addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             setGravity(Gravity.BOTTOM)
-            setLayout(-1, -2)
+            setLayout(MATCH_PARENT, WRAP_CONTENT)
         }
         // Posting waits until the sheet is laid out before blur setup.
         blurView?.post { applyBlurBackground() }
