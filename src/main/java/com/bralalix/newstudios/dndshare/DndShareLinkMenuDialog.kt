@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.text.TextUtils
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -24,7 +25,7 @@ class DndShareLinkMenuDialog(
 ) : DndShareBlurBottomSheetDialog(
     context = context,
     roundRadiusDp = 20f,
-    softInputMode = 16,
+    softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE,
 ) {
 
     private fun dp(value: Int): Int = DndShareUi.dpToPx(context, value)
