@@ -411,9 +411,9 @@ public class ScrollWithAutoPlayHelper2 implements IScrollWithAutoPlay2 {
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-            // 0 is SCROLL_STATE_IDLE. Removing before posting collapses repeated idle events into
-            // one pending run, which happens after the current layout pass.
-            if (newState == 0) {
+            // Removing before posting collapses repeated idle events into one pending run, which
+            // happens after the current layout pass.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 LiveEvents.homeListScroll.setValue(new ScrollStateData(0));
                 //如果允许自动播放
                 if ((needAutoPlayListener == null ||  needAutoPlayListener.onNeedAutoPlay())) {

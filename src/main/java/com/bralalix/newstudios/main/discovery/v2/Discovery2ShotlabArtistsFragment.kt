@@ -121,8 +121,7 @@ class Discovery2ShotlabArtistsFragment : BaseMagicFragment(), MagicRefreshLayout
         refreshLayout.getLoadMoreRecyclerView().addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // 0 is RecyclerView.SCROLL_STATE_IDLE.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LiveEvents.discoveryListScroll.setValue(ScrollStateData(0))
                 }
             }

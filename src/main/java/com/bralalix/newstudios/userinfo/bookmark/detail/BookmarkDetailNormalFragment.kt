@@ -475,9 +475,8 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
         })
         binding.bookmarksRecyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // newState 0 is the idle scroll state. The pinned tabs accept clicks only while
-                // the list is not scrolling.
-                val canClick = newState == 0
+                // The pinned tabs accept clicks only while the list is not scrolling.
+                val canClick = newState == RecyclerView.SCROLL_STATE_IDLE
                 binding.relateContainerTab.isEnabled = canClick
                 val count = binding.relateContainerTab.tabCount
                 if (count != 0) {
