@@ -664,7 +664,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                         if (binding.bookmarksRecyclerview.isComputingLayout) {
                             return
                         }
-                        if (binding.bookmarksRecyclerview.scrollState != 0) {
+                        if (binding.bookmarksRecyclerview.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                             return
                         }
                         selectRelateTab(position, false)
@@ -1185,7 +1185,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
                 if (binding.bookmarksRecyclerview.isComputingLayout) {
                     return
                 }
-                if (binding.bookmarksRecyclerview.scrollState != 0) {
+                if (binding.bookmarksRecyclerview.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                     return
                 }
                 binding.relateContainerTab.post {
