@@ -27,10 +27,9 @@ public class AddFansV2ListDecoration extends RecyclerView.ItemDecoration {
         // Raw pixels, not dp.
         this.dividerHeight = 1;
         this.dividerInset = DensityUtil2.dp2px(context, 16.0f);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.backgroundPaint = new Paint(1);
+        this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.backgroundPaint.setColor(context.getResources().getColor(R.color.white_bg));
-        this.dividerPaint = new Paint(1);
+        this.dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.dividerPaint.setColor(context.getResources().getColor(R.color.grey200));
     }
 
