@@ -2392,7 +2392,7 @@ class GroupChatActivity :
     }
 
     private fun setupWelcomeHeader() {
-        val preferences = getSharedPreferences("group_creation_welcome", 0)
+        val preferences = getSharedPreferences("group_creation_welcome", Context.MODE_PRIVATE)
         // The flag is stored per group id and defaults to false when absent.
         showHeader = preferences.getBoolean(groupId, false)
         if (showHeader) {
