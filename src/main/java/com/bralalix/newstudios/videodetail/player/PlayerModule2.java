@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
+import com.google.android.exoplayer2.Player;
 import com.ns.module.common.bean.BottomShowItem;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.VideoCardBean;
@@ -1814,7 +1815,7 @@ public class PlayerModule2 extends LifeCycleModule implements
     public static boolean canRetainReturnedSource(NSPlayer player, String currentVid, String targetVid) {
         if (player != null && player.getPlayer() != null) {
             int playbackState = player.getPlayer().getPlaybackState();
-            boolean bufferingOrReady = playbackState == 3 || playbackState == 2;
+            boolean bufferingOrReady = playbackState == Player.STATE_READY || playbackState == Player.STATE_BUFFERING;
             return VideoIdentity.isPlaybackReady(currentVid, targetVid, player.isReady(), bufferingOrReady,
                     player.isError(), player.isEnded());
         }
