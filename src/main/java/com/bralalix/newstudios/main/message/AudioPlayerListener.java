@@ -37,8 +37,7 @@ class AudioPlayerListener implements Player.EventListener {
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 4 is Player.STATE_ENDED
-        if (playbackState != 4 || !activity.isCurrentPlayer(player, generation)) {
+        if (playbackState != Player.STATE_ENDED || !activity.isCurrentPlayer(player, generation)) {
             return;
         }
         // The end of playback stops the live photo the same way an error does, without a toast.
