@@ -39,8 +39,8 @@ class CreatorResourceDialog : NSNormalDialogFragment() {
         super.onStart()
         val ctx = context ?: return
         // Width is the screen width less 48dp, centered, so 24dp shows on each side; e.g. 1080px
-        // at density 3 gives 1080 - 144 = 936px. -2 is WRAP_CONTENT for the height.
-        setDialogAttr(DensityUtil2.screenWidth(ctx) - DensityUtil2.dp2px(ctx, 48f), -2, Gravity.CENTER)
+        // at density 3 gives 1080 - 144 = 936px.
+        setDialogAttr(DensityUtil2.screenWidth(ctx) - DensityUtil2.dp2px(ctx, 48f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
         setTransitionAnim(R.style.DialogFragmentBottom)
     }
 

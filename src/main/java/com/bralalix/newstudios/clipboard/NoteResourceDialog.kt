@@ -37,7 +37,7 @@ class NoteResourceDialog : NSNormalDialogFragment() {
         super.onStart()
         val ctx = context ?: return
         // Width is the screen width less 100dp, i.e. 50dp on each side once centered.
-        setDialogAttr(DensityUtil2.screenWidth(ctx) - DensityUtil2.dp2px(ctx, 100f), -2, Gravity.CENTER)
+        setDialogAttr(DensityUtil2.screenWidth(ctx) - DensityUtil2.dp2px(ctx, 100f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
         setTransitionAnim(R.style.DialogFragmentBottom)
     }
 

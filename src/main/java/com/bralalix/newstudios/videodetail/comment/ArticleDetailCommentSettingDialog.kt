@@ -47,7 +47,7 @@ class ArticleDetailCommentSettingDialog : NSNormalDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        setDialogAttr(-1, -2, Gravity.BOTTOM)
+        setDialogAttr(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
         setTransitionAnim(R.style.DialogFragmentBottom)
     }
 

@@ -2,6 +2,7 @@ package com.bralalix.newstudios.userinfo.bookmark.comment
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -80,7 +81,7 @@ class BookmarkCommentFragment :
         val y = screenHeight - topSpace
 
         val dialogProxy: BaseDialogProxy = baseProxy
-        dialogProxy.setDialogAttr(DensityUtil2.getScreenWidth(context), y, 80)
+        dialogProxy.setDialogAttr(DensityUtil2.getScreenWidth(context), y, Gravity.BOTTOM)
         dialogProxy.setTransitionAnim(R.style.DialogFragmentBottom)
 
         (dialog as? BottomSheetDialog)?.behavior?.apply {

@@ -1,6 +1,7 @@
 package com.ns.module.common.views.dialog;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -28,8 +29,8 @@ import com.dorrono.libs.basiclib.DensityUtil2;
         // gives 2340 - 330 = 2010px. The same value becomes the peek height.
         int peekHeight = DensityUtil2.getScreenHeight(getContext()) - DensityUtil2.dp2px(getContext(), 110.0f);
         BaseDialogProxy baseProxy = getBaseProxy();
-        // 80 is Gravity.BOTTOM, so the full-width window sits on the bottom edge.
-        baseProxy.setDialogAttr(DensityUtil2.getScreenWidth(getContext()), peekHeight, 80);
+        // The full-width window sits on the bottom edge.
+        baseProxy.setDialogAttr(DensityUtil2.getScreenWidth(getContext()), peekHeight, Gravity.BOTTOM);
         baseProxy.setTransitionAnim(ResourceIds.TransitionAnim.DialogFragmentBottom);
         Dialog dialog = getDialog();
         if (dialog instanceof BottomSheetDialog) {
