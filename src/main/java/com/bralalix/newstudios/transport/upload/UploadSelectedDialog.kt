@@ -20,9 +20,8 @@ class UploadSelectedDialog(val activity: Activity) : Dialog(activity, R.style.Sh
                     // gravity change.
                     copyFrom(attributes)
                     width = DensityUtil2.getScreenWidth(context)
-                    // -2 is WRAP_CONTENT: the dialog spans the full width, takes its own height
-                    // and sits on the bottom edge.
-                    height = -2
+                    // The dialog spans the full width, takes its own height and sits on the bottom edge.
+                    height = WindowManager.LayoutParams.WRAP_CONTENT
                     gravity = Gravity.BOTTOM
                 }
             }
