@@ -312,13 +312,11 @@ public class CommentFragment2 extends BaseMagicFragment implements CommentContra
             searchLp.topToTop = R.id.comment_mask_close;
             searchLp.bottomToBottom = R.id.comment_mask_close;
         } else {
-            // In ConstraintLayout, 0 is PARENT_ID (pins the entry to the parent) and -1 is UNSET
-            // (removes the constraint).
-            searchLp.topToTop = 0;
-            searchLp.bottomToBottom = 0;
+            searchLp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            searchLp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         }
-        searchLp.topToBottom = -1;
-        searchLp.bottomToTop = -1;
+        searchLp.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+        searchLp.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
         relatedSearchView.setLayoutParams(searchLp);
         
         ConstraintLayout.LayoutParams titleLp = (ConstraintLayout.LayoutParams) maskTitle.getLayoutParams();
