@@ -407,8 +407,8 @@ class TodayArticleFragment : BaseMagicFragment(),
     private fun showTips() {
         val tipsView = binding.dorronoVideoTips
         VisibilityUtils.setVisibilityAnimateProvider(tipsView, visibilityProvider)
-        // 0 is View.VISIBLE. This triggers onAppear of visibilityProvider.
-        VisibilityUtils.setTargetVisibility(tipsView, 0)
+        // This triggers onAppear of visibilityProvider.
+        VisibilityUtils.setTargetVisibility(tipsView, View.VISIBLE)
         tipsView.handler.removeCallbacks(hideTipsRunnable)
         // Any earlier pending hide is cancelled first, so the tip stays for 1250 ms after the
         // latest show.
@@ -416,8 +416,8 @@ class TodayArticleFragment : BaseMagicFragment(),
     }
 
     private fun hideTipsView() {
-        // 8 is View.GONE. This triggers onDisappear of visibilityProvider.
-        VisibilityUtils.setTargetVisibility(binding.dorronoVideoTips, 8)
+        // This triggers onDisappear of visibilityProvider.
+        VisibilityUtils.setTargetVisibility(binding.dorronoVideoTips, View.GONE)
     }
 
     private fun hideTips() {

@@ -340,9 +340,8 @@ class VideoCoverHolder(
         handler?.postDelayed(hideCoverRunnable, fadeDuration.toLong())
         videoDisposables.add(Disposables.toDisposable {
             handler?.removeCallbacks(hideCoverRunnable)
-            // On dispose the pending bind is cancelled and coverFrame is set back to visibility 0,
-            // which is View.VISIBLE.
-            binding?.coverFrame?.let { VisibilityUtils.setTargetVisibility(it, 0, 0L) }
+            // On dispose the pending bind is cancelled and coverFrame is set back to visible.
+            binding?.coverFrame?.let { VisibilityUtils.setTargetVisibility(it, View.VISIBLE, 0L) }
         })
     }
 
