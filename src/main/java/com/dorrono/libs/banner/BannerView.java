@@ -378,10 +378,9 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         if (adapter == null) {
             return;
         }
-        // 0 and 1 are SCROLL_STATE_IDLE and SCROLL_STATE_DRAGGING. Landing on a padding page jumps
-        // without animation to the real page it copies (with 5 pages, 0 goes to 3 and 4 goes to
-        // 1), so the loop never runs off either end.
-        if (state == 0 || state == 1) {
+        // Landing on a padding page jumps without animation to the real page it copies (with 5
+        // pages, 0 goes to 3 and 4 goes to 1), so the loop never runs off either end.
+        if (state == ViewPager.SCROLL_STATE_IDLE || state == ViewPager.SCROLL_STATE_DRAGGING) {
             int itemCount = adapter.getCount();
             int currentItem = mViewPager.getCurrentItem();
             if (currentItem == 0) {
