@@ -56,8 +56,7 @@ public class CardViewDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
             RecyclerView.State state) {
-        // -1 is RecyclerView.NO_POSITION, meaning the view has no layout position.
-        if (parent.getChildLayoutPosition(view) != -1 && parent.getLayoutManager() != null) {
+        if (parent.getChildLayoutPosition(view) != RecyclerView.NO_POSITION && parent.getLayoutManager() != null) {
             int itemCount = parent.getChildCount();
             int lastViewHolderType = -1;
             int currViewHolderType;
