@@ -65,7 +65,7 @@ public class AddFansV2ListDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         // Views with no layout position, or a list with no layout manager, leave rect unchanged.
-        if (recyclerView.getChildLayoutPosition(view) == -1 || recyclerView.getLayoutManager() == null) {
+        if (recyclerView.getChildLayoutPosition(view) == RecyclerView.NO_POSITION || recyclerView.getLayoutManager() == null) {
             return;
         }
         int childCount = recyclerView.getChildCount();
