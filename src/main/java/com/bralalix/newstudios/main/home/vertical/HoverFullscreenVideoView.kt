@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.main.home.vertical
 
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
@@ -1178,9 +1179,9 @@ class HoverFullscreenVideoView : FrameLayout {
         hideTask = null
         release()
 
-        // 1 is SCREEN_ORIENTATION_PORTRAIT. The host's hideTask runs only after orientation,
-        // screen mode and system bars are restored.
-        activity?.setRequestedOrientation(1)
+        // The host's hideTask runs only after orientation, screen mode and system bars are
+        // restored.
+        activity?.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         videoView.setScreenMode(1)
 
         exitFullscreenMode()
@@ -1464,7 +1465,7 @@ class HoverFullscreenVideoView : FrameLayout {
         release()
 
         // 切换到横屏
-        activity.setRequestedOrientation(6)
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
         this.activity = activity
         this.player = player
         // A non-null hideTask is what marks the view as fullscreen. exitFullscreen() uses it as
