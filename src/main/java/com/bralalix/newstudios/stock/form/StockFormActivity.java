@@ -716,9 +716,8 @@ public class StockFormActivity extends ProgressBaseActivity
             return;
         }
 
-        // 8 is View.GONE. The hint is swapped out only on the first tag after the container was
-        // hidden.
-        if (8 == tagsContainer.getVisibility()) {
+        // The hint is swapped out only on the first tag after the container was hidden.
+        if (View.GONE == tagsContainer.getVisibility()) {
             tagsContainer.setVisibility(View.VISIBLE);
             tagsHintView.setVisibility(View.GONE);
         }
