@@ -1954,7 +1954,6 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
         createPlayRecord();
         this.sensorManager = (SensorManager) this.activity.getSystemService(Context.SENSOR_SERVICE);
         if (this.sensorManager != null) {
-            // 2 is SENSOR_DELAY_UI.
             this.sensorManager.registerListener((SensorEventListener) this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
         }
         // Picture-in-picture needs API 26.

@@ -5,7 +5,7 @@ import com.bralalix.newstudios.videodetail.player.FullscreenPlayerCommentHelper
 
 /**
  * Fixed answers for a player that is always fullscreen. The layout fills its parent in both
- * directions, since -1 is MATCH_PARENT.
+ * directions.
  */
 class FullscreenBridge : FullscreenPlayerCommentHelper.OnFullscreenPlayerBridge {
     override fun isFullscreen(): Boolean {
