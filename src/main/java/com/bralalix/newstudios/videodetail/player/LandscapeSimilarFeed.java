@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import clicktrack.ClickTracker;
 
@@ -1406,7 +1407,7 @@ public class LandscapeSimilarFeed implements PlayerModule2.LandscapeSimilarFeedP
             ImageView targetCover = coverView;
             final int expectedGeneration = generation;
             // 等下一帧布局后再淡出封面。
-            targetVideoView.setScaleType(0);
+            targetVideoView.setScaleType(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             targetVideoView.setVisibility(View.VISIBLE);
             targetVideoView.setAlpha(1f);
             loadingBar.setVisibility(View.GONE);
@@ -1714,7 +1715,7 @@ public class LandscapeSimilarFeed implements PlayerModule2.LandscapeSimilarFeedP
             if (videoView == null) {
                 videoView = (NSVideoView) LayoutInflater.from(itemView.getContext())
                         .inflate(R.layout.view_landscape_similar_feed_video_view, container, false);
-                videoView.setScaleType(0);
+                videoView.setScaleType(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                 coverView = new ImageView(itemView.getContext());
                 coverView.setBackgroundColor(Color.BLACK);
                 coverView.setScaleType(ImageView.ScaleType.FIT_CENTER);

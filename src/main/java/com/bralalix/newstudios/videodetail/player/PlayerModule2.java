@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.ns.module.common.bean.BottomShowItem;
 import com.ns.module.common.bean.CreatorCardBean;
 import com.ns.module.common.bean.VideoCardBean;
@@ -1131,7 +1132,7 @@ public class PlayerModule2 extends LifeCycleModule implements
      * rebound elsewhere.
      */
     private void attachPlayerToLandscapeSimilarFeedView(@NonNull NSVideoView feedVideoView, int screenMode) {
-        feedVideoView.setScaleType(0);
+        feedVideoView.setScaleType(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         // 已经绑定在该视图上时只需刷新配置
         if (mLandscapeSimilarFeedVideoView == feedVideoView && mActivePlayerVideoView == feedVideoView
                 && feedVideoView.isCurrentPlayer(mPlayer)) {
@@ -1943,7 +1944,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         // 记录原缩放方式，便于之后还原
         mOriginalVideoScaleView = activeVideoView;
         mOriginalVideoScaleType = activeVideoView.getScaleType();
-        activeVideoView.setScaleType(4);
+        activeVideoView.setScaleType(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
     }
 
     /**
@@ -3155,7 +3156,7 @@ public class PlayerModule2 extends LifeCycleModule implements
             this.mActivity.onPlayerSourceSetUp(slot.inputSource);
         }
         this.mVid = vid;
-        overlayVideoView.setScaleType(0);
+        overlayVideoView.setScaleType(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         this.attachPlayerToLandscapeSimilarFeedView(overlayVideoView, screenMode);
         this.updateLandscapeSimilarFeedVideoDetail(nextVideo);
         this.mShouldShowLandscapeSimilarFeedControllerOnPlayback = false;

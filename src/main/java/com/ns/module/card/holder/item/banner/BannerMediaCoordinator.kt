@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.ImageView
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -538,7 +539,7 @@ class BannerMediaCoordinator(
         cover?.alpha = 1f
         cover?.visibility = View.VISIBLE
         // fill the whole view
-        video.setScaleType(4)
+        video.setScaleType(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
         // Kept VISIBLE but fully transparent; it fades in only after the first rendered frame.
         video.visibility = View.VISIBLE
         video.alpha = 0f
