@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.videodetail.player
 
 import android.view.View
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.dorrono.libs.basiclib.DensityUtil2
 import com.dorrono.libs.player2.player.NSPlayer
@@ -21,8 +22,8 @@ class VideoScaleToggle(
 
     private fun applyFillScale() {
         savedScaleType = videoView.scaleType
-        // 4: 填充缩放模式
-        videoView.scaleType = 4
+        // 填充缩放模式
+        videoView.scaleType = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
     }
 
     private fun restoreScaleType() {
@@ -66,7 +67,7 @@ class VideoScaleToggle(
     }
 
     fun updateState(isLandscape: Boolean) {
-        scaleView.isSelected = videoView.scaleType == 4
+        scaleView.isSelected = videoView.scaleType == AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         scaleView.visibility = if (isScaleMismatched(isLandscape)) View.VISIBLE else View.GONE
         // Re-registered on every call. The new selected state decides whether fill is applied or
         // the saved type restored.
