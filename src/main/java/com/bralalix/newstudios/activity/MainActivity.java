@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -1012,7 +1013,7 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
      * later replaces it and is saved. 0 means no cached height.
      */
     private void setupStatusBar() {
-        ui.setStatusBarColor(0);
+        ui.setStatusBarColor(Color.TRANSPARENT);
         binding.fitContainer.setOnNotifyStatusBarHeight(height -> {
             if (!isFinishing()) {
                 StatusBarHeightHelper.getInstance().saveStatusHeight(height, getApplicationContext());

@@ -3,6 +3,7 @@ package com.bralalix.newstudios.qrcard
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.TextPaint
@@ -191,7 +192,7 @@ class QrLoginConfirmActivity : BaseMagicActivity() {
         binding.protocol.text = spannable
         binding.protocol.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight, so tapping a link leaves no coloured background.
-        binding.protocol.highlightColor = 0
+        binding.protocol.highlightColor = Color.TRANSPARENT
     }
 
     /** 根据关键词添加点击事件，如果没有匹配则忽略。 */

@@ -1,5 +1,6 @@
 package com.bralalix.newstudios.userinfo;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -42,7 +43,7 @@ public class UserInfoActivity extends ProgressBaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_userinfo);
-        ui.setStatusBarColor(0);
+        ui.setStatusBarColor(Color.TRANSPARENT);
         ui.setStatusBarDarkIcon(false);
         toolbar.setVisibility(View.GONE);//不需要此类的title
 

@@ -158,7 +158,7 @@ class AIChatSelectableTextView @JvmOverloads constructor(
         // The platform selection and highlight are turned off because selection is drawn by this
         // view.
         setTextIsSelectable(false)
-        highlightColor = 0
+        highlightColor = Color.TRANSPARENT
         isLongClickable = true
     }
 

@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.ai.chat
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.View
@@ -130,7 +131,7 @@ class AIChatStoryboardView(context: Context) : FrameLayout(context) {
 
   init {
     background = GradientDrawable().apply {
-      setColor(0)
+      setColor(Color.TRANSPARENT)
       cornerRadius = context.dpToPx(8).toFloat()
     }
     // The transparent background exists only to give an 8dp rounded outline that clips every

@@ -2,6 +2,7 @@ package com.bralalix.newstudios.main.discovery.v2;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -31,7 +32,7 @@ public class Discovery2CardDecoration extends RecyclerView.ItemDecoration {
         dividerHeight = 1; //px
 
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        backgroundPaint.setColor(-1);
+        backgroundPaint.setColor(Color.WHITE);
 
         dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dividerPaint.setColor(context.getResources().getColor(R.color.grey6));

@@ -2,6 +2,7 @@ package com.bralalix.newstudios.main.home.vertical
 
 import android.content.Context
 import android.content.pm.ActivityInfo
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
@@ -741,7 +742,7 @@ class HoverFullscreenVideoView : FrameLayout {
         // the view and the field.
         if (touchMaskView?.parent == null) {
             val view1 = View(c1.context)
-            view1.setBackgroundColor(0)
+            view1.setBackgroundColor(Color.TRANSPARENT)
             view1.setClickable(true)
             view1.setFocusable(false)
             val view2 = this
