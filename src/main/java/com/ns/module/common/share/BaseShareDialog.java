@@ -206,7 +206,7 @@ public abstract class BaseShareDialog extends Dialog {
         String bottomName = hasRemark ? "昵称：" + displayName : "添加备注";
         String topName = hasRemark ? remarkName : displayName;
         int avatarFlags = UserInfoFormatter.getFlagsForLevel(target.getVUIType());
-        remarkAvatar.setMode(AvatarWithVView.withMode(1048576, avatarFlags));
+        remarkAvatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_52, avatarFlags));
         ImageModels.loadAvatar(remarkAvatar.getContext(), target.getAvatar(), remarkAvatar.getAvatar());
         remarkTopName.setText(topName);
         remarkBottomName.setText(bottomName);
@@ -701,7 +701,7 @@ public abstract class BaseShareDialog extends Dialog {
          */
         void bind(@NonNull ShareRecentTarget target, boolean selected) {
             if (target.isGroup()) {
-                avatar.setMode(AvatarWithVView.withMode(1048576, 0));
+                avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_52, 0));
                 // A group with no image URL gets the composite avatar. That avatar is built from
                 // the members, or from the display name when there are none.
                 if (TextUtils.isEmpty(target.getAvatar())) {
@@ -731,7 +731,7 @@ public abstract class BaseShareDialog extends Dialog {
             avatar.getAvatar().setVisibility(View.VISIBLE);
             CreatorCardBean creator = target.getCreator();
             int avatarFlags = creator == null ? 0 : UserInfoFormatter.getFlagsForLevel(creator.getVUIType());
-            avatar.setMode(AvatarWithVView.withMode(1048576, avatarFlags));
+            avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_52, avatarFlags));
             ImageModels.loadAvatar(avatar.getContext(), target.getAvatar(), avatar.getAvatar());
             nameView.setText(target.getDisplayName());
             selectedBadge.setVisibility(selected ? View.VISIBLE : View.GONE);

@@ -154,7 +154,7 @@ class EduFillCardHolder(
                     itemView.findViewById<TextView>(R.id.name)
                 avatarView.setMode(
                     AvatarWithVView.withMode(
-                        8192,
+                        AvatarWithVView.AVATAR_16_V_8,
                         UserInfoFormatter.getFlagsForLevel(it.badge ?: 2)
                     )
                 )

@@ -365,7 +365,7 @@ class NoteDetailActivity : ProgressBaseActivity(), MagicRefreshLayout.OnLoadingL
     private fun bindAuthorAvatar() {
         binding.note2DetailAvatar.apply {
             val vuiType = noteDetail?.user_info?.getVUIType() ?: 0
-            setMode(AvatarWithVView.withMode(4194304, UserInfoFormatter.getFlagsForLevel(vuiType)))
+            setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_36_V_10_V2, UserInfoFormatter.getFlagsForLevel(vuiType)))
             ImageLoader2.loadAvatar(context, noteDetail?.user_info?.avatar, avatar)
         }
     }

@@ -227,7 +227,7 @@ class AuthorCardData(
             // Same mode as largeVBadgeRes, but the level comes from the author rather than from
             // creatorCard.
             return AvatarWithVView.withMode(
-                256,
+                AvatarWithVView.AVATAR_22_V_8_COLOR,
                 UserInfoFormatter.getFlagsForLevel(data.vuiType)
             )
         }
@@ -280,31 +280,31 @@ class AuthorCardData(
          */
         private fun computeLargeBadge(data: AuthorCardData): Int {
             return AvatarWithVView.withMode(
-                256,
+                AvatarWithVView.AVATAR_22_V_8_COLOR,
                 UserInfoFormatter.getFlagsForLevel(data.creatorCard?.getVUIType() ?: 0))
         }
 
         private fun computeTinyBadge(data: AuthorCardData): Int {
             return AvatarWithVView.withMode(
-                2,
+                AvatarWithVView.AVATAR_18_V_6,
                 UserInfoFormatter.getFlagsForLevel(data.creatorCard?.getVUIType() ?: 0))
         }
 
         private fun computeMiniBadge(data: AuthorCardData): Int {
             return AvatarWithVView.withMode(
-                4,
+                AvatarWithVView.AVATAR_24_V_8,
                 UserInfoFormatter.getFlagsForLevel(data.creatorCard?.getVUIType() ?: 0))
         }
 
         private fun computeSmallBadge(data: AuthorCardData): Int {
             return AvatarWithVView.withMode(
-                8,
+                AvatarWithVView.AVATAR_32_V_10,
                 UserInfoFormatter.getFlagsForLevel(data.creatorCard?.getVUIType() ?: 0))
         }
 
         private fun computeHugeBadge(data: AuthorCardData): Int {
             return AvatarWithVView.withMode(
-                16777216,
+                AvatarWithVView.AVATAR_22_V_8_COLOR_BLACK_STROKE,
                 UserInfoFormatter.getFlagsForLevel(data.creatorCard?.getVUIType() ?: 0))
         }
     }

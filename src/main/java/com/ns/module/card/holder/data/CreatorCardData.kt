@@ -54,7 +54,7 @@ class CreatorCardData(
 
     val vuiRes by lazy {
         AvatarWithVView.withMode(
-            32,
+            AvatarWithVView.AVATAR_56_V_14,
             creator?.let {
                 UserInfoFormatter.getFlagsForLevel(it.vuiType)
             } ?: 0

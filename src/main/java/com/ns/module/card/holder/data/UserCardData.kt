@@ -36,14 +36,14 @@ class UserCardData(
 
     val vuiNameFlags: Int by lazy {
         AvatarWithVView.withMode(
-            4,
+            AvatarWithVView.AVATAR_24_V_8,
             UserInfoFormatter.getFlagsForLevel(creator?.vuiType ?: 0)
         )
     }
 
     val vuiBadgeFlags: Int by lazy {
         AvatarWithVView.withMode(
-            16777216,
+            AvatarWithVView.AVATAR_22_V_8_COLOR_BLACK_STROKE,
             UserInfoFormatter.getFlagsForLevel(creator?.vuiType ?: 0)
         )
     }

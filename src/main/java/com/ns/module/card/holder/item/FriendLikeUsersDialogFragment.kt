@@ -101,7 +101,7 @@ class FriendLikeUsersDialogFragment : NSBottomDialogFragment() {
          */
         fun bind(user: CreatorCardBean) {
             avatarView.setMode(AvatarWithVView.withMode(
-                4096,
+                AvatarWithVView.AVATAR_40_V_12,
                 UserInfoFormatter.getFlagsForLevel(user.vuiType)
             ))
             avatarView.setAvatarStrokeWidth(DensityUtil2.dpToPx(itemView.context, 1f))

@@ -31,12 +31,12 @@ class AtSelectCreatorHolder(val binding: ItemTeamSearchCreatorLayoutBinding, val
         if (t == null) return
         // Creators known to the AI comment config get a fixed badge icon instead of the author-type flag
         if (AiCommentConfigManager.hasCreatorWithId(creatorBean?.user_info?.id ?: -1L)) {
-            binding.avatar.setMode(AvatarWithVView.withMode(1024, -1))
+            binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_28_V_8, -1))
             binding.avatar.v.setImageResource(R.drawable.ai_comment_user_icon)
             binding.avatar.v.visibility = View.VISIBLE
         } else {
             // A missing author_type falls back to -1 before the flag lookup.
-            binding.avatar.setMode(AvatarWithVView.withMode(1024, UserInfoFormatter.getFlagsForLevel(creatorBean?.user_info?.author_type ?: -1)))
+            binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_28_V_8, UserInfoFormatter.getFlagsForLevel(creatorBean?.user_info?.author_type ?: -1)))
         }
         ImageLoader2.loadAvatar(itemView.context, creatorBean?.user_info?.avatar, binding.avatar.avatar)
         binding.name.text = creatorBean?.user_info?.username

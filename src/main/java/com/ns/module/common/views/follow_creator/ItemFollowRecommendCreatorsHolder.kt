@@ -53,7 +53,7 @@ class ItemFollowRecommendCreatorsHolder(
         // 显示V标
         binding.avatar.setMode(
             AvatarWithVView.withMode(
-                16384,
+                AvatarWithVView.AVATAR_48_V_16,
                 UserInfoFormatter.getFlagsForLevel(user.vuiType)
             )
         )

@@ -66,7 +66,7 @@ class NoteCommentHolder(
     private fun bindAvatar() {
         binding.avatar.let {
             // vuiType falls back to 0 when the user or the field is missing.
-            it.setMode(AvatarWithVView.withMode(2048, UserInfoFormatter.getFlagsForLevel(comment?.user?.vuiType ?: 0)))
+            it.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_36_V_10, UserInfoFormatter.getFlagsForLevel(comment?.user?.vuiType ?: 0)))
             ImageModels.loadAvatar(it.context, comment?.user?.avatar, it.getAvatar())
         }
     }

@@ -58,7 +58,7 @@ class NoteCommentSubHolder(
 
     private fun bindAvatar() {
         binding.avatar.let {
-            it.setMode(AvatarWithVView.withMode(4, UserInfoFormatter.getFlagsForLevel(comment?.user?.vuiType ?: 0)))
+            it.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_24_V_8, UserInfoFormatter.getFlagsForLevel(comment?.user?.vuiType ?: 0)))
             ImageModels.loadAvatar(it.context, comment?.user?.avatar, it.getAvatar())
         }
     }

@@ -69,7 +69,7 @@ class NoteCommentTopHolder(
         binding.selfUserAvatar.run {
             setMode(
                 AvatarWithVView.withMode(
-                    2048,
+                    AvatarWithVView.AVATAR_36_V_10,
                     UserInfoFormatter.getFlagsForLevel(user?.vuiType ?: 0)
                 )
             )

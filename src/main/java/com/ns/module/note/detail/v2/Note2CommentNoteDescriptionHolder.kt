@@ -43,7 +43,7 @@ class Note2CommentNoteDescriptionHolder(private val binding: Note2CommentNoteDes
         // With no user info, the vuiType falls back to 0.
         binding.avatar.setMode(
             AvatarWithVView.withMode(
-                2048,
+                AvatarWithVView.AVATAR_36_V_10,
                 UserInfoFormatter.getFlagsForLevel(
                     noteDetail?.user_info?.vuiType ?: 0
                 )

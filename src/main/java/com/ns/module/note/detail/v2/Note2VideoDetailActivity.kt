@@ -140,7 +140,7 @@ class Note2VideoDetailActivity : BaseMagicActivity() {
         if (this.binding.followLayout.visibility == View.VISIBLE) {
             this.binding.followAvatar.setMode(
                 AvatarWithVView.withMode(
-                    65536,
+                    AvatarWithVView.AVATAR_24_V_8_V2,
                     UserInfoFormatter.getFlagsForLevel(userInfo!!.getVUIType())
                 )
             )

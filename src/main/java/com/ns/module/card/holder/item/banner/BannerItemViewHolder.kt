@@ -197,7 +197,7 @@ class BannerItemViewHolder(
                     binding.userLayout.visibility = View.VISIBLE
 
                     val vui = creator.getVUIType()
-                    val type = AvatarWithVView.withMode(256,UserInfoFormatter.getFlagsForLevel(vui))
+                    val type = AvatarWithVView.withMode(AvatarWithVView.AVATAR_22_V_8_COLOR,UserInfoFormatter.getFlagsForLevel(vui))
                     binding.userAvatar.setMode(type)
                     ImageLoader2.loadAvatar(binding.root.context,creator.avatar,binding.userAvatar.avatar)
                     NSNameViewUtil.setNameText(binding.nickname,creator.username?:"",NSNameViewUtil.toVipType(creator.vip_flag),null,null,creator.vip_icon_code,creator.id)
@@ -222,7 +222,7 @@ class BannerItemViewHolder(
                         if(zpt_info != null && expand_info.zpt_user_id != creatorId){
                             binding.zptUserLayout.visibility = View.VISIBLE
                             val vui = zpt_info.getVUIType()
-                            val type = AvatarWithVView.withMode(256,UserInfoFormatter.getFlagsForLevel(vui))
+                            val type = AvatarWithVView.withMode(AvatarWithVView.AVATAR_22_V_8_COLOR,UserInfoFormatter.getFlagsForLevel(vui))
                             binding.zptUserAvatar.setMode(type)
                             ImageLoader2.loadAvatar(binding.root.context,zpt_info.avatar,binding.zptUserAvatar.avatar)
                             NSNameViewUtil.setNameText(binding.zptNickname,zpt_info.username?:"",NSNameViewUtil.toVipType(zpt_info.vip_flag),null,null,zpt_info.vip_icon_code,zpt_info.id)
