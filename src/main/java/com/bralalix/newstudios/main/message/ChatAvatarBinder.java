@@ -106,7 +106,7 @@ public final class ChatAvatarBinder {
         if (currentMode != mode) {
             currentMode = mode;
             avatarView.setMode(AvatarWithVView.withMode(
-                    2048,
+                    AvatarWithVView.AVATAR_36_V_10,
                     mode
             ));
         }

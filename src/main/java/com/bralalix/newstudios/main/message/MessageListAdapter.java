@@ -389,7 +389,7 @@ public class MessageListAdapter extends AbstractRecyclerAdapter<AdapterData<?>>
             // With no user, none of the views below are updated, and a recycled holder keeps the
             // previous row's avatar, name and time.
             if (user == null) return;
-            avatar.setMode(AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(user.getVUIType())));
+            avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12, UserInfoFormatter.getFlagsForLevel(user.getVUIType())));
             ImageLoader2.loadAvatar(itemView.getContext(), user.getAvatar(), avatar.getAvatar());
             nameView.bindCreatorCardWithType(user, () -> clickListener.onUserItemClick(user), () -> {}, false, false);
             // Each subclass supplies the action text shown next to the user's name.
@@ -1668,7 +1668,7 @@ public class MessageListAdapter extends AbstractRecyclerAdapter<AdapterData<?>>
             CreatorCardBean user = dataBean.getUser();
             if (user == null) return;
             if (avatar != null) {
-                avatar.setMode(AvatarWithVView.withMode(16, UserInfoFormatter.getFlagsForLevel(user.getVUIType())));
+                avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_48_V_12, UserInfoFormatter.getFlagsForLevel(user.getVUIType())));
                 ImageLoader2.loadAvatar(itemView.getContext(), user.getAvatar(), avatar.getAvatar());
             }
             if (titleTv != null) {

@@ -102,7 +102,7 @@ class AddFansV2ViewHolder(
         // 0.
         avatarView.setMode(
             AvatarWithVView.withMode(
-                4096,
+                AvatarWithVView.AVATAR_40_V_12,
                 UserInfoFormatter.getFlagsForLevel(currentCreatorCard?.vuiType ?: 0)
             )
         )

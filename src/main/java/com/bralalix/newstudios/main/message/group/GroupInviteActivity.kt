@@ -608,7 +608,7 @@ class GroupInviteActivity : GroupStateActivity() {
             name.visibility = View.VISIBLE
             subtitle.visibility = View.GONE
             selected.visibility = View.VISIBLE
-            avatar.setMode(AvatarWithVView.withMode(64, UserInfoFormatter.getFlagsForLevel(user.author_type)))
+            avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_42_V_11, UserInfoFormatter.getFlagsForLevel(user.author_type)))
             name.bindNameLabel(user.uiUsername, NSNameViewUtil.getCardVipType(user), null, null, null,
                 null, false, null, false, false, user.vip_icon_code, user.id)
             subtitle.text = source

@@ -372,7 +372,7 @@ class GroupMembersActivity : GroupStateActivity() {
             val avatar = view.findViewById<AvatarWithVView>(R.id.preview_avatar)
             val verificationFlags = card?.let { UserInfoFormatter.getFlagsForLevel(it.vuiType) }
                 ?: 0
-            avatar.setMode(AvatarWithVView.withMode(64, verificationFlags))
+            avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_42_V_11, verificationFlags))
             ImageLoader2.loadAvatarActivity(
                 this,
                 rawAvatarUrl,
@@ -937,7 +937,7 @@ class GroupMembersActivity : GroupStateActivity() {
             val verificationFlags = item.profile?.let { UserInfoFormatter.getFlagsForLevel(it.vuiType) }
                 ?: 0
             avatar.setMode(
-                AvatarWithVView.withMode(64, verificationFlags),
+                AvatarWithVView.withMode(AvatarWithVView.AVATAR_42_V_11, verificationFlags),
             )
             name.bindNameLabel(
                 item.name,

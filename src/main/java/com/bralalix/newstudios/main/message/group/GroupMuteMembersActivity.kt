@@ -352,7 +352,7 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
         val avatarView = item.findViewById<AvatarWithVView>(R.id.preview_avatar)
         avatarView.setMode(
             AvatarWithVView.withMode(
-                64,
+                AvatarWithVView.AVATAR_42_V_11,
                 profile?.let { UserInfoFormatter.getFlagsForLevel(it.vuiType) } ?: 0,
             ),
         )
@@ -693,7 +693,7 @@ class GroupMuteMembersActivity : GroupStateActivity(), IFragmentResultListener {
                 divider.visibility = View.VISIBLE
                 avatarView.setMode(
                     AvatarWithVView.withMode(
-                        64,
+                        AvatarWithVView.AVATAR_42_V_11,
                         row.profile?.let { UserInfoFormatter.getFlagsForLevel(it.vuiType) } ?: 0,
                     ),
                 )

@@ -328,7 +328,7 @@ class GroupSettingsActivity : GroupStateActivity() {
     ) {
         avatarView.setMode(
             AvatarWithVView.withMode(
-                64,
+                AvatarWithVView.AVATAR_42_V_11,
                 userInfo?.let { UserInfoFormatter.getFlagsForLevel(it.vuiType) } ?: 0
             )
         )

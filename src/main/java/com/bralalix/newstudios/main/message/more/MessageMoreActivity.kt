@@ -98,7 +98,7 @@ class MessageMoreActivity : BaseMagicActivity() {
         }
         binding.avatar.setMode(
             AvatarWithVView.withMode(
-                524288,
+                AvatarWithVView.AVATAR_64_V_16_V2,
                 UserInfoFormatter.getFlagsForLevel(user.getVUIType())
             )
         )

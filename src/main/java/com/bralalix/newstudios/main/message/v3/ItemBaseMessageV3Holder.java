@@ -126,7 +126,7 @@ abstract public class ItemBaseMessageV3Holder extends BaseViewBindingViewHolder<
         avatarView.setVisibility(View.VISIBLE);
         nameView.setVisibility(View.VISIBLE);
 
-        avatarView.setMode(AvatarWithVView.withMode(4096,UserInfoFormatter.getFlagsForLevel(user.getVUIType())));
+        avatarView.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12,UserInfoFormatter.getFlagsForLevel(user.getVUIType())));
         ImageLoader2.loadAvatar(itemView.getContext(),user.getAvatar(),avatarView.getAvatar());
 
         this.nameView.bindCreatorCardOfType(2, user, () -> listener.onUserClick(this.message, user, this.userStatus),

@@ -730,7 +730,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
             if (creator != null) {
                 ImageLoader2.loadAvatar(avatarIV.getContext(), creator.getAvatar(), avatarIV.getAvatar());
                 usernameTv.bindCreatorCardWithType(creator, null, null, false,false);
-                avatarIV.setMode(AvatarWithVView.withMode(2097152, UserInfoFormatter.getFlagsForLevel(creator.getVUIType())));
+                avatarIV.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_20_V_6, UserInfoFormatter.getFlagsForLevel(creator.getVUIType())));
                 avatarIV.setVisibility(creator.isIs_dorrono_migrate_user() ? View.GONE : View.VISIBLE);
             }
             if (null != otherTv) {

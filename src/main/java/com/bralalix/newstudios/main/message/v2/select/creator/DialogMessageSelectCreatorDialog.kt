@@ -167,13 +167,13 @@ class DialogMessageSelectCreatorDialog : NSNormalDialogFragment() {
         if (creator != null) {
             binding.groupAvatar.isVisible = false
             binding.avatar.avatar.isVisible = true
-            binding.avatar.setMode(AvatarWithVView.withMode(1024, UserInfoFormatter.getFlagsForLevel(creator.vuiType)))
+            binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_28_V_8, UserInfoFormatter.getFlagsForLevel(creator.vuiType)))
             ImageLoader2.loadAvatar(this.view?.context, creator.avatar, binding.avatar.avatar)
             binding.name.text = creator.username
             binding.role.text = creator.occupation
             binding.role.isVisible = true
         } else if (groupTarget != null) {
-            binding.avatar.setMode(AvatarWithVView.withMode(1024, 0))
+            binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_28_V_8, 0))
             binding.name.text = groupTarget.name
             binding.role.isVisible = false
             if (groupTarget.faceUrl.isNullOrBlank()) {

@@ -52,7 +52,7 @@ public class ItemSelectCreatorHolder extends BaseCardViewBindingHolder<ItemMessa
         // checks.
         this.creator = creator;
 
-        binding.avatar.setMode(AvatarWithVView.withMode(8,
+        binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_32_V_10,
                 UserInfoFormatter.getFlagsForLevel(creator.getVUIType())));
 
         ImageLoader2.loadAvatar(itemView.getContext(), creator.getAvatar(), binding.avatar.getAvatar());

@@ -106,7 +106,7 @@ class ShareArticleListAdapter(
             ImageLoader2.loadAvatar(itemView.context, creator?.avatar, binding.itemVideoAvatar.avatar)
             // Without a creator the avatar mode uses vType 0.
             val vType = if (creator != null) UserInfoFormatter.getFlagsForLevel(creator.getVUIType()) else 0
-            binding.itemVideoAvatar.setMode(AvatarWithVView.withMode(1, vType))
+            binding.itemVideoAvatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_14_V_5, vType))
             binding.itemVideoAvatarName.bindCreatorCard(creator, null, null, false, false)
         }
 
