@@ -101,7 +101,7 @@ public class Note2SelectBookmarkHolder extends BaseCardRootBindingHolder<ItemNot
             if (userinfo != null) {
                 // 对应用户的个人信息
 
-                binding.avatar.setMode(AvatarWithVView.withMode(8192, UserInfoFormatter.getFlagsForLevel(userinfo.getVUIType())));
+                binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_16_V_8, UserInfoFormatter.getFlagsForLevel(userinfo.getVUIType())));
                 ImageLoader2.loadAvatar(itemView.getContext(), userinfo.getAvatar(), binding.avatar.getAvatar());
 
                 // Both callbacks passed here do nothing.

@@ -1402,7 +1402,7 @@ class HoverFullscreenVideoView : FrameLayout {
                 if (t2 != null && t2.getVisibility() == View.VISIBLE) {
                     avatarView?.setMode(
                         AvatarWithVView.withMode(
-                            256,
+                            AvatarWithVView.AVATAR_22_V_8_COLOR,
                             UserInfoFormatter.getFlagsForLevel(
                                 userinfo1.getVUIType()
                             )

@@ -217,7 +217,7 @@ public class BaseCardViewBindingHolder<I extends ViewBinding> extends BaseCardRo
             if (avatar.getVisibility() == View.VISIBLE) {
                 int verifiedType = UserInfoFormatter
                         .getFlagsForLevel(creatorCardBean.getVUIType());
-                int mode = AvatarWithVView.withMode(256, verifiedType);
+                int mode = AvatarWithVView.withMode(AvatarWithVView.AVATAR_22_V_8_COLOR, verifiedType);
                 avatar.setMode(mode);
                 ImageModels.loadAvatar(avatar.getContext(),
                         creatorCardBean.getAvatar(),
@@ -241,7 +241,7 @@ public class BaseCardViewBindingHolder<I extends ViewBinding> extends BaseCardRo
             if (avatar.getVisibility() == View.VISIBLE) {
                 int verifiedType = UserInfoFormatter
                         .getFlagsForLevel(creatorCardBean.getVUIType());
-                int mode = AvatarWithVView.withMode(256, verifiedType);
+                int mode = AvatarWithVView.withMode(AvatarWithVView.AVATAR_22_V_8_COLOR, verifiedType);
                 avatar.setMode(mode);
                 ImageModels.loadAvatar(avatar.getContext(),
                         creatorCardBean.getAvatar(),

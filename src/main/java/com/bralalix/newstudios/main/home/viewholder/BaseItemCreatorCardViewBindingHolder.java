@@ -36,7 +36,7 @@ public class BaseItemCreatorCardViewBindingHolder<I extends ViewBinding> extends
                     .getFlagsForLevel(creatorCardBean.getVUIType());
             // The avatar is always shown here. Migrated users are not special-cased as they are on
             // video cards.
-            int mode = AvatarWithVView.withMode(16, verifiedType);
+            int mode = AvatarWithVView.withMode(AvatarWithVView.AVATAR_48_V_12, verifiedType);
             avatar.setMode(mode);
             ImageModels.loadAvatar(avatar.getContext(),
                     creatorCardBean.getAvatar(),

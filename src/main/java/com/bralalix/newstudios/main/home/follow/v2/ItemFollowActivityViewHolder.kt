@@ -193,7 +193,7 @@ class ItemFollowActivityViewHolder(
         val userBean = activityBody?.user
         val userAvatar = binding.userAvatar
         // With no user, vuiType falls back to 0.
-        userAvatar.setMode(AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(userBean?.vuiType ?: 0)))
+        userAvatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12, UserInfoFormatter.getFlagsForLevel(userBean?.vuiType ?: 0)))
         ImageLoader2.loadAvatar(userAvatar.context, userBean?.avatar, userAvatar.getAvatar())
     }
 

@@ -89,7 +89,7 @@ class ItemFollowArticleViewHolder(
         val userAvatar = binding.userAvatar
 
 
-        userAvatar.setMode(AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(userBean?.vuiType ?: 0)))
+        userAvatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12, UserInfoFormatter.getFlagsForLevel(userBean?.vuiType ?: 0)))
         ImageLoader2.loadAvatar(userAvatar.context, userBean?.avatar, userAvatar.getAvatar())
     }
 

@@ -117,7 +117,7 @@ class ItemFollowExpViewHolder(
         val user = body?.user
         val userAvatar = binding.userAvatar
         // A null user falls back to level 0 for the badge flags.
-        userAvatar.setMode(AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(user?.vuiType ?: 0)))
+        userAvatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12, UserInfoFormatter.getFlagsForLevel(user?.vuiType ?: 0)))
         ImageLoader2.loadAvatar(
             userAvatar.context, user?.avatar, userAvatar.avatar
         )

@@ -264,7 +264,7 @@ class ItemFollowJinqueViewHolder(
         val author = activityFollowBody?.user
         val avatar = binding.userAvatar
         val mode = AvatarWithVView.withMode(
-            4096,
+            AvatarWithVView.AVATAR_40_V_12,
             UserInfoFormatter.getFlagsForLevel(author?.vuiType ?: 0)
         )
         avatar.setMode(mode)

@@ -110,7 +110,7 @@ class ItemFollowLikeArticleViewHolder(
         val avatarView: AvatarWithVView = binding.userAvatar
         // With no user, level 0 is used for the avatar badge flags.
         val vUIType = user?.vuiType ?: 0
-        avatarView.setMode(AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(vUIType)))
+        avatarView.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12, UserInfoFormatter.getFlagsForLevel(vUIType)))
         ImageLoader2.loadAvatar(avatarView.context, user?.avatar, avatarView.avatar)
     }
 

@@ -109,7 +109,7 @@ class ItemFollowLikeNoteViewHolder(
     private fun bindAvatar() {
         val bean = followBody?.user
         binding.userAvatar.apply {
-            setMode(AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(bean?.vuiType ?: 0)))
+            setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12, UserInfoFormatter.getFlagsForLevel(bean?.vuiType ?: 0)))
             ImageLoader2.loadAvatar(context, bean?.avatar, avatar)
         }
     }

@@ -103,7 +103,7 @@ class ItemFollowLikePictureViewHolder(
         binding.userAvatar.run {
             setMode(
                 AvatarWithVView.withMode(
-                    4096, UserInfoFormatter.getFlagsForLevel(
+                    AvatarWithVView.AVATAR_40_V_12, UserInfoFormatter.getFlagsForLevel(
                         user?.getVUIType() ?: 0
                     )
                 )

@@ -94,7 +94,7 @@ class ItemFollowNoteVideoViewHolder(val itemBinding: ItemFollow2NoteVideoBinding
 
     private fun bindAvatar() = itemBinding.run {
         var vuiType = noteDetail?.user_info?.vuiType ?: 0
-        noteCardUserAvatar.setMode(AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(vuiType)));
+        noteCardUserAvatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12, UserInfoFormatter.getFlagsForLevel(vuiType)));
 
         ImageLoader2.loadAvatar(noteCardUserAvatar.context, noteDetail?.user_info?.avatar, noteCardUserAvatar.avatar)
     }

@@ -142,7 +142,7 @@ class ItemFollowNoteViewHolder(
             // Without user info the level type defaults to 0.
             val vuiType = noteDetail?.user_info?.getVUIType() ?: 0
             setMode(AvatarWithVView.withMode(
-                4096,
+                AvatarWithVView.AVATAR_40_V_12,
                 UserInfoFormatter.getFlagsForLevel(vuiType)
             ))
             ImageLoader2.loadAvatar(context, noteDetail?.user_info?.avatar, avatar)

@@ -125,7 +125,7 @@ class ItemFollowRankViewHolder(
         val userInfo = rankBody?.user
         binding.userAvatar.apply {
             // A missing vUIType is treated as level 0.
-            setMode(AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(userInfo?.vuiType ?: 0)))
+            setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12, UserInfoFormatter.getFlagsForLevel(userInfo?.vuiType ?: 0)))
             ImageLoader2.loadAvatar(context, userInfo?.avatar, avatar)
         }
     }

@@ -221,7 +221,7 @@ internal class ItemFollowRecommendViewHolder(
         val bean = recommendFollowData?.user
         binding.userAvatar.apply {
             // A missing vuiType is treated as 0.
-            setMode(AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(bean?.vuiType ?:0)))
+            setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12, UserInfoFormatter.getFlagsForLevel(bean?.vuiType ?:0)))
         }
         ImageLoader2.loadAvatar(binding.userAvatar.context, bean?.avatar, binding.userAvatar.avatar)
 
