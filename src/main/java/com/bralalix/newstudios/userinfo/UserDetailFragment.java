@@ -710,7 +710,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
         bottomBarHelper = new VisitCountView(root, lifeHelper, mine);
         extraHelper = new UserDetailMineHelper(root, lifeHelper, mine);
 
-        avatar.setMode(AvatarWithVView.withMode(8388608, 0));
+        avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_80_V_22, 0));
         avatar.setAvatarStrokeColor(getResources().getColor(R.color.user_detail_avatar_stroke));
         toolbarIconStartColor = getResources().getColor(R.color.userinfo_toolbar_icon_start);
         toolbarIconEndColor = getResources().getColor(R.color.userinfo_toolbar_icon_end);
@@ -1498,7 +1498,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
         int vOriginally = user.getVUIType();
         int v = UserInfoFormatter.getFlagsForLevel(vOriginally);
         avatar.setMode(AvatarWithVView.withMode(
-                8388608,
+                AvatarWithVView.AVATAR_80_V_22,
                 v
         ));
         avatar.setAvatarStrokeColor(getResources().getColor(R.color.user_detail_avatar_stroke));

@@ -226,7 +226,7 @@ class BookmarkDetailActivity : ProgressBaseActivity(),
         val authorAvatar = binding.userAvatar
         authorAvatar.setMode(
             AvatarWithVView.withMode(
-                4, UserInfoFormatter.getFlagsForLevel(
+                AvatarWithVView.AVATAR_24_V_8, UserInfoFormatter.getFlagsForLevel(
                     creatorCard?.getVUIType() ?: 0
                 )
             )

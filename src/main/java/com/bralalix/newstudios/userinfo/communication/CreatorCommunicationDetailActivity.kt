@@ -83,7 +83,7 @@ class CreatorCommunicationDetailActivity : BaseMagicActivity() {
         // click handlers.
         detail.talk_user_info?.let { user ->
             val flags = UserInfoFormatter.getFlagsForLevel(user.vuiType)
-            binding.creatorAvatar.setMode(AvatarWithVView.withMode(256, flags))
+            binding.creatorAvatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_22_V_8_COLOR, flags))
             ImageLoader2.loadAvatarForActivity(this, user.avatar, binding.creatorAvatar.avatar)
             binding.creatorName.text = user.username
             binding.creatorAvatar.setOnClickListener {

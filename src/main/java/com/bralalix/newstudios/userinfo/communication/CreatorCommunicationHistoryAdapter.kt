@@ -107,7 +107,7 @@ class CreatorCommunicationHistoryAdapter(
             if (user == null) {
                 // Flags are reset to 0 so a recycled row does not keep the previous creator's
                 // badge.
-                binding.avatar.setMode(AvatarWithVView.withMode(4096, 0))
+                binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12, 0))
                 Glide.with(binding.avatar).clear(binding.avatar.avatar)
                 binding.creatorName.bindCreatorCard(null)
                 return
@@ -115,7 +115,7 @@ class CreatorCommunicationHistoryAdapter(
 
             binding.avatar.setMode(
                 AvatarWithVView.withMode(
-                    4096,
+                    AvatarWithVView.AVATAR_40_V_12,
                     UserInfoFormatter.getFlagsForLevel(user.getVUIType())
                 )
             )

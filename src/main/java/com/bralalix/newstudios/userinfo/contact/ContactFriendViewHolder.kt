@@ -64,7 +64,7 @@ class ContactFriendViewHolder(
         val vuiType = UserInfoFormatter.getFlagsForLevel(user.vuiType)
         avatarWithVView.setMode(
             AvatarWithVView.withMode(
-                131072,
+                AvatarWithVView.AVATAR_48_V_16_V2,
                 vuiType
             )
         )

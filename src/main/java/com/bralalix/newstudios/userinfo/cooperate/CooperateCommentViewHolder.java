@@ -70,7 +70,7 @@ public class CooperateCommentViewHolder extends BaseCardRootBindingHolder<ItemCo
 
         FetchUserInfo userInfo = item.getUserInfo();
         if (userInfo != null) {
-            binding.creatorAvatar.setMode(AvatarWithVView.withMode(262144, UserInfoFormatter.getFlagsForLevel(userInfo.getVUIType())));
+            binding.creatorAvatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12_V2, UserInfoFormatter.getFlagsForLevel(userInfo.getVUIType())));
             ImageLoader2.loadAvatar(itemView.getContext(), userInfo.getAvatar(), this.binding.creatorAvatar.getAvatar());
             // A tap on the name opens the author, and a tap on the VIP icon opens the VIP action.
             // Both check the listener when the tap happens.

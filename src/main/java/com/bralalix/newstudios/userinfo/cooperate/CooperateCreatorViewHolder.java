@@ -95,7 +95,7 @@ public class CooperateCreatorViewHolder extends BaseCardViewHolder implements On
     private void resetViews() {
         itemView.setVisibility(View.INVISIBLE);
 
-        avatar.setMode(AvatarWithVView.withMode(131072, 0));
+        avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_48_V_16_V2, 0));
         Glide.with(itemView).clear(avatar.getAvatar());
         avatar.getAvatar().setImageDrawable(null);
         NSNameViewUtil.setNameText(this.name, "", NSNameViewUtil.toVipType(0), null, null, null, 0L);
@@ -218,7 +218,7 @@ public class CooperateCreatorViewHolder extends BaseCardViewHolder implements On
         // INVISIBLE.
         itemView.setVisibility(View.VISIBLE);
 
-        avatar.setMode(AvatarWithVView.withMode(131072, UserInfoFormatter.getFlagsForLevel(userInfo.getVUIType())));
+        avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_48_V_16_V2, UserInfoFormatter.getFlagsForLevel(userInfo.getVUIType())));
         ImageLoader2.loadAvatar(itemView.getContext(), userInfo.getAvatar(), avatar.getAvatar());
 
         NSNameViewUtil.setNameText(this.name, this.userInfo.getUsername(), NSNameViewUtil.toVipType(this.userInfo.getVip_flag()), () -> {

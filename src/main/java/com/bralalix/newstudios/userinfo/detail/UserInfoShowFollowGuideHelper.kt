@@ -224,7 +224,7 @@ class UserInfoShowFollowGuideHelper(val life: IUserDetailHelperLife) {
                     val customNameView = life.getPageRootView().findViewById<NSCustomNameView>(R.id.follow_guide_user_name)
                     val descText = life.getPageRootView().findViewById<TextView>(R.id.follow_guide_description)
                     descText.text = AppConfigManager.getFollowGuidePromptText()
-                    avatarView.setMode(AvatarWithVView.withMode(4096, UserInfoFormatter.getFlagsForLevel(fetchUserInfo.vuiType)))
+                    avatarView.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12, UserInfoFormatter.getFlagsForLevel(fetchUserInfo.vuiType)))
                     ImageLoader2.loadAvatar(context, fetchUserInfo.avatar, avatarView.getAvatar())
                     bindUserName()
                     followButton?.let {

@@ -67,7 +67,7 @@ internal class ItemMyVisitorRecordsHolder(
         val creator = record.user ?: return
         binding.avatarView.setMode(
             AvatarWithVView.withMode(
-                524288,
+                AvatarWithVView.AVATAR_64_V_16_V2,
                 UserInfoFormatter.getFlagsForLevel(creator.vuiType),
             ),
         )

@@ -49,7 +49,7 @@ internal class ItemVisitorRecordBlurHolder(
         if (creator.id == -1L) {
             binding.avatarView.setMode(
                 AvatarWithVView.withMode(
-                    524288,
+                    AvatarWithVView.AVATAR_64_V_16_V2,
                     UserInfoFormatter.getFlagsForLevel(creator.vuiType),
                 ),
             )
@@ -63,7 +63,7 @@ internal class ItemVisitorRecordBlurHolder(
             // vuiType.
             binding.avatarView.setMode(
                 AvatarWithVView.withMode(
-                    67108864,
+                    AvatarWithVView.AVATAR_64_V_16_V0,
                     -1,
                 ),
             )

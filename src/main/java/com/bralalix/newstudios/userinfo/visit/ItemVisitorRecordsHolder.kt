@@ -57,7 +57,7 @@ internal class ItemVisitorRecordsHolder(
         // creator of another level.
         binding.avatarView.setMode(
             AvatarWithVView.withMode(
-                524288,
+                AvatarWithVView.AVATAR_64_V_16_V2,
                 UserInfoFormatter.getFlagsForLevel(creator.vuiType),
             ),
         )

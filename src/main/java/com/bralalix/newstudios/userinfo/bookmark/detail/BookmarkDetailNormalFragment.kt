@@ -840,7 +840,7 @@ class BookmarkDetailNormalFragment : BaseBookmarkDetailFragment(), MagicRefreshL
             detailResult?.updated_time?.let { CommonUtils.formatDateTimeCn(it.toLong()) } ?: 0
         )
         binding.userAvatar.apply {
-            setMode(AvatarWithVView.withMode(2048, UserInfoFormatter.getFlagsForLevel(creatorCard?.getVUIType() ?: 0)))
+            setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_36_V_10, UserInfoFormatter.getFlagsForLevel(creatorCard?.getVUIType() ?: 0)))
             ImageLoader2.loadAvatarForFragment(this@BookmarkDetailNormalFragment, creatorCard?.avatar ?: "", avatar)
         }
         NSNameViewUtil.setNameText(

@@ -526,7 +526,7 @@ class BookmarkDetailVoteFragment: BaseBookmarkDetailFragment() {
 
         loadCover(bookmarkResult?.pc_cover)
         val avatar = binding.userAvatar
-        val flags = AvatarWithVView.withMode(2048,
+        val flags = AvatarWithVView.withMode(AvatarWithVView.AVATAR_36_V_10,
             UserInfoFormatter.getFlagsForLevel(creatorCard?.getVUIType() ?: 0))
         avatar.setMode(flags)
         ImageLoader2.loadAvatarForFragment(this,creatorCard?.getAvatar() ?: "", avatar.getAvatar())

@@ -91,7 +91,7 @@ class ItemBookmarkDetailVoteHolder(
         if (binding.userAvatar.visibility == View.VISIBLE) {
             binding.userAvatar.setMode(
                 AvatarWithVView.withMode(
-                    4,
+                    AvatarWithVView.AVATAR_24_V_8,
                     UserInfoFormatter.getFlagsForLevel(userInfo?.vuiType ?: 0)
                 )
             )

@@ -58,7 +58,7 @@ class ItemInviteCreatorForCooperateCommentListHolder(
         val userInfo = item ?: return
         binding.creatorAvatar.setMode(
             AvatarWithVView.withMode(
-                131072,
+                AvatarWithVView.AVATAR_48_V_16_V2,
                 UserInfoFormatter.getFlagsForLevel(userInfo.vuiType)
             )
         )
