@@ -172,9 +172,9 @@ class ArticleDetailV2ArticleViewHolder(
             var icon = videoCard?.author?.userinfo?.avatar ?: ""
 
             if(VideoDetailTheme.isDark){
-                binding.articleAuthor.setMode(AvatarWithVView.withMode( 4, UserInfoFormatter.getFlagsForLevel(author?.getVUIType() ?: 0)))
+                binding.articleAuthor.setMode(AvatarWithVView.withMode( AvatarWithVView.AVATAR_24_V_8, UserInfoFormatter.getFlagsForLevel(author?.getVUIType() ?: 0)))
             }else{
-                binding.articleAuthor.setMode(AvatarWithVView.withMode(4, UserInfoFormatter.getFlagsForLevel(author?.getVUIType() ?: 0)))
+                binding.articleAuthor.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_24_V_8, UserInfoFormatter.getFlagsForLevel(author?.getVUIType() ?: 0)))
             }
 
             ImageLoader2.loadAvatar(itemView.context, icon, binding.articleAuthor.avatar)

@@ -108,14 +108,14 @@ class ArticleDetailV2BookmarkViewHolder(
             if (VideoDetailTheme.isDark) {
                 binding.articleAuthor.setMode(
                     AvatarWithVView.withMode(
-                        4,
+                        AvatarWithVView.AVATAR_24_V_8,
                         UserInfoFormatter.getFlagsForLevel(t?.userinfo?.getVUIType() ?: 0),
                     ),
                 )
             } else {
                 binding.articleAuthor.setMode(
                     AvatarWithVView.withMode(
-                        4,
+                        AvatarWithVView.AVATAR_24_V_8,
                         UserInfoFormatter.getFlagsForLevel(t?.userinfo?.getVUIType() ?: 0),
                     ),
                 )

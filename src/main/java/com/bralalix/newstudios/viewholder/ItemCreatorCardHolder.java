@@ -178,7 +178,7 @@ public class ItemCreatorCardHolder extends BaseCardViewHolder implements OnHolde
     public void onBindData(int position, CreatorCardBean creatorCardBean) {
         creatorBean = creatorCardBean;
         avatarView.setMode(AvatarWithVView.withMode(
-            32,
+            AvatarWithVView.AVATAR_56_V_14,
             UserInfoFormatter.getFlagsForLevel(creatorCardBean.getVUIType()))
         );
         ImageLoader2.loadAvatar(

@@ -228,7 +228,7 @@ public class ItemCreatorListHolder extends BaseCardViewHolder implements OnHolde
         this.creatorBean = creatorListBean;
         // The follow button is hidden on the signed-in user's own card.
         followButton.setVisibility(MagicSession.getInstance().isUser(creatorListBean.getId()) ? View.GONE : View.VISIBLE);
-        avatarView.setMode(AvatarWithVView.withMode(16, UserInfoFormatter.getFlagsForLevel(creatorListBean.getVUIType())));
+        avatarView.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_48_V_12, UserInfoFormatter.getFlagsForLevel(creatorListBean.getVUIType())));
         ImageLoader2.loadAvatar(itemView.getContext(), creatorListBean.getAvatar(), avatarView.getAvatar());
         nameView.bindCreatorCardWithType(creatorListBean, () -> {
             if (itemClickListener != null) {

@@ -107,7 +107,7 @@ public class ItemDetailCreatorHolder extends BaseCardViewHolder implements OnHol
                 }
             }
 
-            avatarView.setMode(AvatarWithVView.withMode(16, UserInfoFormatter.getFlagsForLevel(creatorBean.getVUIType())));
+            avatarView.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_48_V_12, UserInfoFormatter.getFlagsForLevel(creatorBean.getVUIType())));
             ImageLoader2.loadAvatar(itemView.getContext(), creatorBean.getAvatar(), avatarView.getAvatar());
             // A missing count gives 0. A score of 0 on someone else's card becomes -1, while the
             // user's own card keeps 0.

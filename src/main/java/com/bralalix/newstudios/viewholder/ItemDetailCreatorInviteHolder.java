@@ -89,7 +89,7 @@ public class ItemDetailCreatorInviteHolder extends BaseCardViewHolder implements
         // such a bind.
         creatorBean = item.getUserinfo();
         if (creatorBean != null) {
-            avatarView.setMode(AvatarWithVView.withMode(262144, UserInfoFormatter.getFlagsForLevel(creatorBean.getVUIType())));
+            avatarView.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12_V2, UserInfoFormatter.getFlagsForLevel(creatorBean.getVUIType())));
             ImageLoader2.loadAvatar(itemView.getContext(), creatorBean.getAvatar(), avatarView.getAvatar());
 
             int vipType = NSNameViewUtil.toVipType(creatorBean.getVip_flag());

@@ -107,10 +107,10 @@ public class ItemDetailCreatorV2Holder extends BaseCardViewHolder implements
             // Only the first mode argument differs between the dark and light themes. The level
             // flags come from the card either way.
             if (VideoDetailTheme.isDark) {
-                avatarView.setMode(AvatarWithVView.withMode(134217728,
+                avatarView.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12_V2_DARK,
                         UserInfoFormatter.getFlagsForLevel(creatorCard.getVUIType())));
             } else {
-                avatarView.setMode(AvatarWithVView.withMode(262144,
+                avatarView.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12_V2,
                         UserInfoFormatter.getFlagsForLevel(creatorCard.getVUIType())));
             }
 

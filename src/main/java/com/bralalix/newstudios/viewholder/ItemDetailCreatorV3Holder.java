@@ -169,10 +169,10 @@ public class ItemDetailCreatorV3Holder extends BaseCardViewHolder implements
             }
 
             if (VideoDetailTheme.isDark) {
-                avatarView.setMode(AvatarWithVView.withMode(134217728,
+                avatarView.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12_V2_DARK,
                         UserInfoFormatter.getFlagsForLevel(creatorCard.getVUIType())));
             } else {
-                avatarView.setMode(AvatarWithVView.withMode(262144,
+                avatarView.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12_V2,
                         UserInfoFormatter.getFlagsForLevel(creatorCard.getVUIType())));
             }
 

@@ -168,7 +168,7 @@ public class ItemRoundCreatorV2ListHolder extends BaseCardViewHolder implements 
         // The follow button is hidden when the card shows the logged-in user.
         followButton.setVisibility(MagicSession.getInstance().isUser(data.getId()) ? View.GONE : View.VISIBLE);
 
-        avatarView.setMode(AvatarWithVView.withMode(16384, UserInfoFormatter.getFlagsForLevel(data.getVUIType())));
+        avatarView.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_48_V_16, UserInfoFormatter.getFlagsForLevel(data.getVUIType())));
         ImageLoader2.loadAvatar(itemView.getContext(), data.getAvatar(), avatarView.getAvatar());
         nameView.bindCreatorCardWithType(data, () -> {
             if (itemClickListener != null) {

@@ -162,7 +162,7 @@ public class ItemSearchCreatorV2ListHolder extends BaseCardViewHolder implements
         // The follow button is hidden on the logged-in user's own card.
         followButton.setVisibility(MagicSession.getInstance().isUser(data.getId()) ? View.GONE : View.VISIBLE);
 
-        avatarView.setMode(AvatarWithVView.withMode(16384, UserInfoFormatter.getFlagsForLevel(data.getVUIType())));
+        avatarView.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_48_V_16, UserInfoFormatter.getFlagsForLevel(data.getVUIType())));
         ImageLoader2.loadAvatar(itemView.getContext(), data.getAvatar(), avatarView.getAvatar());
         // The name style type depends on whether the card came from search.
         nameView.bindCreatorCardOfType(data.isFromSearch() ? 3 : 1, data, () -> {

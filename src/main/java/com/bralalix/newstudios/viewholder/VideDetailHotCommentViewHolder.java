@@ -54,7 +54,7 @@ public class VideDetailHotCommentViewHolder extends BaseViewBindingViewHolder<It
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
                 int createMode = UserInfoFormatter.getFlagsForLevel(user_info.getVUIType());
-                viewBinding.avatar.setMode(AvatarWithVView.withMode(1024,createMode));
+                viewBinding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_28_V_8,createMode));
                 ImageLoader2.loadAvatar(viewBinding.avatar.getContext(), user_info.getAvatar(), viewBinding.avatar.getAvatar());
                 viewBinding.avatar.setVisibility(View.VISIBLE);
                 // Forces the avatar to a 30dp square with a 1dp stroke, converted to pixels for

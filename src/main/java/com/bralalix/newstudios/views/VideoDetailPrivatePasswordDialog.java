@@ -87,7 +87,7 @@ public class VideoDetailPrivatePasswordDialog extends NSNormalDialogFragment {
                 String username = userInfo.getUsername();
                 final int vuiType = userInfo.getVUIType();
                 avatarView.setMode(
-                        AvatarWithVView.withMode(4, UserInfoFormatter.getFlagsForLevel(vuiType))
+                        AvatarWithVView.withMode(AvatarWithVView.AVATAR_24_V_8, UserInfoFormatter.getFlagsForLevel(vuiType))
                 );
                 ImageLoader2.loadAvatar(getContext(), userInfo.getAvatar(), avatarView.getAvatar());
                 NSNameViewUtil.setNameText(

@@ -87,7 +87,7 @@ class ArticleStoryboardPaySuccessDialog : NSNormalDialogFragment() {
         binding.target.setOnClickListener {
             AppRouter.openUserList(requireActivity(), targetUser!!.id, null)
         }
-        binding.target.setMode(AvatarWithVView.withMode(33554432, UserInfoFormatter.getFlagsForLevel(targetUser!!.vuiType)))
+        binding.target.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_72_V_16_COLOR, UserInfoFormatter.getFlagsForLevel(targetUser!!.vuiType)))
         ImageLoader2.loadAvatar(context, targetUser!!.avatar, binding.target.avatar)
         // The title opens the same user list as the avatar; its other callback does nothing.
         binding.titleView.bindCreatorCardWithType(

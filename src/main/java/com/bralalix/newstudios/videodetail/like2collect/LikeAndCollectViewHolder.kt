@@ -64,7 +64,7 @@ class LikeAndCollectViewHolder(
         val avatarView = binding.avatar
         avatarView.setMode(
             AvatarWithVView.withMode(
-                2048,
+                AvatarWithVView.AVATAR_36_V_10,
                 UserInfoFormatter.getFlagsForLevel(creatorCard?.vuiType ?: 0)
             )
         )

@@ -5452,7 +5452,7 @@ public class PlayerModule2 extends LifeCycleModule implements
         mControlFollowLayout.setVisibility(userinfo.isIs_dorrono_migrate_user() ? View.INVISIBLE : View.VISIBLE);
         if (mControlFollowLayout.getVisibility() != View.VISIBLE) return;
 
-        mControlHeaderAvatar.setMode(AvatarWithVView.withMode(4, UserInfoFormatter.getFlagsForLevel((userinfo.getVUIType()))));
+        mControlHeaderAvatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_24_V_8, UserInfoFormatter.getFlagsForLevel((userinfo.getVUIType()))));
 
         ImageLoader2.loadAvatarForActivity(mActivity, userinfo.getAvatar(), mControlHeaderAvatar.getAvatar());
 

@@ -59,7 +59,7 @@ class TeamAddCreatorSearchHolder(
         if (creator != null) {
             binding.avatar.setMode(
                 AvatarWithVView.withMode(
-                    4096,
+                    AvatarWithVView.AVATAR_40_V_12,
                     UserInfoFormatter.getFlagsForLevel(creator.user_info?.author_type ?: -1)
                 )
             )

@@ -35,7 +35,7 @@ class TeamSelectCreatorSearchHolder(
         if (null != bean) {
             // A missing user info or author type maps to -1 before the flag lookup.
             val authorType = bean.user_info?.author_type ?: -1
-            binding.avatar.setMode(AvatarWithVView.withMode(1024, UserInfoFormatter.getFlagsForLevel(authorType)))
+            binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_28_V_8, UserInfoFormatter.getFlagsForLevel(authorType)))
 
             ImageLoader2.loadAvatar(itemView.context, bean.user_info?.avatar, binding.avatar.getAvatar())
             binding.name.text = bean.user_info?.username

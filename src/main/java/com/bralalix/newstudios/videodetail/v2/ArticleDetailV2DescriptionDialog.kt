@@ -626,7 +626,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
             dividerParams.width = columnWidth
             divider.layoutParams = dividerParams
             val vuiType = UserInfoFormatter.getFlagsForLevel(creator.getVUIType())
-            avatar.setMode(AvatarWithVView.withMode(8, vuiType))
+            avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_32_V_10, vuiType))
             ImageLoader2.loadAvatar(requireContext(), creator.avatar, avatar.getAvatar())
             item.setOnClickListener { _ -> onCreatorClick(creator) }
         }

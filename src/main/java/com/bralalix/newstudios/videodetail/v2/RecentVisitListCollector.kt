@@ -59,7 +59,7 @@ internal class RecentVisitListCollector(
                 layoutParams.width = dialog.columnWidth
                 divider.layoutParams = layoutParams
                 avatarWithVView.setMode(
-                    AvatarWithVView.withMode(8, UserInfoFormatter.getFlagsForLevel(item.vuiType))
+                    AvatarWithVView.withMode(AvatarWithVView.AVATAR_32_V_10, UserInfoFormatter.getFlagsForLevel(item.vuiType))
                 )
                 ImageLoader2.loadAvatar(dialog.requireContext(), item.avatar, avatarWithVView.avatar)
                 itemView.setOnClickListener {

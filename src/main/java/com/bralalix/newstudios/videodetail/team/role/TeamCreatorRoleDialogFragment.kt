@@ -116,7 +116,7 @@ class TeamCreatorRoleDialogFragment : NSBottomLargeDialogFragment() {
         binding.errorState.contentLayout.setOnClickListener(::onRetryClick)
         observeViewModel()
         // A missing author_type is passed as -1.
-        binding.avatar.setMode(AvatarWithVView.withMode(1024, UserInfoFormatter.getFlagsForLevel(creatorBean?.user_info?.author_type ?: -1)))
+        binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_28_V_8, UserInfoFormatter.getFlagsForLevel(creatorBean?.user_info?.author_type ?: -1)))
         ImageModels.loadAvatar(context, creatorBean?.user_info?.avatar, binding.avatar.avatar)
         binding.name.text = creatorBean?.user_info?.username
         requestRefresh()
