@@ -735,7 +735,7 @@ public class MeFragment extends BaseMagicFragment implements MagicSession.UserEv
             this.mLoginHeaderLayout.setVisibility(View.GONE);
             this.mHeaderMessageDivider.setBackgroundColor(getResources().getColor(R.color.white));
             this.mHeaderMessageDivider.setVisibility(View.GONE);
-            avatar.setMode(32);
+            avatar.setMode(AvatarWithVView.AVATAR_56_V_14);
         }
         updateVipTips(user);
         updateVipDate(user);
