@@ -83,7 +83,7 @@ class HonorBadgeDetailActivity : BaseMagicActivity() {
 
         // A missing author type or VIP flags value is passed on as -1.
         val mode = UserInfoFormatter.getFlagsForLevel(authorType ?: -1)
-        binding.creatorAvatar.setMode(AvatarWithVView.withMode(65536, mode))
+        binding.creatorAvatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_24_V_8_V2, mode))
         ImageLoader2.loadAvatarForActivity(this, userAvatar, binding.creatorAvatar.avatar)
         NSNameViewUtil.setNameText(
             binding.creatorName,

@@ -133,7 +133,7 @@ class JinqueBadgeDetailActivity : BaseMagicActivity() {
                 // A missing author type is passed on as -1.
                 val authorFlag = UserInfoFormatter.getFlagsForLevel(authorType ?: -1)
 
-                binding.creatorAvatar.setMode(AvatarWithVView.withMode(65536, authorFlag))
+                binding.creatorAvatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_24_V_8_V2, authorFlag))
                 ImageLoader2.loadAvatarForActivity(this, authorAvatar, binding.creatorAvatar.avatar)
                 NSNameViewUtil.setNameText(binding.creatorName,
                     authorName, NSNameViewUtil.toVipType(authorVip ?: -1), null, {

@@ -35,7 +35,7 @@ public final class BookmarkBindingAdapters {
         // setup and the image load for them.
         avatar.setVisibility(bean.isIs_dorrono_migrate_user() ? View.GONE : View.VISIBLE);
         if (avatar.getVisibility() == View.VISIBLE) {
-            avatar.setMode(AvatarWithVView.withMode(256, UserInfoFormatter.getFlagsForLevel(bean.getVUIType())));
+            avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_22_V_8_COLOR, UserInfoFormatter.getFlagsForLevel(bean.getVUIType())));
             final String imageUrl = bean.getAvatar();
             ImageLoader2.loadAvatar(avatar.getContext(), imageUrl, avatar.getAvatar());
         }

@@ -82,7 +82,7 @@ class AIChatShareConfirmDialog : NSNormalDialogFragment() {
         } else {
             0
         }
-        binding2.setMode(AvatarWithVView.withMode(16777216, vuiFlags))
+        binding2.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_22_V_8_COLOR_BLACK_STROKE, vuiFlags))
 
         if (creator != null) {
             binding.titleText.bindNameLabel(

@@ -82,7 +82,7 @@ class AlbumResourceDialog : NSNormalDialogFragment() {
             ImageLoader2.loadAvatarForFragment(this, author?.avatar, binding.avatar.avatar)
             binding.avatar.setMode(
                 AvatarWithVView.withMode(
-                    16777216,
+                    AvatarWithVView.AVATAR_22_V_8_COLOR_BLACK_STROKE,
                     if (author != null) UserInfoFormatter.getFlagsForLevel(author.vuiType) else 0
                 )
             )

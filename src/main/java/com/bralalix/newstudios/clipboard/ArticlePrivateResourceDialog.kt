@@ -74,7 +74,7 @@ class ArticlePrivateResourceDialog : NSNormalDialogFragment() {
             ImageLoader2.loadAvatarForFragment(this, creator?.avatar, binding.avatar.avatar)
             binding.avatar.setMode(
                 AvatarWithVView.withMode(
-                    16777216,
+                    AvatarWithVView.AVATAR_22_V_8_COLOR_BLACK_STROKE,
                     if (creator != null) UserInfoFormatter.getFlagsForLevel(creator.vuiType) else 0
                 )
             )

@@ -81,7 +81,7 @@ class ArticleResourceDialog : NSNormalDialogFragment() {
             ImageLoader2.loadAvatarForFragment(this, creator?.avatar, binding.avatar.getAvatar())
             binding.avatar.setMode(
                 AvatarWithVView.withMode(
-                    16777216,//无论哪个类型，都给默认
+                    AvatarWithVView.AVATAR_22_V_8_COLOR_BLACK_STROKE,//无论哪个类型，都给默认
                     if (creator != null) UserInfoFormatter.getFlagsForLevel(creator.vuiType) else 0
                 )
             )

@@ -64,7 +64,7 @@ class NoteResourceDialog : NSNormalDialogFragment() {
             binding.avatar.isVisible = !userInfo.isIs_dorrono_migrate_user
             if (binding.avatar.isVisible) {
                 ImageLoader2.loadAvatarForFragment(this, userInfo.avatar, binding.avatar.avatar)
-                binding.avatar.setMode(AvatarWithVView.withMode(16777216, UserInfoFormatter.getFlagsForLevel(userInfo.vuiType)))
+                binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_22_V_8_COLOR_BLACK_STROKE, UserInfoFormatter.getFlagsForLevel(userInfo.vuiType)))
             }
         } ?: run {
             binding.avatar.isVisible = false

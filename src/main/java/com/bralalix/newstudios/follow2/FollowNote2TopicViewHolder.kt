@@ -60,7 +60,7 @@ class FollowNote2TopicViewHolder(val binding: ItemFollowTopicListBinding) :
 
         // The level defaults to 0 when user_info is null.
         binding.noteUserAvatar.setMode(AvatarWithVView.withMode(
-            16777216, UserInfoFormatter.getFlagsForLevel(
+            AvatarWithVView.AVATAR_22_V_8_COLOR_BLACK_STROKE, UserInfoFormatter.getFlagsForLevel(
                 note.user_info?.vuiType ?: 0
             )
         ))

@@ -111,7 +111,7 @@ class HistoryCardHolder(val binding: ItemHistoryCardLayoutBinding) : RecyclerVie
                 // video instead.
                 visibility = if (article.author?.userinfo?.isIs_dorrono_migrate_user == true ) View.GONE else View.VISIBLE
                 if (visibility == View.VISIBLE) {
-                    this.setMode(AvatarWithVView.withMode(2, UserInfoFormatter.getFlagsForLevel(article.author?.userinfo?.vuiType?: 0)))
+                    this.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_18_V_6, UserInfoFormatter.getFlagsForLevel(article.author?.userinfo?.vuiType?: 0)))
                     ImageLoader2.loadAvatar(context, article.author?.userinfo?.avatar, avatar)
                 }
             }

@@ -172,7 +172,7 @@ class ItemRankResultArticleHolder(
         if (binding.userAvatar.isVisible) {
             binding.userAvatar.setMode(
                 AvatarWithVView.withMode(
-                    256,
+                    AvatarWithVView.AVATAR_22_V_8_COLOR,
                     UserInfoFormatter.getFlagsForLevel(creator?.vuiType ?: 0)
                 )
             )

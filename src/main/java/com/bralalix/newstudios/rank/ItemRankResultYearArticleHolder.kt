@@ -109,7 +109,7 @@ class ItemRankResultYearArticleHolder(
             if (userAvatar.isVisible) {
                 // 256: avatar corner mode flag
                 userAvatar.setMode(AvatarWithVView.withMode(
-                    256,
+                    AvatarWithVView.AVATAR_22_V_8_COLOR,
                     UserInfoFormatter.getFlagsForLevel(userInfo?.vuiType ?: 0)
                 ))
                 ImageLoader2.loadAvatar(

@@ -40,7 +40,7 @@ class ItemRankResultYearCreatorHolder(
 
         // 8388608: avatar corner mode flag
         binding.userAvatar.setMode(AvatarWithVView.withMode(
-            8388608,
+            AvatarWithVView.AVATAR_80_V_22,
             UserInfoFormatter.getFlagsForLevel(creator.vuiType)
         ))
         // The grey background shows behind the avatar when no image is drawn.

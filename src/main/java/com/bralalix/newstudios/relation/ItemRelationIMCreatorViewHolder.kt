@@ -72,7 +72,7 @@ class ItemRelationIMCreatorViewHolder(
         binding.avatar.apply {
             val style =
                 UserInfoFormatter.getFlagsForLevel(user.vuiType)
-            setMode(AvatarWithVView.withMode(131072, style))
+            setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_48_V_16_V2, style))
             ImageLoader2.loadAvatar(context, user.avatar, this.avatar)
         }
         //用户名

@@ -73,7 +73,7 @@ class ItemRelationRecommendViewHolder(
         binding.avatar.apply {
             val style =
                 UserInfoFormatter.getFlagsForLevel(user.vuiType)
-            setMode(AvatarWithVView.withMode(131072, style))
+            setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_48_V_16_V2, style))
             ImageLoader2.loadAvatar(context, user.avatar, this.avatar)
         }
         //用户名

@@ -181,7 +181,7 @@ class NSAIChatArticleCardView @JvmOverloads constructor(
         binding.creatorAvatar.visibility = if (!creator.isIs_dorrono_migrate_user) VISIBLE else GONE
         if (binding.creatorAvatar.visibility == VISIBLE) {
             val flag = UserInfoFormatter.getFlagsForLevel(creator.getVUIType())
-            binding.creatorAvatar.setMode(AvatarWithVView.withMode(256, flag))
+            binding.creatorAvatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_22_V_8_COLOR, flag))
             ImageLoader2.loadAvatar(context, creator.avatar, binding.creatorAvatar.avatar)
         }
     }

@@ -30,7 +30,7 @@ class NSAIChatAtCreatorViewHolder(
         item = d
         binding.avatar.setMode(
             AvatarWithVView.withMode(
-                16384,
+                AvatarWithVView.AVATAR_48_V_16,
                 UserInfoFormatter.getFlagsForLevel(d.vuiType),
             )
         )

@@ -117,7 +117,7 @@ class ArticleRelateContentAdapter(
             val vipTypeFlags = creator?.let { UserInfoFormatter.getFlagsForLevel(it.vuiType) } ?: 0
             binding.itemVideoAvatar.setMode(
                 AvatarWithVView.withMode(
-                    1,
+                    AvatarWithVView.AVATAR_14_V_5,
                     vipTypeFlags
                 )
             )

@@ -158,7 +158,7 @@ class BadgeListActivity : BaseMagicActivity(), MagicRefreshLayout.OnLoadingListe
         props?.let {
             binding.avatar.setMode(
                 AvatarWithVView.withMode(
-                    32768,
+                    AvatarWithVView.AVATAR_48_V_12_V2,
                     UserInfoFormatter.getFlagsForLevel(it.authorType)
                 )
             )

@@ -121,7 +121,7 @@ class ItemBookmarkDetailGridHolder(private val binding: ItemBookmarkDetailGridLa
         binding.userAvatar.visibility = if (hideAvatar) View.GONE else View.VISIBLE
         //用户头像状态
         if (binding.userAvatar.visibility == View.VISIBLE) {
-            val mode = AvatarWithVView.withMode(4, UserInfoFormatter.getFlagsForLevel(userinfo?.vuiType ?: 0))
+            val mode = AvatarWithVView.withMode(AvatarWithVView.AVATAR_24_V_8, UserInfoFormatter.getFlagsForLevel(userinfo?.vuiType ?: 0))
             binding.userAvatar.setMode(mode)
             ImageLoader2.loadAvatar(
                 itemView.context,

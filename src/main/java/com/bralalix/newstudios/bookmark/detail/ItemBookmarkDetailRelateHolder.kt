@@ -167,7 +167,7 @@ class ItemBookmarkDetailRelateHolder(
                     val userAvatar = itemBinding.userAvatar
                     userAvatar.visibility = if (!migrateUser) View.VISIBLE else View.GONE
                     if (userAvatar.visibility == View.VISIBLE) {
-                        itemBinding.userAvatar.setMode(AvatarWithVView.withMode(16777216, UserInfoFormatter.getFlagsForLevel(userinfo?.getVUIType() ?: 0)))
+                        itemBinding.userAvatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_22_V_8_COLOR_BLACK_STROKE, UserInfoFormatter.getFlagsForLevel(userinfo?.getVUIType() ?: 0)))
                         try {
                             ImageLoader2.loadAvatar(holder.itemView.context, userinfo?.avatar, itemBinding.userAvatar.avatar)
                         } catch (e: Exception) {

@@ -69,7 +69,7 @@ class ItemNote2DraftImageViewHolder(
     private fun bindAvatarMode() {
         binding.userAvatar.apply {
             this.setMode(AvatarWithVView.withMode(
-                16777216,
+                AvatarWithVView.AVATAR_22_V_8_COLOR_BLACK_STROKE,
                 UserInfoFormatter.getFlagsForLevel(noteDetail?.user_info?.vuiType ?: 0)
             ))
             ImageLoader2.loadAvatar(this.context, noteDetail?.user_info?.avatar, this.avatar)

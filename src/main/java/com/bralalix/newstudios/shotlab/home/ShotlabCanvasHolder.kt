@@ -37,7 +37,7 @@ class ShotlabCanvasHolder(
     private fun bindUser(creator: CreatorCardBean?) {
         // A missing creator is treated as vUIType 0.
         val vLevel = UserInfoFormatter.getFlagsForLevel(creator?.vuiType ?: 0)
-        binding.avatar.setMode(AvatarWithVView.withMode(2048, vLevel))
+        binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_36_V_10, vLevel))
         ImageLoader2.loadAvatar(binding.avatar.context, creator?.avatar, binding.avatar.avatar)
 
         // Clears the name so a recycled holder does not keep the previous user's name.
