@@ -189,10 +189,10 @@ class HoverFullscreenVideoView : FrameLayout {
         }
 
         private fun onCollectChanged(view: HoverFullscreenVideoView, bean: VideoCardBean?, a: CollectState) {
-            val e1 = view.videoCardBean
+            val currentBean = view.videoCardBean
             // -1 stands in for a missing bean. StatusBus decides whether this collect event
             // applies to the current video before the bean is flipped.
-            val id : Long  = e1?.id ?: -1L
+            val id : Long  = currentBean?.id ?: -1L
             val isCollected: Boolean = bean?.user_status?.isIs_collected ?: false
             if (StatusBus.isCollectChanged(id, isCollected, a)) {
                 bean?.changeCollect()
@@ -329,8 +329,8 @@ class HoverFullscreenVideoView : FrameLayout {
             }
             view.videoView.hideShutter()
             BookmarkManager.showLoading(view.activity, true)
-            val e1 = view.videoCardBean
-            BookmarkManager.fetchBookmarkList("播放器", e1?.id ?: -1L).then(HoverFullscreenVideoView.BookmarkListResolver(view))
+            val bean = view.videoCardBean
+            BookmarkManager.fetchBookmarkList("播放器", bean?.id ?: -1L).then(HoverFullscreenVideoView.BookmarkListResolver(view))
             SensorsDataAutoTrackHelper.trackViewOnClick(view1)
         }
 
@@ -363,19 +363,19 @@ class HoverFullscreenVideoView : FrameLayout {
             // The key is the prefix plus the video id, for example "short:fullscreen:comment:42".
             // -1 is used when there is no bean.
             val builder = StringBuilder().append("short:fullscreen:comment:")
-            val e1 = view.videoCardBean
-            val s = builder.append(e1?.id ?: -1L).toString()
+            val bean = view.videoCardBean
+            val s = builder.append(bean?.id ?: -1L).toString()
             val supportFragmentManager: FragmentManager = dActivity.supportFragmentManager
             val a2 = view.videoView
             val n = view.rootView
             val group: ViewGroup? = n?.findViewById(R.id.videoGroup)
             val n2 = view.rootView
-            val view3: View? = n2?.findViewById(R.id.comment_mask_layout)
+            val commentMaskLayout: View? = n2?.findViewById(R.id.comment_mask_layout)
             val n3 = view.rootView
-            val view4: View? = n3?.findViewById(R.id.commentStatePlayerMask)
+            val maskView: View? = n3?.findViewById(R.id.commentStatePlayerMask)
             val e2 = view.videoCardBean
             val c1 = com.bralalix.newstudios.main.home.vertical.FullscreenBridge()
-            val helper = FullscreenPlayerCommentHelper(uiHelper, dActivity, s, supportFragmentManager, a2, group, view3, view4, e2, c1)
+            val helper = FullscreenPlayerCommentHelper(uiHelper, dActivity, s, supportFragmentManager, a2, group, commentMaskLayout, maskView, e2, c1)
             view.controlView?.hide()
             helper.showComment()
             SensorsDataAutoTrackHelper.trackViewOnClick(view1)
@@ -436,17 +436,17 @@ class HoverFullscreenVideoView : FrameLayout {
             SensorsDataAutoTrackHelper.trackViewOnClick(view1)
         }
 
-        private fun onGestureTouch(view: HoverFullscreenVideoView, z: Boolean, view1: View, event: MotionEvent): Boolean {
-            return view.handleGestureTouch(view1, event, z)
+        private fun onGestureTouch(view: HoverFullscreenVideoView, isBrightness: Boolean, view1: View, event: MotionEvent): Boolean {
+            return view.handleGestureTouch(view1, event, isBrightness)
         }
 
         private fun postSharePanel(bean: VideoCardBean) {
-            val e1 = VideoShareController()
-            e1.position = -1
-            e1.fixedTitle = false
-            e1.video = bean
-            e1.playingState = null
-            VideoShareStore.share.value = e1
+            val controller = VideoShareController()
+            controller.position = -1
+            controller.fixedTitle = false
+            controller.video = bean
+            controller.playingState = null
+            VideoShareStore.share.value = controller
         }
 
         private fun retryUpdateSnapshotPosition(view: HoverFullscreenVideoView, view1: View) {
@@ -462,8 +462,8 @@ class HoverFullscreenVideoView : FrameLayout {
 
         private fun showSpeedSwitchedTip(view: HoverFullscreenVideoView) {
             val string = view.context.resources.getString(R.string.video_detail_speed_switched)
-            val i1 = view.selectedSpeedItem ?: return
-            val s = String.format(string, i1.text)
+            val speedItem = view.selectedSpeedItem ?: return
+            val s = String.format(string, speedItem.text)
             val tip = view.playerTipTv
             tip.setText(s)
             view.playerTipTv.setVisibility(View.VISIBLE)
@@ -529,11 +529,11 @@ class HoverFullscreenVideoView : FrameLayout {
         initView(context)
     }
 
-    constructor(context: Context, set: AttributeSet?, i1: Int) : super(context, set, i1) {
+    constructor(context: Context, set: AttributeSet?, defStyleAttr: Int) : super(context, set, defStyleAttr) {
         initView(context)
     }
 
-    constructor(context: Context, set: AttributeSet?, i1: Int, i2: Int) : super(context, set, i1, i2) {
+    constructor(context: Context, set: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, set, defStyleAttr, defStyleRes) {
         initView(context)
     }
 
@@ -618,9 +618,9 @@ class HoverFullscreenVideoView : FrameLayout {
         if (x != null) {
             return x
         }
-        val e1 = videoCardBean
-        if (e1 != null) {
-            val vid = e1.vid
+        val bean = videoCardBean
+        if (bean != null) {
+            val vid = bean.vid
             if (vid != null) {
                 val result = PlaybackCache.getLocalModResult(vid)
                 if (result != null) {
@@ -667,7 +667,7 @@ class HoverFullscreenVideoView : FrameLayout {
     }
 
 
-    private fun updateLockedControls(z: Boolean) {
+    private fun updateLockedControls(locked: Boolean) {
         val m = controlView ?: return
         // Overlays are hidden first so a brightness or volume indicator is never left showing
         // after its button disappears on lock.
@@ -677,13 +677,13 @@ class HoverFullscreenVideoView : FrameLayout {
         // 解锁时这些按钮应可见，锁定时不可见
         if (view != null) {
             // The buttons are visible only while unlocked.
-            view.visibility = if (!z) View.VISIBLE else View.GONE
+            view.visibility = if (!locked) View.VISIBLE else View.GONE
         }
         if (view1 != null) {
-            view1.visibility = if (!z) View.VISIBLE else View.GONE
+            view1.visibility = if (!locked) View.VISIBLE else View.GONE
         }
         val view2 = m.findViewById<View?>(R.id.ns_player_control_lock_layout)
-        if (z) {
+        if (locked) {
             lockView(view2)
         } else {
             restoreLockedView()
@@ -694,8 +694,8 @@ class HoverFullscreenVideoView : FrameLayout {
         val m = controlView ?: return
         val view = m.findViewById<ImageView>(R.id.player_control_collect)
         val view1 = m.findViewById<TextView>(R.id.player_control_collect_count)
-        val e1 = videoCardBean
-        val isCollected: Boolean = e1?.user_status?.isIs_collected ?: false
+        val bean = videoCardBean
+        val isCollected: Boolean = bean?.user_status?.isIs_collected ?: false
         val e2 = videoCardBean
         val countCollect: Long = e2?.count?.count_collect ?: 0L
         view.setSelected(isCollected)
@@ -705,7 +705,7 @@ class HoverFullscreenVideoView : FrameLayout {
         view1.setText(if (countCollect > 0L) CommonUtils.formatPlayCount(countCollect) else this.resources.getString(R.string.collect))
         val view2 = this
         m.findViewById<View>(R.id.player_control_collect_action)
-            .setOnClickListener { view4 -> onCollectClick(view2, view4) }
+            .setOnClickListener { v -> onCollectClick(view2, v) }
     }
 
     private fun dismissQualitySelect() {
@@ -715,8 +715,8 @@ class HoverFullscreenVideoView : FrameLayout {
     private fun refreshCommentUi() {
         val m = controlView ?: return
         val view = m.findViewById<TextView>(R.id.player_control_comment_count)
-        val e1 = videoCardBean
-        val countComment: Long = e1?.count?.count_comment ?: 0L
+        val bean = videoCardBean
+        val countComment: Long = bean?.count?.count_comment ?: 0L
         view.setText(if (countComment > 0L) CommonUtils.formatPlayCount(countComment) else this.resources.getString(R.string.comment))
         val view1 = this
         m.findViewById<View>(R.id.player_control_comment_action)
@@ -746,7 +746,7 @@ class HoverFullscreenVideoView : FrameLayout {
             view1.setClickable(true)
             view1.setFocusable(false)
             val view2 = this
-            view1.setOnTouchListener { view4, event -> onTouchMaskTouch(view2, view4, event) }
+            view1.setOnTouchListener { v, event -> onTouchMaskTouch(view2, v, event) }
             // The transparent mask covers the whole video group and takes every tap while an
             // indicator is shown.
             c1.addView(view1, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
@@ -790,8 +790,8 @@ class HoverFullscreenVideoView : FrameLayout {
         val m = controlView ?: return
         val view = m.findViewById<ImageView>(R.id.player_control_like)
         val view1 = m.findViewById<TextView>(R.id.player_control_like_count)
-        val e1 = videoCardBean
-        val isApproved: Boolean = e1?.user_status?.isIs_approved ?: false
+        val bean = videoCardBean
+        val isApproved: Boolean = bean?.user_status?.isIs_approved ?: false
         val e2 = videoCardBean
         val countLike: Long = e2?.count?.count_like ?: 0L
         view.setSelected(isApproved)
@@ -799,10 +799,10 @@ class HoverFullscreenVideoView : FrameLayout {
         view1.setText(if (countLike > 0L) CommonUtils.formatPlayCount(countLike) else this.resources.getString(R.string.like))
         val view2 = this
         m.findViewById<View>(R.id.player_control_like_action)
-            .setOnClickListener { view4 -> onLikeClick(view2, view4) }
+            .setOnClickListener { v -> onLikeClick(view2, v) }
     }
 
-    private fun showGestureIndicator(view: View, view1: View, z: Boolean) {
+    private fun showGestureIndicator(view: View, view1: View, isBrightness: Boolean) {
         handler.removeCallbacks(hideControlsRunnable)
         layoutGestureIndicator(view, view1)
         // The order of these calls sets the stacking order. The mask is brought to front first,
@@ -814,9 +814,9 @@ class HoverFullscreenVideoView : FrameLayout {
         view.bringToFront()
         snapshotView?.bringToFront()
         val view3 = this
-        // The indicator itself handles the vertical drag. z selects brightness (true) or volume
+        // The indicator itself handles the vertical drag. isBrightness selects brightness (true) or volume
         // (false).
-        view.setOnTouchListener { view5, event -> onGestureTouch(view3, z, view5, event) }
+        view.setOnTouchListener { view5, event -> onGestureTouch(view3, isBrightness, view5, event) }
         controlView?.hide()
         // The indicator hides itself after LANDSCAPE_ADJUST_HIDE_DELAY_MS unless a touch cancels
         // the timer.
@@ -845,16 +845,16 @@ class HoverFullscreenVideoView : FrameLayout {
     private fun adjustBrightness(view: View) {
         // Without both the bar and its layout, the tap does nothing.
         val bar = brightnessProgressTop ?: return
-        val y = brightnessLayout ?: return
-        val z = volumeLayout
+        val brightnessIndicator = brightnessLayout ?: return
+        val volumeIndicator = volumeLayout
         // Only one indicator is shown at a time.
-        z?.setVisibility(View.GONE)
+        volumeIndicator?.setVisibility(View.GONE)
         val uiHelper: UIHelper? = activity?.getUIHelper()
         val brightness: Float = uiHelper?.brightness ?: 0.0f
         // Brightness in 0..1 is scaled to percent, for example 0.37 becomes 37. A missing UI
         // helper reads as 0.
         bar.setProgress((brightness * 100.0f).toInt().coerceIn(0, 100))
-        showGestureIndicator(y, view, true)
+        showGestureIndicator(brightnessIndicator, view, true)
     }
 
     @Suppress("UNNECESSARY_SAFE_CALL")
@@ -862,24 +862,24 @@ class HoverFullscreenVideoView : FrameLayout {
         val m = controlView ?: return
         val view = m.findViewById<ImageView>(R.id.player_control_share)
         val view1 = m.findViewById<TextView>(R.id.player_control_share_count)
-        val e1 = videoCardBean
-        val countShare: Long = e1?.count?.count_share ?: 0L
+        val bean = videoCardBean
+        val countShare: Long = bean?.count?.count_share ?: 0L
         view1.setText(if (countShare > 0L) CommonUtils.formatPlayCount(countShare) else resources!!.getString(R.string.share))
         val view2 = this
-        view.setOnClickListener { view4 -> onShareClick(view2, view4) }
-        view1.setOnClickListener { view4 -> onShareCountClick(view,view4) }
+        view.setOnClickListener { v -> onShareClick(view2, v) }
+        view1.setOnClickListener { v -> onShareCountClick(view,v) }
     }
 
     private fun adjustVolume(view: View) {
         val bar = volumeProgressBar ?: return
-        val z = volumeLayout ?: return
-        val y = brightnessLayout
-        y?.setVisibility(View.GONE)
+        val volumeIndicator = volumeLayout ?: return
+        val brightnessIndicator = brightnessLayout
+        brightnessIndicator?.setVisibility(View.GONE)
         val l = player
         // The player volume is shown directly as a percentage, clamped to 0..100. No player reads
         // as 0.
         bar.setProgress((l?.volume ?: 0).coerceIn(0, 100))
-        showGestureIndicator(z, view, false)
+        showGestureIndicator(volumeIndicator, view, false)
     }
 
     private fun updateSnapshotPosition(view: View) {
@@ -921,15 +921,15 @@ class HoverFullscreenVideoView : FrameLayout {
         }
         // The bean is captured before exitFullscreen(), because release() inside it nulls
         // videoCardBean. The delayed share panel still needs the bean.
-        val e1 = view.videoCardBean
-        if (e1 == null) {
+        val bean = view.videoCardBean
+        if (bean == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view1)
             return
         }
         view.exitFullscreen()
         // The share panel is published 100 ms later through VideoShareStore, after fullscreen has
         // been torn down.
-        Handler(Looper.getMainLooper()).postDelayed({ postSharePanel(e1) }, 100L)
+        Handler(Looper.getMainLooper()).postDelayed({ postSharePanel(bean) }, 100L)
         SensorsDataAutoTrackHelper.trackViewOnClick(view1)
     }
 
@@ -950,19 +950,19 @@ class HoverFullscreenVideoView : FrameLayout {
         return "清晰度"
     }
 
-    private fun setGestureProgress(view: View, z: Boolean, i1: Int) {
-        val bar: ProgressBar? = if (z) brightnessProgressTop else volumeProgressBar
-        bar?.setProgress(i1)
-        if (z) {
+    private fun setGestureProgress(view: View, isBrightness: Boolean, progress: Int) {
+        val bar: ProgressBar? = if (isBrightness) brightnessProgressTop else volumeProgressBar
+        bar?.setProgress(progress)
+        if (isBrightness) {
             val uiHelper = activity?.getUIHelper()
             if (uiHelper != null) {
                 // Brightness is floored at 1 %, so a drag to 0 sets 0.01 rather than 0.0. The
                 // progress bar still shows the unfloored value.
-                uiHelper.setBrightness(i1.coerceAtLeast(1) / 100.0f)
+                uiHelper.setBrightness(progress.coerceAtLeast(1) / 100.0f)
                 return
             }
         } else {
-            player?.setVolume(i1)
+            player?.setVolume(progress)
         }
     }
 
@@ -994,13 +994,13 @@ class HoverFullscreenVideoView : FrameLayout {
         // This centres the indicator horizontally over the tapped button, then clamps it inside
         // the group. For example, a button at x=300 relative to the group, 60 px wide, with a 120
         // px indicator gives 300 + 30 - 60 = 270.
-        val i1 = (iss[0] - is1[0] + view1.getWidth() / 2 - a2 / 2).coerceIn(0, (c1.getWidth() - a2).coerceAtLeast(0))
+        val leftMargin = (iss[0] - is1[0] + view1.getWidth() / 2 - a2 / 2).coerceIn(0, (c1.getWidth() - a2).coerceAtLeast(0))
         val layoutParams = view.getLayoutParams()
         val params: FrameLayout.LayoutParams =
             if (layoutParams is FrameLayout.LayoutParams) layoutParams else FrameLayout.LayoutParams(a2, a3)
         params.width = a2
         params.height = a3
-        params.leftMargin = i1
+        params.leftMargin = leftMargin
         params.rightMargin = 0
         params.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         view.setLayoutParams(params)
@@ -1116,13 +1116,13 @@ class HoverFullscreenVideoView : FrameLayout {
         c.cellHeight = subImageHeight
         c.columns = matrixWidth
         c.rows = matrixHeight
-        val e1 = videoCardBean
-        val id: Long = if (e1 != null) e1.id else 12345L
+        val bean = videoCardBean
+        val id: Long = if (bean != null) bean.id else 12345L
         c.articleId = id
         return c
     }
 
-    private fun handleGestureTouch(view: View, event: MotionEvent, z: Boolean): Boolean {
+    private fun handleGestureTouch(view: View, event: MotionEvent, isBrightness: Boolean): Boolean {
         val actionMasked = event.getActionMasked()
         // Every event is consumed, including unknown actions.
         if (actionMasked != MotionEvent.ACTION_DOWN) {
@@ -1131,14 +1131,14 @@ class HoverFullscreenVideoView : FrameLayout {
                     // Dragging up raises the value, with the indicator's full height equal to 100.
                     // For example, height 540 px and a 135 px upward drag give +25. The height is
                     // floored at 1 to avoid dividing by zero.
-                    val i1 = ((gestureStartY - event.getRawY()) * 100.0f / view.getHeight().coerceAtLeast(1)).toInt()
+                    val delta = ((gestureStartY - event.getRawY()) * 100.0f / view.getHeight().coerceAtLeast(1)).toInt()
                     // The value is relative to the value captured on ACTION_DOWN and clamped to
                     // 0..100. For example, a start of 90 and +25 give 100.
-                    val i2 = (gestureStartValue + i1).coerceIn(0, 100)
-                    if (i2 != gestureStartValue) {
+                    val progress = (gestureStartValue + delta).coerceIn(0, 100)
+                    if (progress != gestureStartValue) {
                         gestureMoved = true
                     }
-                    setGestureProgress(view, z, i2)
+                    setGestureProgress(view, isBrightness, progress)
                     return true
                 }
                 if (actionMasked != MotionEvent.ACTION_CANCEL) {
@@ -1157,18 +1157,18 @@ class HoverFullscreenVideoView : FrameLayout {
         // later MOVE is measured against these.
         handler.removeCallbacks(hideControlsRunnable)
         gestureStartY = event.rawY
-        val i1: Int
-        if (z) {
+        val current: Int
+        if (isBrightness) {
             val uiHelper = activity?.getUIHelper()
             val brightness: Float = uiHelper?.brightness ?: 0.0f
-            i1 = (brightness * 100.0f).toInt()
+            current = (brightness * 100.0f).toInt()
         } else {
-            i1 = player?.volume ?: 0
+            current = player?.volume ?: 0
         }
-        val i2 = i1.coerceIn(0, 100)
-        gestureStartValue = i2
+        val progress = current.coerceIn(0, 100)
+        gestureStartValue = progress
         gestureMoved = false
-        setGestureProgress(view, z, i2)
+        setGestureProgress(view, isBrightness, progress)
         return true
     }
 
@@ -1263,8 +1263,8 @@ class HoverFullscreenVideoView : FrameLayout {
                             val bean = videoCardBean
                             bean?.changeFollowUserStatus(userStatus)
                         }
-                    } catch (e1: Exception) {
-                        e1.printStackTrace()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                 } else {
                     // Errors that are not MagicException reset the bean to not-followed.
@@ -1287,12 +1287,12 @@ class HoverFullscreenVideoView : FrameLayout {
                     return null
                 }
                 val data: CreatorCardBean? = response?.data
-                var i1 = 0
+                var status = 0
                 if (response != null && response.isSuccess) {
                     if (data != null) {
                         val userStatus = data.getUser_status()
                         if (userStatus != null) {
-                            i1 = userStatus.getFollow_status()
+                            status = userStatus.getFollow_status()
                         }
                         val bean = videoCardBean
                         val a: AuthorBean? = bean?.author
@@ -1300,12 +1300,12 @@ class HoverFullscreenVideoView : FrameLayout {
                         // The follow event is posted with author id 0 when the bean has no author
                         // user info.
                         val id: Long = if (userinfo != null) userinfo.id else 0L
-                        StatusBus.postCreatorFollow(id, i1)
+                        StatusBus.postCreatorFollow(id, status)
                     }
-                    VideoDetailStatistics.trackCreatorFollow(data, i1)
-                    followStatus = i1
+                    VideoDetailStatistics.trackCreatorFollow(data, status)
+                    followStatus = status
                     val bean = videoCardBean
-                    bean?.changeFollowStatus(i1)
+                    bean?.changeFollowStatus(status)
                     refreshFollowUi()
                 } else {
                     // A non-success response resets the follow state to 0. A toast appears only
@@ -1324,8 +1324,8 @@ class HoverFullscreenVideoView : FrameLayout {
 
     private fun openAuthorProfile() {
         if (activity != null) {
-            val e1 = videoCardBean
-            val a : AuthorBean? = e1?.author
+            val bean = videoCardBean
+            val a : AuthorBean? = bean?.author
             val userinfo: CreatorCardBean? = a?.getUserinfo()
             if (userinfo != null) {
                 AppRouter.openUserListByAuth(
@@ -1367,8 +1367,8 @@ class HoverFullscreenVideoView : FrameLayout {
      */
     private fun refreshFollowUi() {
 
-        val e1 = videoCardBean
-        val userinfo: CreatorCardBean? = e1?.author?.userinfo
+        val bean = videoCardBean
+        val userinfo: CreatorCardBean? = bean?.author?.userinfo
         if (userinfo == null) {
             val t = followLayout
             if (t != null) {
@@ -1457,7 +1457,7 @@ class HoverFullscreenVideoView : FrameLayout {
         player: NSPlayer,
         showTask: Runnable,
         hideTask: Runnable,
-        e1: VideoCardBean?,
+        videoCardBean: VideoCardBean?,
         result: ModResult?
     ) {
         // release() clears player, modResult and videoCardBean, so it must run before the new
@@ -1472,7 +1472,7 @@ class HoverFullscreenVideoView : FrameLayout {
         // A non-null hideTask is what marks the view as fullscreen. exitFullscreen() uses it as
         // its guard.
         this.hideTask = hideTask
-        this.videoCardBean = e1
+        this.videoCardBean = videoCardBean
         // This relies on videoCardBean being assigned on the line above. After release() the cache
         // is empty, so getModResult() looks up PlaybackCache by the new bean's vid.
         this.modResult = result ?: getModResult()
@@ -1486,11 +1486,11 @@ class HoverFullscreenVideoView : FrameLayout {
         // The controls auto-hide after 3000 ms without interaction.
         controllerView.setControllerShowTimeoutMs(3000)
         controllerView.setOnControlViewListener(object : NSOnControlViewListener {
-            override fun onLockStateChange(z: Boolean) {
-                updateLockedControls(z)
+            override fun onLockStateChange(locked: Boolean) {
+                updateLockedControls(locked)
             }
 
-            override fun onVisibilityChange(z: Boolean) {
+            override fun onVisibilityChange(visible: Boolean) {
             }
         })
         controlView = controllerView
@@ -1502,21 +1502,21 @@ class HoverFullscreenVideoView : FrameLayout {
         view2.setPadding(view2.getPaddingLeft(), a5, view2.getPaddingRight(), view2.getPaddingBottom())
 
         val view3 = controllerView.findViewById<TextView>(R.id.player_control_title)
-        val title : String = e1?.title ?: "标题"
+        val title : String = videoCardBean?.title ?: "标题"
         // Falls back to the fixed title text when there is no bean.
         view3.setText(title)
 
-        videoView.setOnGenerateGestureDetectorListener(com.bralalix.newstudios.main.home.vertical.GestureListenerFactory(activity, player, this, e1))
+        videoView.setOnGenerateGestureDetectorListener(com.bralalix.newstudios.main.home.vertical.GestureListenerFactory(activity, player, this, videoCardBean))
 
         // 倍速按钮
         refreshSpeedText()
-        val view4 = this
+        val hoverView = this
         controllerView.findViewById<TextView>(R.id.player_control_speed)
-            .setOnClickListener{ view10 -> onSpeedClick(view4, player, view10) }
+            .setOnClickListener{ view10 -> onSpeedClick(hoverView, player, view10) }
 
         // 返回按钮
         controllerView.findViewById<View>(R.id.player_control_back)
-            .setOnClickListener{ view10 ->  onBackClick(view4, view10) }
+            .setOnClickListener{ view10 ->  onBackClick(hoverView, view10) }
 
         bindBrightnessVolumeClicks(controllerView)
 
@@ -1526,42 +1526,42 @@ class HoverFullscreenVideoView : FrameLayout {
         refreshCollectUi()
         val data: LiveData<CollectState> =
             BookmarkLiveData.isCollect()
-        val observer = HoverFullscreenVideoView.BookmarkResolver(view4, e1)
+        val observer = HoverFullscreenVideoView.BookmarkResolver(hoverView, videoCardBean)
         data.observeForever(observer)
         collectData = data
         collectObserver = observer
 
         refreshShareUi()
         val userPermission: VideoDetailUserPermissionBean? =
-            e1?.user_permission
+            videoCardBean?.user_permission
         // The download button is visible only when user_permission allows it.
         val i2 = if (userPermission != null && userPermission.isDownload_status) 1 else 0
         val view5 = controllerView.findViewById<View>(R.id.player_control_download)
         view5.visibility = if (i2 != 0) 0 else 8
         // The download badge is shown when allow_download_type is 3, except for an author who is
         // also in the author team.
-        val i3 = if (e1 == null || e1.allow_download_type != 3) 0 else if (VideoCardBean.isAuthor(
-                e1
-            ) && VideoCardBean.isInAuthorTeam(e1)
+        val i3 = if (videoCardBean == null || videoCardBean.allow_download_type != 3) 0 else if (VideoCardBean.isAuthor(
+                videoCardBean
+            ) && VideoCardBean.isInAuthorTeam(videoCardBean)
         ) 0 else 1
         val view6 = controllerView.findViewById<View>(R.id.player_control_download_vip)
         view6.visibility = if (i3 != 0) 0 else 8
 
         controllerView.findViewById<View>(R.id.player_control_download)
-            .setOnClickListener{ view10 -> onDownloadClick(view4, e1, activity, view10) }
+            .setOnClickListener{ view10 -> onDownloadClick(hoverView, videoCardBean, activity, view10) }
 
         val view7 = controllerView.findViewById<TextView>(R.id.player_control_quality)
         refreshQualityText()
         // Subscriptions are stored so release() can dispose them on exit or re-entry.
-        disposables.add(player.onQualityRequested.on{ t-> onQualityRequested(view4, activity, t) })
-        disposables.add(player.onQualityChanged.on{ t-> onQualityChanged(view4, activity,  t) })
-        view7.setOnClickListener { view10 -> onQualityClick(player, view4, activity, view10) }
+        disposables.add(player.onQualityRequested.on{ t-> onQualityRequested(hoverView, activity, t) })
+        disposables.add(player.onQualityChanged.on{ t-> onQualityChanged(hoverView, activity,  t) })
+        view7.setOnClickListener { view10 -> onQualityClick(player, hoverView, activity, view10) }
 
         val view8 = controllerView.findViewById<View>(R.id.player_control_scale)
         VideoScaleToggle(view8, videoView, player).updateState(false)
 
-        disposables.add(player.onPlaying.on{ b1 ->  onPlayingChanged(view4, b1) })
-        disposables.add(player.onBufferingStateChanged.on{ b1 -> onBufferingChanged(player, view4, b1) })
+        disposables.add(player.onPlaying.on{ b1 ->  onPlayingChanged(hoverView, b1) })
+        disposables.add(player.onBufferingStateChanged.on{ b1 -> onBufferingChanged(player, hoverView, b1) })
 
         // 创作者信息绑定
         followLayout = controllerView.findViewById(R.id.player_control_follow_layout)
@@ -1569,9 +1569,9 @@ class HoverFullscreenVideoView : FrameLayout {
         avatarView = controllerView.findViewById(R.id.player_control_header_avatar)
         followView = controllerView.findViewById(R.id.player_control_follow_view)
 
-        avatarView?.setOnClickListener{ view10 -> onAuthorAvatarClick(e1, view4, view10) }
+        avatarView?.setOnClickListener{ view10 -> onAuthorAvatarClick(videoCardBean, hoverView, view10) }
 
-        followView?.setOnClickListener{ view10 -> onFollowClick(e1, view4, view10) }
+        followView?.setOnClickListener{ view10 -> onFollowClick(videoCardBean, hoverView, view10) }
         refreshFollowUi()
 
         // 进入全屏模式
@@ -1697,9 +1697,9 @@ class HoverFullscreenVideoView : FrameLayout {
         private var bean: VideoCardBean? = null
         private var videoDetailView: HoverFullscreenVideoView? = null
 
-        constructor(videoCardBean: HoverFullscreenVideoView, z: VideoCardBean?) {
-            bean = z
-            videoDetailView = videoCardBean
+        constructor(view: HoverFullscreenVideoView, videoCardBean: VideoCardBean?) {
+            bean = videoCardBean
+            videoDetailView = view
         }
 
         override fun onChanged(collectState: CollectState?) {
@@ -1771,12 +1771,12 @@ class HoverFullscreenVideoView : FrameLayout {
             baseActivity: BaseMagicActivity,
             nSPlayer: NSPlayer?,
             videoDetailView: HoverFullscreenVideoView,
-            z: VideoCardBean?
+            bean: VideoCardBean?
         ) {
             activity = baseActivity
             player = nSPlayer
             hoverFullscreenVideoView = videoDetailView
-            videoCardBean = z
+            videoCardBean = bean
         }
 
         override fun invoke(view: View?): NSOnPlayerGestureListener? {
