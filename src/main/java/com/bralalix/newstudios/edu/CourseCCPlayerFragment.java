@@ -724,17 +724,17 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
             android.view.ViewGroup.LayoutParams layoutParams = this.videoTexture.getLayoutParams();
             int screenW = PlayerUtils.getScreenWidth(this.activity);
             int height = (screenW / 16) * 9;
-            int i3 = PlayerUtils.dipToPixel(this.activity, 200.0f);
+            int targetHeight = PlayerUtils.dipToPixel(this.activity, 200.0f);
             int w = (height * this.videoWidth) / this.videoHeight;
             int screenH = PlayerUtils.getScreenHeight(this.activity);
             int sw1 = screenW > screenH ? screenH : screenW;
             int t = (sw1 * this.videoHeight) / this.videoWidth;
-            if (t > i3) {
-                sw1 = (this.videoWidth * i3) / this.videoHeight;
+            if (t > targetHeight) {
+                sw1 = (this.videoWidth * targetHeight) / this.videoHeight;
             } else {
-                i3 = t;
+                targetHeight = t;
             }
-            layoutParams.height = i3;
+            layoutParams.height = targetHeight;
             layoutParams.width = sw1;
             this.videoTexture.setLayoutParams(layoutParams);
         }
@@ -1001,13 +1001,13 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
      */
     private void showExerciseDialog() {
         int type = this.exercises.get(0).getType();
-        boolean z = false;
+        boolean required = false;
         if (type != 0) {
             if (type == 1) {
-                z = true;
+                required = true;
             }
         }
-        ShowExeDialog showExeDialog = new ShowExeDialog(activity, z, new ExeOperation() {
+        ShowExeDialog showExeDialog = new ShowExeDialog(activity, required, new ExeOperation() {
             @Override
             public void jump() {
                 exercises.remove(0);
@@ -1878,11 +1878,11 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
                                 // Each full threshold of vertical travel is one brightness point,
                                 // so 45 px with the 15 px step gives 3. Dragging down (positive y
                                 // delta) lowers the value, which is then clamped to 0..pipCount.
-                                int i = (int) (abs2 / ((float) CourseCCPlayerFragment.this.swipeThreshold));
+                                int steps = (int) (abs2 / ((float) CourseCCPlayerFragment.this.swipeThreshold));
                                 if (f2 > 0.0f) {
-                                    CourseCCPlayerFragment.this.brightness = CourseCCPlayerFragment.this.brightness - i;
+                                    CourseCCPlayerFragment.this.brightness = CourseCCPlayerFragment.this.brightness - steps;
                                 } else {
-                                    CourseCCPlayerFragment.this.brightness = CourseCCPlayerFragment.this.brightness + i;
+                                    CourseCCPlayerFragment.this.brightness = CourseCCPlayerFragment.this.brightness + steps;
                                 }
                                 if (CourseCCPlayerFragment.this.brightness < 0) {
                                     CourseCCPlayerFragment.this.brightness = 0;
@@ -1900,11 +1900,11 @@ public class CourseCCPlayerFragment extends BaseCourseDetailFragment implements 
                                 // 140 px with the 70 px step changes it by 2, clamped to
                                 // 0..maxVolume.
                                 CourseCCPlayerFragment.this.currentVolume = CourseCCPlayerFragment.this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                                int i2 = (int) (abs2 / ((float) CourseCCPlayerFragment.this.swipeThreshold));
+                                int steps = (int) (abs2 / ((float) CourseCCPlayerFragment.this.swipeThreshold));
                                 if (f2 > 0.0f) {
-                                    CourseCCPlayerFragment.this.currentVolume = CourseCCPlayerFragment.this.currentVolume - i2;
+                                    CourseCCPlayerFragment.this.currentVolume = CourseCCPlayerFragment.this.currentVolume - steps;
                                 } else {
-                                    CourseCCPlayerFragment.this.currentVolume = CourseCCPlayerFragment.this.currentVolume + i2;
+                                    CourseCCPlayerFragment.this.currentVolume = CourseCCPlayerFragment.this.currentVolume + steps;
                                 }
                                 if (CourseCCPlayerFragment.this.currentVolume < 0) {
                                     CourseCCPlayerFragment.this.currentVolume = 0;
