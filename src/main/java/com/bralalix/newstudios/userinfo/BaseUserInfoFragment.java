@@ -304,12 +304,12 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
             if (videoCardBean == null || !ListExtensionsKt.isValidIndex(BaseUserInfoFragment.this.items, i)) {
                 return;
             }
-            // Cards of type 157 are never offered author actions in the share dialog. The flag z
+            // Cards of type 157 are never offered author actions in the share dialog. The flag isMasterCard
             // is also passed on to the dialog and to onShareDialogShown.
             boolean isAuthor = VideoCardBean.isAuthor(videoCardBean);
             int type = BaseUserInfoFragment.this.items.get(i).getType();
-            boolean z = type == 157;
-            if (z) {
+            boolean isMasterCard = type == 157;
+            if (isMasterCard) {
                 isAuthor = false;
             }
             if (BaseUserInfoFragment.this.getActivity() == null) {
@@ -319,12 +319,12 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
             // deleteVideo and takes no arguments.
             BaseUserInfoFragment.this.deletePosition = i;
             BaseUserInfoFragment.this.deleteVideoId = videoCardBean.getId();
-            ShareDialog showShareDialog = ShareDialogUtil.showShareDialog(videoCardBean, BaseUserInfoFragment.this.getActivity(), BaseUserInfoFragment.this.shareLayout, null, BaseUserInfoFragment.this.sourceTag, 2 != videoCardBean.getPublic_status() && !videoCardBean.isIs_private(), VideoCardBean.isAuthor(videoCardBean) || VideoCardBean.isInAuthorTeam(videoCardBean), BaseUserInfoFragment.this.couponTotal > 0, "personPage", null, isAuthor, true, BaseUserInfoFragment.this.deleteListener, null, z);
+            ShareDialog showShareDialog = ShareDialogUtil.showShareDialog(videoCardBean, BaseUserInfoFragment.this.getActivity(), BaseUserInfoFragment.this.shareLayout, null, BaseUserInfoFragment.this.sourceTag, 2 != videoCardBean.getPublic_status() && !videoCardBean.isIs_private(), VideoCardBean.isAuthor(videoCardBean) || VideoCardBean.isInAuthorTeam(videoCardBean), BaseUserInfoFragment.this.couponTotal > 0, "personPage", null, isAuthor, true, BaseUserInfoFragment.this.deleteListener, null, isMasterCard);
             // The shown-dialog hook only fires on the user's own page.
             if (!BaseUserInfoFragment.this.isMine || showShareDialog == null) {
                 return;
             }
-            BaseUserInfoFragment.this.onShareDialogShown(showShareDialog, videoCardBean, z);
+            BaseUserInfoFragment.this.onShareDialogShown(showShareDialog, videoCardBean, isMasterCard);
         }
 
         @Override
@@ -394,15 +394,15 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
         }
 
         @Override
-        public void onVideoCardFollowCreatorClick(int i, long j, int i2, CreatorCardBean creatorCardBean) {
+        public void onVideoCardFollowCreatorClick(int i, long followUserId, int followResult, CreatorCardBean creatorCardBean) {
             // Tracked before the login check, so the click is recorded even when it ends in the
             // login screen.
-            StatisticsManager.trackCreatorFollow(creatorCardBean, i2, BaseUserInfoFragment.this.sourceTag);
+            StatisticsManager.trackCreatorFollow(creatorCardBean, followResult, BaseUserInfoFragment.this.sourceTag);
             // Follows only when logged in. Otherwise ensureLoggedIn has already opened login.
             if (BaseUserInfoFragment.this.ensureLoggedIn()) {
                 RecyclerView.ViewHolder findViewHolderForLayoutPosition = BaseUserInfoFragment.this.recyclerView.findViewHolderForLayoutPosition(i);
                 if (findViewHolderForLayoutPosition instanceof IVideoCardAction) {
-                    ((IVideoCardAction) findViewHolderForLayoutPosition).follow(i2);
+                    ((IVideoCardAction) findViewHolderForLayoutPosition).follow(followResult);
                 }
             }
         }
@@ -417,14 +417,14 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
      * are mirrored here.
      */
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        if (z) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             performPause();
         } else {
             performResume();
         }
-        Logger2.debug("xxc", "base user fragment: onHiddenChanged: " + z);
+        Logger2.debug("xxc", "base user fragment: onHiddenChanged: " + hidden);
     }
 
     /**
@@ -563,7 +563,7 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
         });
     }
 
-    protected void onShareDialogShown(ShareDialog shareDialog, VideoCardBean videoCardBean, boolean z) {
+    protected void onShareDialogShown(ShareDialog shareDialog, VideoCardBean videoCardBean, boolean isMasterCard) {
     }
 
     protected boolean hasLastBookmarkRequest() {
@@ -687,8 +687,8 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
                     return;
                 }
             }
-            String str = !MagicSession.getInstance().isLoggedIn() ? "未登录，请登录后再试" : "请点击页面刷新或检查网络";
-            this.errorStateText.setText(str);
+            String message = !MagicSession.getInstance().isLoggedIn() ? "未登录，请登录后再试" : "请点击页面刷新或检查网络";
+            this.errorStateText.setText(message);
             toast(HttpErrors.getErrorMessage(error));
         }).setFinishListener(() -> {
             if (getView() == null) {
@@ -713,8 +713,8 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
         }
         // Captured before sending, because the response overwrites nextPageUrl. This URL is the
         // cache key for the page being loaded.
-        final String str = this.nextPageUrl;
-        createLoadMoreRequest.get(str).setResponseListener(response -> {
+        final String pageUrl = this.nextPageUrl;
+        createLoadMoreRequest.get(pageUrl).setResponseListener(response -> {
             if (getView() == null) {
                 return;
             }
@@ -732,10 +732,10 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
                 List<D> list = data.getList();
                 if (list != null && !list.isEmpty()) {
                     int size = this.items.size();
-                    List<D> list2 = this.listCache.get(str);
+                    List<D> list2 = this.listCache.get(pageUrl);
                     if (list2 == null) {
                         list2 = new ArrayList<>();
-                        this.listCache.put(str, list2);
+                        this.listCache.put(pageUrl, list2);
                     }
                     // Each page's elements are cached under that page's own URL.
                     list2.addAll(list);
@@ -834,11 +834,11 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
     }
 
     @Override
-    public void endStateShareClick(int i, VideoCardBean videoCardBean, SharePlatform sharePlatform, boolean z) {
+    public void endStateShareClick(int i, VideoCardBean videoCardBean, SharePlatform sharePlatform, boolean clickFloatShareContainer) {
         if (videoCardBean == null) {
             return;
         }
-        ShareDialogUtil.shareVideoCard(getActivity(), videoCardBean, this.shareLayout, sharePlatform, z, this.sourceTag);
+        ShareDialogUtil.shareVideoCard(getActivity(), videoCardBean, this.shareLayout, sharePlatform, clickFloatShareContainer, this.sourceTag);
     }
 
     private void updateEmptyState() {
@@ -918,7 +918,7 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
     /**
      * The second argument is true for load-more pages and false for the first page of a refresh.
      */
-    abstract List<AdapterData<?>> createItems(List<D> list, boolean z);
+    abstract List<AdapterData<?>> createItems(List<D> list, boolean isLoadMore);
 
     abstract MagicApiRequest.RequestBuilder<T> createLoadMoreRequest();
 
@@ -931,7 +931,7 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
     }
 
     @Override
-    public void onDeleteCooperateComment(long j, int i) {
+    public void onDeleteCooperateComment(long commentId, int i) {
     }
 
     @Override
@@ -983,9 +983,9 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
     }
 
     @Override
-    public void onPageSelected(String str) {
+    public void onPageSelected(String pageKey) {
         // Matches on this fragment's simple class name, so the caller must pass exactly that name.
-        if (getClass().getSimpleName().equals(str) && this.userDetailBridge != null) {
+        if (getClass().getSimpleName().equals(pageKey) && this.userDetailBridge != null) {
             applyTopContentHeight();
             this.userDetailBridge.updateEventStatus(this.recyclerView, this.topContentHeight);
             reportPageView2();
@@ -1098,40 +1098,40 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
         this.videoAdapter.setOnItemUserActionClickListener(this);
         int paddingLeft = this.recyclerView.getPaddingLeft();
         int paddingRight = this.recyclerView.getPaddingRight();
-        int i2 = this.pageType;
+        int type = this.pageType;
         int paddingTop;
         int progressOffset;
         RecyclerView.ItemDecoration cardViewDecoration;
         // Tab types that show a switch bar get top padding for the bar and a lower progress
         // offset. This group also uses list-style decoration instead of card decoration.
-        if (i2 == 6 || i2 == 5 || i2 == 7 || i2 == 11 || i2 == 17 || i2 == 25) {
+        if (type == 6 || type == 5 || type == 7 || type == 11 || type == 17 || type == 25) {
             paddingTop = getActivity() != null
                     ? getResources().getDimensionPixelOffset(R.dimen.userinfo_switch_private_open_h) + DensityUtil2.dpToPx(getActivity(), 8.0f)
                     : getResources().getDimensionPixelOffset(R.dimen.userinfo_switch_private_open_h);
             progressOffset = getResources().getDimensionPixelOffset(R.dimen.userinfo_progress_top_offset_with_switch);
             cardViewDecoration = new CardListDecoration(getContext());
         } else {
-            if (i2 == 9 || i2 == 10 || i2 == 19 || i2 == 25) {
+            if (type == 9 || type == 10 || type == 19 || type == 25) {
                 paddingTop = getResources().getDimensionPixelOffset(R.dimen.userinfo_switch_private_open_h) + DensityUtil2.dpToPx(getActivity(), 8.0f);
                 progressOffset = getResources().getDimensionPixelOffset(R.dimen.userinfo_progress_top_offset_with_switch);
-            } else if (i2 == 13 || i2 == 14) {
+            } else if (type == 13 || type == 14) {
                 paddingTop = getResources().getDimensionPixelOffset(R.dimen.userinfo_switch_private_open_h) + DensityUtil2.dpToPx(getActivity(), 8.0f);
                 progressOffset = getResources().getDimensionPixelOffset(R.dimen.userinfo_progress_top_offset_with_switch);
-            } else if (i2 == 16) {
+            } else if (type == 16) {
                 paddingTop = getResources().getDimensionPixelOffset(R.dimen.userinfo_switch_private_open_h) + DensityUtil2.dpToPx(getContext(), 12.0f);
                 paddingLeft = DensityUtil2.dpToPx(getContext(), 12.0f);
                 paddingRight = DensityUtil2.dpToPx(getContext(), 12.0f);
                 progressOffset = getResources().getDimensionPixelOffset(R.dimen.userinfo_progress_top_offset_with_switch);
-            } else if (i2 == 3) {
+            } else if (type == 3) {
                 paddingTop = DensityUtil2.dpToPx(getContext(), 0.0f);
                 progressOffset = getResources().getDimensionPixelOffset(R.dimen.userinfo_progress_top_offset);
-            } else if (i2 != 22 && i2 != 23 && i2 != 24) {
+            } else if (type != 22 && type != 23 && type != 24) {
                 paddingTop = DensityUtil2.dpToPx(getContext(), 8.0f);
                 progressOffset = getResources().getDimensionPixelOffset(R.dimen.userinfo_progress_top_offset);
             } else {
                 // Page type 24 gets 8 dp of extra space below the switch bar, and types 22 and 23
                 // get 5 dp.
-                int extraTop = i2 == 24 ? 8 : 5;
+                int extraTop = type == 24 ? 8 : 5;
                 paddingTop = getResources().getDimensionPixelOffset(R.dimen.userinfo_switch_private_open_h) + DensityUtil2.dpToPx(getActivity(), extraTop);
                 progressOffset = getResources().getDimensionPixelOffset(R.dimen.userinfo_progress_top_offset_with_switch);
             }
@@ -1140,14 +1140,14 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
         this.recyclerView.addItemDecoration(cardViewDecoration);
         this.refreshLayout.setProgressViewEndTarget(false, progressOffset);
         this.recyclerView.setPadding(paddingLeft, paddingTop, paddingRight, this.recyclerView.getPaddingBottom());
-        i2 = this.pageType;
+        type = this.pageType;
         // Page type 1 hides the list and shows the article switch. Its public-type title is only
         // shown on the user's own page.
-        if (i2 == 1) {
+        if (type == 1) {
             this.refreshLayout.setVisibility(View.GONE);
             this.articleSwitchContainer.setVisibility(View.VISIBLE);
             this.articlePublicTypeTitle.setVisibility(!this.isMine ? View.GONE : View.VISIBLE);
-        } else if (i2 != 8 && i2 != 12) {
+        } else if (type != 8 && type != 12) {
             this.refreshLayout.setVisibility(View.VISIBLE);
             this.articleSwitchContainer.setVisibility(View.GONE);
         } else {
@@ -1243,9 +1243,9 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
         Pair<D, String> itemPair = getItemPair(i);
         if (itemPair != null) {
             D first = itemPair.first;
-            String str = itemPair.second;
+            String key = itemPair.second;
             if (first != null) {
-                return str;
+                return key;
             }
         }
         return null;
@@ -1266,7 +1266,7 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
         return null;
     }
 
-    protected void onTotalCountChanged(long j) {
+    protected void onTotalCountChanged(long totalCount) {
     }
 
     /**
@@ -1293,15 +1293,15 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
         if (d == null) {
             return null;
         }
-        String str = this.lastClickedId;
-        if (str == null) {
+        String clickedId = this.lastClickedId;
+        if (clickedId == null) {
             return null;
         }
         for (Map.Entry<String, List<D>> entry : this.listCache.entrySet()) {
             List<D> value = entry.getValue();
             if (value != null) {
                 for (D d2 : value) {
-                    if (str.equals(getItemId(d2))) {
+                    if (clickedId.equals(getItemId(d2))) {
                         return entry.getKey();
                     }
                 }
@@ -1344,15 +1344,15 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
      * Applies only to these three fragment types and to public cards. Private cards are left out
      * of the playlist.
      */
-    private void updatePlaylistSource(VideoCardBean videoCardBean, boolean z) {
-        String str;
+    private void updatePlaylistSource(VideoCardBean videoCardBean, boolean isMasterCard) {
+        String firstUrl;
         if (((this instanceof OpenFragment) || (this instanceof LikeInternalArticleFragment) || (this instanceof UserInfoSearchArticleFragment)) && !videoCardBean.isIs_private()) {
             List<VideoCardBean> arrayList = new ArrayList<>();
             for (AdapterData<?> adapterData : this.items) {
                 // Only cards of the same kind as the clicked one are collected. For example, 20
                 // items with 3 of type 157, one of them private, give a 2-card playlist when a
                 // type-157 card is clicked.
-                if ((adapterData.getData() instanceof VideoCardBean) && (adapterData.getType() == 157) == z) {
+                if ((adapterData.getData() instanceof VideoCardBean) && (adapterData.getType() == 157) == isMasterCard) {
                     VideoCardBean videoCardBean2 = (VideoCardBean) adapterData.getData();
                     if (!videoCardBean2.isIs_private()) {
                         arrayList.add(videoCardBean2);
@@ -1361,13 +1361,13 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
             }
             // Type-157 playlists use the per-user URL and get no next page. The others use the
             // first-page URL and the current nextPageUrl, so paging can continue.
-            if (z) {
-                str = String.format(ApiConfig.USER_ARTICLE_MASTER, Long.valueOf(this.userId));
+            if (isMasterCard) {
+                firstUrl = String.format(ApiConfig.USER_ARTICLE_MASTER, Long.valueOf(this.userId));
             } else {
-                str = this.requestKey;
+                firstUrl = this.requestKey;
             }
-            ArticlePlaylistSource articlePlaylistSource = new ArticlePlaylistSource(z ? "masterpiece" : this instanceof LikeInternalArticleFragment ? "likes" : "user_public", str);
-            articlePlaylistSource.update(arrayList, z ? null : this.nextPageUrl, true);
+            ArticlePlaylistSource articlePlaylistSource = new ArticlePlaylistSource(isMasterCard ? "masterpiece" : this instanceof LikeInternalArticleFragment ? "likes" : "user_public", firstUrl);
+            articlePlaylistSource.update(arrayList, isMasterCard ? null : this.nextPageUrl, true);
             videoCardBean.setPlaylistSource(articlePlaylistSource);
         }
     }
@@ -1392,13 +1392,13 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
     }
 
     @Override
-    public void onPlayExited(boolean z, boolean z2) {
+    public void onPlayExited(boolean mayGoBack, boolean anotherPlayerOpened) {
         // Cancels queued posts so a pending enter cannot restart playback after this exit.
         this.handler.removeCallbacks(this.playEnteredRunnable);
         this.handler.removeCallbacks(this.playExitedRunnable);
         if (this.autoPlayHelper != null) {
-            // The helper always receives true here, whatever value is passed in z.
-            this.autoPlayHelper.onPlayExited(true, z2);
+            // The helper always receives true here, whatever value is passed in mayGoBack.
+            this.autoPlayHelper.onPlayExited(true, anotherPlayerOpened);
         }
     }
 
