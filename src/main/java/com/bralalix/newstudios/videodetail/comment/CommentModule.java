@@ -472,8 +472,8 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
         if (commentBean == null) {
             return this.mEditTextParcelables.get(VIDEO_COMMENT_KEY);
         }
-        long j = commentBean.getId();
-        return this.mEditTextParcelables.get("" + j);
+        long commentId = commentBean.getId();
+        return this.mEditTextParcelables.get("" + commentId);
     }
 
     private void saveEditTextParcelable(Parcelable parcelable) {
@@ -482,8 +482,8 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
             this.mEditTextParcelables.put(VIDEO_COMMENT_KEY, parcelable);
             return;
         }
-        long j = commentBean.getId();
-        this.mEditTextParcelables.put("" + j, parcelable);
+        long commentId = commentBean.getId();
+        this.mEditTextParcelables.put("" + commentId, parcelable);
     }
 
     /**
@@ -551,8 +551,8 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
     private CommentBean wrapCommentBean(CommentBean bean, CommentBean parent) {
         // The creators are the author plus the team. A comment is flagged as a creator's when its
         // user id matches any member's user info id.
-        boolean z;
-        boolean z2;
+        boolean isCreator;
+        boolean refererIsCreator;
         List<AuthorBean> teamList = new ArrayList<>();
         AuthorBean author = this.mVideoDetail.getAuthor();
         if (author != null) {
@@ -567,22 +567,22 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
         if (MagicSession.getInstance().isLoggedIn() && MagicSession.getInstance().getUser() != null) {
             uid = MagicSession.getInstance().getUser().getId();
         }
-        boolean z3 = false;
+        boolean refererIsMe = false;
         int i = 0;
         int size = teamList.size();
         while (true) {
             if (i >= size) {
-                z = false;
+                isCreator = false;
                 break;
             }
             CreatorCardBean cardBean = teamList.get(i).getUserinfo();
             if (cardBean != null && bean.getUserid() == cardBean.getId()) {
-                z = true;
+                isCreator = true;
                 break;
             }
             i++;
         }
-        bean.setCreator(z);
+        bean.setCreator(isCreator);
         bean.setMe(uid == bean.getUserid());
         // The quoted comment is flagged the same way, so its creator and own markers render too.
         if (bean.getReferer() != null) {
@@ -591,21 +591,21 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
             int size2 = teamList.size();
             while (true) {
                 if (i2 >= size2) {
-                    z2 = false;
+                    refererIsCreator = false;
                     break;
                 }
                 CreatorCardBean cardBean2 = teamList.get(i2).getUserinfo();
                 if (cardBean2 != null && referData.getUserid() == cardBean2.getId()) {
-                    z2 = true;
+                    refererIsCreator = true;
                     break;
                 }
                 i2++;
             }
-            referData.setCreator(z2);
+            referData.setCreator(refererIsCreator);
             if (uid == referData.getUserid()) {
-                z3 = true;
+                refererIsMe = true;
             }
-            referData.setMe(z3);
+            referData.setMe(refererIsMe);
         }
         // Level rule: no parent gives 1. A reply without a referer, or whose referer is the
         // parent, gives 2. A reply to another reply gives 3.
@@ -690,8 +690,8 @@ public class CommentModule extends LifeCycleModule implements CommentContract.Co
      */
     @Override
     public boolean hasMore() {
-        String str = this.mNextPageUrl;
-        return str != null && !TextUtils.isEmpty(str);
+        String nextPageUrl = this.mNextPageUrl;
+        return nextPageUrl != null && !TextUtils.isEmpty(nextPageUrl);
     }
 
     @Override
