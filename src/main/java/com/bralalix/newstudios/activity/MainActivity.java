@@ -1908,8 +1908,8 @@ public class MainActivity extends ProgressBaseActivity implements MessageCountMa
     }
 
     @Override
-    public boolean onCheckLogin(String str) {
-        return VideoDetailActionDefaults.onCheckLogin(this, str);
+    public boolean onCheckLogin(String loginHint) {
+        return VideoDetailActionDefaults.onCheckLogin(this, loginHint);
     }
 
     @Override
