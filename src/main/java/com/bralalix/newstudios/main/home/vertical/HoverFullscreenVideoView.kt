@@ -1233,8 +1233,8 @@ class HoverFullscreenVideoView : FrameLayout {
             // whenever speed returns to 1.0.
             val s = String.format("%sX", 1.0f)
             item.setText(s)
-            val j = defaultSpeedItem
-            j?.setValue(1.0f)
+            val speedItem = defaultSpeedItem
+            speedItem?.setValue(1.0f)
         }
         if (selectedSpeedItem == null) {
             selectedSpeedItem = defaultSpeedItem
