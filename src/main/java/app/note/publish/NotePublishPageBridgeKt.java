@@ -9,25 +9,25 @@ import com.ns.module.note.print.v2.publish.NotePublishPageBridge;
 public final class NotePublishPageBridgeKt {
 
     /**
-     * Mask bits: 1 is l, 2 is str, 4 is str2, 8 is z. For example, i = 9 passes null for l and
-     * false for z, and keeps str and str2. A non-null obj always throws.
+     * Mask bits: 1 is id, 2 is title, 4 is cover, 8 is needCover. For example, mask = 9 passes null for id and
+     * false for needCover, and keeps title and cover. A non-null handler always throws.
      */
-    public static void bindRelateArticleWithDefaults(NotePublishPageBridge notePublishPageBridge, Long l, String str, String str2, boolean z, int i, Object obj) {
-        if (obj != null) {
+    public static void bindRelateArticleWithDefaults(NotePublishPageBridge notePublishPageBridge, Long id, String title, String cover, boolean needCover, int mask, Object handler) {
+        if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: bindRelateArticle");
         } else {
-            notePublishPageBridge.bindRelateArticle((i & 1) != 0 ? null : l, (i & 2) != 0 ? null : str, (i & 4) != 0 ? null : str2, (i & 8) != 0 ? false : z);
+            notePublishPageBridge.bindRelateArticle((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : title, (mask & 4) != 0 ? null : cover, (mask & 8) != 0 ? false : needCover);
         }
     }
 
     /**
      * Uses the same mask layout as bindRelateArticleWithDefaults.
      */
-    public static void bindRelateBookmarkWithDefaults(NotePublishPageBridge notePublishPageBridge, Long l, String str, String str2, boolean z, int i, Object obj) {
-        if (obj != null) {
+    public static void bindRelateBookmarkWithDefaults(NotePublishPageBridge notePublishPageBridge, Long id, String title, String cover, boolean needCover, int mask, Object handler) {
+        if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: bindRelateBookmark");
         } else {
-            notePublishPageBridge.bindRelateBookmark((i & 1) != 0 ? null : l, (i & 2) != 0 ? null : str, (i & 4) != 0 ? null : str2, (i & 8) != 0 ? false : z);
+            notePublishPageBridge.bindRelateBookmark((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : title, (mask & 4) != 0 ? null : cover, (mask & 8) != 0 ? false : needCover);
         }
     }
 }

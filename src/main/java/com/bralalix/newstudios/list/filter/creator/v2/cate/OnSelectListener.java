@@ -9,10 +9,10 @@ public interface OnSelectListener {
     public final class OnSelectListenerDefaults {
         /**
          * Forwards to OnSelectDispatch. Mask bit 1 drops the key and bit 2 drops the value, and
-         * obj must be null.
+         * marker must be null.
          */
-        public static void onSelectDispatch(OnSelectListener onSelectListener, String str, String str2, int i, Object obj) {
-            OnSelectDispatch.onSelectDispatch(onSelectListener, str, str2, i, obj);
+        public static void onSelectDispatch(OnSelectListener onSelectListener, String key, String value, int mask, Object marker) {
+            OnSelectDispatch.onSelectDispatch(onSelectListener, key, value, mask, marker);
         }
 
     }
