@@ -22,7 +22,7 @@ public final class StreamStartState {
         return hasStart;
     }
 
-    public final void setHasStart(boolean z) {
-        hasStart = z;
+    public final void setHasStart(boolean hasStart) {
+        StreamStartState.hasStart = hasStart;
     }
 }
