@@ -51,21 +51,21 @@ public class BaseLogRequest<T> extends BaseHttpRequest {
      * field is left empty. The device id is not URL-encoded.
      */
     private String buildPhoneInfo() {
-        String str = "";
-        String str2;
+        String phoneModel = "";
+        String systemVersion;
         try {
-            str2 = URLEncoder.encode(SdkUtils.getSystemVersion(), "utf-8");
+            systemVersion = URLEncoder.encode(SdkUtils.getSystemVersion(), "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            str2 = "";
+            systemVersion = "";
         }
         try {
-            str = URLEncoder.encode(SdkUtils.getPhoneModel(), "utf-8");
+            phoneModel = URLEncoder.encode(SdkUtils.getPhoneModel(), "utf-8");
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         }
-        String str3 = SdkUtils.getScreenWidth() + "*" + SdkUtils.getScreenHeight();
-        return "sv=" + str2 + ";pm=" + str + ";ss=" + str3 + ";did=" + SdkUtils.getDeviceId() + ";";
+        String screenSize = SdkUtils.getScreenWidth() + "*" + SdkUtils.getScreenHeight();
+        return "sv=" + systemVersion + ";pm=" + phoneModel + ";ss=" + screenSize + ";did=" + SdkUtils.getDeviceId() + ";";
     }
 
     /**

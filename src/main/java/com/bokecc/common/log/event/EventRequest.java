@@ -9,7 +9,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 public class EventRequest extends BaseLogRequest implements RequestListener {
-    public EventRequest(String str, String str2, HashMap<String, Object> hashMap, HashMap<String, Object> hashMap2, CCLogRequestCallback cCLogRequestCallback) {
+    public EventRequest(String business, String appVersion, HashMap<String, Object> hashMap, HashMap<String, Object> hashMap2, CCLogRequestCallback cCLogRequestCallback) {
         super(cCLogRequestCallback);
         HashMap hashMap3 = new HashMap();
         hashMap3.put("platform", "android-sdk");
@@ -20,26 +20,26 @@ public class EventRequest extends BaseLogRequest implements RequestListener {
         hashMap3.put("ua", "systemVersion:" + SdkUtils.getSystemVersion() + ",phoneModel:" + SdkUtils.getPhoneModel());
         hashMap3.put("system", SdkUtils.getSystemVersion());
         hashMap3.put("cip", SdkUtils.getClientIp());
-        hashMap3.put("business", str);
-        hashMap3.put("appVer", str2);
-        hashMap3.put("ver", str2);
+        hashMap3.put("business", business);
+        hashMap3.put("appVer", appVersion);
+        hashMap3.put("ver", appVersion);
         // Caller maps are merged last, so their keys override the defaults above, and hashMap2
         // overrides hashMap. A null map throws NullPointerException here.
         hashMap3.putAll(hashMap);
         hashMap3.putAll(hashMap2);
         // The endpoint path depends on the business code
-        String str3;
+        String path;
         // The business code must not be null. Codes other than 1001 and 2001 go to the generic
         // path.
-        if (str.equals("1001")) {
-            str3 = "/event/vod/v1/client";
-        } else if (str.equals("2001")) {
-            str3 = "/event/live/v1/client";
+        if (business.equals("1001")) {
+            path = "/event/vod/v1/client";
+        } else if (business.equals("2001")) {
+            path = "/event/live/v1/client";
         } else {
-            str.equals("3001");
-            str3 = "/event/v1/client";
+            business.equals("3001");
+            path = "/event/v1/client";
         }
-        sendRequest("https://logger.example" + str3, hashMap3, this);
+        sendRequest("https://logger.example" + path, hashMap3, this);
     }
 
     public void onRequestCancel() {
