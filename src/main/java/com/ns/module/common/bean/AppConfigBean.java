@@ -94,32 +94,32 @@ public class AppConfigBean {
         this.autoplay_default_bitrate = autoplay_default_bitrate;
     }
 
-    public void setCategories(List<CategoryBean> list) {
-        this.categories = list;
+    public void setCategories(List<CategoryBean> categories) {
+        this.categories = categories;
     }
 
-    public void setEula_content(String str) {
-        this.eula_content = str;
+    public void setEula_content(String eula_content) {
+        this.eula_content = eula_content;
     }
 
-    public void setEula_content_second(String str) {
-        this.eula_content_second = str;
+    public void setEula_content_second(String eula_content_second) {
+        this.eula_content_second = eula_content_second;
     }
 
-    public void setEula_version(String str) {
-        this.eula_version = str;
+    public void setEula_version(String eula_version) {
+        this.eula_version = eula_version;
     }
 
     public void setMaximum_autoplay(int maximum_autoplay) {
         this.maximum_autoplay = maximum_autoplay;
     }
 
-    public void setPromote_agent_qrcode(String str) {
-        this.promote_agent_qrcode = str;
+    public void setPromote_agent_qrcode(String promote_agent_qrcode) {
+        this.promote_agent_qrcode = promote_agent_qrcode;
     }
 
-    public void setPromote_agent_wechat_id(String str) {
-        this.promote_agent_wechat_id = str;
+    public void setPromote_agent_wechat_id(String promote_agent_wechat_id) {
+        this.promote_agent_wechat_id = promote_agent_wechat_id;
     }
 
     public void setShow_film_tab(boolean show_film_tab) {

@@ -34,19 +34,19 @@ public class ArticleBean {
         this.author = creatorCardBean;
     }
 
-    public void setCover(String str) {
-        this.cover = str;
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
     public void setExpid(long expid) {
         this.expid = expid;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

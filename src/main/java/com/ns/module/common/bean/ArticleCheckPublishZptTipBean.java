@@ -65,20 +65,20 @@ public class ArticleCheckPublishZptTipBean implements Parcelable {
         return this.show;
     }
 
-    public void setButton(String str) {
-        this.button = str;
+    public void setButton(String button) {
+        this.button = button;
     }
 
-    public void setButtonLabel(String str) {
-        this.buttonLabel = str;
+    public void setButtonLabel(String buttonLabel) {
+        this.buttonLabel = buttonLabel;
     }
 
-    public void setLink(String str) {
-        this.link = str;
+    public void setLink(String link) {
+        this.link = link;
     }
 
-    public void setMessage(String str) {
-        this.message = str;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public void setShow(boolean show) {
