@@ -8,11 +8,11 @@ import com.ns.module.common.bean.FollowRecommendCreatorsResult;
  */
 public interface IFollowVM {
 
-    public void bindData(CreatorCardBean creatorCardBean, String str);
+    public void bindData(CreatorCardBean creatorCardBean, String source);
 
-    public void withRecommendCreators(boolean z);
+    public void withRecommendCreators(boolean enabled);
 
-    public void disableIfFollowed(boolean z);
+    public void disableIfFollowed(boolean disable);
 
     public interface OnFollowStateChangedListener {
         void onStateChanged(long authorId, int newState, CreatorCardBean creatorCardBean);
