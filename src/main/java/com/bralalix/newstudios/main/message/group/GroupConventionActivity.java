@@ -27,8 +27,8 @@ public final class GroupConventionActivity extends BaseMagicActivity {
     }
 
     @Override
-    protected void setStatusBarTheme(boolean z) {
-        super.setStatusBarTheme(z);
+    protected void setStatusBarTheme(boolean darkTheme) {
+        super.setStatusBarTheme(darkTheme);
         // Runs after super so the toolbar color replaces whatever status bar color the base class
         // has just applied.
         this.ui.setStatusBarColor(getResources().getColor(R.color.colorToolbar));
