@@ -21,13 +21,13 @@ class ImLoginResolver  implements DirectResolver<String,Object> {
     }
 
     @Override
-    public Object resolve(String str) {
+    public Object resolve(String config) {
         // Checks only isFinishing, not the session generation. A result that arrives while paused
         // still opens the chat.
         if (activity.isFinishing()) {
             return null;
         }
-        AppConfigManager.parseCustomerServiceConfig(str);
+        AppConfigManager.parseCustomerServiceConfig(config);
         startIMTask.run();
         return null;
     }
