@@ -1410,9 +1410,9 @@ public class StatisticsManager {
         if (text == null) {
             return;
         }
-        String str = "首页-推荐";
+        String from = "首页-推荐";
         newEventBuilder().event("appHomePageSwitch")
-                .put("from", str)
+                .put("from", from)
                 .put("type", text)
                 .put("fromPageAttribute", indexCard)
                 .send();
