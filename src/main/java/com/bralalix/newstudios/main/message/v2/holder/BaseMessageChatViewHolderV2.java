@@ -1242,7 +1242,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                     // Only cloud data parsed as type "quote" shows a quote line.
                     NSIMQuoteCloudData messageBean1 = QuoteMessageUtils.INSTANCE.parseQuote(message_cloudCustomData);
                     if (messageBean1 != null && "quote".equals(messageBean1.getType())) {
-                        String str2 = null;
+                        String quoteContent = null;
                         // true: the quoted text is formatted asynchronously before display
                         boolean isBeForm = false;
                         // Mute is checked at tap time as well as at bind time, as it can change
@@ -1269,12 +1269,12 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                             quoteContainer.setVisibility(View.VISIBLE);
                             quoteCoverContainer.setVisibility(View.GONE);
                             layoutParams.setMarginEnd(0);
-                            str2 = "[系统已为您屏蔽无效信息]";
+                            quoteContent = "[系统已为您屏蔽无效信息]";
                         } else if (RevokedAppRegistry.INSTANCE.isRevoked(wrapper.getSessionId(), quote2MessageId)) {
                             quoteContainer.setVisibility(View.VISIBLE);
                             quoteCoverContainer.setVisibility(View.GONE);
                             layoutParams.setMarginEnd(0);
-                            str2 = "引用内容已撤回";
+                            quoteContent = "引用内容已撤回";
                         } else {
                             // Room at the end of the quote text for the cover when it shows.
                             final int quoteEndMargin = DensityUtil2.dp2px(quoteText.getContext(), 40.0F);
@@ -1284,25 +1284,25 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                                 String title = card.getTitle();
                                 String cover = card.getCover();
                                 if ("article".equals(type)) {
-                                    str2 = "[作品]" + title;
+                                    quoteContent = "[作品]" + title;
                                     quoteContainer.setVisibility(View.VISIBLE);
                                     quoteCoverContainer.setVisibility(View.VISIBLE);
                                     layoutParams.setMarginEnd(quoteEndMargin);
                                     ImageLoader2.loadCoverContext(quoteCover.getContext(), cover, quoteCover);
                                 } else if ("creator".equals(type)) {
-                                    str2 = "[个人主页]" + title;
+                                    quoteContent = "[个人主页]" + title;
                                     quoteContainer.setVisibility(View.VISIBLE);
                                     quoteCoverContainer.setVisibility(View.VISIBLE);
                                     layoutParams.setMarginEnd(quoteEndMargin);
                                     ImageLoader2.loadCoverContext(quoteCover.getContext(), cover, quoteCover);
                                 } else if ("stock".equals(type)) {
-                                    str2 = "[素材店铺]" + title;
+                                    quoteContent = "[素材店铺]" + title;
                                     quoteContainer.setVisibility(View.VISIBLE);
                                     quoteCoverContainer.setVisibility(View.VISIBLE);
                                     layoutParams.setMarginEnd(quoteEndMargin);
                                     ImageLoader2.loadCoverContext(quoteCover.getContext(), cover, quoteCover);
                                 } else {
-                                    str2 = messageBean1.getText();
+                                    quoteContent = messageBean1.getText();
                                     quoteContainer.setVisibility(View.GONE);
                                     layoutParams.setMarginEnd(0);
                                 }
@@ -1312,7 +1312,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                                 layoutParams.setMarginEnd(quoteEndMargin);
                                 String cover = messageBean1.getImage().getThumb();
                                 ImageLoader2.loadCoverContext(quoteContainer.getContext(), cover, quoteCover);
-                                str2 = "";
+                                quoteContent = "";
                             } else if (messageBean1.getVideo() != null) {
                                 quoteContainer.setVisibility(View.VISIBLE);
                                 quoteCoverContainer.setVisibility(View.VISIBLE);
@@ -1320,7 +1320,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                                 final boolean livePhoto = QuoteMessageUtils.isLivePhoto(messageBean1);
                                 // A quoted live photo shows only its cover, with no label or play
                                 // icon.
-                                str2 = livePhoto ? "" : "[视频消息]";
+                                quoteContent = livePhoto ? "" : "[视频消息]";
                                 String cover = messageBean1.getVideo().getCover();
                                 ImageLoader2.loadCoverContext(quoteContainer.getContext(), cover, quoteCover);
                                 quotePlay.setVisibility(livePhoto ? View.GONE : View.VISIBLE);
@@ -1328,19 +1328,19 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                                 quoteContainer.setVisibility(View.VISIBLE);
                                 quoteCoverContainer.setVisibility(View.GONE);
                                 layoutParams.setMarginEnd(0);
-                                str2 = "[语音]" + messageBean1.getSound().getDuration() + "\"";
+                                quoteContent = "[语音]" + messageBean1.getSound().getDuration() + "\"";
                                 isBeForm = true;
                             } else if (messageBean1.getFile() != null) {
                                 quoteContainer.setVisibility(View.VISIBLE);
                                 quoteCoverContainer.setVisibility(View.GONE);
                                 layoutParams.setMarginEnd(0);
                                 String fileName = messageBean1.getFile().getFilename();
-                                str2 = "[文件]" + (TextUtils.isEmpty(fileName) ? "未命名文件" : fileName);
+                                quoteContent = "[文件]" + (TextUtils.isEmpty(fileName) ? "未命名文件" : fileName);
                                 isBeForm = true;
                             } else {
-                                str2 = messageBean1.getText();
-                                final String quoteBigEmojiName = BigEmojiUtils.containsBigEmoji(str2)
-                                        ? BigEmojiUtils.extractBigEmojiUrl(str2) : null;
+                                quoteContent = messageBean1.getText();
+                                final String quoteBigEmojiName = BigEmojiUtils.containsBigEmoji(quoteContent)
+                                        ? BigEmojiUtils.extractBigEmojiUrl(quoteContent) : null;
                                 if (quoteBigEmojiName != null
                                         && !TextUtils.isEmpty(quoteBigEmojiName)) {
                                     quoteContainer.setVisibility(View.VISIBLE);
@@ -1349,7 +1349,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                                     ImageLoader2.loadUrl(quoteCover.getContext(),
                                             BigEmojiUtils.urlByToken(quoteBigEmojiName),
                                             quoteCover);
-                                    str2 = "";
+                                    quoteContent = "";
                                 } else {
                                     quoteContainer.setVisibility(View.VISIBLE);
                                     quoteCoverContainer.setVisibility(View.GONE);
@@ -1360,7 +1360,7 @@ public abstract class BaseMessageChatViewHolderV2 extends BaseViewHolder impleme
                         }
 
                         // The shortened sender name, a full-width colon, then the quote text.
-                        String retQupte = QuoteTextFormatter.shortenNickname(quoteSenderName) + "：" + str2;
+                        String retQupte = QuoteTextFormatter.shortenNickname(quoteSenderName) + "：" + quoteContent;
                         final boolean finalIsBeForm = isBeForm;
                         // Drops the result if the holder has been rebound, and checks mute again
                         // before writing.
