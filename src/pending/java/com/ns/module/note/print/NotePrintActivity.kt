@@ -406,11 +406,11 @@ class NotePrintActivity : ProgressBaseActivity(), IPrintNoteDelegate, PrintImage
      */
     private fun filterNewline(
         source: CharSequence,
-        i1: Int,
-        i2: Int,
-        spanned: Spanned?,
-        i3: Int,
-        i4: Int
+        start: Int,
+        end: Int,
+        dest: Spanned?,
+        dstart: Int,
+        dend: Int
     ): CharSequence? {
         return if (source.toString().contentEquals("\n")) "" else null
     }
