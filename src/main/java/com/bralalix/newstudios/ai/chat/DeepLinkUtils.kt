@@ -9,9 +9,9 @@ import java.net.URLDecoder
 
 object DeepLinkUtils {
     // Trimmed string value of the given key, or null when missing, empty or not readable as a string.
-    private fun readString(jsonObject: JsonObject?, str: String): String? {
+    private fun readString(jsonObject: JsonObject?, key: String): String? {
         return runCatching {
-           return@runCatching jsonObject?.get(str)?.asString?.trim()?.takeIf { it.isNotEmpty() }
+           return@runCatching jsonObject?.get(key)?.asString?.trim()?.takeIf { it.isNotEmpty() }
         }.getOrNull()
     }
 
@@ -36,9 +36,9 @@ object DeepLinkUtils {
         }
     }
 
-    fun parseResults(str: String): List<AIChatStoryboardImage> {
+    fun parseResults(json: String): List<AIChatStoryboardImage> {
         return runCatching {
-            val parsed = JsonParser().parse(str)
+            val parsed = JsonParser().parse(json)
             val element = if (parsed.isJsonPrimitive && parsed.asJsonPrimitive.isString) JsonParser().parse(parsed.asString) else parsed
             (if (element.isJsonArray) element.asJsonArray else element.asJsonObject.getAsJsonArray("results"))
                 ?.mapNotNull { item ->
@@ -90,9 +90,9 @@ object DeepLinkUtils {
         return AIChatStoryboardDestination(query = kw, imageUrl = imageUrl, searchParams = SearchPictureParams(page, colorRgb, kw, whRate, imageUrl, shotSize, framing, cateId))
     }
 
-    private fun parseJsonObject(str: String): JsonObject? {
+    private fun parseJsonObject(json: String): JsonObject? {
         return runCatching {
-            val parsed = JsonParser().parse(str)
+            val parsed = JsonParser().parse(json)
             (if (parsed.isJsonPrimitive && parsed.asJsonPrimitive.isString) JsonParser().parse(parsed.asString) else parsed).asJsonObject
         }.getOrNull()
     }
