@@ -261,11 +261,11 @@ class NSAIChatHistoryDrawerView @JvmOverloads constructor(
         fallbackPage: Int
     ): HistoryPageResult {
         // Any parse failure gives an empty page with hasMore false, which stops paging.
-        val obj = runCatching { JSONObject(rawData?.toString().orEmpty()) }.getOrNull()
+        val root = runCatching { JSONObject(rawData?.toString().orEmpty()) }.getOrNull()
             ?: return HistoryPageResult(emptyList(), null, false)
-        val listArray = obj.optJSONArray("items")
-            ?: obj.optJSONArray("list")
-            ?: obj.optJSONArray("data")
+        val listArray = root.optJSONArray("items")
+            ?: root.optJSONArray("list")
+            ?: root.optJSONArray("data")
         val items = if (listArray != null && listArray.length() > 0) {
             runCatching {
                 Gson().fromJson<List<NSAIChatConversationHistoryBean?>>(
@@ -281,11 +281,11 @@ class NSAIChatHistoryDrawerView @JvmOverloads constructor(
         }
         // If there is no nested pagination object, the paging fields are read from the top-level
         // object.
-        val meta = obj.optJSONObject("pagination")
-            ?: obj.optJSONObject("page_info")
-            ?: obj
+        val meta = root.optJSONObject("pagination")
+            ?: root.optJSONObject("page_info")
+            ?: root
         val nextPageUrl = resolveNextPageUrl(
-            optFirstString(obj, "next_page_url", "nextPageUrl", "next", "next_page")
+            optFirstString(root, "next_page_url", "nextPageUrl", "next", "next_page")
                 ?: optFirstString(meta, "next_page_url", "nextPageUrl", "next", "next_page")
         )
         val currentPage = optFirstInt(meta, "page", "current_page", "currentPage") ?: fallbackPage
@@ -308,10 +308,10 @@ class NSAIChatHistoryDrawerView @JvmOverloads constructor(
         return HistoryPageResult(items, nextPageUrl, hasMore)
     }
 
-    private fun optFirstString(obj: JSONObject, vararg keys: String): String? {
+    private fun optFirstString(json: JSONObject, vararg keys: String): String? {
         for (key in keys) {
-            if (!obj.has(key)) continue
-            val value = obj.optString(key)
+            if (!json.has(key)) continue
+            val value = json.optString(key)
             // org.json's optString returns the text "null" for a JSON null, so that value is
             // skipped like a blank one.
             if (value.isNotBlank() && value != "null") {
@@ -321,21 +321,21 @@ class NSAIChatHistoryDrawerView @JvmOverloads constructor(
         return null
     }
 
-    private fun optFirstBoolean(obj: JSONObject, vararg keys: String): Boolean? {
+    private fun optFirstBoolean(json: JSONObject, vararg keys: String): Boolean? {
         for (key in keys) {
-            if (!obj.has(key)) continue
+            if (!json.has(key)) continue
             // The first key present decides the result. A value that is neither a boolean nor
             // "true"/"false" reads as false.
-            return obj.optBoolean(key)
+            return json.optBoolean(key)
         }
         return null
     }
 
-    private fun optFirstInt(obj: JSONObject, vararg keys: String): Int? {
+    private fun optFirstInt(json: JSONObject, vararg keys: String): Int? {
         for (key in keys) {
-            if (!obj.has(key)) continue
+            if (!json.has(key)) continue
             // Zero, negative and unparseable values count as absent, and the next key is tried.
-            val value = obj.optInt(key, -1)
+            val value = json.optInt(key, -1)
             if (value > 0) {
                 return value
             }
@@ -343,10 +343,10 @@ class NSAIChatHistoryDrawerView @JvmOverloads constructor(
         return null
     }
 
-    private fun optFirstLong(obj: JSONObject, vararg keys: String): Long? {
+    private fun optFirstLong(json: JSONObject, vararg keys: String): Long? {
         for (key in keys) {
-            if (!obj.has(key)) continue
-            val value = obj.optLong(key, -1L)
+            if (!json.has(key)) continue
+            val value = json.optLong(key, -1L)
             if (value > 0L) {
                 return value
             }
