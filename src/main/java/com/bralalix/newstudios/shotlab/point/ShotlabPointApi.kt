@@ -248,17 +248,17 @@ class ShotlabPointApi {
         )
     }
 
-    private fun parsePageInfo(obj: JsonObject): ShotlabPointPageInfo {
+    private fun parsePageInfo(json: JsonObject): ShotlabPointPageInfo {
         return ShotlabPointPageInfo(
-            current = readInt(obj, "current", "current_page", "page"),
-            pageSize = readInt(obj, "pageSize", "page_size", "size"),
-            total = readInt(obj, "total", "count")
+            current = readInt(json, "current", "current_page", "page"),
+            pageSize = readInt(json, "pageSize", "page_size", "size"),
+            total = readInt(json, "total", "count")
         )
     }
 
-    private fun readString(obj: JsonObject, vararg keys: String): String? {
+    private fun readString(json: JsonObject, vararg keys: String): String? {
         keys.forEach { key ->
-            val element = obj.get(key) ?: return@forEach
+            val element = json.get(key) ?: return@forEach
             if (element.isJsonNull) return@forEach
             // Blank strings count as missing, so the next key is tried.
             asString(element)?.takeIf { it.isNotBlank() }?.let { return it }
@@ -266,14 +266,14 @@ class ShotlabPointApi {
         return null
     }
 
-    private fun readFloat(obj: JsonObject, vararg keys: String): Float? {
+    private fun readFloat(json: JsonObject, vararg keys: String): Float? {
         return keys.asSequence()
-            .mapNotNull { key -> parseFloatValue(obj, key) }
+            .mapNotNull { key -> parseFloatValue(json, key) }
             .firstOrNull()
     }
 
-    private fun parseFloatValue(obj: JsonObject, key: String): Float? {
-        val element = obj.get(key) ?: return null
+    private fun parseFloatValue(json: JsonObject, key: String): Float? {
+        val element = json.get(key) ?: return null
         if (element.isJsonNull) return null
         // Values are parsed from their string form, so both 12.5 and "12.5" work. NaN and
         // infinities are rejected.
@@ -281,18 +281,18 @@ class ShotlabPointApi {
         return value.takeIf { it.isFinite() }
     }
 
-    private fun readInt(obj: JsonObject, vararg keys: String): Int? {
+    private fun readInt(json: JsonObject, vararg keys: String): Int? {
         keys.forEach { key ->
-            val element = obj.get(key) ?: return@forEach
+            val element = json.get(key) ?: return@forEach
             if (element.isJsonNull) return@forEach
             parseInt(element)?.let { return it }
         }
         return null
     }
 
-    private fun readBoolean(obj: JsonObject, vararg keys: String): Boolean? {
+    private fun readBoolean(json: JsonObject, vararg keys: String): Boolean? {
         keys.forEach { key ->
-            val element = obj.get(key) ?: return@forEach
+            val element = json.get(key) ?: return@forEach
             if (element.isJsonNull) return@forEach
             parseBoolean(element)?.let { return it }
         }
@@ -323,9 +323,9 @@ class ShotlabPointApi {
         }
     }
 
-    private fun findArray(obj: JsonObject, vararg keys: String): JsonArray? {
+    private fun findArray(json: JsonObject, vararg keys: String): JsonArray? {
         keys.forEach { key ->
-            obj.get(key)?.takeIf { it.isJsonArray }?.let { return it.asJsonArray }
+            json.get(key)?.takeIf { it.isJsonArray }?.let { return it.asJsonArray }
         }
         return null
     }
