@@ -64,22 +64,22 @@ object FeedNodeParser {
 
     // ── 解析 ────────────────────────────────────────────────────────────
 
-    private fun parseNode(obj: JsonObject): BannerItem {
+    private fun parseNode(node: JsonObject): BannerItem {
         // Every node must carry "type"; if it is absent, get returns null and this line throws,
         // failing the whole tree.
-        val type = obj.get("type").asString!!
+        val type = node.get("type").asString!!
         // Matching is case-sensitive on a lowercase "m"; a container type must never start with
         // it, or its children and loadMoreURL are dropped.
-        return if (isModelType(type)) parseModelNode(obj) else parseGroupNode(obj)
+        return if (isModelType(type)) parseModelNode(node) else parseGroupNode(node)
     }
 
     /** 中间节点：`children`、`loadMoreURL`，`model` 为空。 */
-    private fun parseGroupNode(obj: JsonObject): BannerItem {
-        val type = obj.getString("type")
+    private fun parseGroupNode(node: JsonObject): BannerItem {
+        val type = node.getString("type")
         // A missing loadMoreURL becomes an empty string, not null.
-        val loadMoreURL = obj.getString("loadMoreURL")
-        val attrObj = objectOrNull(obj, "attribute")
-        val children = obj.getArray("children")?.map { child ->
+        val loadMoreURL = node.getString("loadMoreURL")
+        val attrObj = objectOrNull(node, "attribute")
+        val children = node.getArray("children")?.map { child ->
             parseNode(child.asJsonObject)
         }
         return BannerItem(
@@ -91,10 +91,10 @@ object FeedNodeParser {
     }
 
     /** 业务段：`model` 为具体 resource，`children` 与 `loadMoreURL` 取默认值。 */
-    private fun parseModelNode(obj: JsonObject): BannerItem {
-        val type = obj.getString("type")
-        val modelObj = objectOrNull(obj, "model")
-        val attrObj = objectOrNull(obj, "attribute")
+    private fun parseModelNode(node: JsonObject): BannerItem {
+        val type = node.getString("type")
+        val modelObj = objectOrNull(node, "model")
+        val attrObj = objectOrNull(node, "attribute")
         val modelTypeClass: Class<*>? = when (type) {
             "mBookmark" -> BookmarkBean::class.java
             "mTitle" -> TitleCardBean::class.java
