@@ -277,7 +277,7 @@ class FollowRecommendCreatorsDialog : NSNormalDialogFragment() {
                     return null
                 }
 
-                override fun resolve(obj: MagicApiResponse<JsonElement>?): Void? {
+                override fun resolve(result: MagicApiResponse<JsonElement>?): Void? {
                     // This may be called after window been destroyed
                     if (this@FollowRecommendCreatorsDialog.view == null) return null
                     // Every item is marked followed locally without reading the response body,
