@@ -63,7 +63,7 @@ public class WebViewActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         // double tap does not call the handler twice.
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 webViewActivity.callSuperOnBackPressed();
             }
         });
@@ -72,7 +72,7 @@ public class WebViewActivity_ViewBinding extends BaseMagicActivity_ViewBinding {
         this.shareClickView = shareView;
         shareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 webViewActivity.showShareDialog();
             }
         });
