@@ -80,31 +80,31 @@ public class BaseLogRequest<T> extends BaseHttpRequest {
             this.resultCode = 0;
             return str;
         }
-        JSONObject jSONObject2 = new JSONObject(str);
-        String optString = jSONObject2.optString("result");
-        if (optString != null && optString.equals("FAIL")) {
-            JSONObject optJSONObject = jSONObject2.optJSONObject("error");
-            if (optJSONObject != null) {
-                this.resultCode = optJSONObject.optInt(this.codeKey);
-                this.resultMessage = optJSONObject.optString(this.messageKey);
+        JSONObject json = new JSONObject(str);
+        String result = json.optString("result");
+        if (result != null && result.equals("FAIL")) {
+            JSONObject error = json.optJSONObject("error");
+            if (error != null) {
+                this.resultCode = error.optInt(this.codeKey);
+                this.resultMessage = error.optString(this.messageKey);
             } else {
                 // Without an error object the code stays as it was, so the request still fails.
-                this.resultMessage = jSONObject2.optString("error_msg");
+                this.resultMessage = json.optString("error_msg");
             }
             return null;
-        } else if (optString == null || !optString.equals("OK")) {
+        } else if (result == null || !result.equals("OK")) {
             return str;
         } else {
             this.resultCode = 0;
             // An object under the data key is parsed on its own. A missing, null or non-object
             // data value makes the whole response get parsed.
-            if (!jSONObject2.isNull(this.dataKey)) {
-                if (jSONObject2.optJSONObject(this.dataKey) != null) {
-                    return this.listener.onParserBody(jSONObject2.getJSONObject(this.dataKey));
+            if (!json.isNull(this.dataKey)) {
+                if (json.optJSONObject(this.dataKey) != null) {
+                    return this.listener.onParserBody(json.getJSONObject(this.dataKey));
                 }
-                return this.listener.onParserBody(jSONObject2);
+                return this.listener.onParserBody(json);
             }
-            return this.listener.onParserBody(jSONObject2);
+            return this.listener.onParserBody(json);
         }
     }
 

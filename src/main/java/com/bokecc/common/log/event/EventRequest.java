@@ -11,22 +11,22 @@ import org.json.JSONObject;
 public class EventRequest extends BaseLogRequest implements RequestListener {
     public EventRequest(String business, String appVersion, HashMap<String, Object> hashMap, HashMap<String, Object> hashMap2, CCLogRequestCallback cCLogRequestCallback) {
         super(cCLogRequestCallback);
-        HashMap hashMap3 = new HashMap();
-        hashMap3.put("platform", "android-sdk");
+        HashMap params = new HashMap();
+        params.put("platform", "android-sdk");
         // rid is the send time in milliseconds since the epoch, so two events sent in the same
         // millisecond share it.
-        hashMap3.put("rid", Long.valueOf(System.currentTimeMillis()));
-        hashMap3.put("uuid", SdkUtils.getDeviceId());
-        hashMap3.put("ua", "systemVersion:" + SdkUtils.getSystemVersion() + ",phoneModel:" + SdkUtils.getPhoneModel());
-        hashMap3.put("system", SdkUtils.getSystemVersion());
-        hashMap3.put("cip", SdkUtils.getClientIp());
-        hashMap3.put("business", business);
-        hashMap3.put("appVer", appVersion);
-        hashMap3.put("ver", appVersion);
+        params.put("rid", Long.valueOf(System.currentTimeMillis()));
+        params.put("uuid", SdkUtils.getDeviceId());
+        params.put("ua", "systemVersion:" + SdkUtils.getSystemVersion() + ",phoneModel:" + SdkUtils.getPhoneModel());
+        params.put("system", SdkUtils.getSystemVersion());
+        params.put("cip", SdkUtils.getClientIp());
+        params.put("business", business);
+        params.put("appVer", appVersion);
+        params.put("ver", appVersion);
         // Caller maps are merged last, so their keys override the defaults above, and hashMap2
         // overrides hashMap. A null map throws NullPointerException here.
-        hashMap3.putAll(hashMap);
-        hashMap3.putAll(hashMap2);
+        params.putAll(hashMap);
+        params.putAll(hashMap2);
         // The endpoint path depends on the business code
         String path;
         // The business code must not be null. Codes other than 1001 and 2001 go to the generic
@@ -39,7 +39,7 @@ public class EventRequest extends BaseLogRequest implements RequestListener {
             business.equals("3001");
             path = "/event/v1/client";
         }
-        sendRequest("https://logger.example" + path, hashMap3, this);
+        sendRequest("https://logger.example" + path, params, this);
     }
 
     public void onRequestCancel() {
