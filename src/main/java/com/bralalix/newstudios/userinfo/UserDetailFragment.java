@@ -710,7 +710,7 @@ public class UserDetailFragment extends BaseMagicFragment implements AppBarLayou
         bottomBarHelper = new VisitCountView(root, lifeHelper, mine);
         extraHelper = new UserDetailMineHelper(root, lifeHelper, mine);
 
-        avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_80_V_22, 0));
+        avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_80_V_22, AvatarWithVView.V_NONE));
         avatar.setAvatarStrokeColor(getResources().getColor(R.color.user_detail_avatar_stroke));
         toolbarIconStartColor = getResources().getColor(R.color.userinfo_toolbar_icon_start);
         toolbarIconEndColor = getResources().getColor(R.color.userinfo_toolbar_icon_end);

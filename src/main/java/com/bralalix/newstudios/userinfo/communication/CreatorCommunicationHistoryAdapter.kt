@@ -107,7 +107,7 @@ class CreatorCommunicationHistoryAdapter(
             if (user == null) {
                 // Flags are reset to 0 so a recycled row does not keep the previous creator's
                 // badge.
-                binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12, 0))
+                binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12, AvatarWithVView.V_NONE))
                 Glide.with(binding.avatar).clear(binding.avatar.avatar)
                 binding.creatorName.bindCreatorCard(null)
                 return

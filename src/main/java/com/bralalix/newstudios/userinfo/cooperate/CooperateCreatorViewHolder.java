@@ -95,7 +95,7 @@ public class CooperateCreatorViewHolder extends BaseCardViewHolder implements On
     private void resetViews() {
         itemView.setVisibility(View.INVISIBLE);
 
-        avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_48_V_16_V2, 0));
+        avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_48_V_16_V2, AvatarWithVView.V_NONE));
         Glide.with(itemView).clear(avatar.getAvatar());
         avatar.getAvatar().setImageDrawable(null);
         NSNameViewUtil.setNameText(this.name, "", NSNameViewUtil.toVipType(0), null, null, null, 0L);

@@ -701,7 +701,7 @@ public abstract class BaseShareDialog extends Dialog {
          */
         void bind(@NonNull ShareRecentTarget target, boolean selected) {
             if (target.isGroup()) {
-                avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_52, 0));
+                avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_52, AvatarWithVView.V_NONE));
                 // A group with no image URL gets the composite avatar. That avatar is built from
                 // the members, or from the display name when there are none.
                 if (TextUtils.isEmpty(target.getAvatar())) {

@@ -418,7 +418,7 @@ public class MessageChatAdapter extends BaseAdapter {
         public void bind(IMMessageBean data, int position) {
             super.bind(data, position);
             //对方头像
-            avatarWithVView.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_42_V_11, 0));
+            avatarWithVView.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_42_V_11, AvatarWithVView.V_NONE));
             // peerId must parse as a long, or Long.valueOf throws NumberFormatException. The info
             // arrives asynchronously, possibly after this view was bound to another row.
             UserInfoCacheHelper

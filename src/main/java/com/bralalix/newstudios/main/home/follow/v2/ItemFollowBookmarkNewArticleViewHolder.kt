@@ -133,7 +133,7 @@ class ItemFollowBookmarkNewArticleViewHolder(
     private fun bindBookmarkAvatar() {
         val bookmarkAvatar = followBody?.bookmark?.avatar
         binding.userAvatar.apply {
-            setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12, 0))
+            setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_40_V_12, AvatarWithVView.V_NONE))
             ImageLoader2.loadAvatar(context, bookmarkAvatar, avatar)
             ThemeDimUtil.applyDarkMask(binding.userAvatar.avatar)
         }

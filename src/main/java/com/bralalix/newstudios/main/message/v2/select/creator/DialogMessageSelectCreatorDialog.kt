@@ -173,7 +173,7 @@ class DialogMessageSelectCreatorDialog : NSNormalDialogFragment() {
             binding.role.text = creator.occupation
             binding.role.isVisible = true
         } else if (groupTarget != null) {
-            binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_28_V_8, 0))
+            binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_28_V_8, AvatarWithVView.V_NONE))
             binding.name.text = groupTarget.name
             binding.role.isVisible = false
             if (groupTarget.faceUrl.isNullOrBlank()) {

@@ -82,7 +82,7 @@ public class ItemSelectGroupHolder extends BaseCardViewBindingHolder<ItemMessage
     public void onBindData(int position, @NonNull ForwardGroupTarget value) {
         group = value;
         binding.name.setText(value.getName());
-        binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_32_V_10, 0));
+        binding.avatar.setMode(AvatarWithVView.withMode(AvatarWithVView.AVATAR_32_V_10, AvatarWithVView.V_NONE));
         // The tag records which group this view shows. Async callbacks compare it so that a
         // recycled row is not painted with another group's members.
         binding.groupAvatar.setTag(value.getGroupId());
