@@ -6452,11 +6452,7 @@ final class BackendApi {
     private final java.util.Map<Long, Set<Long>> courseOwners = new java.util.HashMap<>();
 
     private JsonObject courseOf(Call c) throws ApiError {
-        long cid = c.argLong(0);
-        for (JsonElement e : data.courses) {
-            if (id(e.getAsJsonObject()) == cid) return e.getAsJsonObject();
-        }
-        throw ApiError.notFound("No such course: " + cid);
+        return courseById(c.argLong(0));
     }
 
     private boolean ownsCourse(JsonObject course, JsonObject user) {
