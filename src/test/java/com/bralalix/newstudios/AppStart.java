@@ -100,7 +100,7 @@ public class AppStart {
     }
 
     /** Runs the main looper for a while, as the app's screens receive their results. */
-    private static void idle(long millis) throws InterruptedException {
+    public static void idle(long millis) throws InterruptedException {
         long deadline = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();

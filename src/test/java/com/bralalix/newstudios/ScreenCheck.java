@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -43,7 +44,8 @@ public final class ScreenCheck {
             }
             Rect shown = new Rect();
             boolean visible = view.getGlobalVisibleRect(shown) && shown.intersect(window);
-            if (inScroller(view, root)) {
+            View scroller = scroller(view, root);
+            if (scroller != null) {
                 if (!visible) continue;
             } else if (!visible || 2L * shown.width() * shown.height() < (long) view.getWidth() * view.getHeight()) {
                 faults.add("off the screen or cut: " + describe(view) + " shown " + shown.toShortString());
@@ -53,7 +55,8 @@ public final class ScreenCheck {
             int[] at = new int[2];
             root.getLocationInWindow(at);
             View target = touchTarget(root, shown.centerX() - at[0], shown.centerY() - at[1]);
-            if (target != view && !isAncestor(view, target)) {
+            // A list's row under a view that floats over the list (a floating button) is reached by scrolling it.
+            if (target != view && !isAncestor(view, target) && (scroller == null || isAncestor(scroller, target))) {
                 faults.add("not reached by a touch: " + describe(view) + " covered by " + describe(target));
             }
         }
@@ -92,7 +95,7 @@ public final class ScreenCheck {
 
     /** The shown views under root that a user reads or touches. */
     private static void collect(View view, List<View> views) {
-        if (!view.isShown()) return;
+        if (!view.isShown() || isFrameworkPart(view)) return;
         if (isControl(view) || (view instanceof TextView && ((TextView) view).getText().length() > 0)
                 || (view instanceof ImageView && ((ImageView) view).getDrawable() != null)) {
             views.add(view);
@@ -103,19 +106,26 @@ public final class ScreenCheck {
         }
     }
 
+    /** The pull-to-refresh spinner waiting above its list, and a bottom sheet's dimmed outside, which the sheet covers. */
+    private static boolean isFrameworkPart(View view) {
+        return view.getParent() instanceof SwipeRefreshLayout && view instanceof ImageView
+                || view.getId() == com.google.android.material.R.id.touch_outside;
+    }
+
     private static boolean isControl(View view) {
         return view.isClickable() && view.isEnabled() && (view.hasOnClickListeners() || view instanceof EditText);
     }
 
-    private static boolean inScroller(View view, View root) {
+    /** The innermost list, pager or scroll view that holds view, or null. */
+    private static View scroller(View view, View root) {
         for (Object parent = view.getParent(); parent instanceof View && parent != root; parent = ((View) parent).getParent()) {
             if (parent instanceof ScrollView || parent instanceof NestedScrollView || parent instanceof HorizontalScrollView
                     || parent instanceof RecyclerView || parent instanceof AbsListView || parent instanceof ViewPager
                     || parent instanceof ViewPager2) {
-                return true;
+                return (View) parent;
             }
         }
-        return false;
+        return null;
     }
 
     private static boolean isAncestor(View ancestor, View view) {

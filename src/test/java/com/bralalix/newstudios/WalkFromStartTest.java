@@ -49,7 +49,7 @@ public class WalkFromStartTest {
             check("work detail", started(AppStart.shownText(card, "Client preview (password)")), faults);
             check("author's profile", started(card.findViewById(R.id.avatar_view)), faults);
 
-            int[] tabs = {R.id.navigation_academy, R.id.navigation_discovery, R.id.navigation_message, R.id.navigation_me};
+            int[] tabs = {R.id.navigation_discovery, R.id.navigation_message, R.id.navigation_me, R.id.navigation_academy};
             for (int tab : tabs) {
                 screen.findViewById(tab).performClick();
                 AppStart.idle(2_000);
