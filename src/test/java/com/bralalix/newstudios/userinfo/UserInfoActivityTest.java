@@ -84,6 +84,20 @@ public class UserInfoActivityTest {
         return Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
     }
 
+    /** Scrolls each shown list under view to its last row; true once one has rows. */
+    private static boolean scrolledToEnd(View view) {
+        boolean rows = false;
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+            rows = true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) rows |= scrolledToEnd(((ViewGroup) view).getChildAt(i));
+        }
+        return rows;
+    }
+
     private static List<String> texts(UserInfoActivity page) {
         return AppStart.shownTexts(page.getWindow().getDecorView());
     }
@@ -191,7 +205,8 @@ public class UserInfoActivityTest {
         TestApp.await(ArticleRequests.setArticleLiked("5002", true, null, "test"));
         UserInfoActivity page = openProfile(1001);
         openTab(page, "Likes");
-        TestApp.idleUntil(() -> texts(page).contains("Rain Study"));
+        TestApp.idleUntil(() -> scrolledToEnd(AppStart.findFragment(page.getSupportFragmentManager(), LikeFragment.class).requireView())
+                && texts(page).contains("Rain Study"));   // the second card lies below the first, as a user scrolls to it
         assertTrue(texts(page).toString(), texts(page).contains("Rain Study"));
 
         // the tab's search finds a liked work by a word of its title (kw), and only that one
