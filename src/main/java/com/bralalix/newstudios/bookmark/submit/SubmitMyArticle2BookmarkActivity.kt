@@ -216,7 +216,7 @@ class SubmitMyArticle2BookmarkActivity : ProgressBaseActivity() {
             onRefreshData(data)
         }
         // observeForever ignores the lifecycle, so each observer is removed only through the
-        // disposable registered with it. This method runs on every onResume.
+        // disposable registered with it. This method runs once, from onCreate.
         searchViewModel.refreshData.observeForever(refreshObserver)
         destroyDisposableList.add(Disposables.onDispose {
             searchViewModel.refreshData.removeObserver(refreshObserver)
@@ -345,14 +345,10 @@ class SubmitMyArticle2BookmarkActivity : ProgressBaseActivity() {
 
         // 初始化搜索列表
         setupSearchList()
+        observeViewModel()
         
         // 加载初始搜索结果（空关键词）
         searchViewModel.refresh(requestId, keyword, folderId)
-    }
-
-    override fun onResume() {
-        super.onResume()
-        observeViewModel()
     }
 
     /**
