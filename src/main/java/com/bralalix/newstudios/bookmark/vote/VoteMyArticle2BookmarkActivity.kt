@@ -387,6 +387,7 @@ class VoteMyArticle2BookmarkActivity : ProgressBaseActivity(), IFragmentResultLi
 
         // 设置RecyclerView
         setupRecyclerView()
+        registerObservers()
 
         // 加载数据
         searchViewModel.refresh(requestId, keyword, folderId)
@@ -399,12 +400,5 @@ class VoteMyArticle2BookmarkActivity : ProgressBaseActivity(), IFragmentResultLi
                 submitWithReason(data?.getString("back_input"))
             }
         }
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // Each call adds another pair of observers; they are removed only through
-        // destroyDisposableList.
-        registerObservers()
     }
 }
