@@ -114,8 +114,13 @@ class LogImpl {
             if (!initWriter()) {
                 return;
             }
+            // SimpleDateFormat is not thread-safe, and write() runs on each logging thread.
+            String time;
+            synchronized (df) {
+                time = df.format(new Date(timeMillis));
+            }
             // Line layout: time, thread id, level letter, [tag], message.
-            String logLine = df.format(new Date(timeMillis)) // time
+            String logLine = time // time
                     + " " + threadId   // thread id
                     + " " + levelNames.get(logcatPriority) // loglevel
                     + " [" + stag + "] " // tag
