@@ -90,7 +90,7 @@ public final class BookmarkBindingAdapters {
     @BindingAdapter(value = {"liked_count"})
     public static void bindLikedCount(@Nullable TextView view, @Nullable VideoCountBean bean) {
         if (view != null && bean != null) {
-            view.setText(CommonUtils.formatPlayCount(bean.getScore()));
+            view.setText(CommonUtils.formatPlayCount(bean.getCount_like()));
         }
     }
 
