@@ -3,8 +3,17 @@ package com.bralalix.newstudios.bookmark.submit;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Intent;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.bookmark.vote.VoteMyArticle2BookmarkActivity;
+import com.bralalix.newstudios.bookmark.vote.VoteMyArticlePage;
+import com.bralalix.newstudios.bookmark.vote.VoteMyArticleSearchVM;
 import com.google.gson.JsonElement;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
@@ -17,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
@@ -80,5 +91,34 @@ public class SubmitMyArticleSearchVMTest {
         Exception again = TestApp.awaitFailure(enter(5001));
         assertEquals("FAVFOLDER_APPLY_REPEATED", ((MagicException) again).getCode());
         assertEquals(Long.valueOf(1), load().getApplyCount());
+    }
+
+    /** The folder's and the event's entry screens, left and come back to, append a further page of works once. */
+    @Test
+    public void aScreenComeBackToAppendsAFurtherPageOnce() throws Exception {
+        ActivityController<SubmitMyArticle2BookmarkActivity> folder = open(SubmitMyArticle2BookmarkActivity.class);
+        RecyclerView folderList = folder.get().findViewById(R.id.recycler_view);
+        int folderRows = folderList.getAdapter().getItemCount();
+        folder.pause().resume();
+        SubmitMyArticleSearchVM folderModel = new ViewModelProvider(folder.get()).get(SubmitMyArticleSearchVM.class);
+        folderModel.getLoadMoreData().setValue(new SearchPageState(0, folderModel.getRefreshData().getValue().getVideos(), null));
+        assertEquals(folderRows + 1, folderList.getAdapter().getItemCount());
+
+        ActivityController<VoteMyArticle2BookmarkActivity> event = open(VoteMyArticle2BookmarkActivity.class);
+        RecyclerView eventList = event.get().findViewById(R.id.recycler_view);
+        int eventRows = eventList.getAdapter().getItemCount();
+        event.pause().resume();
+        VoteMyArticleSearchVM eventModel = new ViewModelProvider(event.get()).get(VoteMyArticleSearchVM.class);
+        eventModel.getLoadMoreData().setValue(new VoteMyArticlePage(0, eventModel.getRefreshData().getValue().getVideos()));
+        assertEquals(eventRows + 1, eventList.getAdapter().getItemCount());
+    }
+
+    /** The screen as the folder page opens it for folder 9002, once its first page is listed. */
+    private static <T extends android.app.Activity> ActivityController<T> open(Class<T> type) throws Exception {
+        ActivityController<T> screen = Robolectric.buildActivity(type,
+                new Intent(ApplicationProvider.getApplicationContext(), type).putExtra("folder_id", "9002")).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recycler_view);
+        TestApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return screen;
     }
 }
