@@ -94,16 +94,16 @@ class BookmarkRecommendAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-        (holder as? BaseViewHolder)?.onViewRecycled2()
+        (holder as? BaseViewHolder)?.onViewAttached()
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        (holder as? BaseViewHolder)?.onViewAttached()
+        (holder as? BaseViewHolder)?.onViewDetached()
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        (holder as? BaseViewHolder)?.onViewDetached()
+        (holder as? BaseViewHolder)?.onViewRecycled2()
     }
 
 
