@@ -225,7 +225,7 @@ class RelationContainerAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         holder.let {
             if (it is BaseViewHolder) {
-                it.onViewRecycled2()
+                it.onViewAttached()
             }
         }
     }
@@ -234,7 +234,7 @@ class RelationContainerAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
         super.onViewDetachedFromWindow(holder)
         holder.let {
             if (it is BaseViewHolder) {
-                it.onViewAttached()
+                it.onViewDetached()
             }
         }
     }
@@ -242,7 +242,7 @@ class RelationContainerAdapter : AbstractRecyclerAdapter<AdapterData<*>>() {
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         holder.let {
             if (it is BaseViewHolder) {
-                it.onViewDetached()
+                it.onViewRecycled2()
             }
         }
     }
