@@ -123,7 +123,8 @@ class ItemNote2DraftImageViewHolder(
             binding.coverContainer.layoutParams = coverParams
 
             val image = display.image
-            // A null or empty image starts no load.
+            // A null or empty image is still loaded, so the cover shows the placeholder instead of
+            // the previous draft's image.
             if (!image.isNullOrEmpty()) {
                 // process image
                 if (image.startsWith("https://") || image.startsWith("http://")) {
@@ -145,6 +146,8 @@ class ItemNote2DraftImageViewHolder(
                         viewH
                     )
                 }
+            } else {
+                ImageLoader2.loadNoteImage(itemView.context, image, binding.cover, viewW, viewH)
             }
             binding.title.apply {
                 visibility =
