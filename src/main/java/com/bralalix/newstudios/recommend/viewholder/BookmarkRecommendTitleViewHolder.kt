@@ -27,15 +27,14 @@ class BookmarkRecommendTitleViewHolder constructor(
 
     init {
         itemView.setOnClickListener {
-            // When showRefresh is false the listener removes itself. onBindData never sets it
-            // again.
+            // When showRefresh is false the tap is ignored. The listener stays, so a later bind to a
+            // title with showRefresh handles taps again.
             if (item?.showRefresh == true) {
                 listener?.onRefreshHotList()
             } else {
-                itemView.setOnClickListener(null)
+                return@setOnClickListener
             }
-            // The 600 ms full turn plays on every handled tap, including the one that removes the
-            // listener.
+            // The 600 ms full turn plays on every tap that requests a refresh.
             var refreshIcon = ObjectAnimator.ofFloat(binding.refresh, View.ROTATION, 0f, 360f)
             refreshIcon.interpolator = AccelerateDecelerateInterpolator()
             refreshIcon.duration = 600
