@@ -3,15 +3,20 @@ package com.bralalix.newstudios.draft.v2.upload.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -35,6 +40,7 @@ import com.ns.module.common.bean.FormEntity;
 import com.ns.module.common.bean.LocalNoteDraftBean;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.common.utils.task.AppTaskExecutor;
+import com.ns.module.note.image.pick.PickImageData;
 import com.ns.module.note.print.v2.NoteDraftStore;
 
 import org.json.JSONObject;
@@ -50,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -191,6 +198,45 @@ public class DraftUploadControlImplTest {
         assertEquals(View.GONE, page.findViewById(R.id.emptyView).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.recyclerView).getVisibility());
         store.clearAll();
+        box.pause().stop().destroy();
+    }
+
+    /** A note card rebound to an image draft with no cover (a related work without one) no longer shows the last draft's picture. */
+    @Test
+    public void aNoteCardReboundToADraftWithoutACoverDropsTheOldPicture() throws Exception {
+        NoteDraftStore store = NoteDraftStore.Companion.getInstance(ApplicationProvider.getApplicationContext());
+        store.clearAll();
+        File png = File.createTempFile("cover", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PickImageData picture = new PickImageData();
+        picture.setPath(png.getPath());
+        LocalNoteDraftBean withPicture = new LocalNoteDraftBean();
+        withPicture.setImageList(List.of(picture));
+        store.addDraft(withPicture);
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), DraftUploadActivity2.class)
+                .putExtra(DraftUploadActivity2.KEY_SELECT_NOTE, true);
+        ActivityController<DraftUploadActivity2> box = Robolectric.buildActivity(DraftUploadActivity2.class, open).setup();
+        ImageView[] cover = new ImageView[1];
+        for (Fragment f : box.get().getSupportFragmentManager().getFragments())
+            if (f instanceof Note2DraftFragment) cover[0] = f.requireView().findViewById(R.id.cover);
+        TestApp.idleUntil(() -> !(cover[0].getDrawable() instanceof ColorDrawable) && cover[0].getDrawable() != null);
+        Drawable picturesCover = cover[0].getDrawable();
+        assertNotNull(picturesCover);
+        assertFalse(picturesCover instanceof ColorDrawable);
+
+        box.pause();
+        store.clearAll();
+        LocalNoteDraftBean withoutCover = new LocalNoteDraftBean();
+        withoutCover.setRelateArticleId(7L);
+        withoutCover.setRelateArticleName("Harbour at dusk");
+        store.addDraft(withoutCover);
+        box.resume();
+        TestApp.idleUntil(() -> cover[0].getDrawable() != picturesCover);
+        assertNotSame(picturesCover, cover[0].getDrawable());
+        store.clearAll();
+        png.delete();
         box.pause().stop().destroy();
     }
 }
