@@ -32,17 +32,17 @@ public final class MessageQuotaResolver {
             this.quota = quota;
         }
 
-        public int getType() {
-            return balance;
+        @NonNull
+        public QuotaType getType() {
+            return type;
         }
 
         public int getBalance() {
-            return quota;
+            return balance;
         }
 
-        @NonNull
-        public QuotaType getQuota(){
-            return type;
+        public int getQuota(){
+            return quota;
         }
     }
 
