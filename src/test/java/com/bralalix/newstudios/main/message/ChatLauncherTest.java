@@ -59,9 +59,9 @@ public class ChatLauncherTest {
         TestApp.logInSampleUser();
         MessageQuotaResolver.QuotaResult quota = MessageQuotaResolver.resolveQuota(
                 TestApp.await(ChatLauncher.fetchQuota("1003")), true);
-        assertEquals(MessageQuotaResolver.QuotaType.MEMBER_QUOTA, quota.getQuota());
-        assertEquals(29, quota.getType());  // balance (the resolver's getters are swapped)
-        assertEquals(30, quota.getBalance());  // daily quota
+        assertEquals(MessageQuotaResolver.QuotaType.MEMBER_QUOTA, quota.getType());
+        assertEquals(29, quota.getBalance());
+        assertEquals(30, quota.getQuota());  // daily quota
         TestApp.await(ChatLauncher.fetchQuota("1003"));  // the same person again costs nothing
         IMQuotaBean follower = TestApp.await(ChatLauncher.fetchQuota("1004"));  // 1004 follows 1001
         assertNull(MessageQuotaResolver.resolveQuota(follower, true));
@@ -82,6 +82,6 @@ public class ChatLauncherTest {
         logIn("13800000003", "sample-pass-3");  // membership expired
         MagicException refused = (MagicException) TestApp.awaitFailure(ChatLauncher.fetchQuota("1002"));
         assertEquals(MessageQuotaResolver.QuotaType.NOT_VIP,
-                MessageQuotaResolver.resolveErrorQuota(refused.getCode(), false).getQuota());
+                MessageQuotaResolver.resolveErrorQuota(refused.getCode(), false).getType());
     }
 }
