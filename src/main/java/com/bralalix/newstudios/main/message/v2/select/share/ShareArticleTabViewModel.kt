@@ -238,11 +238,13 @@ class ShareArticleTabViewModel(
                 // neither an error nor data.
                 if (e is CancellationException) throw e
                 // On the history tab this error means there is no more data. Keep the items
-                // already loaded, clear the next page and show no error, so paging stops quietly.
+                // already loaded when appending (a first page ends empty), clear the next page and
+                // show no error, so paging stops quietly.
                 if (ShareUtils.isEmptyHistoryError(tabType == TabType.HISTORY, e)) {
                     publishState(
                         target,
                         baseState.copy(
+                            items = if (append) baseState.items else emptyList(),
                             nextPageUrl = null,
                             loading = false,
                             initialized = true,
