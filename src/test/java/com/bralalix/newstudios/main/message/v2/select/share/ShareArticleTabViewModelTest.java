@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.videodetail.VideoDetailRepositoryImpl;
 import com.ns.module.bookmark.select.CollectViewModel;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
@@ -18,8 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * Job 47, sharing a work into a chat: the share picker's "collected" tab (ShareArticleTabViewModel,
@@ -70,5 +76,29 @@ public class ShareArticleTabViewModelTest {
         assertEquals(2, state.getItems().size());
         assertEquals(5003L, state.getItems().get(0).getId());
         assertEquals(5002L, state.getItems().get(1).getId());
+    }
+
+    @Test
+    public void historyRefreshAnsweredEmptyClearsTheList() throws Exception {
+        AtomicBoolean opened = new AtomicBoolean();
+        new VideoDetailRepositoryImpl().performRequestVideoDetailHttp("5004", null, () -> opened.set(true), d -> { }, e -> { });
+        TestApp.idleUntil(opened::get);
+        ShareArticleTabViewModel tab = new ShareArticleTabViewModel(TabType.HISTORY);
+        tab.refresh();
+        TestApp.idleUntil(() -> tab.getPageLiveData().getValue().getInitialized());
+        assertEquals(1, tab.getPageLiveData().getValue().getItems().size());
+        backend.shutdown();
+        // the server's answer when the history is empty: a failure with no message
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"status\":1,\"message\":\"\"}"));
+        server.start(InetAddress.getByName("127.0.0.1"), BackendServer.DEFAULT_PORT);
+        try {
+            tab.refresh();
+            TestApp.idleUntil(() -> !tab.getPageLiveData().getValue().getLoading());
+            assertNull(tab.getPageLiveData().getValue().getError());
+            assertTrue(tab.getPageLiveData().getValue().getItems().isEmpty());
+        } finally {
+            server.shutdown();
+        }
     }
 }
