@@ -274,13 +274,13 @@ class DndShareMemberDialogFragment : NSNormalDialogFragment() {
         member: DndShareSpaceMember,
     ) {
         val changePermission =
-            DndSharePermissions.canRemoveMember(
+            DndSharePermissions.canManageOtherMember(
                 currentMember = currentMember,
                 currentPermissions = permissionRoles,
                 target = member,
             )
         val removeMember =
-            DndSharePermissions.canManageOtherMember(
+            DndSharePermissions.canRemoveMember(
                 currentMember = currentMember,
                 currentPermissions = permissionRoles,
                 target = member,
