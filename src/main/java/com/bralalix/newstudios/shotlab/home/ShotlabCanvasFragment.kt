@@ -98,6 +98,8 @@ class ShotlabCanvasFragment : BaseMagicFragment(), MagicRefreshLayout.OnLoadingL
         }
         observeState(viewModel.emptyState) { shouldShowEmpty -> setEmptyVisibility(shouldShowEmpty) }
         observeState(viewModel.refreshData) { data ->
+            // A failed refresh sends null: shown items stay, and the error comes as the toast.
+            if (data == null && viewModel.errorState.value == true && adapter.itemCount > 0) return@observeState
             showErrorState(viewModel.errorState.value == true, null)
             val wasEmpty = adapter.itemCount == 0
             // Jumps to the top only when the list goes from empty to filled; refreshing a list
