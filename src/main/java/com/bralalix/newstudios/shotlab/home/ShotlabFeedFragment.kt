@@ -197,6 +197,8 @@ class ShotlabFeedFragment : BaseMagicFragment(),
     }
 
     private fun handleRefreshData(items: List<ShotlabFeedItemBean>?) {
+        // A failed refresh sends null: shown items stay, and the error comes as the toast.
+        if (items == null && viewModel.errorState.value == true && adapter.itemCount > 0) return
         // New refresh data re-syncs the error view with the view model's current error flag.
         showErrorState(viewModel.errorState.value == true, null)
         adapter.replaceData(items.orEmpty())
