@@ -190,10 +190,10 @@ class ShotlabSourceSelectActivity : BaseMagicActivity() {
     private fun setupRecyclerView() {
         binding.selectedRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         selectedSourceAdapter.setClickListener { item ->
-            viewModel.removeItem(item.key)
+            previewItem(item)
         }
         selectedSourceAdapter.setRemoveListener { item ->
-            previewItem(item)
+            viewModel.removeItem(item.key)
         }
         binding.selectedRecycler.adapter = selectedSourceAdapter
     }
