@@ -101,8 +101,9 @@ public class StockUploadModule extends LifeCycleModule implements UploadContract
             if (UploadTaskManager.getInstance().getTask(item.getTaskId()) != null) {
                 int status = item.getLiveTaskStatus();
 
-                // any task in status 3 or 2, or still active, allows pausing the batch
-                if (status == 3 || status == 2 || StockUploadUtils.isRetryableFailure(item)) {
+                // any task in status 3 or 2, or still active (waiting for the network, error code 3
+                // or 4, which isFatalFailure covers), allows pausing the batch
+                if (status == 3 || status == 2 || StockUploadUtils.isFatalFailure(item)) {
                     kind++;
                 }
             }
