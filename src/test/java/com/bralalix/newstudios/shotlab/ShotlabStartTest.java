@@ -22,6 +22,10 @@ import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.activity.MainActivity;
 import com.bralalix.newstudios.shotlab.home.ShotlabActivity;
+import com.bralalix.newstudios.shotlab.home.ShotlabCanvasFragment;
+import com.bralalix.newstudios.shotlab.home.ShotlabCanvasViewModel;
+import com.google.android.material.tabs.TabLayout;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
 
 import org.junit.AfterClass;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 
@@ -71,6 +76,30 @@ public class ShotlabStartTest {
         ShotlabActivity shotlab = Robolectric.buildActivity(ShotlabActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shotlab.isFinishing());
+    }
+
+    /** A pull-to-refresh of the canvas tab that fails (no server answers) keeps the canvases shown. */
+    @Test
+    public void aFailedCanvasRefreshKeepsTheShownCanvases() throws Exception {
+        TestApp.logInSampleUser();
+        ShotlabActivity shotlab = Robolectric.buildActivity(ShotlabActivity.class).setup().get();
+        ((TabLayout) shotlab.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        ShotlabCanvasFragment canvas = AppStart.findFragment(shotlab.getSupportFragmentManager(), ShotlabCanvasFragment.class);
+        TestApp.idleUntil(() -> canvas.getCanvasRecycler().getAdapter().getItemCount() > 0);
+        int shown = canvas.getCanvasRecycler().getAdapter().getItemCount();
+        assertTrue(shown > 0);
+        ShotlabCanvasViewModel model = ReflectionHelpers.getField(canvas, "viewModel");
+        String base = ApiConfig.HTTP_BASE_URL;
+        ApiConfig.HTTP_BASE_URL = "http://127.0.0.1:9";
+        try {
+            canvas.onRefresh();
+            TestApp.idleUntil(() -> Boolean.TRUE.equals(model.getErrorState().getValue()));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ApiConfig.HTTP_BASE_URL = base;
+        }
+        assertTrue(model.getErrorState().getValue());
+        assertEquals(shown, canvas.getCanvasRecycler().getAdapter().getItemCount());
     }
 
     /** The publish sheet, wherever in the fragments it was shown from. */
