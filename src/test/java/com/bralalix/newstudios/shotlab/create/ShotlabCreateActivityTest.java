@@ -3,6 +3,7 @@ package com.bralalix.newstudios.shotlab.create;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -18,8 +20,12 @@ import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.shotlab.result.ShotlabTaskResultActivity;
+import com.bralalix.newstudios.shotlab.source.ShotlabSourceSelectActivity;
+import com.bralalix.newstudios.shotlab.source.ShotlabSourceSelectItem;
+import com.bralalix.newstudios.shotlab.source.ShotlabSourceSelectionViewModel;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
+import com.ns.module.note.image.pick.PickImageData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 
@@ -68,6 +75,20 @@ public class ShotlabCreateActivityTest {
         assertFalse(video.findViewById(R.id.smart_storyboard_switch).isShown());
         View image = AppStart.findFragment(screen.getSupportFragmentManager(), ShotlabImageCreateFragment.class).requireView();
         assertFalse(image.findViewById(R.id.camera_label).isShown());
+    }
+
+    /** On the source picker, a picked photo's remove control takes it off the selected strip. */
+    @Test
+    public void aPickedSourceIsTakenOffByItsRemoveControl() throws Exception {
+        ShotlabSourceSelectActivity screen = Robolectric.buildActivity(ShotlabSourceSelectActivity.class).setup().get();
+        ShotlabSourceSelectionViewModel selection = ReflectionHelpers.getField(screen, "viewModel");
+        PickImageData photo = new PickImageData();
+        photo.setPath("/sdcard/DCIM/harbour.jpg");
+        selection.toggleItem(new ShotlabSourceSelectItem("local:harbour", "image", true, null, null, null, 1920, 1080, photo, null));
+        RecyclerView strip = screen.findViewById(R.id.selected_recycler);
+        TestApp.idleUntil(() -> strip.getChildCount() > 0);
+        strip.getChildAt(0).findViewById(R.id.remove_button).performClick();
+        assertTrue(selection.getSelectedItems().getValue().isEmpty());
     }
 
     @Test
