@@ -286,6 +286,12 @@ public class CreatorListFragment extends BaseMagicFragment implements
                 }
                 items.addAll(wrapCards(dataList));
                 refreshLayout.setAdapter(adapter);
+            } else if (!items.isEmpty()) {
+                // An empty first page drops the old cards; the empty view the module asked for
+                // before this call was skipped while they were still shown.
+                items.clear();
+                adapter.notifyDataSetChanged();
+                setEmptyViewVisibility(true);
             }
         }
 
