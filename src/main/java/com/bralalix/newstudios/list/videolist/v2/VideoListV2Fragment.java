@@ -103,7 +103,7 @@ public class VideoListV2Fragment extends
 
     /**
      * Does nothing before the fragment is attached. resetState runs before the listener is set
-     * again. The ViewModel is created once and reused on later reloads.
+     * again. The ViewModel is handed to each new filter view once and reused on later reloads.
      */
     private void setupFilter() {
         if (getActivity() == null) {
@@ -587,6 +587,8 @@ public class VideoListV2Fragment extends
         refreshLayout.setOnLoadingListener(null);
         refreshLayout.setOnCheckMoreContentListener(null);
         resetState();
+        // The next view's setupFilter gets the same ViewModel back for its new filter view.
+        filterViewModel = null;
         // 清空 pro 的筛选条件
         SearchFilterState.INSTANCE.clearProResults();
         ui.unBindView();
