@@ -1,12 +1,21 @@
 package com.bralalix.newstudios.list.creatorList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
+import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
+import com.bralalix.newstudios.list.filter.creator.CreatorFilterListActivity;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.CreatorCardBean;
@@ -18,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -26,6 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+
+import app.route.ActionRouter;
 
 /**
  * Job 22, Discovery's creators: the creators list (/app/creators) first fetches only the filter
@@ -94,5 +106,21 @@ public class CreatorListRepositoryTest {
                 () -> stopped.set(true), "test", "creators");
         TestApp.idleUntil(stopped::get);
         assertTrue(stopped.get());
+    }
+
+    /** On the companies' list, a refresh whose first page is empty (an occupation no one has) shows the empty view in place of the companies. */
+    @Test
+    public void anEmptyRefreshReplacesTheShownCompaniesWithTheEmptyView() throws Exception {
+        ActionRouter.openCreators("enterprises", null, null);
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        CreatorFilterListActivity page = Robolectric.buildActivity(CreatorFilterListActivity.class, opened).setup().get();
+        View root = page.getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownTexts(root).contains("Harbour Light Studio"));
+        CreatorListFragment list = AppStart.findFragment(page.getSupportFragmentManager(), CreatorListFragment.class);
+        list.onFilterChanged("creator_type=enterprises&occupation_id=Nobody");
+        list.onRefresh();
+        TestApp.idleUntil(() -> root.findViewById(R.id.search_empty_state).isShown());
+        assertTrue(root.findViewById(R.id.search_empty_state).isShown());
+        assertFalse(AppStart.shownTexts(root).toString(), AppStart.shownTexts(root).contains("Harbour Light Studio"));
     }
 }
