@@ -10,10 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
+import com.bralalix.newstudios.R;
 import com.bralalix.newstudios.list.videolist.v2.VideoListV2Activity;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.utils.DeepLinkUtils;
@@ -28,6 +30,8 @@ import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
 import java.util.List;
+
+import app.route.ActionRouter;
 
 /**
  * Job 11's channel screen (/app/channel): CateActivity loads the config (APP_CONFIG_V2) together with
@@ -78,5 +82,20 @@ public class CateActivityTest {
         List<String> texts = AppStart.shownTexts(works);
         assertTrue(texts.toString(), texts.contains("Night Market Lights"));
         assertFalse(texts.toString(), texts.contains("Rain Study"));
+    }
+
+    /** The works page lists its works again after its list's view is dropped and built anew (detached, attached). */
+    @Test
+    public void theWorksListComesBackAfterItsViewIsRebuilt() throws Exception {
+        ActionRouter.openArticlesV2(null, "全部作品", null);
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        VideoListV2Activity page = Robolectric.buildActivity(VideoListV2Activity.class, opened).setup().get();
+        View works = page.getWindow().getDecorView();
+        TestApp.idleUntil(() -> AppStart.shownTexts(works).contains("Night Market Lights"));
+        FragmentManager manager = page.getSupportFragmentManager();
+        manager.beginTransaction().detach(manager.findFragmentById(R.id.fragment_container)).commitNow();
+        manager.beginTransaction().attach(manager.findFragmentById(R.id.fragment_container)).commitNow();
+        TestApp.idleUntil(() -> AppStart.shownTexts(works).contains("Night Market Lights"));
+        assertTrue(AppStart.shownTexts(works).toString(), AppStart.shownTexts(works).contains("Night Market Lights"));
     }
 }
