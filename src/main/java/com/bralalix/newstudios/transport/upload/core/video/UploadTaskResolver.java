@@ -51,7 +51,7 @@ class UploadTaskResolver implements DirectResolver<VideoUploader.PrepareData, Vo
 
     final long fileSize;
 
-    final String formToken;
+    final AtomicReference<String> formToken;
 
     final String fileName;
 
@@ -70,7 +70,7 @@ class UploadTaskResolver implements DirectResolver<VideoUploader.PrepareData, Vo
             String operateType,
             UploadItem uploadItem,
             long fileSize,
-            String formToken,
+            AtomicReference<String> formToken,
             String fileName,
             INSTaskDelegate delegate,
             String filePath,
@@ -144,7 +144,7 @@ class UploadTaskResolver implements DirectResolver<VideoUploader.PrepareData, Vo
                                 uploadNo,
                                 uploadItem,
                                 operateType,
-                                formToken,
+                                formToken.get(),
                                 fileName,
                                 delegate
                         ).then(new DirectResolver<UploadCompleteBean, Object>() {
@@ -365,7 +365,7 @@ class UploadTaskResolver implements DirectResolver<VideoUploader.PrepareData, Vo
                                 uploadNo,
                                 uploadItem,
                                 operateType,
-                                formToken,
+                                formToken.get(),
                                 fileName,
                                 delegate
                         ).then(new UploadCompleteResolver(this,parentLocker));
