@@ -149,8 +149,9 @@ public class VideoUploader {
             final long fileSize,
             final boolean isPrivate,
             final UploadItem uploadItem ) {
-        // Receives the new token from FormTokenRefreshResolver when the token-expired path runs.
-        // The original formToken argument is left unchanged.
+        // Receives the new token from FormTokenRefreshResolver when the token-expired path runs;
+        // UploadTaskResolver reads it when it calls complete. The original formToken argument is
+        // left unchanged.
         AtomicReference<String> formTokenAtomic = new AtomicReference<>(formToken);
         return NSTasks.createTask(
             delegate -> Promise.make(locker -> {
@@ -190,6 +191,15 @@ public class VideoUploader {
                         // of reusing the stored prepare data and parts.
                         _taskError.set(true);
 
+                        // Error code 2 on a failed item sets _tokenExpire; it is read before the
+                        // reset below clears it. The prepare step then also fetches a new form
+                        // token alongside new prepare data.
+                        if (uploadItem.getErrorCode() == 2) {
+                            _tokenExpire.set(true);
+                        } else {
+                            _tokenExpire.set(false);
+                        }
+
                         // 重置上传的状态
                         uploadItem.resetTaskState();
                         // Clears the progress held in memory from the failed run. Otherwise it
@@ -206,13 +216,6 @@ public class VideoUploader {
                                             uploadId,
                                             userId);
                         });
-                        // Error code 2 on a failed item sets _tokenExpire. The prepare step then
-                        // also fetches a new form token alongside new prepare data.
-                        if (uploadItem.getErrorCode() == 2) {
-                            _tokenExpire.set(true);
-                        } else {
-                            _tokenExpire.set(false);
-                        }
                     } else { // 将任务标记为上传中并清除错误信息
                         // The IO lambda below reads the error code and message from uploadItem
                         // when it runs, not when it is scheduled.
@@ -358,7 +361,7 @@ public class VideoUploader {
                             operateType,
                             uploadItem,
                             fileSize,
-                            formToken,
+                            formTokenAtomic,
                             fileName,
                             delegate,
                             filePath,
