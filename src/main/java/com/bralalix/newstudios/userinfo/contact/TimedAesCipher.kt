@@ -160,7 +160,9 @@ object TimedAesCipher {
                         javax.crypto.spec.IvParameterSpec(ivBytes)
                     )
                     val plainBytes = cipher.doFinal(cipherBytes)
-                    return String(plainBytes, Charsets.UTF_8)
+                    // A wrong key can still end in valid padding; its garbled bytes are not UTF-8
+                    // text, so the strict decode throws and the next key is tried.
+                    return Charsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(plainBytes)).toString()
                 } catch (e: Throwable) {
                     // 继续试下一把 key
                 }
