@@ -145,6 +145,22 @@ public class UploadControlImplTest {
     }
 
     @Test
+    public void aRetryAfterAnExpiredFormTokenPublishesWithTheNewToken() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        // A token the server no longer holds: complete answers 1025 and the item fails as expired.
+        String form = "{\"title\":\"Harbour Lights\",\"is_private\":false}";
+        UploadControlImpl.getInstance().add("publicCreate", "ft-expired", form, form("Harbour Lights", false));
+        UploadItem item = queued("Harbour Lights");
+        TestApp.idleUntil(() -> item.getErrorCode() == UploadError.ErrorCodes.TOKEN_EXPIRED);
+        assertEquals(UploadError.ErrorCodes.TOKEN_EXPIRED, item.getErrorCode());
+
+        UploadControlImpl.getInstance().retry(item);  // the upload list's retry checks the form again
+        TestApp.idleUntil(() -> done(item) || UploadControlImpl.isFailedWithoutRetry(item));
+        assertTrue("retry failed with code " + item.getErrorCode(), done(item));
+        assertEquals("Harbour Lights", detail(item.getArticleId()).getTitle());
+    }
+
+    @Test
     public void onMobileDataTheUploadWaitsUntilMeteredUseIsAllowed() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
         // A private upload, as the Home "+" sheet queues a picked video (no form check).
