@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -93,5 +94,17 @@ public class TencentImGroupInfoFetcherTest {
         assertNull(answer[0]);
         assertEquals(10010, ((IMException) answer[1]).errorCode);
         assertEquals("群聊不存在或已解散", ((IMException) answer[1]).getMessage());
+    }
+
+    @Test
+    public void anInviteLinkMadeYesterdayStillOpensItsGroup() {
+        // Today's key is tried first; now and then it also ends in valid padding on yesterday's token.
+        GroupQrLink link = new GroupQrLink("@TGS#club", System.currentTimeMillis() / 1000 + 3600);
+        Date yesterday = new Date(System.currentTimeMillis() - 24 * 3600_000L);
+        for (int i = 0; i < 2000; i++) {
+            String token = ContactInviteLinkBuilder.INSTANCE.createGroupInviteLink(link, yesterday);
+            String url = link.buildQrUri("https://127.0.0.1", token).toString();
+            assertEquals(url, link, GroupInviteLinkParser.INSTANCE.parseDefaultHostInvite(url));
+        }
     }
 }
