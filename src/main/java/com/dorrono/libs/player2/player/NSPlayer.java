@@ -771,6 +771,8 @@ public class NSPlayer extends BasePlayer {
             setError(error.getCode(), error.getMessage(), error.getDetail());
             return;
         }
+        // A snapshot without an error leaves the error state, so play() below resumes.
+        mIsError = false;
 
         //  进度
         seekTo(position);
@@ -863,10 +865,11 @@ public class NSPlayer extends BasePlayer {
 
     private void setError(int code, String msg, @Nullable String detail) {
         // The snapshot taken here lets the connectivity listener restore playback from the point
-        // of the error once the network returns.
+        // of the error once the network returns, so it leaves the error out.
         mIsError = true;
         mMediaError = new NSMediaError(code, msg, detail);
         mSaveState = saveState();
+        mSaveState.remove(SAVE_STATE_ERROR);
         _onError.fire(mMediaError);
     }
 
