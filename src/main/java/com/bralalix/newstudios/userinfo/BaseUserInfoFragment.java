@@ -878,12 +878,12 @@ public abstract class BaseUserInfoFragment<T extends BaseListBean<D>, D> extends
 
     @Override
     public void onBrandDelete(BookmarkBean bookmarkBean, int i) {
-        UserActionClickDispatch.dispatchBookmarkClick(this, bookmarkBean, i);
+        UserActionClickDispatch.dispatchBookmarkEditClick(this, bookmarkBean, i);
     }
 
     @Override
     public void onBrandItemClick(BookmarkBean bookmarkBean, int i) {
-        UserActionClickDispatch.dispatchBookmarkEditClick(this, bookmarkBean, i);
+        UserActionClickDispatch.dispatchBookmarkClick(this, bookmarkBean, i);
     }
 
     @Override
