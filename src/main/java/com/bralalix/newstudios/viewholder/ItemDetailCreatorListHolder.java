@@ -67,13 +67,13 @@ public class ItemDetailCreatorListHolder extends BaseCardViewHolder implements O
     @Override
     public void onViewRecycled2() {
         super.onViewRecycled2();
-        StatusBus.getCreatorLiveData().observeForever(statusObserver);
+        StatusBus.getCreatorLiveData().removeObserver(statusObserver);
     }
 
     @Override
     public void onViewAttached() {
         super.onViewAttached();
-        StatusBus.getCreatorLiveData().removeObserver(statusObserver);
+        StatusBus.getCreatorLiveData().observeForever(statusObserver);
     }
 
     /**
