@@ -370,7 +370,7 @@ public class ItemDescriptionHeaderViewHolder extends RecyclerView.ViewHolder imp
     public void release(){
         actionHolder.release();
         privateHolder.onViewRecycled();
-        creatorListHolder.onViewAttached();
+        creatorListHolder.onViewRecycled2();
         tagHolder.onViewRecycled();
     }
 }
