@@ -141,6 +141,12 @@ public class NewStudioDialog extends RoundDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Builder-set fields are not saved, so a recreated instance dismisses instead of showing
+        // empty.
+        if (savedInstanceState != null) {
+            dismiss();
+            return;
+        }
         coverView = view.findViewById(R.id.dialog_newstudio_cover);
         titleView = view.findViewById(R.id.dialog_newstudio_title);
         contentView = view.findViewById(R.id.dialog_newstudio_content);
