@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 包裹原始适配器的适配器
@@ -25,6 +27,7 @@ public class WrapperBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final RecyclerView.Adapter wrappedAdapter;
     private final List<View> headerViews=new ArrayList<>();
     private final List<View> footerViews=new ArrayList<>();
+    private final Map<RecyclerView.AdapterDataObserver, RecyclerView.AdapterDataObserver> shiftedObservers=new HashMap<>();
 
     WrapperBaseAdapter(@NonNull RecyclerView.Adapter wrappedAdapter) {
         this.wrappedAdapter=wrappedAdapter;
@@ -168,9 +171,11 @@ public class WrapperBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         if (observer != null) {
-            // Observers get the wrapped adapter's notifications with its own positions. These
-            // match wrapper positions only while there are no headers.
-            wrappedAdapter.registerAdapterDataObserver(observer);
+            // Observers get the wrapped adapter's notifications shifted by the header count, so
+            // they see wrapper positions.
+            RecyclerView.AdapterDataObserver shifted=new HeaderShiftObserver(observer);
+            shiftedObservers.put(observer, shifted);
+            wrappedAdapter.registerAdapterDataObserver(shifted);
         }
     }
     @Override
@@ -180,7 +185,7 @@ public class WrapperBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         if (observer != null) {
-            wrappedAdapter.unregisterAdapterDataObserver(observer);
+            wrappedAdapter.unregisterAdapterDataObserver(shiftedObservers.remove(observer));
         }
     }
     @Override
@@ -188,6 +193,42 @@ public class WrapperBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position >= headerViews.size()
                 && position < headerViews.size() + wrappedAdapter.getItemCount()) {
             wrappedAdapter.onBindViewHolder(viewHolder, position - headerViews.size(), payloads);
+        }
+    }
+
+    private class HeaderShiftObserver extends RecyclerView.AdapterDataObserver {
+        private final RecyclerView.AdapterDataObserver observer;
+
+        HeaderShiftObserver(RecyclerView.AdapterDataObserver observer) {
+            this.observer=observer;
+        }
+        @Override
+        public void onChanged() {
+            observer.onChanged();
+        }
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            observer.onItemRangeChanged(positionStart+headerViews.size(), itemCount);
+        }
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            observer.onItemRangeChanged(positionStart+headerViews.size(), itemCount, payload);
+        }
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            observer.onItemRangeInserted(positionStart+headerViews.size(), itemCount);
+        }
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            observer.onItemRangeRemoved(positionStart+headerViews.size(), itemCount);
+        }
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            observer.onItemRangeMoved(fromPosition+headerViews.size(), toPosition+headerViews.size(), itemCount);
+        }
+        @Override
+        public void onStateRestorationPolicyChanged() {
+            observer.onStateRestorationPolicyChanged();
         }
     }
 }
