@@ -64,6 +64,7 @@ public class BaseVideoCardBean extends BaseHolderBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeLong(this.id);
         dest.writeString(this.title);
         dest.writeString(this.cover);
@@ -72,6 +73,7 @@ public class BaseVideoCardBean extends BaseHolderBean implements Parcelable {
     }
 
     protected BaseVideoCardBean(Parcel in) {
+        super(in);
         this.id = in.readLong();
         this.title = in.readString();
         this.cover = in.readString();
