@@ -56,11 +56,11 @@ public class BaseVideoCardBean extends BaseHolderBean {
     }
 
     /**
-     * Writes only its own five fields. Unlike CreatorCardBean it does not call super, so from is
-     * not part of this layout.
+     * Writes from (through super) first, then its own five fields.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeLong(this.id);
         dest.writeString(this.title);
         dest.writeString(this.cover);
@@ -69,10 +69,11 @@ public class BaseVideoCardBean extends BaseHolderBean {
     }
 
     /**
-     * Reads the same five fields in the same order as writeToParcel, so the two must change
-     * together. An attr written as null is read back as null.
+     * Reads from and the same five fields in the same order as writeToParcel, so the two must
+     * change together. An attr written as null is read back as null.
      */
     protected BaseVideoCardBean(Parcel in) {
+        super(in);
         this.id = in.readLong();
         this.title = in.readString();
         this.cover = in.readString();
