@@ -153,7 +153,6 @@ class AtSelectCreatorDialogFragment : NSBottomLargeDialogFragment(),
         binding.closeImage.setOnClickListener {
             dismiss()
         }
-        observeViewModel()
         showRecommendCreators()
         viewModel.loadRecommend()
 
@@ -168,6 +167,8 @@ class AtSelectCreatorDialogFragment : NSBottomLargeDialogFragment(),
         }
         searchAdapter.setSearchItemListener(this)
         binding.searchCreatorsList.adapter = searchAdapter
+        // Observed once both adapters exist, since a retained model can deliver at once.
+        observeViewModel()
 
         // Open the keyboard for the search input shortly after the view is shown
         val showInput: () -> Unit = { showInputMethod(binding.searchInput) }
