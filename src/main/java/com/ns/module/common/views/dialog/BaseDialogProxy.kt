@@ -74,11 +74,12 @@ class BaseDialogProxy : IBaseDialogFragment {
         if (it.isFocusable) {
             val inputMethodManager =
                 it.context.applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            // Focus first: the input method ignores a request for a view that is not focused.
+            it.requestFocus()
             inputMethodManager.showSoftInput(
                 it,
                 InputMethodManager.SHOW_IMPLICIT
             )
-            it.requestFocus()
         }
     }
 
