@@ -975,6 +975,12 @@ class HomeListFragment : HomeTabFragment(), LoadMoreRecyclerView.OnLoadMoreListe
         MagicSession.getInstance().addEventListener(this)
     }
 
+    override fun onDestroy() {
+        // Added in onCreate; the session outlives the fragment.
+        MagicSession.getInstance().removeEventListener(this)
+        super.onDestroy()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // The binding is created in onCreate, not per view, so itemList is still readable after
