@@ -14,6 +14,7 @@ class WeiboImageUploadCallback implements DirectResolver<String, Void> {
 
   @Override
   public Void reject(Exception exception) {
+    poster.outer.notifyFail();
     return null;
   }
 
