@@ -14,6 +14,7 @@ class WeiboWebUploadCallback implements DirectResolver<String, Void> {
 
   @Override
   public Void reject(Exception exception) {
+    poster.outer.notifyFail();
     return null;
   }
 
