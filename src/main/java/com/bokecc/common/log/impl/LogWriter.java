@@ -41,7 +41,7 @@ class LogWriter {
     }
 
     /**
-     * One shared writer; the first caller starts the thread.
+     * One shared writer; the first caller starts the thread, and the first after close() a new one.
      */
     public static LogWriter getInstance() {
         if (instance == null) {
@@ -103,6 +103,8 @@ class LogWriter {
         if (handler != null) {
             handler.requestClose();
         }
+        // The thread ends, so a later getInstance() must not hand out this writer again.
+        instance = null;
     }
 
     private static class WriterHandler extends Handler {
