@@ -91,20 +91,20 @@ class NoteDetailAdapter : SegmentAdapter() {
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         if (holder is BaseViewHolder) {
-            holder.onViewRecycled2()
+            holder.onViewAttached()
         }
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         if (holder is BaseViewHolder) {
-            holder.onViewAttached()
+            holder.onViewDetached()
         }
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is BaseViewHolder) {
-            holder.onViewDetached()
+            holder.onViewRecycled2()
         }
     }
 
