@@ -47,7 +47,6 @@ class NoteDetailContentHolder(private val binding: NoteDetailContentLayoutBindin
 
     private fun bindContent() {
         val title = bean?.title?.trim()?.toString()
-        val content = bean?.content?.trim()?.toString()
 
         binding.title.isVisible = title.isNullOrEmpty().not()
         if (binding.title.isVisible) {
@@ -73,6 +72,7 @@ class NoteDetailContentHolder(private val binding: NoteDetailContentLayoutBindin
                 it.content = "转发了手记"
             }
         }
+        val content = bean?.content?.trim()?.toString()
 
         binding.content.isVisible = content.isNullOrEmpty().not()
 
@@ -142,8 +142,16 @@ class NoteDetailContentHolder(private val binding: NoteDetailContentLayoutBindin
 
     override fun onViewDetached() {
         super.onViewDetached()
-        binding.relatedSearch.release()
         binding.content.clearSelection()
+    }
+
+    /**
+     * Released on recycle, not on detach: a row scrolled back from the cache is not bound again,
+     * so it would come back without its related-search entry.
+     */
+    override fun onViewRecycled2() {
+        super.onViewRecycled2()
+        binding.relatedSearch.release()
     }
 
     fun getBinding(): NoteDetailContentLayoutBinding {
