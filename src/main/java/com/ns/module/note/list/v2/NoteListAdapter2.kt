@@ -80,11 +80,11 @@ class NoteListAdapter2 : AbstractRecyclerAdapter<AdapterData<*>>() {
     }
 
     /**
-     * Detaches every holder still tracked, then drops listeners and context. Creating holders
-     * afterwards needs context8 back from a new onAttachedToRecyclerView.
+     * Runs the recycle hook of every holder still tracked, then drops listeners and context.
+     * Creating holders afterwards needs context8 back from a new onAttachedToRecyclerView.
      */
     fun release() {
-        holders.forEach { holder -> holder.onViewDetached() }
+        holders.forEach { holder -> holder.onViewRecycled2() }
         holders.clear()
         actionListener = null
         topListener=null
@@ -196,21 +196,21 @@ class NoteListAdapter2 : AbstractRecyclerAdapter<AdapterData<*>>() {
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         if (holder is BaseViewHolder) {
-            holder.onViewRecycled2()
+            holder.onViewAttached()
         }
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         if (holder is BaseViewHolder) {
-            holder.onViewAttached()
+            holder.onViewDetached()
         }
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is BaseViewHolder) {
-            // Removing on recycle keeps release from detaching the same holder a second time.
-            holder.onViewDetached()
+            // Removing on recycle keeps release from recycling the same holder a second time.
+            holder.onViewRecycled2()
             holders.remove(holder)
         }
     }
