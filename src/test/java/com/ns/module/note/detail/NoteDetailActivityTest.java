@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
@@ -22,6 +25,7 @@ import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.note.NoteApi;
+import com.ns.module.note.detail.holder.NoteDetailImagesHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 
 import app.route.ActionRouter;
@@ -98,4 +103,20 @@ public class NoteDetailActivityTest {
             MagicSession.getInstance().logout();
         }
     }
+
+    /** Job 41: a note's picture grid keeps its spacing once it is on screen. */
+    @Test
+    public void aShownPictureGridKeepsItsSpacing() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        NoteDetailAdapter adapter = new NoteDetailAdapter();
+        adapter.addGroup(NoteDetailAdapter.SEGMENT_DETAIL_TYPE).addItem(NoteDetailAdapter.IMAGES, Arrays.asList("https://example.com/a.jpg"));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(740, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 740);
+        NoteDetailImagesHolder holder = (NoteDetailImagesHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(1, holder.getBinding().imageContainer.getItemDecorationCount());
+    }
+
 }
