@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,8 +24,11 @@ import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
 import com.ns.module.account.AccountCenter;
 import com.ns.module.common.TestApp;
+import com.ns.module.common.bean.NoteDetailBean;
 import com.ns.module.common.http.MagicSession;
 import com.ns.module.note.NoteApi;
+import com.ns.module.note.databinding.NoteDetailContentLayoutBinding;
+import com.ns.module.note.detail.holder.NoteDetailContentHolder;
 import com.ns.module.note.detail.holder.NoteDetailImagesHolder;
 
 import org.junit.After;
@@ -119,4 +123,15 @@ public class NoteDetailActivityTest {
         assertEquals(1, holder.getBinding().imageContainer.getItemDecorationCount());
     }
 
+    /** Job 41: a note that only relates to an article (no pictures, title or text) reads 转发了手记. */
+    @Test
+    public void aNoteOnlyRelatingAnArticleShowsTheForwardText() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NoteDetailContentLayoutBinding binding = NoteDetailContentLayoutBinding.inflate(LayoutInflater.from(activity));
+        NoteDetailBean note = new NoteDetailBean();
+        note.setRelate_article_status(1);
+        new NoteDetailContentHolder(binding).onBindData(0, note);
+        assertEquals(View.VISIBLE, binding.content.getVisibility());
+        assertEquals("转发了手记", binding.content.getText().toString());
+    }
 }
