@@ -188,12 +188,12 @@ class RelationContainerActivity : BaseMagicActivity(), MagicSession.UserEventLog
 
     private fun loadRelationTabs() {
         fetchRelationTabs().then(object : SimpleResolver<List<RelationTabBean>, Void>() {
-            override fun resolve(newValue: List<RelationTabBean>): Void? {
+            override fun resolve(newValue: List<RelationTabBean>?): Void? {
                 // A result arriving after the screen started finishing is ignored.
                 if (isFinishing) return null
                 setLoadingVisible(false)
-                // An empty tab config shows the error view instead of an empty pager.
-                if (newValue.isEmpty()) {
+                // A missing or empty tab config shows the error view instead of an empty pager.
+                if (newValue.isNullOrEmpty()) {
                     setErrorVisible(true, Exception("服务器就没给配置"))
                     return null
                 }
