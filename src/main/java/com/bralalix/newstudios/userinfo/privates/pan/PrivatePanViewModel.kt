@@ -163,8 +163,8 @@ internal class PrivatePanViewModel(private val savedStateHandle: SavedStateHandl
 
     fun goBackTo(index: Int) {
         if (isLoading || isCopying()) return
-        cancelLoad?.invoke()
         if (destinations.restoreSnapshot(index)) {
+            cancelLoad?.invoke()
             notifyChanged()
         }
     }
