@@ -4,6 +4,7 @@ import static com.bralalix.newstudios.AppStart.shownText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -17,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
+import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 
@@ -29,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * Job 27 through the followee page: the sample user (1001, following Tomas Reyes and Mei Chen) opens
@@ -86,5 +91,25 @@ public class RelationFollowAFilterTest {
         assertFalse("the filter's panel is still open", options.isShown());
         assertNull(AppStart.shownTexts(root).toString(), shownText(root, "Tomas Reyes"));
         assertNotNull(AppStart.shownTexts(root).toString(), shownText(root, "Mei Chen"));
+    }
+
+    @Test
+    public void aTabConfigWithoutItsListShowsTheErrorView() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"status\":0,\"data\":{}}"));
+        server.start();
+        String tabConfig = ApiConfig.RELATION_TAB_CONFIG;
+        ApiConfig.RELATION_TAB_CONFIG = server.url("/tab_config").toString();
+        try {
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RelationContainerActivity.class)
+                    .putExtra(RelationContainerActivity.KEY_TARGET_ID, 1001L);
+            View error = Robolectric.buildActivity(RelationContainerActivity.class, intent).setup().get()
+                    .findViewById(R.id.error_layout);
+            TestApp.idleUntil(error::isShown);
+            assertTrue("the error view is not shown", error.isShown());
+        } finally {
+            ApiConfig.RELATION_TAB_CONFIG = tabConfig;
+            server.shutdown();
+        }
     }
 }
