@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import androidx.lifecycle.SavedStateHandle;
+
 import com.bralalix.backend.BackendServer;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.bean.PrivatePanEntries;
@@ -96,5 +98,15 @@ public class PrivatePanApiTest {
         PrivatePanEntry space = (PrivatePanEntry) call(done -> api.createSpace("Refs", (Function1) done));
         Object refused = call(done -> api.copy(5002L, new PrivatePanFileNode(space.getId(), "", "Refs"), (Function1) done));
         assertTrue(String.valueOf(refused), refused instanceof PrivatePanRejected);
+    }
+
+    @Test
+    public void goingBackToTheRootAtTheRootStillListsTheSpaces() throws Exception {
+        call(done -> api.createSpace("Client cuts", (Function1) done));
+        PrivatePanViewModel model = new PrivatePanViewModel(new SavedStateHandle());
+        model.loadDestinations();
+        model.goBackTo(-1);
+        TestApp.idleUntil(() -> model.getDestinations().isReady());
+        assertEquals(1, model.getDestinations().getChildren().size());
     }
 }
