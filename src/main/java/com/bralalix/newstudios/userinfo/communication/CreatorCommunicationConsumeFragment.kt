@@ -30,7 +30,8 @@ class CreatorCommunicationConsumeFragment : BaseMagicFragment(),
 
     private var _binding: FragmentCreatorCommunicationConsumeBinding? = null
     /**
-     * Valid only from onCreate until onDestroyView; reading it outside that window throws.
+     * Valid from onCreate, or from onViewCreated for a rebuilt view, until onDestroyView; reading
+     * it outside that window throws.
      */
     private val binding get() = _binding!!
 
@@ -56,6 +57,9 @@ class CreatorCommunicationConsumeFragment : BaseMagicFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (_binding == null) {
+            _binding = FragmentCreatorCommunicationConsumeBinding.bind(view)
+        }
         binding.recordListView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
