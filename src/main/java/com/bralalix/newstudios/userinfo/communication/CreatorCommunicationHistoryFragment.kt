@@ -62,6 +62,9 @@ class CreatorCommunicationHistoryFragment : BaseMagicFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (_binding == null) {
+            _binding = FragmentCreatorCommunicationHistoryBinding.bind(view)
+        }
         binding.recordListView.layoutManager = LinearLayoutManager(requireContext())
         (binding.recordListView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         binding.recordListView.adapter = adapter
@@ -235,7 +238,8 @@ class CreatorCommunicationHistoryFragment : BaseMagicFragment(),
     }
 
     /**
-     * This throws if it is read before onCreate or after onDestroyView has cleared _binding.
+     * This throws if it is read before onCreate, or after onDestroyView has cleared _binding and
+     * before onViewCreated binds the rebuilt view.
      */
     private val binding get() = _binding!!
 
