@@ -15,10 +15,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bralalix.backend.BackendServer;
 import com.bralalix.newstudios.AppStart;
 import com.bralalix.newstudios.R;
+import com.libs.dorrono.refresh.MagicRefreshLayout;
 import com.ns.module.common.TestApp;
 import com.ns.module.common.http.MagicSession;
 
@@ -124,5 +128,22 @@ public class CommunicationLauncherTest {
         CreatorCommunicationConfirmActivity again = sendForm(opened);
         assertFalse(again.isFinishing());
         assertEquals("No contact chances left", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bothHistoryPagesLoadAgainWhenThePagerRebuildsTheirViews() throws Exception {
+        CreatorCommunicationHistoryActivity history = Robolectric.buildActivity(CreatorCommunicationHistoryActivity.class).setup().get();
+        FragmentManager fm = history.getSupportFragmentManager();
+        ViewPager pager = history.findViewById(R.id.history_viewpager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+            MagicRefreshLayout list = page.getView().findViewById(R.id.refresh_layout);
+            TestApp.idleUntil(() -> !list.isBusy());
+            // As a pager drops a page out of its offscreen limit and brings it back.
+            fm.beginTransaction().detach(page).commitNow();
+            fm.beginTransaction().attach(page).commitNow();
+            assertTrue(list.isBusy());
+            TestApp.idleUntil(() -> !list.isBusy());
+        }
     }
 }
