@@ -98,10 +98,11 @@ class LearnedViewModel : ViewModel(), ILearnedViewModel {
             }.catch { e ->
                 dataValidSinceLastCalled = false
 
+                // Before errorState: the null emission shows the list, which the error then hides.
+                refreshData.value = null
+
                 errorState.value = true
                 errorMsg.value = HttpErrors.getErrorMessage(e)
-
-                refreshData.value = null
             }.collect { value ->
                 val valueTemp = value?.data?.list?.map {
                     AdapterData(12, it)
