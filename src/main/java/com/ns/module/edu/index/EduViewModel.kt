@@ -61,10 +61,11 @@ class EduViewModel : ViewModel(), IEduViewModel {
                 .onCompletion { loadingState.value = false }
                 .catch {
                     dataValid = false
+                    // A null list marks a failed refresh; an empty page sets emptyState instead.
+                    // It goes before errorState, since its observer shows the list the error hides.
+                    refreshData.value = null
                     errorState.value = true
                     errorMsg.value = HttpErrors.getErrorMessage(it)
-                    // A null list marks a failed refresh; an empty page sets emptyState instead.
-                    refreshData.value = null
                 }
                 .collect { root ->
                     val response = EduNodeParser.INSTANCE.parseResponse(root?.toString())
