@@ -65,8 +65,8 @@ class NoteCommentViewModel : ViewModel(), INoteCommentViewModel {
         // Nothing has loaded since the last refresh, so there is no offset to continue from.
         if (totalCount == 0) return
         viewModelScope.launch {
-            // totalCount doubles as the offset for the next page. It grows by each page's size, so
-            // 10 + 10 loaded comments make the next request start at 20.
+            // totalCount doubles as the offset for the next page. It grows by each page's size once
+            // the page is posted, so 10 + 10 loaded comments make the next request start at 20.
             repository.getCommentList(commentId, totalCount)
                 .onCompletion {
                     /** 加载完毕 */
@@ -84,8 +84,6 @@ class NoteCommentViewModel : ViewModel(), INoteCommentViewModel {
                         dataValid = true
                         val noteComments = data.comments
                         if (noteComments != null) {
-                            totalCount += noteComments.size
-                            pageSize = noteComments.size
                             // Collects both comment authors and the authors of replied-to parents.
                             // The set drops duplicates and keeps first-seen order, so each user is
                             // requested once.
@@ -120,6 +118,8 @@ class NoteCommentViewModel : ViewModel(), INoteCommentViewModel {
                                         data.comments!!,
                                         wrapperResult.statusResult
                                     )
+                                    totalCount += noteComments.size
+                                    pageSize = noteComments.size
                                     // setUser has already filled in users on data.comments in
                                     // place, so observers receive the enriched list.
                                     loadMoreData.setValue(data)
@@ -169,8 +169,6 @@ class NoteCommentViewModel : ViewModel(), INoteCommentViewModel {
                             return@collect
                         }
                         if (noteComments != null) {
-                            totalCount += noteComments.size
-                            pageSize = noteComments.size
                             val userIds = LinkedHashSet<Long>()
                             noteComments.forEach { bean ->
                                 bean.userId?.let { userIds.add(it.toLong()) }
@@ -200,6 +198,8 @@ class NoteCommentViewModel : ViewModel(), INoteCommentViewModel {
                                         data.comments!!,
                                         wrapperResult.statusResult
                                     )
+                                    totalCount += noteComments.size
+                                    pageSize = noteComments.size
                                     // Posted only after user enrichment succeeds. If the lookup
                                     // fails, observers get null instead.
                                     refreshData.setValue(data)
