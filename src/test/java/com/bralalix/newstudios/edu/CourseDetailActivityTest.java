@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralalix.backend.BackendServer;
@@ -24,6 +26,8 @@ import com.ns.module.edu.bean.http.EduCardBean;
 import com.ns.module.common.utils.DeepLinkUtils;
 import com.ns.module.common.utils.StatisticsManager;
 import com.ns.module.edu.me.MyCourseActivity;
+import com.ns.module.edu.me.internal.LearnedFragment;
+import com.ns.module.edu.me.internal.LearnedViewModel;
 import com.ns.module.edu.search.EduSearchRepository;
 import com.ns.module.common.http.MagicSession;
 
@@ -144,6 +148,23 @@ public class CourseDetailActivityTest {
         } finally {
             Thread.currentThread().setUncaughtExceptionHandler(before);
         }
+    }
+
+    /** My learned courses refreshed after the server ended the session show the error alone, not the list over it. */
+    @Test
+    public void aFailedRefreshOfLearnedCoursesLeavesTheListHidden() throws Exception {
+        ActivityController<MyCourseActivity> mine = Robolectric.buildActivity(MyCourseActivity.class).setup();
+        FragmentManager fragments = mine.get().getSupportFragmentManager();
+        TestApp.idleUntil(() -> fragments.getFragments().stream().anyMatch(f -> f instanceof LearnedFragment));
+        LearnedFragment learned = (LearnedFragment) fragments.getFragments().stream()
+                .filter(f -> f instanceof LearnedFragment).findFirst().get();
+        TestApp.idleUntil(learned::isDataValidSinceLastCalled);
+        LearnedViewModel model = new ViewModelProvider(learned).get(LearnedViewModel.class);
+        backend.data().expireSessions();
+        learned.onRefresh();
+        TestApp.idleUntil(() -> Boolean.TRUE.equals(model.getErrorState().getValue()));
+        assertNotEquals(View.VISIBLE, learned.requireView().findViewById(R.id.refresh_layout).getVisibility());
+        mine.pause().stop().destroy();
     }
 
     private void showsTheSampleCourse() throws Exception {
