@@ -2,6 +2,7 @@ package com.ns.module.note.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -81,6 +82,28 @@ public class NoteCommentViewModelTest {
         TestApp.idleUntil(() -> Boolean.TRUE.equals(model.getDeleteState().getValue()));
         assertEquals(null, refresh());
         assertTrue(model.getEmptyState().getValue());
+    }
+
+    /** A second page whose writers could not be read (the session ended) comes with the next load, not skipped. */
+    @Test
+    public void aPageLostToAFailedWriterLookupComesWithTheNextLoad() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            model.getSendState().setValue(false);
+            model.sendComment(NOTE, "Comment " + i);
+            TestApp.idleUntil(() -> Boolean.TRUE.equals(model.getSendState().getValue()));
+        }
+        assertEquals(10, refresh().getComments().size());
+        backend.data().expireSessions();   // the follow states need a session: their lookup fails
+        assertNull(loadMore());
+        TestApp.logInSampleUser();
+        assertEquals(1, loadMore().getComments().size());
+    }
+
+    private NoteNativeCommentListResult loadMore() throws InterruptedException {
+        model.getLoadingState().setValue(true);
+        model.loadMoreComment();
+        TestApp.idleUntil(() -> Boolean.FALSE.equals(model.getLoadingState().getValue()));
+        return model.getLoadMoreData().getValue();
     }
 
     @Test
