@@ -463,7 +463,7 @@ public class CommentDialog2 extends Dialog implements CommentBar.OnCommentBarAct
             request = MagicApiRequest.builder(CommentBean.class)
                     .post(ApiConfig.COMMENT_SEND)
                     .param("resource_id", postId)
-                    .param("type", "article")
+                    .param("type", commentType)
                     .param("content", content)
                     .param("comment_id", commentId)
                     .param("recommended_request_id", recommendedRequestId)

@@ -61,8 +61,12 @@ public class CommentDialog2Test {
     }
 
     private CommentDialog2 openDialog(String workId, AtomicReference<CommentBean> sent, AtomicReference<Exception> failed) {
+        return openDialog(workId, "article", sent, failed);
+    }
+
+    private CommentDialog2 openDialog(String resourceId, String type, AtomicReference<CommentBean> sent, AtomicReference<Exception> failed) {
         CommentDialog2 dialog = new CommentDialog2.CommentDialogBuilder(activity)
-                .setArguments(CommentDialog2.createArguments(workId, "", "article", "", ""))
+                .setArguments(CommentDialog2.createArguments(resourceId, "", type, "", ""))
                 .setFragmentManager(activity.getSupportFragmentManager())
                 .setLifecycleOwner(activity)
                 .setSendSuccessListener(sent::set)
@@ -103,6 +107,16 @@ public class CommentDialog2Test {
         assertNull(sent.get());
         assertEquals("COMMENT_EMPTY", ((MagicException) failed.get()).getCode());
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aCommentOfTheTypeGivenIsSentAsThatType() throws Exception {
+        AtomicReference<CommentBean> sent = new AtomicReference<>();
+        AtomicReference<Exception> failed = new AtomicReference<>();
+        openDialog("9002", "fav_folder", sent, failed).onSendClick("A fine folder.");  // 1002's public folder
+        TestApp.idleUntil(() -> sent.get() != null || failed.get() != null);
+        assertNull(failed.get());
+        assertEquals("A fine folder.", sent.get().getContent());
     }
 
     @Test
