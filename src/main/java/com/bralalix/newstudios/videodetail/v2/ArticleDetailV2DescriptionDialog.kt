@@ -571,8 +571,8 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
         val lastRow = container.getChildAt(container.childCount - 1) as LinearLayout
         val token = recentVisitToken
         // With a token, the next page is fetched first. onCompletion runs before catch, so the
-        // flag is reset even when the request fails. Rendering always reads from CreatorCardQueue,
-        // not from the response.
+        // flag is reset even when the request fails. The page's cards are queued and its next-page
+        // token kept; rendering reads from CreatorCardQueue.
         if (!token.isNullOrEmpty()) {
             lifecycleScope.launch {
                 ApiRequests.getBuilder(ArticleRecentVisitResult::class.java)
@@ -580,7 +580,7 @@ class ArticleDetailV2DescriptionDialog : NSNormalDialogFragment() {
                     .asFlow()
                     .onCompletion { addingCreator = false }
                     .catch { }
-                    .collect { renderRecentCreators(lastRow, container) }
+                    .collect(RecentVisitCollector(this@ArticleDetailV2DescriptionDialog, Ref.ObjectRef<LinearLayout>().apply { element = lastRow }, container))
             }
             return
         }
