@@ -9,6 +9,8 @@ import android.app.Application;
 import com.bralalix.backend.BackendServer;
 import com.ns.module.common.ApiConfig;
 import com.ns.module.common.TestApp;
+import com.ns.module.common.bean.UserInfoDetail;
+import com.ns.module.common.http.MagicApiRequest;
 import com.ns.module.common.http.MagicSession;
 
 import org.junit.After;
@@ -58,6 +60,16 @@ public class AccountLogoutTest {
         TestApp.idleUntil(() -> System.currentTimeMillis() > settled);
         assertFalse(MagicSession.getInstance().isLoggedIn());
         assertEquals(401, accountStatusWith(token));
+    }
+
+    @Test
+    public void aLocalLogoutLeavesLaterRequestsWithoutTheAccountsToken() throws Exception {
+        TestApp.logInSampleUser();
+        MagicSession.getInstance().logout();
+        assertFalse(MagicSession.getInstance().isLoggedIn());
+        // the token lives on at the server (no server call here): the app's next request must not read the account
+        TestApp.awaitFailure(MagicApiRequest.builder(UserInfoDetail.class)
+                .get(String.format(ApiConfig.USER, 1)).setRetryOnFailure(true).promise());
     }
 
     @Test

@@ -234,7 +234,8 @@ public class MagicSession implements Interceptor {
 	/**
 	 * Always runs on the main thread. It does nothing when no user is stored. Push unbind is
 	 * started with its result ignored. markLoggedOut makes older AccountSessions fail isCurrent.
-	 * Profile login is disabled and stays disabled across restarts until the next login.
+	 * Profile login is disabled and stays disabled across restarts until the next login. The
+	 * stored token is cleared, except when a replacing login has already stored the new one.
 	 */
 	public void logoutWithReason(String reason) {
 		if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -248,6 +249,9 @@ public class MagicSession implements Interceptor {
 		exitCoordinator.markLoggedOut();
 		userInfo.clearInfo();
 		prefs.edit().putString("user", null).putBoolean(ALLOW_PROFILE_LOGIN, false).apply();
+		if (!"account_replaced".equals(reason)) {
+			updateAuthorization(null);
+		}
 		notifyLogout();
 	}
 
