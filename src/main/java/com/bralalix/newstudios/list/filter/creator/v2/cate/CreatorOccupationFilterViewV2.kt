@@ -299,12 +299,12 @@ class CreatorOccupationFilterViewV2 @JvmOverloads constructor(
             return
         }
         visibility = VISIBLE
-        // Options are converted once. The result is shared through CreatorFilterCache.originList
-        // and is stored only when non-empty, so an empty result is converted again on the next
-        // load.
-        if (cachedItems == null) {
+        // Options are converted once per value, which each item keeps as its type. The result is
+        // shared through CreatorFilterCache.originList and is stored only when non-empty, so an
+        // empty result is converted again on the next load.
+        if (cachedItems?.firstOrNull()?.type != (value ?: "xx")) {
 
-            if (CreatorFilterCache.INSTANCE.originList != null) {
+            if (CreatorFilterCache.INSTANCE.originList?.firstOrNull()?.type == (value ?: "xx")) {
                 cachedItems = CreatorFilterCache.INSTANCE.originList
             } else {
                 val items = convertOptions(value ?: "xx", filters)
