@@ -152,9 +152,9 @@ public class WrapperBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         wrappedAdapter.onViewAttachedToWindow(viewHolder);
-        if (footerViews.contains(viewHolder.itemView)) {
+        if (headerViews.contains(viewHolder.itemView) || footerViews.contains(viewHolder.itemView)) {
             ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
-            // In a staggered grid the footer spans all columns instead of sitting in one.
+            // In a staggered grid a header or footer spans all columns instead of sitting in one.
             if (layoutParams != null && layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
             }

@@ -2,6 +2,7 @@ package com.libs.dorrono.refresh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +70,18 @@ public class WrapperBaseAdapterTest {
         layOut(list);
         assertSame(header, list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("changed", ((TextView) list.findViewHolderForAdapterPosition(1).itemView).getText().toString());
+    }
+
+    @Test
+    public void aHeaderInAStaggeredGridSpansAllColumns() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LoadMoreRecyclerView list = new LoadMoreRecyclerView(activity);
+        list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        list.setAdapter(new Texts());
+        TextView header = new TextView(activity);
+        ((WrapperBaseAdapter) list.getAdapter()).addHeaderView(header);
+        layOut(list);
+        assertSame(header, list.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(((StaggeredGridLayoutManager.LayoutParams) header.getLayoutParams()).isFullSpan());
     }
 }
