@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralalix.newstudios.viewholder.OnHolderBindDataListener
 import com.ns.module.common.bean.ConsumerIMSKUBean
 import com.ns.module.common.databinding.ItemConsumerImPaySkuLayoutBinding
+import java.math.BigDecimal
 
 /**
  * Binds one SKU row. A click reports the layout position and the SKU last bound to this holder.
@@ -27,9 +28,9 @@ class ConsumerIMPaySkuViewHolder(val binding: ItemConsumerImPaySkuLayoutBinding)
         binding.skuContainer.isSelected = data.isSelected
         binding.skuName.text = data.title
         binding.skuDescription.text = data.description
-        // Missing or non-positive prices show an error text. An integer 1990 shows as "19".
+        // Missing or non-positive prices show an error text. A price in cents of 1990 shows as "19.9".
         val price = data.price ?: 0
-        binding.skuPrice.text = if (price <= 0) "数据异常 " else "${price / 100}"
+        binding.skuPrice.text = if (price <= 0) "数据异常 " else BigDecimal.valueOf(price, 2).stripTrailingZeros().toPlainString()
     }
 
     fun setListener(listener: ConsumerIMPayListener) {
