@@ -1,6 +1,7 @@
 package com.bralalix.newstudios.main.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.bralalix.newstudios.main.message.group.GroupMemberManagementActivity;
 import com.bralalix.newstudios.main.message.group.GroupSettingsActivity;
 import com.bralalix.newstudios.main.message.group.GroupCreateActivity;
 import com.bralalix.newstudios.main.message.group.GroupListActivity;
+import com.bralalix.newstudios.main.message.instantmsg.TencentIMManager;
 import com.ns.module.common.TestApp;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -99,6 +101,33 @@ public class MessageTabGroupStartTest {
                     && AppStart.shownTexts(again).stream().anyMatch(t -> t.startsWith("Harbour crew (")));
             assertTrue(AppStart.shownTexts(again).toString(), AppStart.shownTexts(again).contains("Call time is 6am")
                     && AppStart.shownTexts(again).stream().anyMatch(t -> t.startsWith("Harbour crew (")));
+        } finally {
+            backend.shutdown();
+        }
+    }
+
+    /** A revoke notice of a message in the open group leaves the chat open. */
+    @Test
+    public void aRevokedMessageNoticeLeavesTheGroupChatOpen() throws Exception {
+        BackendServer backend = new BackendServer(Paths.get("stubs/backend-data"));
+        backend.start();
+        try {
+            AppStart.startSignedIn();
+            TestApp.idleUntil(() -> V2TIMManager.getInstance().getLoginUser() != null);
+            AtomicReference<String> groupId = new AtomicReference<>();
+            GroupChatService.getInstance().createGroup("Harbour crew", "", null, null, (id, e) -> groupId.set(id));
+            TestApp.idleUntil(() -> groupId.get() != null);
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GroupChatActivity.class)
+                    .putExtra("group_id", groupId.get());
+            GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+            TestApp.idleUntil(() -> AppStart.shownTexts(chat.getWindow().getDecorView()).contains("Harbour crew"));
+
+            V2TIMMessage message = V2TIMManager.getMessageManager().createTextMessage("Call time is 6am");
+            V2TIMManager.getMessageManager().sendMessage(message, null, groupId.get(), 0, false, null, null);
+            V2TIMManager.getMessageManager().revokeMessage(message, null);
+            TencentIMManager.getInstance().dispatchMessage(TencentIMManager.toMessageBean(message));
+            AppStart.idle(500);
+            assertFalse(chat.isFinishing());
         } finally {
             backend.shutdown();
         }

@@ -4302,12 +4302,15 @@ class GroupChatActivity :
     }
 
     init {
-        // A revoke notice finishes the screen before parsing. The parser then sees every message,
-        // including null or other sessions. Only group messages for this groupId that pass
-        // shouldShowMessage reach the timeline.
+        // A revoke notice of this group's message shows that message as revoked, before parsing.
+        // The parser then sees every other message, including null or other sessions. Only group
+        // messages for this groupId that pass shouldShowMessage reach the timeline.
         this.receiveListener = OnReceiveMessageListener { messageList ->
             if (V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED == messageList?.timMessage?.status) {
-                finish()
+                if (messageList.isGroupMessage && messageList.peerId == groupId) {
+                    highlightedKeys.add(messageKey(messageList.timMessage))
+                    rebuildItems()
+                }
                 return@OnReceiveMessageListener
             }
             groupMessageParser.consume(this, messageList)
