@@ -299,15 +299,16 @@ class CreatorOccupationFilterViewV2 @JvmOverloads constructor(
             return
         }
         visibility = VISIBLE
+        val type = value ?: "xx"
         // Options are converted once per value, which each item keeps as its type. The result is
         // shared through CreatorFilterCache.originList and is stored only when non-empty, so an
         // empty result is converted again on the next load.
-        if (cachedItems?.firstOrNull()?.type != (value ?: "xx")) {
+        if (cachedItems?.firstOrNull()?.type != type) {
 
-            if (CreatorFilterCache.INSTANCE.originList?.firstOrNull()?.type == (value ?: "xx")) {
+            if (CreatorFilterCache.INSTANCE.originList?.firstOrNull()?.type == type) {
                 cachedItems = CreatorFilterCache.INSTANCE.originList
             } else {
-                val items = convertOptions(value ?: "xx", filters)
+                val items = convertOptions(type, filters)
                 if (items.isNotEmpty()) {
                     cachedItems = items
                     CreatorFilterCache.INSTANCE.originList = cachedItems
